@@ -1,0 +1,94 @@
+package DALRANO;
+
+import android.support.annotation.Nullable;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * userid (tag 0) and size (tag 1) are always written and required on read. black_list (tag 2) and
+ * attach_info (tag 3) are optional and omitted when null.
+ */
+public final class stWSApiNewDdarenProtectReq extends JceStruct {
+
+    /**
+     * Decoding prototypes shared by all instances. They give types, not default values.
+     */
+    static stBlackList cache_black_list = new stBlackList();
+    static Map<String, String> cache_attach_info;
+
+    static {
+        cache_attach_info = new HashMap<>();
+        cache_attach_info.put("", "");
+    }
+
+    @Nullable
+    public String userid = "";
+
+    public int size = 0;
+
+    @Nullable
+    public stBlackList black_list = null;
+
+    @Nullable
+    public Map<String, String> attach_info = null;
+
+    public stWSApiNewDdarenProtectReq() {
+    }
+
+    public stWSApiNewDdarenProtectReq(String userid) {
+        this.userid = userid;
+    }
+
+    public stWSApiNewDdarenProtectReq(String userid, int size) {
+        this.userid = userid;
+        this.size = size;
+    }
+
+    public stWSApiNewDdarenProtectReq(String userid, int size, stBlackList black_list) {
+        this.userid = userid;
+        this.size = size;
+        this.black_list = black_list;
+    }
+
+    public stWSApiNewDdarenProtectReq(String userid, int size, stBlackList black_list, Map<String, String> attach_info) {
+        this.userid = userid;
+        this.size = size;
+        this.black_list = black_list;
+        this.attach_info = attach_info;
+    }
+
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(userid, 0);
+        jceOutputStream.write(size, 1);
+
+        if (null != black_list) {
+            jceOutputStream.write(black_list, 2);
+        }
+
+        if (null != attach_info) {
+            jceOutputStream.write(attach_info, 3);
+        }
+    }
+
+    private static final long serialVersionUID = 0L;
+
+
+    public void readFrom(JceInputStream jceInputStream) {
+        userid = jceInputStream.readString(0, true);
+
+        // The current size is passed as the fallback value for this read.
+        size = jceInputStream.read(size, 1, true);
+
+        // A missing tag 2 leaves black_list null, matching what writeTo emits for a null
+        // black_list.
+        black_list = (stBlackList) jceInputStream.read(cache_black_list, 2, false);
+
+        attach_info = (Map<String, String>) jceInputStream.read(cache_attach_info, 3, false);
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.soldelix.tonot.app.glassmanage;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.soldelix.tonot.uibase.dialog.PromptBuilder;
+import com.soldelix.tonot.uibase.fragment.FullScreenAppFragment;
+import com.soldelix.tonotweishi.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Screen that lists glasses. The list gets a layout manager here, but no adapter.
+ */
+public class GlassListFragment extends FullScreenAppFragment {
+
+    /**
+     * Both fields are assigned by GlassListFragment_ViewBinding and are null again after it
+     * unbinds.
+     */
+    @BindView
+    TextView mTvTitle;
+    @BindView
+    RecyclerView mGlassListView;
+
+    public static class DeviceHolder extends RecyclerView.ViewHolder {
+        @BindView
+        TextView tvTitle;
+        @BindView
+        Button btnConnect;
+
+        protected DeviceHolder() {
+            super(null);
+        }
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.fragment_glass_list;
+    }
+
+    @Override
+    protected void onContentViewCreated(View contentView, Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onContentReady() {
+        super.onContentReady();
+        mTvTitle.setText(R.string.str_all_glass_title);
+
+        // A RecyclerView lays out no items until it has a layout manager.
+        mGlassListView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mGlassListView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
+    }
+
+    @OnClick
+    public void onClickBack() {
+        finish();
+    }
+
+    /**
+     * Asks the user for confirmation. The answer comes back to onFragmentFinish under
+     * request_code_disconnect_glass.
+     */
+    @OnClick
+    public void onClickAddGlass() {
+        PromptBuilder builder = new PromptBuilder();
+        builder.setTitle(getString(R.string.str_connect_new_glass_tips));
+        builder.setPositiveButton(getString(R.string.str_disconnect_glass_confirm), R.style.another_choice_no_shadow);
+        builder.setNegativeButton(getString(R.string.str_cancel), R.style.first_choice_no_shadow);
+        startFragmentForResult(R.id.request_code_disconnect_glass, builder);
+    }
+
+    @Override
+    protected void dispatchVisible() {
+        super.dispatchVisible();
+        // Events reach this fragment from here until onDestroyView unregisters it.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * No request code is handled here; every result goes to the superclass.
+     */
+    @Override
+    public void onFragmentFinish(int requestCode, int resultCode, Bundle fromBundle, Bundle toBundle) {
+
+        super.onFragmentFinish(requestCode, resultCode, fromBundle, toBundle);
+    }
+
+
+}

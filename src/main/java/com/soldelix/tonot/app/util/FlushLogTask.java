@@ -1,0 +1,22 @@
+package com.soldelix.tonot.app.util;
+
+import com.soldelix.tonot.common.constants.AppConstants;
+import com.soldelix.tonot.common.helper.FileUtils2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Clears AppConstants.LOG_DIR through FileUtils2.clearDir; the result is always null.
+ */
+public class FlushLogTask implements Callable {
+
+    @Override
+    public Object call() throws Exception {
+        return flushLogs();
+    }
+
+    public Void flushLogs() {
+        FileUtils2.clearDir(AppConstants.LOG_DIR);
+        return null;
+    }
+}

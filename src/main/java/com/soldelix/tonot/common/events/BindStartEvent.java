@@ -1,0 +1,7 @@
+package com.soldelix.tonot.common.events;
+
+/**
+ * Carries no data; its type alone marks the start of binding.
+ */
+public class BindStartEvent {
+}

@@ -1,0 +1,7 @@
+package com.soldelix.tonot.common.events;
+
+/**
+ * Carries no data; its type alone is the signal.
+ */
+public class WifiListEvent {
+}

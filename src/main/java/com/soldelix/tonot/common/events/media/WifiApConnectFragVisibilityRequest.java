@@ -1,0 +1,13 @@
+package com.soldelix.tonot.common.events.media;
+
+import com.soldelix.tonot.sdk.event.BaseEvent;
+
+public class WifiApConnectFragVisibilityRequest extends BaseEvent {
+
+    public boolean visible;
+
+    public WifiApConnectFragVisibilityRequest() {
+        // The id is the class's simple name; keep the two in step if the class is renamed.
+        this.id = "WifiApConnectFragVisibilityRequest";
+    }
+}

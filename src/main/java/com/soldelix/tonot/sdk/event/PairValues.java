@@ -1,0 +1,8 @@
+package com.soldelix.tonot.sdk.event;
+
+public class PairValues {
+
+    public int intValueTwo;
+    public int intValueOne;
+
+}

@@ -1,0 +1,4 @@
+package com.soldelix.tonot.sdk.event;
+
+public class UnbindFinishEvent extends Event{
+}

@@ -1,0 +1,35 @@
+package com.soldelix.tonot.sdk.sync;
+
+import com.soldelix.tonot.sdk.framework.SyncData;
+import com.soldelix.tonot.sdk.util.Logger2;
+
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+public class StartRtmpLiveScene implements Callable {
+    private final String rtmpUrl;
+
+    public StartRtmpLiveScene(String host, int port) {
+        rtmpUrl = String.format(Locale.ENGLISH, "rtmp://%s:%d/live/tonot-resolution:912-videoBitRate:2000000", host, port);
+        Logger2.info("StartRtmpLiveScene", "call start live url: %s", rtmpUrl);
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return execute();
+    }
+
+    public Integer execute() throws Exception {
+        SyncData data = new SyncData();
+        data.putInt("type", 6);
+        data.putString("rtmp_live_url", rtmpUrl);
+
+        try {
+            SyncData res = PhotoSyncModule.getInstance().sendRequest(data);
+            return res.getInt("errorCode", -1);
+        } catch (Exception ex) {
+            Logger2.error("StartRtmpLiveScene", "start rtmp live failed. ", ex);
+        }
+        return -1;
+    }
+}

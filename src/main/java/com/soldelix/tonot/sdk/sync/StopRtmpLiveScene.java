@@ -1,0 +1,27 @@
+package com.soldelix.tonot.sdk.sync;
+
+import com.soldelix.tonot.sdk.framework.SyncData;
+import com.soldelix.tonot.sdk.util.Logger2;
+
+import java.util.concurrent.Callable;
+
+public class StopRtmpLiveScene implements Callable {
+    @Override
+    public Object call() throws Exception {
+        return execute();
+    }
+
+    public Boolean execute() throws Exception {
+        SyncData data = new SyncData();
+        data.putInt("type", 7);
+
+        try {
+            PhotoSyncModule.getInstance().sendRequest(data);
+            return true;
+        } catch (Exception ex) {
+            Logger2.error("StopRtmpLiveScene", "stop rtmp live failed. " + ex.getMessage());
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,185 @@
+package com.tencent.MicroVisionDemo.music;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewStub;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.tencent.MicroVisionDemo.music.vm.CutMusicBar;
+import com.tencent.MicroVisionDemo.music.vm.MusicPlayState;
+import com.tencent.component.utils.event.DataSource;
+import com.tencent.component.utils.event.Event;
+import com.tencent.component.utils.event.EventCenter;
+import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.oscar.widget.TitleBarView;
+import com.tencent.resources.base.app.ResourceRoot;
+import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
+
+/**
+ * Hosts the fragment named in the launching intent above a cut music bar, and closes once a music
+ * is selected.
+ */
+public class CategoryDetailActivity extends FragmentActivity
+      implements Subscriber2 {
+   /**
+    * Intent keys. onCreate reads the same values as string literals, so both must change together.
+    */
+   public static final String BUNDLE_NAME = "CategoryDetail";
+   public static final String DURATION = "Duration";
+   public static final String FRAGMENT_NAME = "FragmentName";
+   public static final String TITLE_NAME = "Title";
+   private Fragment      fragment;
+   private CutMusicBar   cutMusicBar;
+   private boolean       resumed;
+   private TitleBarView  titleBar;
+   private int mVideoDuration;
+
+   private void initViews() {
+      this.titleBar = ((TitleBarView) findViewById(ResourceRoot.IdRes.tbv_music_category_detail_title));
+      this.cutMusicBar = new CutMusicBar((ViewStub) findViewById(ResourceRoot.IdRes.cut_music_bar_stub));
+      this.cutMusicBar.init();
+   }
+
+   /**
+    * Both "MusicLibrary" event codes 0 and 2 bind the event's music to the cut music bar.
+    */
+   private void registerEventBus() {
+      EventCenter.getInstance().register(this, ThreadMode2.MainThread,
+            new DataSource("EVENT_MUSIC_SELECTED_2"), 0);   //监听选择音乐事件
+      DataSource localDataSource = new DataSource("MusicLibrary");
+      EventCenter.getInstance().register(this, ThreadMode2.MainThread, localDataSource, 0);
+      EventCenter.getInstance().register(this, ThreadMode2.MainThread, localDataSource, 2);
+   }
+
+   private void setupTitleBarListener() {
+      this.titleBar.setOnElementClickListener(new View.OnClickListener() {
+         public void onClick(View paramAnonymousView) {
+            if (paramAnonymousView.getId() == ResourceRoot.IdRes.iv_title_bar_back) {
+               CategoryDetailActivity.this.finish();
+            }
+         }
+      });
+   }
+
+   protected void onCreate(@Nullable Bundle paramBundle) {
+      super.onCreate(paramBundle);
+      // Called before setContentView, as for MaterialLibraryTabActivity.
+      getWindow().setFlags(1024, 1024);
+      setContentView(ResourceRoot.LayoutRes.layout_music_category_detail);
+      initViews();
+      setupTitleBarListener();
+      registerEventBus();
+      String str1;//fragment的类名
+      String str2;
+      Bundle localBundle;
+      FragmentManager localFragmentManager;
+      Intent localIntent = getIntent();
+      if (localIntent != null) {
+         str1 = localIntent.getStringExtra("FragmentName");
+         str2 = localIntent.getStringExtra("Title");
+         if ((this.titleBar != null) && (!TextUtils.isEmpty(str2))) {
+            this.titleBar.setTitle(str2);
+         }
+         // Defaults to 0 when the intent carries no duration.
+         this.mVideoDuration = localIntent.getIntExtra("Duration", 0);
+         this.cutMusicBar.setDuration(this.mVideoDuration);
+         localBundle = localIntent.getBundleExtra("CategoryDetail");
+         localFragmentManager = getSupportFragmentManager();
+         // The fragment is added only when both a class name and an argument bundle were passed;
+         // otherwise the container stays empty.
+         if ((this.fragment == null) && (localBundle != null) && (!TextUtils.isEmpty(str1))) {
+            this.fragment = Fragment.instantiate(this, str1, localBundle);
+            localFragmentManager.beginTransaction().add(ResourceRoot.IdRes.fragment_container, this.fragment).commit();
+         }
+      }
+   }
+
+   protected void onDestroy() {
+      // Removes every subscription made in registerEventBus before the activity is torn down.
+      EventCenter.getInstance().unregister(this);
+      super.onDestroy();
+   }
+
+   public void eventAsync(Event paramEvent) {
+   }
+
+   public void eventBackgroundThread(Event paramEvent) {
+   }
+
+   public void eventMainThread(Event paramEvent) {
+      if (isFinishing()) {
+         return;
+      }
+      // Any music selection closes this page, whatever the event code or params.
+      if (paramEvent.source.getName().equals("EVENT_MUSIC_SELECTED_2")) {   //选择音乐回调
+         try {
+            if (!isFinishing()) {
+               finish();
+            }
+            return;
+         } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+            return;
+         }
+      }
+      // Ignored while paused, so a page in the background does not rebind its bar.
+      if ("MusicLibrary".equals(paramEvent.source.getName()) && this.resumed) {
+         switch (paramEvent.what) {
+         case 0:
+            if (paramEvent.params instanceof MusicMaterialMetaData) {
+               if (this.cutMusicBar == null) {
+                  break;
+               }
+               this.cutMusicBar.bindMusic((MusicMaterialMetaData) paramEvent.params);
+               return;
+            }
+            break;
+         case 2:
+            if (paramEvent.params instanceof MusicMaterialMetaData) {
+               if (this.cutMusicBar != null) {
+                  this.cutMusicBar.bindMusic((MusicMaterialMetaData) paramEvent.params);
+                  return;
+               }
+            }
+            break;
+         }
+      }
+   }
+
+   public void eventPostThread(Event paramEvent) {
+   }
+
+   /**
+    * Stops the bar and clears the shared play state. Autoplay is turned back on in onResume.
+    */
+   protected void onPause() {
+      super.onPause();
+      if (this.cutMusicBar != null) {
+         this.cutMusicBar.pausePlayback();
+         this.cutMusicBar.setAutoPlay(false);
+      }
+      MusicPlayState.pausePlaying();
+      MusicPlayState.clearPlaying();
+      this.resumed = false;
+   }
+
+   protected void onResume() {
+      // Set before super.onResume so events delivered during resume are already accepted.
+      this.resumed = true;
+      super.onResume();
+      if (this.cutMusicBar != null) {
+         this.cutMusicBar.setAutoPlay(true);
+      }
+   }
+
+   protected void onStop() {
+      super.onStop();
+   }
+}

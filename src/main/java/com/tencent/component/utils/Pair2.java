@@ -1,0 +1,43 @@
+package com.tencent.component.utils;
+
+import java.io.Serializable;
+
+public class Pair2<F, S> implements Serializable {
+    public Pair2(final F first, final S second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        } else if (!(o instanceof Pair2)) {
+            return false;
+        }
+        // Erasure means this cast never fails at runtime; the members' own equals decides.
+        try {
+            @SuppressWarnings("unchecked")
+            final Pair2<F, S> p = (Pair2<F, S>) o;
+            return equals(this.first, p.first) && equals(this.second, p.second);
+        } catch (final ClassCastException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Null members hash as 0. Order matters: (a, b) and (b, a) usually hash differently.
+        int result = 17;
+        result = result * 31 + (this.first == null ? 0 : this.first.hashCode());
+        result = result * 31 + (this.second == null ? 0 : this.second.hashCode());
+        return result;
+    }
+
+    private static boolean equals(final Object obj0, final Object obj1) {
+        return obj0 == null ? (obj1 == null) : obj0.equals(obj1);
+    }
+
+    public final F first;
+    public final S second;
+}

@@ -1,0 +1,77 @@
+package com.tencent.component.utils.event;
+
+import android.util.Log;
+
+import com.tencent.component.network.utils.thread.JobExecutor;
+import com.tencent.component.network.utils.thread.ThreadPool;
+
+final class BackgroundPoster
+  implements ThreadPool.Job<Object>
+{
+  private final EventCenter subscriber;
+  private final PendingPostQueue queue;
+  /**
+   * Set under the lock on this. True while a submitted job drains the queue, so only one job runs
+   * at a time and posts are delivered one by one in order.
+   */
+  private volatile boolean running;
+
+  BackgroundPoster(EventCenter paramEventCenter)
+  {
+    this.subscriber = paramEventCenter;
+    this.queue = new PendingPostQueue();
+  }
+
+  public void enqueue(Subscription2 paramSubscription2, Object paramObject)
+  {
+    PendingPost localPendingPost = PendingPost.obtain(paramSubscription2, paramObject);
+    synchronized (this)
+    {
+      this.queue.enqueue(localPendingPost);
+      if (!this.running)
+      {
+        this.running = true;
+        JobExecutor.getDefault().submit(this);
+      }
+    }
+  }
+
+  @Override
+  public Object run(ThreadPool.JobContext paramJobContext)
+  {
+    try
+    {
+      while (true)
+      {
+        // Waits up to one second for more posts before trying to stop, so a burst reuses the same
+        // job.
+        PendingPost localPendingPost = this.queue.poll(1000);
+        if (localPendingPost == null)
+        {
+          // re-check under the lock so a concurrent enqueue is not lost
+          synchronized (this)
+          {
+            localPendingPost = this.queue.poll();
+            if (localPendingPost == null)
+            {
+              this.running = false;
+              return null;
+            }
+          }
+        }
+        this.subscriber.deliverPending(localPendingPost);
+      }
+    }
+    catch (InterruptedException localInterruptedException)
+    {
+      Log.w("Event", Thread.currentThread().getName() + " was interruppted", localInterruptedException);
+      return null;
+    }
+    finally
+    {
+      // Also clears the flag on interrupt or when a subscriber throws, so the next enqueue submits
+      // a fresh job.
+      this.running = false;
+    }
+  }
+}

@@ -1,0 +1,84 @@
+package com.tencent.component.utils.event;
+
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+
+import com.tencent.component.utils.handler.BaseHandler;
+
+/**
+ * Delivers queued posts on the looper thread. handlerActive, guarded by this, keeps at most one
+ * message pending, so one loop drains the queue in order.
+ */
+final class HandlerPoster extends BaseHandler
+{
+  private final PendingPostQueue queue;
+  /**
+   * Time budget per message in milliseconds. At least one post is delivered per message even if it
+   * takes longer.
+   */
+  private final int maxMillisPerRun;
+  private final EventCenter subscriber;
+  private boolean handlerActive;
+
+  HandlerPoster(EventCenter paramEventCenter, Looper paramLooper, int paramInt)
+  {
+    super(paramLooper);
+    this.subscriber = paramEventCenter;
+    this.maxMillisPerRun = paramInt;
+    this.queue = new PendingPostQueue();
+  }
+
+  void enqueue(Subscription2 paramSubscription2, Object paramObject)
+  {
+    PendingPost localPendingPost = PendingPost.obtain(paramSubscription2, paramObject);
+    synchronized (this)
+    {
+      this.queue.enqueue(localPendingPost);
+      if (!this.handlerActive)
+      {
+        this.handlerActive = true;
+        if (!sendMessage(obtainMessage()));
+      }
+    }
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    boolean rescheduled = false;
+    try
+    {
+      long l1 = SystemClock.uptimeMillis();
+      do
+      {
+        PendingPost localPendingPost = this.queue.poll();
+        if (localPendingPost == null)
+        {
+          // Rechecks under the lock that enqueue holds. A post added after the first poll is
+          // either found here, or its enqueue sees the flag cleared and sends a new message.
+          synchronized (this)
+          {
+            localPendingPost = this.queue.poll();
+            if (localPendingPost == null)
+            {
+              this.handlerActive = false;
+              return;
+            }
+          }
+        }
+        this.subscriber.deliverPending(localPendingPost);
+      }
+      while (SystemClock.uptimeMillis() - l1 < this.maxMillisPerRun);
+      // time slice used up: continue in a new message so the looper is not blocked
+      sendMessage(obtainMessage());
+      rescheduled = true;
+    }
+    finally
+    {
+      // Cleared whenever the loop ends without rescheduling, including when a subscriber throws,
+      // so the next enqueue sends a new message.
+      this.handlerActive = rescheduled;
+    }
+  }
+}

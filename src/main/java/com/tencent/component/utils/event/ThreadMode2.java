@@ -1,0 +1,13 @@
+package com.tencent.component.utils.event;
+
+/**
+ * Thread a subscriber is called on; the outcome also depends on whether the post came from the
+ * main thread.
+ */
+public enum ThreadMode2
+{
+  PostThread,
+  MainThread,
+  BackgroundThread,
+  Async
+}

@@ -1,0 +1,24 @@
+package com.tencent.oscar.module.player;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Bridges player errors to MusicPlayer.onError2. Its false result is returned to the player
+ * unchanged.
+ */
+final class ErrorListenerAdapter2 implements IMediaPlayer.OnErrorListener {
+    public static IMediaPlayer.OnErrorListener create(MusicPlayer musicPlayer) {
+        return new ErrorListenerAdapter2(musicPlayer);
+    }
+
+    private final MusicPlayer owner;
+
+    private ErrorListenerAdapter2(MusicPlayer musicPlayer) {
+        this.owner = musicPlayer;
+    }
+
+    @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnErrorListener
+    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i2) {
+        return this.owner.onError2(iMediaPlayer, i, i2);
+    }
+}

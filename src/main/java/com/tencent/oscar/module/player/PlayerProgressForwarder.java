@@ -1,0 +1,22 @@
+package com.tencent.oscar.module.player;
+
+/**
+ * Passes M4aPlayerProxy progress straight into MusicPlayer.dispatchProgress, which drops it when
+ * no callback is set.
+ */
+final class PlayerProgressForwarder implements M4aPlayerProxy.ProgressListener {
+    public static M4aPlayerProxy.ProgressListener create(MusicPlayer playerSingleton) {
+        return new PlayerProgressForwarder(playerSingleton);
+    }
+
+    private final MusicPlayer player;
+
+    private PlayerProgressForwarder(MusicPlayer abstractPlayer) {
+        this.player = abstractPlayer;
+    }
+
+    @Override // com.tencent.oscar.module.player.M4aPlayerProxy.ProgressListener
+    public void onProgress(int i, int i2) {
+        this.player.dispatchProgress(i, i2);
+    }
+}

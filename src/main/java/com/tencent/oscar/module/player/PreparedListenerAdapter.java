@@ -1,0 +1,23 @@
+package com.tencent.oscar.module.player;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Bridges the player's prepared event to MusicPlayer.onPrepared3, which may auto-start playback.
+ */
+final class PreparedListenerAdapter implements IMediaPlayer.OnPreparedListener {
+    public static IMediaPlayer.OnPreparedListener create(MusicPlayer playerSingleton) {
+        return new PreparedListenerAdapter(playerSingleton);
+    }
+
+    private final MusicPlayer player;
+
+    private PreparedListenerAdapter(MusicPlayer abstractPlayer) {
+        this.player = abstractPlayer;
+    }
+
+    @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnPreparedListener
+    public void onPrepared(IMediaPlayer iMediaPlayer) {
+        this.player.onPrepared3(iMediaPlayer);
+    }
+}
