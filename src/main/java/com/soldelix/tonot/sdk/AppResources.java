@@ -1,5 +1,7 @@
 package com.soldelix.tonot.sdk;
 
+import com.soldelix.tonotweishi.R;
+
 /**
  * Resource ids accessed by the sdk.
  */

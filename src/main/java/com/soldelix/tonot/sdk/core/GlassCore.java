@@ -9,7 +9,7 @@ import android.util.SparseBooleanArray;
 
 import com.soldelix.tonot.ble.BleManager;
 import com.soldelix.tonot.ble.scan.BleScanner;
-import com.soldelix.tonot.sdk.rom.RomDownloader;
+import com.soldelix.tonot.sdk.download.RomDownloader;
 import com.soldelix.tonot.sdk.bond.BondCertificate;
 import com.soldelix.tonot.sdk.ble.BleConfig;
 import com.soldelix.tonot.sdk.ble.BleCore;

@@ -110,7 +110,7 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
     }
 
     @Override
-    public void onDownloadSucceeded(final String fileUrl, final String savePath) {
+    public void onDownloadSucceed(final String fileUrl, final String savePath) {
         handler.post(() -> {
             if (canceled) {
                 Logger2.info("MediaFileSyncManager", "Manager has been canceled, ignore onSuccess onReceiveRequest");

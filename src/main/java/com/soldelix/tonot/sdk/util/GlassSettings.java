@@ -167,4 +167,29 @@ public class GlassSettings {
             Logger2.warn("Settings", "wrong reference count: %d", count);
         }
     }
+
+    public void put(String key, String value, boolean now) {
+        putDeviceString(key, value, now);
+    }
+
+    public void putString(String key, String value, boolean now) {
+        putDeviceString(key, value, now);
+    }
+
+    public void setAddress(String address) {
+        setCurrentDevice(address);
+    }
+
+    public SharedPreferences.Editor edit() {
+        return editDeviceSettings();
+    }
+
+    /** A running LE scan counts as one open use of BLE. */
+    public void notifyScanStarted() {
+        incrementBleOpenCount();
+    }
+
+    public void notifyScanStopped() {
+        decrementBleOpenCount();
+    }
 }

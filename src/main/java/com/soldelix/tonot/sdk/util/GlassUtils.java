@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.googlecode.mp4parser.authoring.g;
+import com.googlecode.mp4parser.authoring.Track;
 import com.soldelix.tonot.sdk.core.GlassCore;
 
 import java.io.Closeable;
@@ -153,9 +153,9 @@ public class GlassUtils {
      */
     public static long getVideoCreationDate(String file) {
         try {
-            List<g> list = com.googlecode.mp4parser.authoring.a.a.a_2.aD(file).lv();
+            List<Track> list = com.googlecode.mp4parser.authoring.container.mp4.MovieCreator.build(file).getTracks();
             if (list != null && list.size() > 0) {
-                Date date = list.get(list.size() - 1).ly().getCreationTime();
+                Date date = list.get(list.size() - 1).getTrackMetaData().getCreationTime();
                 if (date != null) {
                     return date.getTime();
                 }

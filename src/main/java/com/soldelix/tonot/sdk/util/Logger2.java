@@ -95,4 +95,11 @@ public class Logger2 {
         error(tag, String.format(msg, args));
     }
 
+    static public void i(final String tag, final String msg, final Object... args) {
+        info(tag, msg, args);
+    }
+
+    static public void e(final String tag, final String msg, final Throwable tr) {
+        error(tag, msg, tr);
+    }
 }
