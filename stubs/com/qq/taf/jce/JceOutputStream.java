@@ -130,7 +130,11 @@ public class JceOutputStream {
         bs.put(bytes);
     }
 
+    /** A null array, list or map is written empty. */
     public void write(byte[] bytes, int tag) {
+        if (bytes == null) {
+            bytes = new byte[0];
+        }
         writeHead(JceStruct.SIMPLE_LIST, tag);
         writeHead(JceStruct.BYTE, 0);
         write(bytes.length, 0);
@@ -146,18 +150,22 @@ public class JceOutputStream {
 
     public void write(Collection<?> list, int tag) {
         writeHead(JceStruct.LIST, tag);
-        write(list.size(), 0);
-        for (Object e : list) {
-            write(e, 0);
+        write(list == null ? 0 : list.size(), 0);
+        if (list != null) {
+            for (Object e : list) {
+                write(e, 0);
+            }
         }
     }
 
     public void write(Map<?, ?> map, int tag) {
         writeHead(JceStruct.MAP, tag);
-        write(map.size(), 0);
-        for (Map.Entry<?, ?> e : map.entrySet()) {
-            write(e.getKey(), 0);
-            write(e.getValue(), 1);
+        write(map == null ? 0 : map.size(), 0);
+        if (map != null) {
+            for (Map.Entry<?, ?> e : map.entrySet()) {
+                write(e.getKey(), 0);
+                write(e.getValue(), 1);
+            }
         }
     }
 
