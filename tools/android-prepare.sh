@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar/{main,test}: their classes.jar goes onto the class path
-# (target/classes, or target/test-classes for test-only AARs) and their res/ into aapt2, which writes R.java
+# (target/classes, or target/aar/test-classes for test-only AARs, which surefire adds) and their res/ into aapt2, which writes R.java
 # and the resource apk that Robolectric reads (com/android/tools/test_config.properties).
 # aapt2, not aapt: the numbers pinned in res/values/public.xml put anim at type 0x01 and attr at 0x04, and
 # aapt (v1) aborts unless attr is type 0x01 ("First type is not attr!").
@@ -16,7 +16,7 @@ extract() { python3 -c 'import sys, zipfile; zipfile.ZipFile(sys.argv[1]).extrac
 res_args=()
 packages=()
 for scope in main test; do
-  out=$T/classes; [ $scope = test ] && out=$T/test-classes
+  out=$T/classes; [ $scope = test ] && out=$T/aar/test-classes
   for aar in "$T/aar/$scope"/*.aar; do
     [ -e "$aar" ] || continue
     dir=$T/aar/x/$(basename "$aar" .aar)

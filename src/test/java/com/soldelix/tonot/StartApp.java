@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: does the host's part under Robolectric. It opens the manifest's launcher intent (the Application class
@@ -39,7 +39,7 @@ public class StartApp {
     for (int step = 0; intent != null && step < 5; step++) {
       Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-      ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
       save(activity);
       intent = shadowOf(activity).getNextStartedActivity();
     }
