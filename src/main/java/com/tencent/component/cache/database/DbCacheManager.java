@@ -40,7 +40,7 @@ public abstract class DbCacheManager<T extends DbCacheable>
 	private DBCreator<T> creator;
 	private final ArrayList<Column> columns = new ArrayList<Column>();
 
-	private final DbInsertHelper writer;
+	private final InsertHelper writer;
 
 	/**
 	 * Order matters: checkVersion needs the creator's version, it may drop the table, createTable
@@ -69,7 +69,7 @@ public abstract class DbCacheManager<T extends DbCacheable>
 		SQLiteDatabase db = getDatabase();
 		createTable(db);
 
-		writer = new DbInsertHelper(db, this.tableName, creator.getColumns());
+		writer = new InsertHelper(db, this.tableName, creator.getColumns());
 	}
 
 	protected final String getTableName()
@@ -287,7 +287,7 @@ public abstract class DbCacheManager<T extends DbCacheable>
 		return db.query(tableName, null, selection, null, null, null, orderBy, limit);
 	}
 
-	final long insertRow(DbInsertHelper writer, DbCacheable item, int onConflict, ContentValues cv)
+	final long insertRow(InsertHelper writer, DbCacheable item, int onConflict, ContentValues cv)
 	{
 		if (cv != null)
 		{

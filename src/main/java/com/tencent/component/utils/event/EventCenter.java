@@ -3,7 +3,7 @@ package com.tencent.component.utils.event;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.tencent.component.utils.Logger;
+import com.tencent.component.utils.LogUtil;
 import com.tencent.component.utils.collections.SparseArrayList;
 
 import java.util.ArrayList;
@@ -396,7 +396,7 @@ public class EventCenter
     EventHook localEventHook = this.hook;
     // Only logs when the observer is, by identity, the event's sender; dispatch still happens.
     if (paramSubscription2.getObserver() == paramEvent.source.getSender())
-      Logger.e("EventCenter", "EventCenter Warning>>>>Observer(" + paramSubscription2.getObserver() + ") == Sender(" + paramEvent.source.getSender() + " EventName:" + paramEvent.source.getName() + " EventId:" + paramEvent.what + ")");
+      LogUtil.e("EventCenter", "EventCenter Warning>>>>Observer(" + paramSubscription2.getObserver() + ") == Sender(" + paramEvent.source.getSender() + " EventName:" + paramEvent.source.getName() + " EventId:" + paramEvent.what + ")");
     if (localEventHook != null)
       localEventHook.beforeDispatch(paramSubscription2.getObserver(), paramEvent);
     // If dispatch throws, afterDispatch is skipped.

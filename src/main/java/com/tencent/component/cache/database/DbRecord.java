@@ -1,0 +1,8 @@
+package com.tencent.component.cache.database;
+
+/**
+ * Base of records kept in a DbCache.
+ */
+public abstract class DbRecord implements DbCacheable
+{
+}

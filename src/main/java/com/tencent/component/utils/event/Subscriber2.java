@@ -1,0 +1,16 @@
+package com.tencent.component.utils.event;
+
+/**
+ * Receives events from EventCenter; which method is called follows the ThreadMode2 of the
+ * registration.
+ */
+public interface Subscriber2
+{
+  void eventPostThread(Event event);
+
+  void eventMainThread(Event event);
+
+  void eventBackgroundThread(Event event);
+
+  void eventAsync(Event event);
+}
