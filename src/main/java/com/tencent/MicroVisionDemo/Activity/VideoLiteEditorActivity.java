@@ -66,7 +66,7 @@ import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.EventSource;
 import com.tencent.component.utils.event.Subscriber2;
-import com.tencent.lite.app.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.FileUtils;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.oscar.base.utils.Utils;
@@ -222,12 +222,12 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
 
     @Override
     protected int getLayoutResId() {
-        return ResourceRoot.LayoutRes.activity_video_editor;
+        return R.layout.activity_video_editor;
     }
 
     @Override
     protected void initContent(FrameLayout parent, Bundle savedInstanceState) {
-        rootLayout = (RelativeLayout) parent.findViewById(ResourceRoot.IdRes.camera_app_root);
+        rootLayout = (RelativeLayout) parent.findViewById(R.id.camera_app_root);
 
         long t0 = System.currentTimeMillis();
         Logger.d(TAG, "[onCreate] + BEGIN");
@@ -337,38 +337,38 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
     }
 
     private void initViews(View parent) {
-        editorContainer = Utils.$(parent, ResourceRoot.IdRes.editor_contain);
+        editorContainer = Utils.$(parent, R.id.editor_contain);
 
         EditorFacade.destroy(null);
         EditorFacade.init(editorContainer);
 
-        engineBorder = Utils.$(parent, ResourceRoot.IdRes.engine_border);
-        progressBar = Utils.$(parent, ResourceRoot.IdRes.progress_bar);
-        topShadow = Utils.$(parent, ResourceRoot.IdRes.top_shadow);
-        bottomShadow = Utils.$(parent, ResourceRoot.IdRes.bottom_shadow);
-        bottomBar = Utils.$(parent, ResourceRoot.IdRes.module_bottom);
-        topBar = Utils.$(parent, ResourceRoot.IdRes.top_bar);
-        backButton = Utils.$(parent, ResourceRoot.IdRes.btn_edit_back);
-        backText = Utils.$(parent, ResourceRoot.IdRes.btn_edit_back_txt);
+        engineBorder = Utils.$(parent, R.id.engine_border);
+        progressBar = Utils.$(parent, R.id.progress_bar);
+        topShadow = Utils.$(parent, R.id.top_shadow);
+        bottomShadow = Utils.$(parent, R.id.bottom_shadow);
+        bottomBar = Utils.$(parent, R.id.module_bottom);
+        topBar = Utils.$(parent, R.id.top_bar);
+        backButton = Utils.$(parent, R.id.btn_edit_back);
+        backText = Utils.$(parent, R.id.btn_edit_back_txt);
         backText.setVisibility(View.GONE);
-        nextButton = Utils.$(parent, ResourceRoot.IdRes.btn_next);
-        filterIcon = Utils.$(parent, ResourceRoot.IdRes.module_filter_icon);
-        musicIcon = Utils.$(parent, ResourceRoot.IdRes.module_music_icon);
-        cutIcon = Utils.$(parent, ResourceRoot.IdRes.module_cut_icon);
-        filterPagerParent = Utils.$(parent, ResourceRoot.IdRes.filter_view_pager_parent_layout);
-        filterPager = Utils.$(parent, ResourceRoot.IdRes.filter_view_pager);
-        effectNameView = Utils.$(parent, ResourceRoot.IdRes.effect_name);
-        filterNameArea = Utils.$(parent, ResourceRoot.IdRes.filter_name_area);
+        nextButton = Utils.$(parent, R.id.btn_next);
+        filterIcon = Utils.$(parent, R.id.module_filter_icon);
+        musicIcon = Utils.$(parent, R.id.module_music_icon);
+        cutIcon = Utils.$(parent, R.id.module_cut_icon);
+        filterPagerParent = Utils.$(parent, R.id.filter_view_pager_parent_layout);
+        filterPager = Utils.$(parent, R.id.filter_view_pager);
+        effectNameView = Utils.$(parent, R.id.effect_name);
+        filterNameArea = Utils.$(parent, R.id.filter_name_area);
         // The effect name sits 36% of the way down the screen. On a 1920 px screen that is a top
         // margin of 691 px.
         int filterNameMarginTop = (int) (DeviceUtils.getScreenHeight(this) * 0.36f);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, filterNameMarginTop, 0, 0);
         effectNameView.setLayoutParams(layoutParams);
-        filterModuleView = Utils.$(parent, ResourceRoot.IdRes.module_filter);
-        musicModuleView = Utils.$(parent, ResourceRoot.IdRes.module_music);
-        cutModuleView = Utils.$(parent, ResourceRoot.IdRes.module_cut);
-        coverView = Utils.$(parent, ResourceRoot.IdRes.cover);
+        filterModuleView = Utils.$(parent, R.id.module_filter);
+        musicModuleView = Utils.$(parent, R.id.module_music);
+        cutModuleView = Utils.$(parent, R.id.module_cut);
+        coverView = Utils.$(parent, R.id.cover);
         // Runs on every layout pass. It compares the root's on-screen Y now with its value 500 ms
         // later. If the root moves up off zero, playback pauses. If it returns to zero, playback
         // resumes unless pauseLocked is set.
@@ -410,7 +410,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
             }
         });
 
-        musicRedDot = Utils.$(parent, ResourceRoot.IdRes.reddot_music);
+        musicRedDot = Utils.$(parent, R.id.reddot_music);
         OpRedDotMetaData.needShowRedDot("music", new Subscriber() {
             @Override
             public void onCompleted() {
@@ -466,11 +466,11 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
         publishModule = new PublishModule();
         filterModule = new FilterModule();
 
-        registerModule(ResourceRoot.IdRes.module_filter, filterModule);
-        registerModule(ResourceRoot.IdRes.module_music, musicModule);
-        registerModule(ResourceRoot.IdRes.cover_module_container, coverModule);
-        registerModule(ResourceRoot.IdRes.module_cut, cutModule);
-        registerModule(ResourceRoot.IdRes.btn_next, publishModule);
+        registerModule(R.id.module_filter, filterModule);
+        registerModule(R.id.module_music, musicModule);
+        registerModule(R.id.cover_module_container, coverModule);
+        registerModule(R.id.module_cut, cutModule);
+        registerModule(R.id.btn_next, publishModule);
     }
 
     private void registerModule(int moduleId, EditorModule module) {
@@ -603,7 +603,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(
-                ResourceRoot.IdRes.fl_popup_windows_container);
+                R.id.fl_popup_windows_container);
 
         // A popup fragment in the container gets the key first and may consume it.
         if (fragment instanceof AppFragment && ((AppFragment) fragment).onKeyDown(keyCode, event)) {
@@ -873,11 +873,11 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
             showBottomBar(true, true);
         }
 
-        if (module.getID() == ResourceRoot.IdRes.module_filter) {
+        if (module.getID() == R.id.module_filter) {
             filterIcon.setSelected(module.isActivated());
-        } else if (module.getID() == ResourceRoot.IdRes.module_music) {
+        } else if (module.getID() == R.id.module_music) {
             musicIcon.setSelected(module.isActivated());
-        } else if (module.getID() == ResourceRoot.IdRes.module_cut) {
+        } else if (module.getID() == R.id.module_cut) {
             cutIcon.setSelected(module.isActivated());
         }
     }
@@ -899,11 +899,11 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
             }
         }
 
-        if (module.getID() == ResourceRoot.IdRes.module_filter) {
+        if (module.getID() == R.id.module_filter) {
             filterIcon.setSelected(module.isActivated());
-        } else if (module.getID() == ResourceRoot.IdRes.module_music) {
+        } else if (module.getID() == R.id.module_music) {
             musicIcon.setSelected(module.isActivated());
-        } else if (module.getID() == ResourceRoot.IdRes.module_cut) {
+        } else if (module.getID() == R.id.module_cut) {
             cutIcon.setSelected(module.isActivated());
         }
     }
@@ -1149,10 +1149,10 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
         // no network
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ConfirmDialogFragment dialog = new ConfirmDialogFragment();
-            dialog.setTitle(getString(ResourceRoot.StringRes.no_network_connection_toast));
-            dialog.setConfirmButton(getString(ResourceRoot.StringRes.str_ok),
-                    ResourceRoot.StyleRes.first_choice_no_shadow);
-            startFragmentForResult(ResourceRoot.IdRes.request_code_show_no_network, dialog.build());
+            dialog.setTitle(getString(R.string.no_network_connection_toast));
+            dialog.setConfirmButton(getString(R.string.str_ok),
+                    R.style.first_choice_no_shadow);
+            startFragmentForResult(R.id.request_code_show_no_network, dialog.build());
         } else {
             Intent intent = new Intent();
             intent.setClass(this, WeishiLoginActivity.class);
@@ -1263,15 +1263,15 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
 
     public void onClickFilterModule() {
         Logger.i(TAG, "onClickFilterModule begin");
-        activateModule(ResourceRoot.IdRes.module_filter);
+        activateModule(R.id.module_filter);
     }
 
     public void onClickMusicModule() {
         Logger.i(TAG, "onClickMusicModule begin");
-        activateModule(ResourceRoot.IdRes.module_music);
+        activateModule(R.id.module_music);
         if (modules != null) {
             if (musicIcon != null) {
-                EditorModule module = modules.get(ResourceRoot.IdRes.module_music);
+                EditorModule module = modules.get(R.id.module_music);
                 musicIcon.setSelected(module != null && module.isActivated());
             }
 
@@ -1303,7 +1303,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
 
     public void onClickCutModule() {
         Logger.i(TAG, "onClickCutModule begin");
-        activateModule(ResourceRoot.IdRes.module_cut);
+        activateModule(R.id.module_cut);
     }
 
     @Override
@@ -1320,15 +1320,15 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
     public void onClick(View v) {
         Log.d(TAG, "[onClick] + BEGIN");
         int id = v.getId();
-        if (id == ResourceRoot.IdRes.btn_edit_back || id == ResourceRoot.IdRes.btn_edit_back_txt) {
+        if (id == R.id.btn_edit_back || id == R.id.btn_edit_back_txt) {
             onClickBack();
-        } else if (id == ResourceRoot.IdRes.module_filter) {
+        } else if (id == R.id.module_filter) {
             onClickFilterModule();
-        } else if (id == ResourceRoot.IdRes.module_music) {
+        } else if (id == R.id.module_music) {
             onClickMusicModule();
-        } else if (id == ResourceRoot.IdRes.module_cut) {
+        } else if (id == R.id.module_cut) {
             onClickCutModule();
-        } else if (id == ResourceRoot.IdRes.btn_next) {
+        } else if (id == R.id.btn_next) {
             onClickPublishModule();
         }
         Log.d(TAG, "[onClick] + END");
@@ -1835,7 +1835,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
     @Override
     public void onClickCoverModule() {
         Logger.i(TAG, "onClickCover begin");
-        activateModule(ResourceRoot.IdRes.cover_module_container);
+        activateModule(R.id.cover_module_container);
     }
 
     private void showSeekBarTips() {
@@ -1972,7 +1972,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
      * 发布
      */
     private void activatePublish() {
-        activateModule(ResourceRoot.IdRes.btn_next);
+        activateModule(R.id.btn_next);
         if (publishModule != null) {
             publishModule.setVideoDuration(mVideoDuration);
         }

@@ -19,7 +19,7 @@ import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
 import com.tencent.component.utils.event.ThreadMode2;
 import com.tencent.oscar.widget.TitleBarView;
-import com.tencent.resources.base.app.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
 
 /**
@@ -42,8 +42,8 @@ public class CategoryDetailActivity extends FragmentActivity
    private int mVideoDuration;
 
    private void initViews() {
-      this.titleBar = ((TitleBarView) findViewById(ResourceRoot.IdRes.tbv_music_category_detail_title));
-      this.cutMusicBar = new CutMusicBar((ViewStub) findViewById(ResourceRoot.IdRes.cut_music_bar_stub));
+      this.titleBar = ((TitleBarView) findViewById(R.id.tbv_music_category_detail_title));
+      this.cutMusicBar = new CutMusicBar((ViewStub) findViewById(R.id.cut_music_bar_stub));
       this.cutMusicBar.init();
    }
 
@@ -61,7 +61,7 @@ public class CategoryDetailActivity extends FragmentActivity
    private void setupTitleBarListener() {
       this.titleBar.setOnElementClickListener(new View.OnClickListener() {
          public void onClick(View paramAnonymousView) {
-            if (paramAnonymousView.getId() == ResourceRoot.IdRes.iv_title_bar_back) {
+            if (paramAnonymousView.getId() == R.id.iv_title_bar_back) {
                CategoryDetailActivity.this.finish();
             }
          }
@@ -72,7 +72,7 @@ public class CategoryDetailActivity extends FragmentActivity
       super.onCreate(paramBundle);
       // Called before setContentView, as for MaterialLibraryTabActivity.
       getWindow().setFlags(1024, 1024);
-      setContentView(ResourceRoot.LayoutRes.layout_music_category_detail);
+      setContentView(R.layout.layout_music_category_detail);
       initViews();
       setupTitleBarListener();
       registerEventBus();
@@ -96,7 +96,7 @@ public class CategoryDetailActivity extends FragmentActivity
          // otherwise the container stays empty.
          if ((this.fragment == null) && (localBundle != null) && (!TextUtils.isEmpty(str1))) {
             this.fragment = Fragment.instantiate(this, str1, localBundle);
-            localFragmentManager.beginTransaction().add(ResourceRoot.IdRes.fragment_container, this.fragment).commit();
+            localFragmentManager.beginTransaction().add(R.id.fragment_container, this.fragment).commit();
          }
       }
    }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.camera.module.res.R;
+import com.soldelix.tonotweishi.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.tencent.MicroVisionDemo.music.vm.RelatedMusicAdapter;
 import com.tencent.MicroVisionDemo.widget.easyrecyclerview.EasyRecyclerView;
 import com.tencent.MicroVisionDemo.widget.easyrecyclerview.adapter.EasyViewMore;
 import com.tencent.MicrovisionSDK.service.StatReporter;
-import com.tencent.camera.app.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.camera.module.res.R;
+import com.soldelix.tonotweishi.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.tencent.MicroVisionDemo.music;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.camera.module.res.R;
+import com.soldelix.tonotweishi.R;
 
 /**
  * Holds the views of one history row so binding does not repeat the findViewById lookups.

@@ -22,7 +22,7 @@ import com.tencent.MicroVisionDemo.camera.ui.LoadingDialog;
 import com.tencent.MicroVisionDemo.camera.ui.base.RoundProgressBar;
 import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSliderLayout;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
-import com.tencent.camera.base.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.oscar.base.utils.Utils;
 import com.tencent.oscar.config.WeishiParams;

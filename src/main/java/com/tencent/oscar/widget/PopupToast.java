@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.tencent.app.res.base.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.HandlerUtils;
 import com.tencent.oscar.base.utils.Logger;
 

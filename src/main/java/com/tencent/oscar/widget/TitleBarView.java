@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.app.res.base.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.common.StatusBarUtil;
 import com.tencent.oscar.base.utils.DeviceUtils;
 

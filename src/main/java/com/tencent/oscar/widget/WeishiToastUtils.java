@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.app.res.base.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.Utils;
 
 public class WeishiToastUtils {

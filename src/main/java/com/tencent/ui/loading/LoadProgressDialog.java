@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.common.ui.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.oscar.widget.RoundProgressBar;
 
@@ -41,22 +41,22 @@ public class LoadProgressDialog
 
     public LoadProgressDialog(Context context, boolean indeterminate)
     {
-        super(context, ResourceRoot.StyleRes.LoadingDialog);
+        super(context, R.style.LoadingDialog);
 
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        View view = LayoutInflater.from(context).inflate(ResourceRoot.LayoutRes.load_progress_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.load_progress_dialog, null);
 
         mIndeterminate = indeterminate;
 
-        mRoundProgressBar = (RoundProgressBar) view.findViewById(ResourceRoot.IdRes.load_progress_bar);
-        mDefaultProgressBar = (ProgressBar) view.findViewById(ResourceRoot.IdRes.load_progress_bar_default);
-        mProgressText = (TextView) view.findViewById(ResourceRoot.IdRes.load_progress_text);
-        mProgressTip = (TextView) view.findViewById(ResourceRoot.IdRes.load_progress_tip);
-        mCancelButton = (TextView) view.findViewById(ResourceRoot.IdRes.load_progress_cancel);
-        mDoneText = (TextView) view.findViewById(ResourceRoot.IdRes.load_progress_done);
-        mCompleteIcon = (ImageView) view.findViewById(ResourceRoot.IdRes.load_progress_complete_icon);
+        mRoundProgressBar = (RoundProgressBar) view.findViewById(R.id.load_progress_bar);
+        mDefaultProgressBar = (ProgressBar) view.findViewById(R.id.load_progress_bar_default);
+        mProgressText = (TextView) view.findViewById(R.id.load_progress_text);
+        mProgressTip = (TextView) view.findViewById(R.id.load_progress_tip);
+        mCancelButton = (TextView) view.findViewById(R.id.load_progress_cancel);
+        mDoneText = (TextView) view.findViewById(R.id.load_progress_done);
+        mCompleteIcon = (ImageView) view.findViewById(R.id.load_progress_complete_icon);
 
         setContentView(view);
 
@@ -127,7 +127,7 @@ public class LoadProgressDialog
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceRoot.IdRes.load_progress_cancel) {
+        if (v.getId() == R.id.load_progress_cancel) {
             notifyOperationCancel();
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.camera.base.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.Utils;
 import com.tencent.oscar.widget.RoundProgressBar;
 
@@ -28,19 +28,19 @@ public class DownloadProgressDialog extends Dialog {
      * percentage text show.
      */
     public DownloadProgressDialog(Context context, boolean compact) {
-        super(context, ResourceRoot.style.LoadingDialog);
+        super(context, R.style.LoadingDialog);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        View contentView = LayoutInflater.from(context).inflate(ResourceRoot.layout.dialog_mv_downloading, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_mv_downloading, null);
         this.compact = compact;
 
-        roundProgressBar = (RoundProgressBar) Utils.$(contentView, ResourceRoot.id.download_progress_bar);
-        defaultProgressBar = (ProgressBar) Utils.$(contentView, ResourceRoot.id.download_progress_bar_default);
-        progressText = (TextView) Utils.$(contentView, ResourceRoot.id.download_progress_text);
-        tipText = (TextView) Utils.$(contentView, ResourceRoot.id.tip);
-        cancelButton = (TextView) Utils.$(contentView, ResourceRoot.id.cancel);
-        doneText = (TextView) Utils.$(contentView, ResourceRoot.id.done);
-        completeIcon = (ImageView) Utils.$(contentView, ResourceRoot.id.download_complete_icon);
+        roundProgressBar = (RoundProgressBar) Utils.$(contentView, R.id.download_progress_bar);
+        defaultProgressBar = (ProgressBar) Utils.$(contentView, R.id.download_progress_bar_default);
+        progressText = (TextView) Utils.$(contentView, R.id.download_progress_text);
+        tipText = (TextView) Utils.$(contentView, R.id.tip);
+        cancelButton = (TextView) Utils.$(contentView, R.id.cancel);
+        doneText = (TextView) Utils.$(contentView, R.id.done);
+        completeIcon = (ImageView) Utils.$(contentView, R.id.download_complete_icon);
 
         setContentView(contentView);
 

@@ -8,21 +8,21 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.tencent.camera.base.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.Utils;
 
 public class LoadingDialog extends Dialog {
     private final TextView tipView;
 
     public LoadingDialog(Context context) {
-        super(context, ResourceRoot.style.LoadingDialog);
+        super(context, R.style.LoadingDialog);
         // Keeps the window fullscreen while the loading dialog is shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        View contentView = LayoutInflater.from(context).inflate(ResourceRoot.layout.dialog_camera_loading, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_camera_loading, null);
         setContentView(contentView);
 
-        tipView = (TextView) Utils.$(contentView, ResourceRoot.id.tip);
+        tipView = (TextView) Utils.$(contentView, R.id.tip);
     }
 
     public void setTipText(String tip) {

@@ -15,7 +15,7 @@ import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
 import com.tencent.oscar.base.utils.DeviceUtils;
-import com.tencent.resources.app.common.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.editor.EditorModule;
 import com.tencent.xffects.effects.FilterRenderer;
 
@@ -127,7 +127,7 @@ public class CoverModule extends EditorModule implements Subscriber2 {
         this.mContext = fragmentContainer.getContext();
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        this.moduleContainer = (FrameLayout) fragmentContainer.findViewById(ResourceRoot.IdRes.cover_module_container);
+        this.moduleContainer = (FrameLayout) fragmentContainer.findViewById(R.id.cover_module_container);
 
         coverView = new CoverView(mContext);
         moduleContainer.addView(coverView, layoutParams);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.tencent.component.utils.LogUtil;
 import com.tencent.oscar.widget.TimeBarProcess.CoverTimeBarSelectorView;
-import com.tencent.resources.app.common.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 
 /**
  * Frame layout that inflates the cover picker into itself. Confirm captures a cover and then
@@ -54,12 +54,12 @@ public class CoverView extends FrameLayout {
 
         // Passing this view as root attaches the layout's children directly to it, so the returned
         // view is this view.
-        View rootView = inflater.inflate(ResourceRoot.LayoutRes.view_cover_module, this);
+        View rootView = inflater.inflate(R.layout.view_cover_module, this);
 
-        confirmButton = rootView.findViewById(ResourceRoot.IdRes.cut_yes);
-        cancelButton = rootView.findViewById(ResourceRoot.IdRes.cut_cancel);
-        coverContainer = rootView.findViewById(ResourceRoot.IdRes.cover_container);
-        coverTimeBar = (CoverTimeBarSelectorView) rootView.findViewById(ResourceRoot.IdRes.cover_timebar);
+        confirmButton = rootView.findViewById(R.id.cut_yes);
+        cancelButton = rootView.findViewById(R.id.cut_cancel);
+        coverContainer = rootView.findViewById(R.id.cover_container);
+        coverTimeBar = (CoverTimeBarSelectorView) rootView.findViewById(R.id.cover_timebar);
     }
 
     public void reset() {

@@ -18,7 +18,7 @@ import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.oscar.prefs.TimeFormatUtils;
-import com.tencent.resources.app.common.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.baseutils.LogUtils;
 import com.tencent.ttpic.qzcamera.editor.EditorModule;
 
@@ -119,16 +119,16 @@ public class CutModule extends EditorModule implements Subscriber2 {
         this.mContext = fragmentContainer.getContext();
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        this.moduleContainer = (FrameLayout) fragmentContainer.findViewById(ResourceRoot.IdRes.cut_video_module_container);
+        this.moduleContainer = (FrameLayout) fragmentContainer.findViewById(R.id.cut_video_module_container);
         // 初始化裁剪页面的UI
         LayoutInflater inflater = this.activity.getLayoutInflater();
         View cutView = inflater.inflate(
-                ResourceRoot.LayoutRes.view_cut_module, moduleContainer, false);
+                R.layout.view_cut_module, moduleContainer, false);
         moduleContainer.addView(cutView, layoutParams);
 
-        rangeSlider = (RangeSliderLayout) cutView.findViewById(ResourceRoot.IdRes.cut_video_bar);
+        rangeSlider = (RangeSliderLayout) cutView.findViewById(R.id.cut_video_bar);
 
-        confirmButton = cutView.findViewById(ResourceRoot.IdRes.cut_yes);
+        confirmButton = cutView.findViewById(R.id.cut_yes);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class CutModule extends EditorModule implements Subscriber2 {
             }
         });
 
-        cancelButton = cutView.findViewById(ResourceRoot.IdRes.cut_cancel);
+        cancelButton = cutView.findViewById(R.id.cut_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

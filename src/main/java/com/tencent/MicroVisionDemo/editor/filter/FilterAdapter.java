@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tencent.lite.editor.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.util.Utils;
 import com.tencent.xffects.model.FilterDesc;
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.tencent.lite.editor.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.xffects.model.FilterDesc;
 
 import java.util.List;

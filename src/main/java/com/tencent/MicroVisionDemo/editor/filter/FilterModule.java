@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.tencent.MicrovisionSDK.filter.FilterLookup;
 import com.tencent.MicrovisionSDK.media.EditorFacade;
-import com.tencent.lite.editor.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.camerasdk.utils.LogUtils;
 import com.tencent.ttpic.qzcamera.editor.EditorModule;
 import com.tencent.xffects.model.FilterClip;

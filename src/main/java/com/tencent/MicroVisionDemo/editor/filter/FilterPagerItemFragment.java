@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.lite.editor.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.DeviceUtils;
 
 /**

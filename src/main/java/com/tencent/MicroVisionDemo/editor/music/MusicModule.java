@@ -14,7 +14,7 @@ import com.tencent.MicroVisionDemo.music.MaterialLibraryTabActivity;
 import com.tencent.MicrovisionSDK.media.EditorFacade;
 import com.tencent.MicrovisionSDK.media.MaterialFacade;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
-import com.tencent.camera.res.ui.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;

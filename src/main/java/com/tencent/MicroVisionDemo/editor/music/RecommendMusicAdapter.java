@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.oscar.widget.MarqueeText;
-import com.tencent.resources.base.app.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.camerasdk.utils.FrescoUtils;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
 
@@ -69,13 +69,13 @@ public class RecommendMusicAdapter extends RecyclerView.Adapter {
       // 1.
       MusicMaterialMetaData musicMaterialMetaData = null;
       if (paramInt == 0) {
-         paramRecommendMusicViewHolder.coverImage.setImageDrawable(ContextCompat.getDrawable(this.mContext, ResourceRoot.DrawableRes.skin_icon_music_library));
-         paramRecommendMusicViewHolder.titleText.setText(paramRecommendMusicViewHolder.titleText.getResources().getString(ResourceRoot.StringRes.music_library_title));
+         paramRecommendMusicViewHolder.coverImage.setImageDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.skin_icon_music_library));
+         paramRecommendMusicViewHolder.titleText.setText(paramRecommendMusicViewHolder.titleText.getResources().getString(R.string.music_library_title));
          paramRecommendMusicViewHolder.selectedIcon.setVisibility(View.GONE);
          paramRecommendMusicViewHolder.titleText.setEllipsize(TextUtils.TruncateAt.END);
       } else if (paramInt == 1) {
-         paramRecommendMusicViewHolder.coverImage.setImageDrawable(ContextCompat.getDrawable(this.mContext, ResourceRoot.DrawableRes.skin_edit_icon_music_no));
-         paramRecommendMusicViewHolder.titleText.setText(paramRecommendMusicViewHolder.titleText.getResources().getString(ResourceRoot.StringRes.not_music_title));
+         paramRecommendMusicViewHolder.coverImage.setImageDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.skin_edit_icon_music_no));
+         paramRecommendMusicViewHolder.titleText.setText(paramRecommendMusicViewHolder.titleText.getResources().getString(R.string.not_music_title));
          paramRecommendMusicViewHolder.selectedIcon.setVisibility(View.GONE);
          paramRecommendMusicViewHolder.titleText.setEllipsize(TextUtils.TruncateAt.END);
       } else {
@@ -155,7 +155,7 @@ public class RecommendMusicAdapter extends RecyclerView.Adapter {
    }
    
    public RecommendMusicAdapter.RecommendMusicViewHolder createItemViewHolder(ViewGroup paramViewGroup, int paramInt) {
-      return new RecommendMusicAdapter.RecommendMusicViewHolder(LayoutInflater.from(this.mContext).inflate(ResourceRoot.LayoutRes.view_recommend_music_list_item, paramViewGroup, false));
+      return new RecommendMusicAdapter.RecommendMusicViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.view_recommend_music_list_item, paramViewGroup, false));
    }
    
    @Override
@@ -227,11 +227,11 @@ public class RecommendMusicAdapter extends RecyclerView.Adapter {
       
       public RecommendMusicViewHolder(View paramView) {
          super(paramView);
-         this.mRootView = paramView.findViewById(ResourceRoot.IdRes.view_recommend_music_list_item);
-         this.coverImage = ((SimpleDraweeView) paramView.findViewById(ResourceRoot.IdRes.recommend_music_item_cover));
-         this.selectedOverlay = ((ImageView) paramView.findViewById(ResourceRoot.IdRes.recommend_music_item_cover_selected));
-         this.titleText = ((MarqueeText)paramView.findViewById(ResourceRoot.IdRes.recommend_music_item_text));
-         this.selectedIcon = ((ImageView) paramView.findViewById(ResourceRoot.IdRes.recommend_music_item_cover_selected_icon));
+         this.mRootView = paramView.findViewById(R.id.view_recommend_music_list_item);
+         this.coverImage = ((SimpleDraweeView) paramView.findViewById(R.id.recommend_music_item_cover));
+         this.selectedOverlay = ((ImageView) paramView.findViewById(R.id.recommend_music_item_cover_selected));
+         this.titleText = ((MarqueeText)paramView.findViewById(R.id.recommend_music_item_text));
+         this.selectedIcon = ((ImageView) paramView.findViewById(R.id.recommend_music_item_cover_selected_icon));
       }
    }
 }

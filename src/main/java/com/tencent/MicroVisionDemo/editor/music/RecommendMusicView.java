@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tencent.MicroVisionDemo.camera.ui.LoadingDialog;
-import com.tencent.camera.lib.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.DeviceUtils;
 import com.tencent.oscar.widget.TimeBarProcess.MusicTimeBarScrollProcessor;
 import com.tencent.oscar.widget.TimeBarProcess.MusicTimeBarView;

@@ -38,7 +38,7 @@ import com.tencent.MicrovisionSDK.publish.FeedPostManager;
 import com.tencent.MicrovisionSDK.publish.PostTask;
 import com.tencent.MicrovisionSDK.publish.core.PublishManager;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
-import com.tencent.camera.editor.resource.EditorResource;
+import com.soldelix.tonotweishi.R;
 import com.tencent.common.StatusBarUtil;
 import com.tencent.component.utils.LogUtil;
 import com.tencent.component.utils.ThreadUtils;
@@ -124,10 +124,10 @@ public class PublishModule extends EditorModule
 		setupModule();
 		loadConfig(modeBundle);
 		prefs = new ComboPreferences(SdkContext.getContext().getApplicationContext());
-		containerLayout = Utils.$(contentView, EditorResource.IdRes.publish_module_container);
-		View view = activity.getLayoutInflater().inflate(EditorResource.LayoutRes.new_layout_publish_module, containerLayout, false);
+		containerLayout = Utils.$(contentView, R.id.publish_module_container);
+		View view = activity.getLayoutInflater().inflate(R.layout.new_layout_publish_module, containerLayout, false);
 		containerLayout.addView(view);
-		containerLayout.setBackgroundColor(this.activity.getResources().getColor(EditorResource.ColorRes.a10));
+		containerLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.a10));
 		initViews(contentView);
 		initProgressListener();
 	}
@@ -199,16 +199,16 @@ public class PublishModule extends EditorModule
 	 */
 	private void initViews(View contentView)
 	{
-		View view = contentView.findViewById(EditorResource.IdRes.publish_module_container);
-		View topBar = view.findViewById(EditorResource.IdRes.top_bar);
+		View view = contentView.findViewById(R.id.publish_module_container);
+		View topBar = view.findViewById(R.id.top_bar);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topBar.getLayoutParams();
 		// activate shows the status bar, so the top bar is pushed below it.
 		params.topMargin = StatusBarUtil.getStatusBarHeight();
 		topBar.setLayoutParams(params);
 		//描述
-		descriptionView = Utils.$(contentView, EditorResource.IdRes.description);
-		descriptionScroll = Utils.$(contentView, EditorResource.IdRes.sv_description);
-		View listener = Utils.$(contentView, EditorResource.IdRes.fl_edit_listener);
+		descriptionView = Utils.$(contentView, R.id.description);
+		descriptionScroll = Utils.$(contentView, R.id.sv_description);
+		View listener = Utils.$(contentView, R.id.fl_edit_listener);
 		listener.setOnClickListener(v -> onDescriptionClick(v.getContext(), descriptionView.getOrgText()));
 		descriptionView.addTextChangedListener(new TextWatcher()
 		{
@@ -250,7 +250,7 @@ public class PublishModule extends EditorModule
 			}
 		});
 		//返回
-		backButton = contentView.findViewById(EditorResource.IdRes.btn_back);
+		backButton = contentView.findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -260,9 +260,9 @@ public class PublishModule extends EditorModule
 			}
 		});
 		// give cover image
-		coverView = Utils.$(contentView, EditorResource.IdRes.video_cover);
+		coverView = Utils.$(contentView, R.id.video_cover);
 		// exit button
-		exitButton = contentView.findViewById(EditorResource.IdRes.btn_exit);
+		exitButton = contentView.findViewById(R.id.btn_exit);
 		exitButton.setVisibility(View.GONE);
 		exitButton.setOnClickListener(new View.OnClickListener()
 		{
@@ -281,7 +281,7 @@ public class PublishModule extends EditorModule
 		});
 		// save button
 		//本地保存
-		saveButton = Utils.$(contentView, EditorResource.IdRes.btn_save);
+		saveButton = Utils.$(contentView, R.id.btn_save);
 		saveButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -298,7 +298,7 @@ public class PublishModule extends EditorModule
 		});
 		// done button
 		//完成按钮
-		doneButton = Utils.$(contentView, EditorResource.IdRes.btn_done);
+		doneButton = Utils.$(contentView, R.id.btn_done);
 		doneButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -312,7 +312,7 @@ public class PublishModule extends EditorModule
 		});
 		// video cover
 		//封面选择
-		coverButton = Utils.$(contentView, EditorResource.IdRes.top_bar_video_cover);
+		coverButton = Utils.$(contentView, R.id.top_bar_video_cover);
 		coverButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -333,16 +333,16 @@ public class PublishModule extends EditorModule
 			saveButton.setEnabled(save);
 			if (isFinish)
 			{
-				ImageView saveIcon = saveButton.findViewById(EditorResource.IdRes.btn_save_icon);
-				saveIcon.setImageDrawable(activity.getResources().getDrawable(EditorResource.DrawableRes.skin_icon_push_saved));
-				TextView saveTxt = saveButton.findViewById(EditorResource.IdRes.btn_save_text);
+				ImageView saveIcon = saveButton.findViewById(R.id.btn_save_icon);
+				saveIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.skin_icon_push_saved));
+				TextView saveTxt = saveButton.findViewById(R.id.btn_save_text);
 				saveTxt.setText("已保存");
 			}
 			else
 			{
-				ImageView saveIcon = saveButton.findViewById(EditorResource.IdRes.btn_save_icon);
-				saveIcon.setImageDrawable(activity.getResources().getDrawable(EditorResource.DrawableRes.skin_icon_push_download));
-				TextView saveTxt = saveButton.findViewById(EditorResource.IdRes.btn_save_text);
+				ImageView saveIcon = saveButton.findViewById(R.id.btn_save_icon);
+				saveIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.skin_icon_push_download));
+				TextView saveTxt = saveButton.findViewById(R.id.btn_save_text);
 				saveTxt.setText("存本地");
 			}
 		}
@@ -543,20 +543,20 @@ public class PublishModule extends EditorModule
 	 */
 	private void showDescriptionDialog(Context context, String desc, boolean bHideView)
 	{
-		descDialog = new AlertDialog.Builder(context, EditorResource.StyleRes.Publish_Description_Dialog).create();
+		descDialog = new AlertDialog.Builder(context, R.style.Publish_Description_Dialog).create();
 		descDialog.setCancelable(true);
 		descDialog.setCanceledOnTouchOutside(true);
 		descDialog.show();
 		// The findViewById calls below depend on this layout. It is set after show(), so it
 		// replaces the dialog's own content.
-		descDialog.setContentView(EditorResource.LayoutRes.publish_description_input_layout);
+		descDialog.setContentView(R.layout.publish_description_input_layout);
 		if (bHideView)
 		{
 			// The inline text view is hidden while the dialog edits the same text. onDismiss makes
 			// it visible again.
 			descriptionView.setVisibility(View.INVISIBLE);
 		}
-		descriptionEdit = descDialog.findViewById(EditorResource.IdRes.publish_input_dialog_description);
+		descriptionEdit = descDialog.findViewById(R.id.publish_input_dialog_description);
 		descriptionEdit.setHighlightColor(Color.parseColor("#CD950C"));
 		descriptionEdit.setHorizontallyScrolling(false);
 		descriptionEdit.setMaxHeight(Integer.MAX_VALUE);
@@ -595,7 +595,7 @@ public class PublishModule extends EditorModule
 				{
 					WeishiToastUtils.show(PublishModule.this.activity, "字数上限" + maxDescLength
 							+ "字", PublishModule.this.activity.getResources()
-							.getDrawable(EditorResource.DrawableRes.icon_caveat), Toast.LENGTH_LONG);
+							.getDrawable(R.drawable.icon_caveat), Toast.LENGTH_LONG);
 					descriptionEdit.setSelection(descriptionEdit.getText().length());
 				}
 			}

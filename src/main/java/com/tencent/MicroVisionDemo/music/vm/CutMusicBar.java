@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.MicrovisionSDK.report.StatReporter;
-import com.tencent.camera.app.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.oscar.base.cache.CacheDirs;
 import com.tencent.oscar.base.utils.DeviceUtils;

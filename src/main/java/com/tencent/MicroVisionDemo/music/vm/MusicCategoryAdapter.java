@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tencent.common.app.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.base.pageradapter.TabEntity;
 import com.tencent.ttpic.qzcamera.camerasdk.utils.FrescoUtils;
 import com.tencent.ttpic.qzcamera.data.MusicCategoryMetaData;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.MicroVisionDemo.widget.easyrecyclerview.adapter.DataViewHolder;
-import com.tencent.common.app.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.data.MusicCategoryMetaData;
 
 /**

@@ -18,7 +18,7 @@ import com.tencent.MicroVisionDemo.music.CategoryDetailActivity;
 import com.tencent.MicroVisionDemo.music.MusicCategoryListFragment;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.tencent.MicrovisionSDK.service.StatReporter;
-import com.tencent.camera.library.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.NetworkUtils;
 import com.tencent.oscar.base.utils.DeviceUtils;
 import com.tencent.oscar.widget.TabLayout;
@@ -63,25 +63,25 @@ public class MusicLibraryPageVM
   @Override
   public void init(LayoutInflater inflater, ViewGroup group, FragmentManager manager)
   {
-    this.mRootView = inflater.inflate(ResourceRoot.layout.library_main_page_new, group, false);
-    this.topBar = $(ResourceRoot.IdRes.top_bar);
-    this.closeButton = $(ResourceRoot.IdRes.btn_close);
-    this.searchButton = $(ResourceRoot.IdRes.btn_search);
-    this.searchTitle = ((TextView)$(ResourceRoot.IdRes.library_search_title));
-    this.useBar = $(ResourceRoot.IdRes.rl_material_library_use_bar);
-    this.useBarName = ((TextView)$(ResourceRoot.IdRes.tv_material_library_use_bar_name));
-    this.useBarCancel = ((TextView)$(ResourceRoot.IdRes.tv_material_library_use_bar_cancel));
-    this.packUpView = $(ResourceRoot.IdRes.iv_material_library_pack_up);
-    this.categoryRecyclerView = ((RecyclerView)$(ResourceRoot.IdRes.music_category_recyclerView));
-    this.musicViewPager = ((CustomViewPager)$(ResourceRoot.IdRes.music_list_viewpager));
+    this.mRootView = inflater.inflate(R.layout.library_main_page_new, group, false);
+    this.topBar = $(R.id.top_bar);
+    this.closeButton = $(R.id.btn_close);
+    this.searchButton = $(R.id.btn_search);
+    this.searchTitle = ((TextView)$(R.id.library_search_title));
+    this.useBar = $(R.id.rl_material_library_use_bar);
+    this.useBarName = ((TextView)$(R.id.tv_material_library_use_bar_name));
+    this.useBarCancel = ((TextView)$(R.id.tv_material_library_use_bar_cancel));
+    this.packUpView = $(R.id.iv_material_library_pack_up);
+    this.categoryRecyclerView = ((RecyclerView)$(R.id.music_category_recyclerView));
+    this.musicViewPager = ((CustomViewPager)$(R.id.music_list_viewpager));
     // Swiping is off, so pages change only through tab selection.
     this.musicViewPager.setPagingEnabled(false);
-    this.tabLayout = ((TabLayout)$(ResourceRoot.IdRes.tabs));
+    this.tabLayout = ((TabLayout)$(R.id.tabs));
     // The no-network label is shown only when init() runs and is not hidden here afterwards.
     if (!NetworkUtils.isNetworkAvailable(this.mRootView.getContext())) {
-      $(ResourceRoot.IdRes.tv_no_network).setVisibility(0);
+      $(R.id.tv_no_network).setVisibility(0);
     }
-    this.musicCutBar = new CutMusicBar((ViewStub)$(ResourceRoot.IdRes.cut_music_bar_stub));
+    this.musicCutBar = new CutMusicBar((ViewStub)$(R.id.cut_music_bar_stub));
     this.musicCutBar.init();
     this.tabAdapter = new BaseTabAdapter(manager, this.mRootView.getContext());
     this.categoryAdapter = new MusicCategoryAdapter(this.mRootView.getContext());
@@ -190,8 +190,8 @@ public class MusicLibraryPageVM
       try
       {
         MusicCategoryMetaData category = (MusicCategoryMetaData)entity.bundle.getParcelable("category");
-        View tabView = LayoutInflater.from(this.mRootView.getContext()).inflate(ResourceRoot.layout.music_library_tab_item, null);
-        TextView tabText = (TextView)tabView.findViewById(ResourceRoot.IdRes.tab_text);
+        View tabView = LayoutInflater.from(this.mRootView.getContext()).inflate(R.layout.music_library_tab_item, null);
+        TextView tabText = (TextView)tabView.findViewById(R.id.tab_text);
         TabTag tabTag = new TabTag();
         tabTag.index = i;
         tabTag.categoryId = category.id;
@@ -220,7 +220,7 @@ public class MusicLibraryPageVM
         {
           TabTag tabTag = (TabTag)tag;
           if (tabTag.nameView != null) {
-            tabTag.nameView.setTextColor(tabTag.nameView.getResources().getColor(ResourceRoot.color.s1));
+            tabTag.nameView.setTextColor(tabTag.nameView.getResources().getColor(R.color.s1));
           }
         }
         int position = tab.getPosition();
@@ -256,8 +256,8 @@ public class MusicLibraryPageVM
           TabTag tabTag = (TabTag)tag;
           if (tabTag.nameView != null)
           {
-            int color = tabTag.nameView.getResources().getColor(ResourceRoot.color.a1);
-            ColorStateList colorStateList = tabTag.nameView.getResources().getColorStateList(ResourceRoot.color.a1);
+            int color = tabTag.nameView.getResources().getColor(R.color.a1);
+            ColorStateList colorStateList = tabTag.nameView.getResources().getColorStateList(R.color.a1);
             // The list's default color is preferred, and the plain color is used only when no list
             // is returned.
             int textColor = colorStateList != null ? colorStateList.getDefaultColor() : color;
@@ -355,9 +355,9 @@ public class MusicLibraryPageVM
     // The pack-up view collapses the category grid. A category item click expands it and shows the
     // pack-up view.
     int id = v.getId();
-    if (id == ResourceRoot.IdRes.iv_material_library_pack_up) {
+    if (id == R.id.iv_material_library_pack_up) {
       setPackUp(false);
-    } else if (id == ResourceRoot.IdRes.ll_material_category_item) {
+    } else if (id == R.id.ll_material_category_item) {
       setPackUp(true);
     }
   }

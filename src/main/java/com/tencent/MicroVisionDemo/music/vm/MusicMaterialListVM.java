@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.tencent.MicroVisionDemo.widget.easyrecyclerview.EasyRecyclerView;
 import com.tencent.MicrovisionSDK.service.StatReporter;
-import com.tencent.camera.library.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.oscar.base.utils.DeviceUtils;
 import com.tencent.oscar.prefs.ResourceIdUtils;
@@ -55,11 +55,11 @@ public class MusicMaterialListVM
   @Override
   public void init(LayoutInflater inflater, ViewGroup group, FragmentManager manager)
   {
-    this.mRootView = inflater.inflate(ResourceRoot.layout.library_category_new, group, false);
-    this.recyclerView = ((EasyRecyclerView)$(ResourceRoot.IdRes.recyclerView));
-    this.refreshLayout = ((SwipeRefreshLayout)$(ResourceRoot.IdRes.swipe_refresh_layout));
-    this.blankAnimView = ((ImageView)$(ResourceRoot.IdRes.blank_anim));
-    this.emptyView = $(ResourceRoot.IdRes.empty_music_category);
+    this.mRootView = inflater.inflate(R.layout.library_category_new, group, false);
+    this.recyclerView = ((EasyRecyclerView)$(R.id.recyclerView));
+    this.refreshLayout = ((SwipeRefreshLayout)$(R.id.swipe_refresh_layout));
+    this.blankAnimView = ((ImageView)$(R.id.blank_anim));
+    this.emptyView = $(R.id.empty_music_category);
     this.layoutManager = new GridLayoutManager(inflater.getContext(), 3);
     this.recyclerView.setLayoutManager(this.layoutManager);
     RecyclerView innerRecyclerView = this.recyclerView.getRecyclerView();
@@ -229,7 +229,7 @@ public class MusicMaterialListVM
     // The frame animation is built once, on the first empty state, and reused after that.
     if ((this.blankAnimation == null) && (this.blankAnimView != null))
     {
-      this.blankAnimation = new FrameAnimation(this.blankAnimView, ResourceIdUtils.getResourceIds(ResourceRoot.anim.anim_nothing_blank), 67, false, true);
+      this.blankAnimation = new FrameAnimation(this.blankAnimView, ResourceIdUtils.getResourceIds(R.anim.anim_nothing_blank), 67, false, true);
     }
     if ((playAnimation) && (this.blankAnimation != null))
     {

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.tencent.shared.ui.res.R;
+import com.soldelix.tonotweishi.R;
 
 import java.util.concurrent.TimeUnit;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tencent.MicroVisionDemo.widget.easyrecyclerview.a.a_2;
 import com.tencent.MicroVisionDemo.widget.easyrecyclerview.a.c_2;
 import com.tencent.MicroVisionDemo.widget.easyrecyclerview.a.e_2;
-import com.tencent.common.app.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.module.selector.widget.AsyncDecodeMetaImageView;
 
 /**

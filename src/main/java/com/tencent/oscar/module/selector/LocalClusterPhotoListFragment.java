@@ -29,7 +29,7 @@ import com.tencent.MicroVisionDemo.widget.easyrecyclerview.adapter.BaseArrayAdap
 import com.tencent.MicroVisionDemo.widget.easyrecyclerview.adapter.BaseHolder;
 import com.tencent.MicroVisionDemo.widget.easyrecyclerview.adapter.ItemHolder;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
-import com.tencent.common.app.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.task.BaseAsyncTask;
 import com.tencent.component.utils.DeviceUtils;
 import com.tencent.component.utils.ThreadUtils;
@@ -82,7 +82,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
      * are read when the fragment is constructed.
      */
     private final int selectedPictureSize = SdkContext.getContext().getResources().getDisplayMetrics().widthPixels / 4;
-    private final int selectedViewHeight = (int) (selectedPictureSize + SdkContext.getContext().getResources().getDimension(ResourceRoot.dimen.local_album_selected_picture_div));
+    private final int selectedViewHeight = (int) (selectedPictureSize + SdkContext.getContext().getResources().getDimension(R.dimen.local_album_selected_picture_div));
 
     /////////////////////////////////////////////
     // for binding view
@@ -133,7 +133,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(getLayoutId(), container, false);
-        contentView.setBackgroundColor(this.getResources().getColor(ResourceRoot.color.a9));
+        contentView.setBackgroundColor(this.getResources().getColor(R.color.a9));
 
         initViews(contentView);
         registerEvents();
@@ -145,7 +145,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
      * Subclasses can override this to supply a different layout.
      */
     protected int getLayoutId() {
-        return ResourceRoot.layout.fragment_video_selector_local_cluster_list;
+        return R.layout.fragment_video_selector_local_cluster_list;
     }
 
     @Override
@@ -197,18 +197,18 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
         initAlbumList(parent);
         initSelectedList(parent);
 
-        progressRoot = parent.findViewById(ResourceRoot.id.selector_progress_root);
+        progressRoot = parent.findViewById(R.id.selector_progress_root);
 
-        doneButton = parent.findViewById(ResourceRoot.id.btn_done);
+        doneButton = parent.findViewById(R.id.btn_done);
         doneButton.setOnClickListener(v -> onSelectionConfirmed(selectedAdapter.getDataList(), false));
         setDoneEnabled(false);
     }
 
     private void initAlbumList(View parent) {
-        albumList = (RecyclerView) parent.findViewById(ResourceRoot.id.album_select_list);
+        albumList = (RecyclerView) parent.findViewById(R.id.album_select_list);
 
-        float albumDiv = SdkContext.getContext().getResources().getDimension(ResourceRoot.dimen.local_album_select_picture_div);
-        albumList.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(parent.getContext(), ResourceRoot.color.transparent), (int) albumDiv, 3));
+        float albumDiv = SdkContext.getContext().getResources().getDimension(R.dimen.local_album_select_picture_div);
+        albumList.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(parent.getContext(), R.color.transparent), (int) albumDiv, 3));
         albumList.setLayoutManager(new GridLayoutManager(parent.getContext(), 4));
         ((SimpleItemAnimator) albumList.getItemAnimator()).setSupportsChangeAnimations(false);
 
@@ -235,16 +235,16 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
     }
 
     private void initSelectedList(View parent) {
-        totalTimeView = (TextView) parent.findViewById(ResourceRoot.id.total_time);
-        tipView = (TextView) parent.findViewById(ResourceRoot.id.selector_tip);
-        tipView.setText(ResourceRoot.string.local_album_select_hint);
+        totalTimeView = (TextView) parent.findViewById(R.id.total_time);
+        tipView = (TextView) parent.findViewById(R.id.selector_tip);
+        tipView.setText(R.string.local_album_select_hint);
 
 
-        RecyclerView selectedList = (RecyclerView) parent.findViewById(ResourceRoot.id.select_list);
+        RecyclerView selectedList = (RecyclerView) parent.findViewById(R.id.select_list);
 
         selectedList.addItemDecoration(
-                new DividerItemDecoration(ContextCompat.getDrawable(parent.getContext(), ResourceRoot.color.transparent),
-                        (int) SdkContext.getContext().getResources().getDimension(ResourceRoot.dimen.local_album_selected_picture_div),
+                new DividerItemDecoration(ContextCompat.getDrawable(parent.getContext(), R.color.transparent),
+                        (int) SdkContext.getContext().getResources().getDimension(R.dimen.local_album_selected_picture_div),
                         2));
 
         selectedList.setLayoutManager(new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -413,15 +413,15 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
         // therefore go over these counts, and confirmation checks the counts again.
         if (!isAllVideo && size >= 9) {
             PopupToast.show(getContext(),
-                    ResourceRoot.string.selected_max_count_hint,
+                    R.string.selected_max_count_hint,
                     PopupToast.ICON_WARNING);
             return false;
         } else if (isAllVideo && size >= 60) {
-            PopupToast.show(getContext(), ResourceRoot.string.selected_all_audio_max_count, PopupToast.ICON_WARNING);
+            PopupToast.show(getContext(), R.string.selected_all_audio_max_count, PopupToast.ICON_WARNING);
             return false;
         } else if (!MediaStoreUtils.isSupportedType(selectedInfo)) {
             PopupToast.show(getContext(),
-                    ResourceRoot.string.not_support_mime,
+                    R.string.not_support_mime,
                     PopupToast.ICON_WARNING);
             Logger.w(TAG, "mime not support, " + selectedInfo.mimeType + ", name = " + selectedInfo.getName());
             return false;
@@ -560,7 +560,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
 
     private void onItemClick(TinLocalImageInfo info) {
         if (info == null || !FileUtils.exists(info.getPath())) {
-            ToastUtils.show(getActivity(), ResourceRoot.string.media_data_error_tips);
+            ToastUtils.show(getActivity(), R.string.media_data_error_tips);
             return;
         }
 
@@ -603,7 +603,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
             startActivityForResult(intent, 1236);
         } else {
             Logger.w(TAG, "onClickItem, mediaType error: " + info.mType);
-            ToastUtils.show(getActivity(), ResourceRoot.string.media_data_error_tips);
+            ToastUtils.show(getActivity(), R.string.media_data_error_tips);
         }
     }
 
@@ -822,7 +822,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
                     }, e -> {
                         if (isAlive()) {
                             dismissCropProgress();
-                            ToastUtils.show(getActivity(), ResourceRoot.string.crop_failed);
+                            ToastUtils.show(getActivity(), R.string.crop_failed);
                             Logger.e(TAG, "processVideoCrop fail, e=", e);
                         }
                     });
@@ -848,7 +848,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
                 cancelCrop();
                 dismissCropProgress();
             });
-            cropProgressDialog.setTipText(getString(ResourceRoot.string.importing));
+            cropProgressDialog.setTipText(getString(R.string.importing));
         }
         if(!cropProgressDialog.isShowing()){
             cropProgressDialog.show();
@@ -900,7 +900,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
         // 60 items.
         if (isAllImage && count < 3) {
             PopupToast.show(getContext(),
-                    ResourceRoot.string.selected_all_picture_limit_hint,
+                    R.string.selected_all_picture_limit_hint,
                     PopupToast.ICON_WARNING);
             return;
         }
@@ -908,19 +908,19 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
         boolean isAllVideo = SelectorUtils.isAllVideo(selected);
         if (!isAllVideo && count > 9) {
             PopupToast.show(getContext(),
-                    ResourceRoot.string.selected_max_count_hint,
+                    R.string.selected_max_count_hint,
                     PopupToast.ICON_WARNING);
             return;
         } else {
             boolean isMix = !(isAllImage || isAllVideo);
             if (isMix &&  getTotalDuration() > 60000L) {
                 PopupToast.show(getContext(),
-                        ResourceRoot.string.mix_selected_max_duration_hint,
+                        R.string.mix_selected_max_duration_hint,
                         PopupToast.ICON_WARNING);
                 ReportUtils.reportAction("8", "47", "3");
                 return;
             } else if (isAllVideo && count > 60) {
-                PopupToast.show(getContext(), ResourceRoot.string.selected_all_audio_max_count, PopupToast.ICON_WARNING);
+                PopupToast.show(getContext(), R.string.selected_all_audio_max_count, PopupToast.ICON_WARNING);
                 return;
             }
 
@@ -968,7 +968,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
         }
 
         if(removeCount > 0){
-            PopupToast.show(getContext(), ResourceRoot.string.unsupported_video_removed, PopupToast.ICON_WARNING);
+            PopupToast.show(getContext(), R.string.unsupported_video_removed, PopupToast.ICON_WARNING);
             return true;
         }
 
@@ -1181,13 +1181,13 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
             // it, confirm is enabled only when something is selected.
             if (totalDuration > WeishiParams.getUserVideoDurationLimit()) {
                 if(SelectorUtils.isAllVideo(selectedAdapter.getDataList())){
-                    tipView.setText(ResourceRoot.string.local_album_select_hint);
+                    tipView.setText(R.string.local_album_select_hint);
                 } else {
-                    tipView.setText(ResourceRoot.string.selected_max_count_error_hint);
+                    tipView.setText(R.string.selected_max_count_error_hint);
                 }
                 setDoneEnabled(true);
-                totalTimeView.setTextColor(getResources().getColor(ResourceRoot.color.s1));
-                int iconRes = ResourceRoot.drawable.skin_icon_upload_time_too_long;
+                totalTimeView.setTextColor(getResources().getColor(R.color.s1));
+                int iconRes = R.drawable.skin_icon_upload_time_too_long;
                 totalTimeView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
             } else {
                 if(selectedAdapter.getCount() > 0){
@@ -1195,9 +1195,9 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
                 } else {
                     setDoneEnabled(false);
                 }
-                tipView.setText(ResourceRoot.string.local_album_select_hint);
-                totalTimeView.setTextColor(getResources().getColor(ResourceRoot.color.a1));
-                int iconRes = ResourceRoot.drawable.skin_icon_upload_time;
+                tipView.setText(R.string.local_album_select_hint);
+                totalTimeView.setTextColor(getResources().getColor(R.color.a1));
+                int iconRes = R.drawable.skin_icon_upload_time;
                 totalTimeView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
             }
 
@@ -1210,9 +1210,9 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
             ImageView markView;
 
             SelectedViewHolder(ViewGroup parent) {
-                super(parent, ResourceRoot.layout.local_album_select_layout);
+                super(parent, R.layout.local_album_select_layout);
 
-                coverView = (AsyncDecodeMetaImageView) itemView.findViewById(ResourceRoot.id.selected_cover);
+                coverView = (AsyncDecodeMetaImageView) itemView.findViewById(R.id.selected_cover);
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
                 param.width = selectedPictureSize;
                 param.height = selectedPictureSize;
@@ -1225,9 +1225,9 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
                 params.width = selectedViewHeight;
                 itemView.setLayoutParams(params);
 
-                markView = (ImageView) itemView.findViewById(ResourceRoot.id.selected_mark);
+                markView = (ImageView) itemView.findViewById(R.id.selected_mark);
 
-                setClickListener(ResourceRoot.id.selected_del, view -> {
+                setClickListener(R.id.selected_del, view -> {
                     TinLocalImageInfo info = (TinLocalImageInfo) itemView.getTag();
                     onSelectChanged(info, false);
                 });
@@ -1247,12 +1247,12 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
                 if (result != null) {
                     coverView.bind(thumbnailLoader, result);
                     if (result.isVideo()) {
-                        markView.setImageResource(ResourceRoot.drawable.icon_mark_video);
+                        markView.setImageResource(R.drawable.icon_mark_video);
                     } else if (result.isImage()) {
-                        markView.setImageResource(ResourceRoot.drawable.icon_mark_photo);
+                        markView.setImageResource(R.drawable.icon_mark_photo);
                     }
                     final long duration = result.mTrimEnd == 0 && result.mTrimStart == 0 ? result.mDuration : result.mTrimEnd - result.mTrimStart;
-                    setText(ResourceRoot.id.selected_duration, SelectorUtils.formatDuration(duration));
+                    setText(R.id.selected_duration, SelectorUtils.formatDuration(duration));
 
                     // The tag feeds both click handlers. A null item skips binding, so the
                     // previous tag stays.

@@ -35,7 +35,7 @@ import com.tencent.MicroVisionDemo.Activity.VideoLiteEditorActivity;
 import com.tencent.MicroVisionDemo.widget.DisplayUtils;
 import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSliderLayout;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
-import com.tencent.app.base.res.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.handler.HandlerThreadFactory;
 import com.tencent.oscar.base.utils.FileUtils;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
-import com.tencent.common.app.res.R;
+import com.soldelix.tonotweishi.R;
 
 /**
  * Draws the cover-selection thumb as an outlined box and moves it with touch. Position is an x

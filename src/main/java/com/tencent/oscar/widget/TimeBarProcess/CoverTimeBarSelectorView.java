@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 
-import com.tencent.common.resource.base.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.LogUtil;
 import com.tencent.oscar.base.utils.Logger;
 
@@ -81,7 +81,7 @@ public class CoverTimeBarSelectorView extends View implements CoverTimeBarSelect
 			return;
 		}
 
-		Bitmap thumb = WeishiTimeBarConfig.getBitmapFromResource(getResources(), ResourceRoot.drawable.icon_time_control_left);
+		Bitmap thumb = WeishiTimeBarConfig.getBitmapFromResource(getResources(), R.drawable.icon_time_control_left);
 		mThumbWidth = thumb.getWidth();//资源宽
 		mThumbHeight = thumb.getHeight();//资源高
 
@@ -128,7 +128,7 @@ public class CoverTimeBarSelectorView extends View implements CoverTimeBarSelect
 			}
 		});
 
-		Bitmap picTimetool = WeishiTimeBarConfig.getBitmapFromResource(getResources(), ResourceRoot.drawable.cut_btn_control);
+		Bitmap picTimetool = WeishiTimeBarConfig.getBitmapFromResource(getResources(), R.drawable.cut_btn_control);
 		// Centers the frame strip inside the taller control picture. For example, a 60 px picture
 		// and a 48 px thumb give an offset of 6.
 		int bottomMarginOfPic = picTimetool.getHeight() - mThumbHeight;

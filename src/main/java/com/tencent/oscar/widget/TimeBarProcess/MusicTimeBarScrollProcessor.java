@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.widget.Scroller;
 
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
-import com.tencent.common.resource.base.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.DeviceUtils;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.oscar.config.WeishiParams;
@@ -90,7 +90,7 @@ public class MusicTimeBarScrollProcessor
 		mPaint.setAntiAlias(true);
 
 		mGrayPaint.setColor(SdkContext.getContext().getResources()
-				.getColor(ResourceRoot.color.black_alpha_70));
+				.getColor(R.color.black_alpha_70));
 
 		// One stored height per WAVE_SPACE across the whole bar, so the waveform stays stable
 		// while scrolling.
@@ -123,22 +123,22 @@ public class MusicTimeBarScrollProcessor
 	{
 		canvas.save();
 
-		int colorUnselected = SdkContext.getContext().getResources().getColor(ResourceRoot.color.a4);
-		ColorStateList colorUnselectedList = SdkContext.getContext().getResources().getColorStateList(ResourceRoot.color.a4);
+		int colorUnselected = SdkContext.getContext().getResources().getColor(R.color.a4);
+		ColorStateList colorUnselectedList = SdkContext.getContext().getResources().getColorStateList(R.color.a4);
 		if (colorUnselectedList != null)
 		{
 			colorUnselected = colorUnselectedList.getDefaultColor();
 		}
 
-		int colorUnselectedClip = SdkContext.getContext().getResources().getColor(ResourceRoot.color.a2);
-		ColorStateList colorUnselectedClipList = SdkContext.getContext().getResources().getColorStateList(ResourceRoot.color.a2);
+		int colorUnselectedClip = SdkContext.getContext().getResources().getColor(R.color.a2);
+		ColorStateList colorUnselectedClipList = SdkContext.getContext().getResources().getColorStateList(R.color.a2);
 		if (colorUnselectedClipList != null)
 		{
 			colorUnselectedClip = colorUnselectedClipList.getDefaultColor();
 		}
 
-		int colorSelectedClip = SdkContext.getContext().getResources().getColor(ResourceRoot.color.s1);
-		ColorStateList colorSelectedList = SdkContext.getContext().getResources().getColorStateList(ResourceRoot.color.s1);
+		int colorSelectedClip = SdkContext.getContext().getResources().getColor(R.color.s1);
+		ColorStateList colorSelectedList = SdkContext.getContext().getResources().getColorStateList(R.color.s1);
 		if (colorSelectedList != null)
 		{
 			colorSelectedClip = colorSelectedList.getDefaultColor();
@@ -146,15 +146,15 @@ public class MusicTimeBarScrollProcessor
 
 		if (!mIsFromLibrary)
 		{
-			colorUnselected = SdkContext.getContext().getResources().getColor(ResourceRoot.color.a4);
-			colorUnselectedList = SdkContext.getContext().getResources().getColorStateList(ResourceRoot.color.a4);
+			colorUnselected = SdkContext.getContext().getResources().getColor(R.color.a4);
+			colorUnselectedList = SdkContext.getContext().getResources().getColorStateList(R.color.a4);
 			if (colorUnselectedList != null)
 			{
 				colorUnselected = colorUnselectedList.getDefaultColor();
 			}
 
-			colorUnselectedClip = SdkContext.getContext().getResources().getColor(ResourceRoot.color.a2);
-			colorUnselectedClipList = SdkContext.getContext().getResources().getColorStateList(ResourceRoot.color.a2);
+			colorUnselectedClip = SdkContext.getContext().getResources().getColor(R.color.a2);
+			colorUnselectedClipList = SdkContext.getContext().getResources().getColorStateList(R.color.a2);
 			if (colorUnselectedClipList != null)
 			{
 				colorUnselectedClip = colorUnselectedClipList.getDefaultColor();

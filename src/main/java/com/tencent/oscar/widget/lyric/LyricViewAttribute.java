@@ -2,7 +2,7 @@ package com.tencent.oscar.widget.lyric;
 
 import android.content.res.TypedArray;
 
-import com.tencent.component.widget.resources.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 
 /**
  * Holds the lyric view's styleable values as plain public fields. They stay at zero or false until
@@ -44,41 +44,41 @@ public class LyricViewAttribute {
     public void initAttrs(TypedArray typedArray) {
         // Fallbacks given to getDimensionPixelSize come back unscaled, so 16 here means 16 raw
         // pixels at any screen density.
-        mOrdinaryTextSize = typedArray.getDimensionPixelSize(ResourceRoot.StyleableRes.ModuleLyricView_lyricTextSize,
+        mOrdinaryTextSize = typedArray.getDimensionPixelSize(R.styleable.ModuleLyricView_lyricTextSize,
                 16);
-        mOrdinaryTextColor = typedArray.getColor(ResourceRoot.StyleableRes.ModuleLyricView_lyricTextColor, 255);
-        mOrdinaryThinTextColor = typedArray.getColor(ResourceRoot.StyleableRes.ModuleLyricView_lyricTextThinColor, 255);
-        mOrdinaryLineHeight = typedArray.getDimensionPixelSize(ResourceRoot.StyleableRes.ModuleLyricView_lyricLineHeight,
+        mOrdinaryTextColor = typedArray.getColor(R.styleable.ModuleLyricView_lyricTextColor, 255);
+        mOrdinaryThinTextColor = typedArray.getColor(R.styleable.ModuleLyricView_lyricTextThinColor, 255);
+        mOrdinaryLineHeight = typedArray.getDimensionPixelSize(R.styleable.ModuleLyricView_lyricLineHeight,
                 20);
-        mLineMargin = typedArray.getDimensionPixelSize(ResourceRoot.StyleableRes.ModuleLyricView_lyricLineMargin,
+        mLineMargin = typedArray.getDimensionPixelSize(R.styleable.ModuleLyricView_lyricLineMargin,
                 20);
-        mFoldLineMargin = typedArray.getDimensionPixelSize(ResourceRoot.StyleableRes.ModuleLyricView_lyricFoldLineMargin,
+        mFoldLineMargin = typedArray.getDimensionPixelSize(R.styleable.ModuleLyricView_lyricFoldLineMargin,
                 15);
 
-        mHilightTextSize = typedArray.getDimensionPixelSize(ResourceRoot.StyleableRes.ModuleLyricView_lyricHilightSize,
+        mHilightTextSize = typedArray.getDimensionPixelSize(R.styleable.ModuleLyricView_lyricHilightSize,
                 20);
-        mHilightTextColor = typedArray.getColor(ResourceRoot.StyleableRes.ModuleLyricView_lyricHilightColor, 255);
-        mHilightThinTextColor = typedArray.getColor(ResourceRoot.StyleableRes.ModuleLyricView_lyricHilightThinColor, 255);
-        mHilightLineHeight = typedArray.getDimensionPixelSize(ResourceRoot.StyleableRes.ModuleLyricView_lyricHilightHeight,
+        mHilightTextColor = typedArray.getColor(R.styleable.ModuleLyricView_lyricHilightColor, 255);
+        mHilightThinTextColor = typedArray.getColor(R.styleable.ModuleLyricView_lyricHilightThinColor, 255);
+        mHilightLineHeight = typedArray.getDimensionPixelSize(R.styleable.ModuleLyricView_lyricHilightHeight,
                 20);
-        mLinePadding = typedArray.getDimensionPixelSize(ResourceRoot.StyleableRes.ModuleLyricView_lyricPadding,
+        mLinePadding = typedArray.getDimensionPixelSize(R.styleable.ModuleLyricView_lyricPadding,
                 40);
-        mIsHilightLiteratim = typedArray.getBoolean(ResourceRoot.StyleableRes.ModuleLyricView_lyricLiteratim,
+        mIsHilightLiteratim = typedArray.getBoolean(R.styleable.ModuleLyricView_lyricLiteratim,
                 false);
 
-        mLeftAttachPadding = typedArray.getDimensionPixelSize(ResourceRoot.StyleableRes.ModuleLyricView_lyricLeftAttachPadding,
+        mLeftAttachPadding = typedArray.getDimensionPixelSize(R.styleable.ModuleLyricView_lyricLeftAttachPadding,
                 10);
-        mIsLeftAlign = typedArray.getBoolean(ResourceRoot.StyleableRes.ModuleLyricView_lyricLeftAlign,
+        mIsLeftAlign = typedArray.getBoolean(R.styleable.ModuleLyricView_lyricLeftAlign,
                 false);
         // Unlike the other flags, this one defaults to true when the attribute is absent.
-        mIsHilightFakeBold = typedArray.getBoolean(ResourceRoot.StyleableRes.ModuleLyricView_lyricHilightFakeBold, true);
+        mIsHilightFakeBold = typedArray.getBoolean(R.styleable.ModuleLyricView_lyricHilightFakeBold, true);
 
-        mMarkTextColor = typedArray.getColor(ResourceRoot.StyleableRes.ModuleLyricView_lyricMarkTextColor, 255);
-        mMarkTextSize = typedArray.getDimensionPixelSize(ResourceRoot.StyleableRes.ModuleLyricView_lyricMarkTextSize,
+        mMarkTextColor = typedArray.getColor(R.styleable.ModuleLyricView_lyricMarkTextColor, 255);
+        mMarkTextSize = typedArray.getDimensionPixelSize(R.styleable.ModuleLyricView_lyricMarkTextSize,
                 20);
-        mMarkBackGroundColor = typedArray.getColor(ResourceRoot.StyleableRes.ModuleLyricView_lyricMarkBackgroundColor, 255);
+        mMarkBackGroundColor = typedArray.getColor(R.styleable.ModuleLyricView_lyricMarkBackgroundColor, 255);
 
         // Unlike the other dimensions, this one falls back to 0 rather than a positive pixel size.
-        mUpSpace = typedArray.getDimensionPixelSize(ResourceRoot.StyleableRes.ModuleLyricView_lyricUpSpace, 0);
+        mUpSpace = typedArray.getDimensionPixelSize(R.styleable.ModuleLyricView_lyricUpSpace, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.tencent.component.widget.resources.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 
 public class LyricViewDrag extends LyricView {
 
@@ -16,9 +16,9 @@ public class LyricViewDrag extends LyricView {
         super(context, attrs);
         // Inflating with this view as the root attaches the layout to it, so both lookups below
         // must follow.
-        rootView = LayoutInflater.from(context).inflate(ResourceRoot.LayoutRes.module_widget_layout_lyric_drag, this);
-        mScrollView = (LyricViewScroll) rootView.findViewById(ResourceRoot.IdRes.widget_lyric_scroll);
-        mLyricViewInternal = (LyricViewInternalBase) rootView.findViewById(ResourceRoot.IdRes.widget_lyric_internal);
+        rootView = LayoutInflater.from(context).inflate(R.layout.module_widget_layout_lyric_drag, this);
+        mScrollView = (LyricViewScroll) rootView.findViewById(R.id.widget_lyric_scroll);
+        mLyricViewInternal = (LyricViewInternalBase) rootView.findViewById(R.id.widget_lyric_internal);
         // Runs after the super constructor and uses mLyricAttrs and mIsScrollable as that
         // constructor left them.
         mLyricViewInternal.init(mLyricAttrs);

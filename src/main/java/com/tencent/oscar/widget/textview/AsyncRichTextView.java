@@ -19,7 +19,7 @@ import android.view.ViewTreeObserver;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
-import com.tencent.common.app.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.media.image.ImageLoadListener;
 import com.tencent.component.media.image.ImageRequest;
 import com.tencent.oscar.widget.span.CustomUrlSpan;
@@ -63,14 +63,14 @@ public class AsyncRichTextView extends SafeTextView implements Handler.Callback 
 
     private void initView(Context context, AttributeSet attrs) {
         this.mContext = context;
-        TypedArray array = getContext().obtainStyledAttributes(attrs, ResourceRoot.styleable.EmoText);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.EmoText);
         try {
-            mIconSizeToTextSize = array.getFloat(ResourceRoot.styleable.EmoText_emo_icon_scale, 1.0f);
+            mIconSizeToTextSize = array.getFloat(R.styleable.EmoText_emo_icon_scale, 1.0f);
             // Scales at or outside the range 0.1 to 10 fall back to 1.0.
             if (mIconSizeToTextSize <= 0.1 || mIconSizeToTextSize >= 10) {
                 mIconSizeToTextSize = 1.0;
             }
-            mEmoIconAlignment = array.getInt(ResourceRoot.styleable.EmoText_emo_icon_alignment, 0);
+            mEmoIconAlignment = array.getInt(R.styleable.EmoText_emo_icon_alignment, 0);
         } finally {
             array.recycle();
         }

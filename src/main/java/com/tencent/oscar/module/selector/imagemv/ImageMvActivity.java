@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.tencent.MicroVisionDemo.Activity.VideoLiteEditorActivity;
 import com.tencent.MicroVisionDemo.camera.ui.LoadingDialog;
-import com.tencent.common.app.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.UiThreadUtils;
 import com.tencent.component.utils.event.DataSource;
@@ -75,11 +75,11 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
             return;
         }
 
-        getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, ResourceRoot.DrawableRes.a9));
+        getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.a9));
 
-        setContentView(ResourceRoot.LayoutRes.activity_image_mv_activity);
-        findViewById(ResourceRoot.IdRes.button_cancel).setOnClickListener(view -> cancel());
-        findViewById(ResourceRoot.IdRes.button_ok).setOnClickListener(view -> startSave());
+        setContentView(R.layout.activity_image_mv_activity);
+        findViewById(R.id.button_cancel).setOnClickListener(view -> cancel());
+        findViewById(R.id.button_ok).setOnClickListener(view -> startSave());
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
@@ -87,13 +87,13 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
         progressDialog.setCancelVisible(false);
         progressDialog.setCancelable(false);
 
-        templateView = (RecyclerView) findViewById(ResourceRoot.IdRes.template_selector);
+        templateView = (RecyclerView) findViewById(R.id.template_selector);
         templateAdapter = new TemplateAdapter();
         templateView.setAdapter(templateAdapter);
         templateAdapter.setOnItemClickListener(this::selectTemplate);
         templateAdapter.setTemplates(buildTemplateList());
 
-        XGLSurfaceView glSurfaceView = ((XEngineView) findViewById(ResourceRoot.IdRes.image_mv_render_view)).getGLSurfaceView();
+        XGLSurfaceView glSurfaceView = ((XEngineView) findViewById(R.id.image_mv_render_view)).getGLSurfaceView();
         glSurfaceView.setZOrderOnTop(true);
         this.mvRenderer = new ImageMvController(this, glSurfaceView, this);
 
@@ -177,7 +177,7 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
 
     @Override
     public void onPrepareStart() {
-        updateProgressUi(true, false, getString(ResourceRoot.StringRes.image2mv_prepare));
+        updateProgressUi(true, false, getString(R.string.image2mv_prepare));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
     public void onError(int errCode, String msg) {
         Logger.e("ImageMvActivity","onError:"+msg);
         updateProgressUi(false, false, null);
-        ToastUtils.show(this, ResourceRoot.StringRes.image2mv_preprocess_fail);
+        ToastUtils.show(this, R.string.image2mv_preprocess_fail);
     }
 
 
@@ -215,7 +215,7 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
      */
     private boolean isIdle() {
         if (mvRenderer.getState() == ControllerState.PREPARING) {
-            ToastUtils.show(this, ResourceRoot.StringRes.image2mv_processing_pls_wait);
+            ToastUtils.show(this, R.string.image2mv_processing_pls_wait);
             return false;
         }
 
@@ -254,21 +254,21 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
     private List<ImageMvItem> buildTemplateList() {
         List<ImageMvItem> items = new ArrayList<>();
         int segmentCount = segmentList.size();
-        items.add(new ImageMvItem("横向", ResourceRoot.DrawableRes.icon_theme_heng, ImageMvAssets.getSlideHorizontalAsset(), "HengXiang"));
-        items.add(new ImageMvItem("纵向", ResourceRoot.DrawableRes.icon_theme_zhong, ImageMvAssets.getSlideVerticalAsset(), "ZongXiang"));
+        items.add(new ImageMvItem("横向", R.drawable.icon_theme_heng, ImageMvAssets.getSlideHorizontalAsset(), "HengXiang"));
+        items.add(new ImageMvItem("纵向", R.drawable.icon_theme_zhong, ImageMvAssets.getSlideVerticalAsset(), "ZongXiang"));
 
         if (segmentCount >= 4) {
-            items.add(new ImageMvItem("四格", ResourceRoot.DrawableRes.icon_theme_four, ImageMvAssets.getSigeAsset(), "SiGe"));
+            items.add(new ImageMvItem("四格", R.drawable.icon_theme_four, ImageMvAssets.getSigeAsset(), "SiGe"));
         }
 
         if (segmentCount >= 9){
-            items.add(new ImageMvItem("九格", ResourceRoot.DrawableRes.icon_theme_nine, ImageMvAssets.getJiuAsset(), "JiuGe"));
+            items.add(new ImageMvItem("九格", R.drawable.icon_theme_nine, ImageMvAssets.getJiuAsset(), "JiuGe"));
         }
 
-        items.add(new ImageMvItem("几何", ResourceRoot.DrawableRes.icon_theme_jihe, ImageMvAssets.getJiheyunlvAsset(), "JiHe"));
-        items.add(new ImageMvItem("分屏", ResourceRoot.DrawableRes.icon_theme_fenping, ImageMvAssets.getFenlizhuanchangAsset(), "FenPing"));
-        items.add(new ImageMvItem("渐变", ResourceRoot.DrawableRes.icon_theme_jianbian, ImageMvAssets.getKongshanxinyuAsset(), "JianBian"));
-        items.add(new ImageMvItem("模糊", ResourceRoot.DrawableRes.icon_theme_blur, ImageMvAssets.getDushimanbuAsset(), "MoHu"));
+        items.add(new ImageMvItem("几何", R.drawable.icon_theme_jihe, ImageMvAssets.getJiheyunlvAsset(), "JiHe"));
+        items.add(new ImageMvItem("分屏", R.drawable.icon_theme_fenping, ImageMvAssets.getFenlizhuanchangAsset(), "FenPing"));
+        items.add(new ImageMvItem("渐变", R.drawable.icon_theme_jianbian, ImageMvAssets.getKongshanxinyuAsset(), "JianBian"));
+        items.add(new ImageMvItem("模糊", R.drawable.icon_theme_blur, ImageMvAssets.getDushimanbuAsset(), "MoHu"));
         return items;
     }
 
@@ -302,7 +302,7 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
             return;
         }
 
-        updateProgressUi(true, true, getString(ResourceRoot.StringRes.image2mv_saving));
+        updateProgressUi(true, true, getString(R.string.image2mv_saving));
         progressDialog.setProgress(0);
 
         this.outputVideoPath = CameraUtil.generatePersistVideoFileName(".mp4");
@@ -327,14 +327,14 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
             public void onError(Throwable t) {
                 Logger.w("ImageMvActivity", "onError: save video failed ", t);
                 updateProgressUi(false, true, null);
-                WeishiToastUtils.warn(ImageMvActivity.this, getString(ResourceRoot.StringRes.image2mv_save_failed), 0);
+                WeishiToastUtils.warn(ImageMvActivity.this, getString(R.string.image2mv_save_failed), 0);
             }
 
             @Override
             public void onCancel() {
                 Logger.w("ImageMvActivity", "canceled: save video ");
                 updateProgressUi(false, false, null);
-                WeishiToastUtils.warn(ImageMvActivity.this, getString(ResourceRoot.StringRes.image2mv_saving_canceled), 0);
+                WeishiToastUtils.warn(ImageMvActivity.this, getString(R.string.image2mv_saving_canceled), 0);
             }
         });
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tencent.common.app.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.module.selector.imagemv.model.ImageMvItem;
 
 import java.util.ArrayList;
@@ -97,11 +97,11 @@ final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templat
         final TextView nameView;
 
         public TemplateViewHolder(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(ResourceRoot.LayoutRes.layout_stroke_item, parent, false));
-            maskView = itemView.findViewById(ResourceRoot.IdRes.stroke_icon_mask);
-            maskView.setBackground(parent.getContext().getResources().getDrawable(ResourceRoot.DrawableRes.icon_theme_selected));
-            iconView = (SimpleDraweeView) itemView.findViewById(ResourceRoot.IdRes.stroke_icon);
-            nameView = (TextView) itemView.findViewById(ResourceRoot.IdRes.stroke_name);
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_stroke_item, parent, false));
+            maskView = itemView.findViewById(R.id.stroke_icon_mask);
+            maskView.setBackground(parent.getContext().getResources().getDrawable(R.drawable.icon_theme_selected));
+            iconView = (SimpleDraweeView) itemView.findViewById(R.id.stroke_icon);
+            nameView = (TextView) itemView.findViewById(R.id.stroke_name);
             itemView.setOnClickListener(this);
         }
 

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.tencent.MicroVisionDemo.widget.ViewPagerFixed;
-import com.tencent.common.app.res.ResourceRoot;
+import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.UiThreadUtils;
 import com.tencent.oscar.app.BaseActivity;
 import com.tencent.oscar.module.selector.TinLocalImageInfo;
@@ -39,7 +39,7 @@ public class SimplePhotoViewerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        View rootView = LayoutInflater.from(this).inflate(ResourceRoot.layout.photo_viewer_simple, null);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.photo_viewer_simple, null);
         setContentView(rootView);
 
         initViews(rootView);
@@ -47,12 +47,12 @@ public class SimplePhotoViewerActivity extends BaseActivity {
     }
 
     private void initViews(View rootView) {
-        this.viewPager = (ViewPagerFixed) rootView.findViewById(ResourceRoot.IdRes.image_viewpager);
+        this.viewPager = (ViewPagerFixed) rootView.findViewById(R.id.image_viewpager);
 
-        this.cancelButton = rootView.findViewById(ResourceRoot.IdRes.cut_cancel);
+        this.cancelButton = rootView.findViewById(R.id.cut_cancel);
         cancelButton.setOnClickListener(v -> finish());
         
-        this.confirmButton = rootView.findViewById(ResourceRoot.IdRes.cut_yes);
+        this.confirmButton = rootView.findViewById(R.id.cut_yes);
         confirmButton.setOnClickListener(v -> {
             // 点击确认按钮，返回选择的图片
             getIntent().putExtra(EXTRA_IS_SELECTED, true);

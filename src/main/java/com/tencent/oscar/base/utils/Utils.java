@@ -1,0 +1,26 @@
+package com.tencent.oscar.base.utils;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Utils {
+    private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis());
+
+    /** A process-wide unique id, used to match request answers to their asker. */
+    public static long generateUniqueId() {
+        return SEQ.incrementAndGet();
+    }
+
+    public static boolean isEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> m) {
+        return m == null || m.isEmpty();
+    }
+
+    public static boolean isEmpty(Object[] a) {
+        return a == null || a.length == 0;
+    }
+}

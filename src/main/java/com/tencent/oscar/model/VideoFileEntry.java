@@ -1,0 +1,17 @@
+package com.tencent.oscar.model;
+
+import java.io.Serializable;
+
+/** A video file of a post: its path and size. */
+public class VideoFileEntry implements Serializable {
+    public String filePath;
+    public long fileSize;
+
+    public VideoFileEntry() {
+    }
+
+    public VideoFileEntry(String filePath, long fileSize) {
+        this.filePath = filePath;
+        this.fileSize = fileSize;
+    }
+}
