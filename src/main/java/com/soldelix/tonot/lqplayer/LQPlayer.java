@@ -20,6 +20,30 @@ public final class LQPlayer {
     static native boolean StopLive(long render);
 
     public interface ServerCallback {
+        void onReceiveStream(long id, String app, String stream);
+        void onCloseStream(long id, String app, String stream);
+        void onRtmpClientError(int status, int error, String url);
+        void onRtmpClientConnected(String url);
+    }
+
+    public static class PublishInfo {
+        public int width;
+        public int height;
+        public int bitRate;
+        public int rotation;
+        public String host;
+        public int port;
+        public String app;
+        public String streamName;
+    }
+
+    /** A null info stops publishing. */
+    public static void setPublishInfo(PublishInfo info) {
+        if (info == null) {
+            PublishStream(0, 0, 0, null, 0, null, null);
+        } else {
+            PublishStream(info.width, info.height, info.bitRate, info.host, info.port, info.app, info.streamName);
+        }
     }
 
     public static native int StartServer(int port, ServerCallback serverCallback);

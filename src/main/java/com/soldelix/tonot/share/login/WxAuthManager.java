@@ -23,6 +23,7 @@ import com.winom.olog.AppLogger;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class WxAuthManager {
   private final List<ShareCallback> listeners;
 
   private interface WxRefreshTokenApi {
-    @GET("https://api.weixin.qq.com/sns/oauth2/refresh_token") @Headers("Cache-Control: no-cache") Observable<ResponseBody> fetchRefreshedToken(
+    @GET @Headers("Cache-Control: no-cache") Observable<ResponseBody> fetchRefreshedToken(@Url String url,
         @QueryMap Map<String, String> paramMap);
   }
 
@@ -121,7 +122,7 @@ public class WxAuthManager {
     param.put("refresh_token", tokenInfo.refreshToken);
 
     WxRefreshTokenApi api = ServiceLocator.getInstance().createService(WxRefreshTokenApi.class);
-    api.fetchRefreshedToken(param)
+    api.fetchRefreshedToken(System.getProperty("tonot.wx.api", "https://api.weixin.qq.com") + "/sns/oauth2/refresh_token", param)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(

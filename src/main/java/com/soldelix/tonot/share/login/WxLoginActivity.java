@@ -25,6 +25,7 @@ import com.winom.olog.AppLogger;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +40,7 @@ import rx.schedulers.Schedulers;
 public abstract class WxLoginActivity extends BaseActivity implements IWXAPIEventHandler {
 
   private interface WxAccessTokenApi {
-    @GET("https://api.weixin.qq.com/sns/oauth2/access_token") @Headers("Cache-Control: no-cache") Observable<ResponseBody> fetchAccessToken(
+    @GET @Headers("Cache-Control: no-cache") Observable<ResponseBody> fetchAccessToken(@Url String url,
         @QueryMap Map<String, String> paramMap);
   }
 
@@ -117,7 +118,7 @@ public abstract class WxLoginActivity extends BaseActivity implements IWXAPIEven
     param.put("grant_type", "authorization_code");
 
     WxAccessTokenApi api = ServiceLocator.getInstance().createService(WxAccessTokenApi.class);
-    api.fetchAccessToken(param)
+    api.fetchAccessToken(System.getProperty("tonot.wx.api", "https://api.weixin.qq.com") + "/sns/oauth2/access_token", param)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(

@@ -1,0 +1,18 @@
+package com.soldelix.tonot.common.events.login;
+
+import android.content.Context;
+
+/**
+ * Asks the share core to sign in to WeChat; the listener hears the result.
+ */
+public class WxLoginEvent {
+    public final Context context;
+    public final boolean showContent;
+    public final ShareCallback listener;
+
+    public WxLoginEvent(Context context, boolean showContent, ShareCallback listener) {
+        this.context = context;
+        this.showContent = showContent;
+        this.listener = listener;
+    }
+}
