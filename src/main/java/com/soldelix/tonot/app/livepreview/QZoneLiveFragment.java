@@ -254,7 +254,7 @@ public final class QZoneLiveFragment
         mVideoView.onResume();
         if (liveController.isLive() && LQPlayer.IsServerStarted()) {
             mVideoView.setKeepScreenOn(true);
-            mVideoView.startPlay();
+            mVideoView.startLive();
         }
     }
 
@@ -264,7 +264,7 @@ public final class QZoneLiveFragment
      */
     @Override
     protected void stopLive() {
-        mVideoView.stopRtmp();
+        mVideoView.stopLive();
         mVideoView.onPause();
         mVideoView.setKeepScreenOn(false);
         handler.removeCallbacksAndMessages(null);
@@ -512,7 +512,7 @@ public final class QZoneLiveFragment
         } else {
             setLoading(true);
             startServer();
-            setHotSpotIp(hotSpotIp);
+            startRtmp(hotSpotIp);
             // 开始推流
             publishStream();
         }

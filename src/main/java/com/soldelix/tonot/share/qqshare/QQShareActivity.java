@@ -7,8 +7,9 @@ import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.a.e.d_2;
-import b.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.soldelix.tonot.common.events.SyncStartEvent;
 import com.soldelix.tonot.common.events.TextEvent;
@@ -18,10 +19,10 @@ import com.soldelix.tonot.common.util.AppProperties;
 import com.soldelix.tonot.common.util2.BitmapUtil;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.glass.GlassMediaItem;
-import com.soldelix.tonot.share.BaseShareActivity;
+import com.soldelix.tonot.share.ShareBaseActivity;
 import com.soldelix.tonot.share.ShareManager;
-import com.soldelix.tonot.share.ShareResources;
 import com.soldelix.tonot.uibase.dialog.PromptBuilder;
+import com.soldelix.tonotweishi.R;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * Runs QQ login, unbind confirmation or Qzone sharing, as chosen by the "mode" extra. Finishes on
  * a share start or share error event.
  */
-public class QQShareActivity extends BaseShareActivity {
+public class QQShareActivity extends ShareBaseActivity {
     private int mode;
     private FileListData shareEvent;
     /**
@@ -90,7 +91,7 @@ public class QQShareActivity extends BaseShareActivity {
         // a toast and closes.
         if (!ShareManager.getInstance().getQqShareHelper().isSessionValid()) {
             if (!ShareManager.getInstance().getQqShareHelper().isQQInstalled()) {
-                Toast.makeText(AppProperties.getInstance().getContext(), ShareResources.StringRes.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppProperties.getInstance().getContext(), R.string.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
                 ShareManager.getInstance().getQqShareHelper().login(this, qqCallback);
@@ -108,7 +109,7 @@ public class QQShareActivity extends BaseShareActivity {
     private void shareImages(List<String> paths) {
         if (paths != null) {
             for (String path : paths) {
-                ShareManager.getInstance().getQzoneShareHelper().shareImage(path, shareEvent.title, false, "");
+                ShareManager.getInstance().getQzoneShareHelper().sharePic(path, shareEvent.title, false, "");
             }
         }
     }
@@ -127,8 +128,8 @@ public class QQShareActivity extends BaseShareActivity {
                 if(!new File(thumbPath).exists()){
                     // A missing thumbnail is made from the video and saved first. The video is
                     // shared only if the save reports true; otherwise it is skipped.
-                    g_2.aH(
-                            BitmapUtil.saveBitmap(ThumbnailUtils.createVideoThumbnail(path, ThumbnailUtils.MINI_KIND), new File(thumbPath))).a(b.a.k.a_2.Ec()).b(new d_2<Boolean>() {
+                    Observable.just(
+                            BitmapUtil.saveBitmap(ThumbnailUtils.createVideoThumbnail(path, ThumbnailUtils.MINI_KIND), new File(thumbPath))).subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isSave) throws Exception {
                             if(isSave) {
@@ -147,16 +148,16 @@ public class QQShareActivity extends BaseShareActivity {
     private void showUnbindDialog() {
         if (!ShareManager.getInstance().getQqShareHelper().isSessionValid()) {
             if (!ShareManager.getInstance().getQqShareHelper().isQQInstalled()) {
-                Toast.makeText(AppProperties.getInstance().getContext(), ShareResources.StringRes.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppProperties.getInstance().getContext(), R.string.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
                 ShareManager.getInstance().getQqShareHelper().login(this, qqCallback);
             }
         } else {
             PromptBuilder builder = new PromptBuilder();
-            builder.setTitle(getString(ShareResources.StringRes.str_qq_unbind_tips));
-            builder.setPositiveButton(getString(ShareResources.StringRes.str_ok), ShareResources.LayoutRes.another_choice_no_shadow);
-            builder.setNegativeButton(getString(ShareResources.StringRes.str_cancel), ShareResources.LayoutRes.first_choice_no_shadow);
+            builder.setTitle(getString(R.string.str_qq_unbind_tips));
+            builder.setPositiveButton(getString(R.string.str_ok), R.style.another_choice_no_shadow);
+            builder.setNegativeButton(getString(R.string.str_cancel), R.style.first_choice_no_shadow);
             // Request code 256 is checked again in onFragmentFinish.
             startFragmentForResult(256, builder);
         }
