@@ -52,6 +52,8 @@ public class GlassesStandIn {
     public static final String ADDRESS = "00:11:22:33:44:55";
     public static final String NAME = "TONOT-G1";
     public static final int TCP_PORT = 6700;
+    /** The glasses' self-signed certificate (base64 DER), handed to the phone with the binding. */
+    public static final String CERTIFICATE = "MIIBPzCB5aADAgECAgh/+kZwkwYmcTAKBggqhkjOPQQDAjATMREwDwYDVQQDEwhUT05PVC1HMTAgFw0yNjEyMTUyMDM3MjdaGA8yMTI2MTEyMTIwMzcyN1owEzERMA8GA1UEAxMIVE9OT1QtRzEwWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAAQ9lqIlyf4cNBuegTEAoj5pCQOIF1ESq9XCKIgU2FkiaL38h7fB35tAJjwr33N6iZNaaIgO8PmSntmIEn9mrzDioyEwHzAdBgNVHQ4EFgQUTZF2mRfNDOEdOWzaQHIajO/WZXIwCgYIKoZIzj0EAwIDSQAwRgIhAI1KjgZKsKyk05o7yJsyEiIyFlfrm5y+bF5g8bkbBfNuAiEAr/O0IjFKHFEVI7gl8IblGNZKrZsNGiIghTeP7R0BrF4=";
 
     // ---- the glasses' own state ----
     public volatile String boundPhone;
@@ -72,6 +74,8 @@ public class GlassesStandIn {
     public volatile long recordingStart;
     public volatile boolean dataTransmit = true;
     public volatile boolean refuseUpload;
+    /** While set the glasses read messages but answer none. */
+    public volatile boolean silent;
     public final List<String> photos = new ArrayList<>();
     public final List<String> videos = new ArrayList<>();
     public final Map<String, byte[]> files = new HashMap<>();
@@ -288,6 +292,9 @@ public class GlassesStandIn {
     // ---- module messages ----
 
     private void onMessage(SyncData m) {
+        if (silent) {
+            return;
+        }
         String module = m.getTarget();
         int type = m.getInt("type");
         SyncData reply = new SyncData(module);
@@ -309,7 +316,8 @@ public class GlassesStandIn {
                 break;
             case "wifi":
                 reply.putString("ip", "127.0.0.1");
-                reply.putString("ssid", "TONOT-G1-AP");
+                // Joining a network (type 1) answers with that network; otherwise the glasses' own.
+                reply.putString("ssid", type == 1 ? m.getString("ssid") : "TONOT-G1-AP");
                 reply.putInt("tcp_channel_port", TCP_PORT);
                 reply.putInt("hotspot_state", 2);
                 reply.putInt("reason", 0);
@@ -376,7 +384,7 @@ public class GlassesStandIn {
         token = UUID.randomUUID().toString();
         reply.putInt("result", 0);
         reply.putString("token", token);
-        reply.putString("sign", "");
+        reply.putString("sign", CERTIFICATE);
         reply.putString("app_bond_glass_name", NAME);
         reply.putString("serial", "G1-0001");
         reply.putBoolean("has_password", password != null);
