@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.soldelix.tonot.common.core.AppContext;
+import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.util.IOUtils2;
 import com.soldelix.tonot.gallery.model.GalleryItem;
 import com.soldelix.tonot.gallery.model.MediaSource;
@@ -116,7 +116,7 @@ public class GlassMediasSource implements MediaSource {
             // The record is removed only after the raw-file and thumbnail delete calls have run.
             // An id with no MediaFile removes nothing.
             GlassUtils.deleteMedia(file.getRawPath(), file.getThumbPath());
-            com.winom.olog.a_2.i("GlassMediasSource", "delete media id is [%d] : %b", Long.valueOf(id), Boolean.valueOf(GlassCore.getBleCore().removeMediaFile(id)));
+            com.winom.olog.Logger.i("GlassMediasSource", "delete media id is [%d] : %b", Long.valueOf(id), Boolean.valueOf(GlassCore.getBleCore().removeMediaFile(id)));
         }
     }
 

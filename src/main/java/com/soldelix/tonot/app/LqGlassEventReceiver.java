@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.soldelix.tonot.common.core.DataCenter;
 import com.soldelix.tonot.common.report.SyncReporter;
-import com.soldelix.tonot.common.events.UserConfirmEvent;
-import com.soldelix.tonot.common.events.glass.BindResultEvent;
+import com.soldelix.tonot.common.events.NeedUserConfirmEvent;
+import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
-import com.soldelix.tonot.common.events.glass.GlassIpAddressRequestEvent;
+import com.soldelix.tonot.common.events.glass.WifiApInfoEvent;
 import com.soldelix.tonot.common.events.glass.RecordingStartedEvent;
 import com.soldelix.tonot.common.events.glass.RecordingStoppedEvent;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothUtils.BluetoothState;
@@ -39,12 +39,12 @@ public class LqGlassEventReceiver extends GlassEventReceiver {
 
     @Override
     protected void onBindSucceeded(boolean reconnected) {
-        EventBus.getDefault().post(new BindResultEvent(true, 0, reconnected));
+        EventBus.getDefault().post(new GlassSystemStatusEvent2(true, 0, reconnected));
     }
 
     @Override
     protected void onBindFailed(int code) {
-        EventBus.getDefault().post(new BindResultEvent(false, code, false));
+        EventBus.getDefault().post(new GlassSystemStatusEvent2(false, code, false));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LqGlassEventReceiver extends GlassEventReceiver {
 
     @Override
     protected void onUserConfirmNeeded() {
-        EventBus.getDefault().post(new UserConfirmEvent());
+        EventBus.getDefault().post(new NeedUserConfirmEvent());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class LqGlassEventReceiver extends GlassEventReceiver {
      * before post returns, so the poster can read the fields straight after posting.
      */
     @Subscribe
-    public void onRequestGlassIpAddress(GlassIpAddressRequestEvent event) {
+    public void onRequestGlassIpAddress(WifiApInfoEvent event) {
         event.ssid = this.ssid;
         event.ipAddress = this.ipAddress;
         event.tcpPort = this.tcpPort;

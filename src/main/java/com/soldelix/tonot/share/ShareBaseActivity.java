@@ -17,7 +17,7 @@ public class ShareBaseActivity extends AppActivity {
     }
 
     @Override
-    protected void initContent(FrameLayout frameLayout, Bundle savedInstanceState) {
+    protected void onCreateContent(FrameLayout frameLayout, Bundle savedInstanceState) {
         showStatusBar();
     }
 

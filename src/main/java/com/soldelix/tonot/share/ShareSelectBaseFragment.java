@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.soldelix.tonot.common.utils.KeyboardUtil;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.uibase.frags.BaseFragment;
 import com.soldelix.tonot.uibase.frags.FullScreenFragment;
 
@@ -114,7 +114,7 @@ public abstract class ShareSelectBaseFragment extends FullScreenFragment {
 
     @Override
     protected void onPrevFragmentTransit(BaseFragment prev) {
-        KeyboardUtil.hideKeyboard(getActivity(), shareInput);
+        DisplayUtils.hideSoftInput(getActivity(), shareInput);
         super.onPrevFragmentTransit(prev);
     }
 
@@ -178,7 +178,7 @@ public abstract class ShareSelectBaseFragment extends FullScreenFragment {
         uploadSeekBar.setVisibility(View.GONE);
         uploadTipsView.setVisibility(View.GONE);
         inputLayout.requestFocus();
-        KeyboardUtil.showKeyboard(getActivity(), inputLayout);
+        DisplayUtils.showSoftInput(getActivity(), inputLayout);
     }
 
     public void showUploadProgress() {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.soldelix.tonot.common.ui.DisplayUtils;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 

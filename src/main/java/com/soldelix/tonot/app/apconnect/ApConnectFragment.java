@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import com.soldelix.tonot.app.main.WifiApConnectFragment;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.events.glass.WifiApInfoEvent;
-import com.soldelix.tonot.common.helper.WifiUtils;
+import com.soldelix.tonot.common.utils.WifiUtils;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.gallery.model.GsonHolder;
 import com.soldelix.tonot.sdk.core.GlassCore;

@@ -23,10 +23,10 @@ import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.app.main.WifiAssignManager;
 import com.soldelix.tonot.ble.error.BleErrorCode;
 import com.soldelix.tonot.ble.exception.BleException;
-import com.soldelix.tonot.common.core.AppContext;
-import com.soldelix.tonot.common.core.DisplayUtils;
-import com.soldelix.tonot.common.core.WifiUtils;
-import com.soldelix.tonot.common.events.GuideDialogEvent;
+import com.soldelix.tonot.common.app.AppContext;
+import com.soldelix.tonot.common.utils.DisplayUtils;
+import com.soldelix.tonot.common.utils.WifiUtils;
+import com.soldelix.tonot.common.events.ForceCancelEvent;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.glass.HotspotEvent;
 import com.soldelix.tonot.common.network.PingTask;
@@ -115,7 +115,7 @@ public class GlassApConnectFragment extends AppChildFragment {
         // A second call while an attempt is running is ignored rather than starting a parallel
         // one.
         if (connecting) {
-            com.winom.olog.a_2.i("GlassApConnectFragment", "ap is connecting");
+            com.winom.olog.Logger.i("GlassApConnectFragment", "ap is connecting");
             return;
         }
         connecting = true;
@@ -126,7 +126,7 @@ public class GlassApConnectFragment extends AppChildFragment {
         // An active mobile hotspot is handled before wifi, since the user is asked to close it
         // first. This check runs only when DisplayUtils.shouldCheckHotspot allows it.
         if (DisplayUtils.shouldCheckHotspot() && WifiUtils.isMobileHotspotEnabled(getContext())) {
-            com.winom.olog.a_2.i("GlassApConnectFragment", "mobile hotspot is available\uff0crequest close first!");
+            com.winom.olog.Logger.i("GlassApConnectFragment", "mobile hotspot is available\uff0crequest close first!");
             showCloseApDialog();
         } else if (wifiManager == null || !wifiManager.isWifiEnabled()) {
             enableWifi();
@@ -144,12 +144,12 @@ public class GlassApConnectFragment extends AppChildFragment {
         // current state at once, and comparing against this value keeps that initial disabled
         // state from being read as the user turning wifi off.
         savedWifiState = wifiManager.getWifiState();
-        com.winom.olog.a_2.i("GlassApConnectFragment", "wifi is disable now, try to enable");
+        com.winom.olog.Logger.i("GlassApConnectFragment", "wifi is disable now, try to enable");
         registerWifiStateReceiver();
         // The receiver stays registered when setWifiEnabled fails, so enabling wifi from the
         // settings screen still reaches onWifiStateChanged.
         if (!wifiManager.setWifiEnabled(true)) {
-            com.winom.olog.a_2.i("GlassApConnectFragment", "auto enable wifi failed, jump to wifi setting");
+            com.winom.olog.Logger.i("GlassApConnectFragment", "auto enable wifi failed, jump to wifi setting");
             showEnableWifiDialog();
         }
     }
@@ -159,7 +159,7 @@ public class GlassApConnectFragment extends AppChildFragment {
             // Rather than stacking a dialog on another child of the parent, the attempt is
             // cancelled.
             if (isParentHaveChildren()) {
-                com.winom.olog.a_2.i("GlassApConnectFragment", "parent fragment already have a children, cancel");
+                com.winom.olog.Logger.i("GlassApConnectFragment", "parent fragment already have a children, cancel");
                 cancelConnect(false);
                 return;
             }
@@ -174,7 +174,7 @@ public class GlassApConnectFragment extends AppChildFragment {
     private void showConnectApDialog() {
         if (getActivity() != null && !TextUtils.isEmpty(glassSsid)) {
             if (isParentHaveChildren()) {
-                com.winom.olog.a_2.i("GlassApConnectFragment", "parent fragment already have a children, cancel");
+                com.winom.olog.Logger.i("GlassApConnectFragment", "parent fragment already have a children, cancel");
                 cancelConnect(false);
                 return;
             }
@@ -193,7 +193,7 @@ public class GlassApConnectFragment extends AppChildFragment {
     private void showCloseApDialog() {
         if (getActivity() != null) {
             if (isParentHaveChildren()) {
-                com.winom.olog.a_2.i("GlassApConnectFragment", "parent fragment already have a children, cancel");
+                com.winom.olog.Logger.i("GlassApConnectFragment", "parent fragment already have a children, cancel");
                 cancelConnect(false);
                 return;
             }
@@ -219,7 +219,7 @@ public class GlassApConnectFragment extends AppChildFragment {
     private void showCreateApFailedDialog() {
         if (getActivity() != null) {
             if (isParentHaveChildren()) {
-                com.winom.olog.a_2.i("GlassApConnectFragment", "parent fragment already have a children, cancel");
+                com.winom.olog.Logger.i("GlassApConnectFragment", "parent fragment already have a children, cancel");
                 cancelConnect(false);
                 return;
             }
@@ -271,7 +271,7 @@ public class GlassApConnectFragment extends AppChildFragment {
         // Same rule as onWifiStateChanged: a disabled state cancels only if it is a change from
         // the snapshot taken when the dialog appeared.
         if (wifiState != savedWifiState && wifiState == 1) {
-            com.winom.olog.a_2.i("GlassApConnectFragment", "mobile wifi disabled, force cancel sync");
+            com.winom.olog.Logger.i("GlassApConnectFragment", "mobile wifi disabled, force cancel sync");
             unregisterWifiSwitchReceiver();
             cancelConnect(true);
         } else if ((networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo")) != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
@@ -329,7 +329,7 @@ public class GlassApConnectFragment extends AppChildFragment {
         // snapshot, meaning wifi went off after we asked for it. State 3 (WIFI_STATE_ENABLED)
         // moves on to creating the hotspot.
         if (wifiState != savedWifiState && wifiState == 1) {
-            com.winom.olog.a_2.i("GlassApConnectFragment", "mobile wifi disabled, force cancel sync");
+            com.winom.olog.Logger.i("GlassApConnectFragment", "mobile wifi disabled, force cancel sync");
             unregisterWifiStateReceiver();
             cancelConnect(true);
         } else if (wifiState == 3) {
@@ -337,7 +337,7 @@ public class GlassApConnectFragment extends AppChildFragment {
             // When backgrounded, MainActivity is relaunched with an extra that
             // checkUserEnabledWifi consumes in onStart.
             if (LQApplication.isAppOnForeground()) {
-                com.winom.olog.a_2.i("GlassApConnectFragment", "auto enable wifi succeed, try to create glass ap");
+                com.winom.olog.Logger.i("GlassApConnectFragment", "auto enable wifi succeed, try to create glass ap");
                 createGlassHotspot();
                 return;
             }
@@ -384,7 +384,7 @@ public class GlassApConnectFragment extends AppChildFragment {
                 }
                 if (!TextUtils.isEmpty(ssid) && !ssid.equals(glassSsid)) {
                     unregisterNetworkReceiver();
-                    com.winom.olog.a_2.i("GlassApConnectFragment", "wifi from %s changed to %s", glassSsid, ssid);
+                    com.winom.olog.Logger.i("GlassApConnectFragment", "wifi from %s changed to %s", glassSsid, ssid);
                     if (callback != null) {
                         callback.onSsidChanged(ssid);
                     }
@@ -395,7 +395,7 @@ public class GlassApConnectFragment extends AppChildFragment {
 
     @SuppressLint("CheckResult")
     private void createGlassHotspot() {
-        com.winom.olog.a_2.i("GlassApConnectFragment", "start create glass hotspot");
+        com.winom.olog.Logger.i("GlassApConnectFragment", "start create glass hotspot");
         // HotspotInfoScene runs on an io thread and its result is handled on the main thread. A
         // null result shows the create-failed dialog.
         Observable.fromCallable(new HotspotInfoScene()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(hotspotInfo -> {
@@ -405,7 +405,7 @@ public class GlassApConnectFragment extends AppChildFragment {
                 glassIp = hotspotInfo.ip;
                 glassSsid = hotspotInfo.ssid;
                 glassPort = hotspotInfo.tcpChannelPort;
-                com.winom.olog.a_2.i("GlassApConnectFragment", "create glass hotspot success, ssid: " + glassSsid);
+                com.winom.olog.Logger.i("GlassApConnectFragment", "create glass hotspot success, ssid: " + glassSsid);
                 // If the phone is already on the glass's network, no automatic join is requested.
                 if (wifiManager != null && glassSsid.equals(WifiUtils.getCurrentSsid(wifiManager))) {
                     onApReady();
@@ -414,7 +414,7 @@ public class GlassApConnectFragment extends AppChildFragment {
                 }
             }
         }, e -> {
-            com.winom.olog.a_2.e("GlassApConnectFragment", "create glass hotspot failed ", e);
+            com.winom.olog.Logger.e("GlassApConnectFragment", "create glass hotspot failed ", e);
             // Only BleException errors go through onConnectError.
             if (e instanceof BleException) {
                 onConnectError((BleException) e);
@@ -427,10 +427,10 @@ public class GlassApConnectFragment extends AppChildFragment {
         // 273 is handled as the automatic join succeeding. 274 is handled as it timing out, which
         // falls back to asking the user to join by hand.
         if (event.state == 273) {
-            com.winom.olog.a_2.i("GlassApConnectFragment", "mobile auto connect ap success, prepare to ping");
+            com.winom.olog.Logger.i("GlassApConnectFragment", "mobile auto connect ap success, prepare to ping");
             onApReady();
         } else if (event.state == 274) {
-            com.winom.olog.a_2.i("GlassApConnectFragment", "mobile auto connect ap overtime, show wifi setting dialog");
+            com.winom.olog.Logger.i("GlassApConnectFragment", "mobile auto connect ap overtime, show wifi setting dialog");
             showConnectApDialog();
         }
     }
@@ -439,7 +439,7 @@ public class GlassApConnectFragment extends AppChildFragment {
     public void onGattStateChanged(GattStateEvent event) {
         // Only a drop from connected to idle cancels; other GATT transitions are ignored.
         if (event.oldState == BluetoothHelper.BluetoothState.STATE_CONNECTED && event.newState == BluetoothHelper.BluetoothState.STATE_IDLE) {
-            com.winom.olog.a_2.i("GlassApConnectFragment", "glass disconnected");
+            com.winom.olog.Logger.i("GlassApConnectFragment", "glass disconnected");
             cancelConnect(true);
         }
     }
@@ -458,16 +458,16 @@ public class GlassApConnectFragment extends AppChildFragment {
     private void readDataFromGlass() {
         // Without an ip from the glass there is nothing to ping, and the attempt is left as it is.
         if (!TextUtils.isEmpty(glassIp)) {
-            com.winom.olog.a_2.i("GlassApConnectFragment", "mobile connect ap succeed, force cancel dialog");
-            EventBus.getDefault().post(new GuideDialogEvent(-2));
-            com.winom.olog.a_2.i("GlassApConnectFragment", "try to read data from assign ip %s", glassIp);
+            com.winom.olog.Logger.i("GlassApConnectFragment", "mobile connect ap succeed, force cancel dialog");
+            EventBus.getDefault().post(new ForceCancelEvent(-2));
+            com.winom.olog.Logger.i("GlassApConnectFragment", "try to read data from assign ip %s", glassIp);
             // Ping errors are retried every 500 ms until 20 000 ms after this line ran, about 40
             // attempts. A false result completes without a retry.
             Observable.fromCallable(new PingTask(glassIp)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).retryWhen(new RetryWithTimeout(System.currentTimeMillis(), 20000, 500)).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean result) {
                     if (result.booleanValue()) {
-                        com.winom.olog.a_2.i("GlassApConnectFragment", "read data succeed, start to transfer");
+                        com.winom.olog.Logger.i("GlassApConnectFragment", "read data succeed, start to transfer");
                         if (callback != null && connecting) {
                             // Cleared before notifying. After the transfer starts, cancelConnect
                             // no longer tears anything down and onApReady is ignored.
@@ -481,7 +481,7 @@ public class GlassApConnectFragment extends AppChildFragment {
                 @Override
                 public void call(Throwable e) {
                     // Reached once the retry window has passed.
-                    com.winom.olog.a_2.i("GlassApConnectFragment", "read data timeout, transfer canceled");
+                    com.winom.olog.Logger.i("GlassApConnectFragment", "read data timeout, transfer canceled");
                     cancelConnect(true);
                 }
             });
@@ -510,7 +510,7 @@ public class GlassApConnectFragment extends AppChildFragment {
                     // check comes before the wait, so with a 500 ms interval a failure at 19 900
                     // ms still retries at about 20 400 ms.
                     if (System.currentTimeMillis() - startTime < retryTimeoutMs) {
-                        com.winom.olog.a_2.i("GlassApConnectFragment", "read data failed, it will try after %s milliseconds, retry count %s", Integer.valueOf(retryIntervalMs), Integer.valueOf(++retryCount));
+                        com.winom.olog.Logger.i("GlassApConnectFragment", "read data failed, it will try after %s milliseconds, retry count %s", Integer.valueOf(retryIntervalMs), Integer.valueOf(++retryCount));
                         // Emitting the timer's item resubscribes to the source. Returning an error
                         // instead stops retrying and hands the error to the subscriber.
                         return Observable.timer((long) retryIntervalMs, TimeUnit.MILLISECONDS);
@@ -584,7 +584,7 @@ public class GlassApConnectFragment extends AppChildFragment {
         if (!getActivity().getIntent().getBooleanExtra("start_sync_if_ap_connected", false) || wifiManager == null || TextUtils.isEmpty(glassSsid) || !glassSsid.equals(WifiUtils.getCurrentSsid(wifiManager))) {
             return false;
         }
-        com.winom.olog.a_2.i("GlassApConnectFragment", "mobile connect ap by user succeed, prepare to get file list");
+        com.winom.olog.Logger.i("GlassApConnectFragment", "mobile connect ap by user succeed, prepare to get file list");
         // The extra is reset so the same intent cannot resume a second time.
         getActivity().getIntent().putExtra("start_sync_if_ap_connected", false);
         onApReady();
@@ -599,7 +599,7 @@ public class GlassApConnectFragment extends AppChildFragment {
         if (wifiManager == null || !wifiManager.isWifiEnabled()) {
             return false;
         }
-        com.winom.olog.a_2.i("GlassApConnectFragment", "enable wifi by user succeed, try to create glass ap");
+        com.winom.olog.Logger.i("GlassApConnectFragment", "enable wifi by user succeed, try to create glass ap");
         getActivity().getIntent().putExtra("start_create_ap_if_wifi_enabled", false);
         if (callback != null && connecting) {
             callback.onEnableWifiByUser(true);

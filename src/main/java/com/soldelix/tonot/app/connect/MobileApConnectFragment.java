@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
 import com.soldelix.tonot.app.main.WifiApConnectFragment;
-import com.soldelix.tonot.common.network.DeviceUtils;
+import com.soldelix.tonot.common.utils.DeviceUtils;
 import com.soldelix.tonot.common.network.DeviceUtils.ApInfo;
 import com.soldelix.tonot.common.core.DataCenter;
-import com.soldelix.tonot.common.events.glass.GlassIpAddressRequestEvent;
+import com.soldelix.tonot.common.events.glass.WifiApInfoEvent;
 import com.soldelix.tonot.common.util.StringUtils;
 import com.soldelix.tonot.gallery.model.GsonUtils;
 import com.soldelix.tonot.sdk.manager.SdkManager;
@@ -52,7 +52,7 @@ public class MobileApConnectFragment extends FullScreenFragment {
         ApInfo apInfo = getCurrentApInfo();
         
         // 检测眼镜所连ap信息, 如果眼镜已经联网且已经连接到自身当前的ap, 则直接返回ap信息和IP地址
-        GlassIpAddressRequestEvent event = new GlassIpAddressRequestEvent();
+        WifiApInfoEvent event = new WifiApInfoEvent();
         // Subscribers fill the request during post. If no receiver is registered, ssid and
         // ipAddress stay empty and the manual page is shown.
         EventBus.getDefault().post(event);

@@ -17,11 +17,11 @@ import com.soldelix.tonot.app.connect.ConnectManager.ConnectCallback;
 import com.soldelix.tonot.app.main.MainNotifier;
 import com.soldelix.tonot.common.config.CommonConfig;
 import com.soldelix.tonot.common.events.gatt.GattStateEvent;
-import com.soldelix.tonot.common.events.media.MediaCancelEvent;
+import com.soldelix.tonot.common.events.media.MediaSyncEvent;
 import com.soldelix.tonot.common.events.media.MediaStartEvent;
 import com.soldelix.tonot.common.report.SyncReporter;
-import com.soldelix.tonot.common.util.DeviceUtils;
-import com.soldelix.tonot.common.wifi.WifiUtils;
+import com.soldelix.tonot.common.utils.DeviceUtils;
+import com.soldelix.tonot.common.utils.WifiUtils;
 import com.soldelix.tonot.gallery.model.GalleryModelManager;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothUtils;
 import com.soldelix.tonot.sdk.connect.ConnectConfig.ConnectMode;
@@ -230,7 +230,7 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRegularCancelSync(MediaCancelEvent event) {
+    public void onRegularCancelSync(MediaSyncEvent event) {
         Logger.i(TAG, "regular cancel sync");
         syncResult = SyncResult.CANCEL;
         syncState.j(SyncState.STATE_FINISH);

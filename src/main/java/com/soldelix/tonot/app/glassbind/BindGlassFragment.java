@@ -20,7 +20,7 @@ import com.soldelix.tonot.ble.model.BluetoothLeDevice;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.events.NeedUserConfirmEvent;
 import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
-import com.soldelix.tonot.common.helper.DisplayUtils;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.util.Logger2;

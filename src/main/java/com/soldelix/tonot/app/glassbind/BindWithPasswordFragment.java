@@ -15,10 +15,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.soldelix.tonot.app.LQApplication;
-import com.soldelix.tonot.common.base.DisplayUtils;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.events.NeedUserConfirmEvent;
-import com.soldelix.tonot.common.events.bind.GlassSystemStatusEvent2;
-import com.soldelix.tonot.common.setting.LocalSettings;
+import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
+import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.util.Md5Utils;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.util.Logger2;
@@ -137,8 +137,8 @@ public class BindWithPasswordFragment extends InputFormFragment {
             onBindFailed(event.reason);
         } else {
             if (!event.notified) {
-                LocalSettings.getInstance();
-                LocalSettings.getLocalStorage().setInt(277, 1);
+                AppConfigStore.getInstance();
+                AppConfigStore.getStore().setInt(277, 1);
             }
             setResult(Activity.RESULT_OK);
             finish();

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 
 import com.soldelix.tonot.app.main.BasePageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
-import com.soldelix.tonot.common.core.AppContext;
+import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.events.AddMediaEvent;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.util.Logger2;

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.soldelix.tonot.app.main.BaseWifiPasswordFragment;
-import com.soldelix.tonot.common.util.KeyboardUtil;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
 import com.soldelix.tonot.sdk.framework.FrameworkManager;
 import com.soldelix.tonot.sdk.sync.wifi.ConnectHotspotCallable;
 import com.soldelix.tonotweishi.R;
-import com.winom.olog.a_2;
+import com.winom.olog.Logger;
 
 import rx.Observable;
 import rx.Subscription;
@@ -33,7 +33,7 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
 
     @Override
     protected void onPositiveClick() {
-        KeyboardUtil.hideKeyboard(getContext(), getView());
+        DisplayUtils.hideSoftInput(getContext(), getView());
 
         // With no device connection the request is not sent, and the button stays disabled with a
         // disconnect tip.
@@ -78,7 +78,7 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
     }
 
     private void connectMobileHotspot(String ssid, String password) {
-        a_2.i("AutoUploadingWifiFragment", "start connect mobile hotspot");
+        Logger.i("AutoUploadingWifiFragment", "start connect mobile hotspot");
 
         // The callable runs on an IO thread; the result and any error are delivered on the main
         // thread, where the views are touched.
@@ -90,7 +90,7 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
     }
 
     private void onConnectException(Throwable throwable) {
-        a_2.e("AutoUploadingWifiFragment", "glass connect mobile hotspot throws exception. ", throwable);
+        Logger.e("AutoUploadingWifiFragment", "glass connect mobile hotspot throws exception. ", throwable);
         // An exception is treated as a null event, which shows the generic failure tip.
         handleConnectResult(null);
     }
@@ -106,7 +106,7 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
         // Success requires a non-empty IP address; an event without one goes down the failure
         // path.
         if (event != null && !TextUtils.isEmpty(event.ipAddress)) {
-            a_2.i("AutoUploadingWifiFragment", "connect mobile hotspot succeed");
+            Logger.i("AutoUploadingWifiFragment", "connect mobile hotspot succeed");
             Bundle result = new Bundle();
             result.putString("ssid", firstInput.getText().toString());
             result.putString("password", secondInput.getText().toString());
@@ -131,7 +131,7 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
             secondInput.requestFocus(secondInput.getText().length());
         }
 
-        a_2.b("AutoUploadingWifiFragment", "connect mobile hotspot failed with reason: %s", event != null ? event.reason : -1);
+        Logger.d("AutoUploadingWifiFragment", "connect mobile hotspot failed with reason: %s", event != null ? event.reason : -1);
         firstInput.setEnabled(true);
         secondInput.setEnabled(true);
         setPositiveEnabled(true);

@@ -23,8 +23,8 @@ import butterknife.Unbinder;
 
 import com.soldelix.tonot.app.main.BasePageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
-import com.soldelix.tonot.common.util.AppContext;
-import com.soldelix.tonot.common.util.DisplayUtils;
+import com.soldelix.tonot.common.app.AppContext;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.events.AddMediaEvent;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.util.Logger2;

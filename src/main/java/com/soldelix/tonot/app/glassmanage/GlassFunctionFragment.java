@@ -37,15 +37,15 @@ import com.soldelix.tonot.app.main.BasePageFragment;
 import com.soldelix.tonot.app.upgrade.CheckVersionFragment;
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.circularprogressbar.CircularProgressBar;
-import com.soldelix.tonot.common.core.AppContextProvider;
-import com.soldelix.tonot.common.core.DisplayUtils;
+import com.soldelix.tonot.common.app.AppContext;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.events.AddMediaEvent;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
 import com.soldelix.tonot.common.events.glass.RecordingStartedEvent;
 import com.soldelix.tonot.common.events.glass.RecordingStoppedEvent;
-import com.soldelix.tonot.common.events.share.QQLoginEvent;
-import com.soldelix.tonot.common.events.share.ShareCallback;
+import com.soldelix.tonot.common.events.login.QQLoginEvent;
+import com.soldelix.tonot.common.events.login.ShareCallback;
 import com.soldelix.tonot.common.events.media.MediaSyncEvent;
 import com.soldelix.tonot.common.util.Size;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
@@ -389,7 +389,7 @@ public class GlassFunctionFragment extends BasePageFragment {
         if (getActivity() == null ||
                 TextUtils.isEmpty(version)) return; //版本出错，直接返回
         String lastVersion = GlassInfoManager.getInstance().getLastUpdateVersion();
-        com.winom.olog.a_2.i("GlassFunctionFragment", "last update version: %s, current version: %s", lastVersion, version);
+        com.winom.olog.Logger.i("GlassFunctionFragment", "last update version: %s, current version: %s", lastVersion, version);
         if (version.equals(lastVersion)) {
             GlassSdk.getConfigStore().putValue("update_has_new_rom", Boolean.toString(false), true);
             refreshVersionLabel();
@@ -444,7 +444,7 @@ public class GlassFunctionFragment extends BasePageFragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         if (GlassInfoManager.getInstance().isGlassBound()) {
-                            com.winom.olog.a_2.i("GlassFunctionFragment", "request system status");
+                            com.winom.olog.Logger.i("GlassFunctionFragment", "request system status");
                             requestGlassStatus();
                         }
                     });
@@ -702,7 +702,7 @@ public class GlassFunctionFragment extends BasePageFragment {
     }
 
     private Size getScreenSize() {
-        Context c = AppContextProvider.getInstance().getAppContext();
+        Context c = AppContext.getInstance().getAppContext();
         DisplayMetrics dp = new DisplayMetrics();
         ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dp);
         return new Size(dp.widthPixels, dp.heightPixels);
@@ -824,7 +824,7 @@ public class GlassFunctionFragment extends BasePageFragment {
      * Uses the application context so the toast still works after the fragment detaches.
      */
     private void showToast(@StringRes int resId) {
-        Toast.makeText(AppContextProvider.getInstance().getAppContext(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContext.getInstance().getAppContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -964,7 +964,7 @@ public class GlassFunctionFragment extends BasePageFragment {
             try {
                 CaptureManager.getInstance().takePhoto();
             } catch (BleException e) {
-                com.winom.olog.a_2.e("GlassFunctionFragment", "take photo failed. ", e);
+                com.winom.olog.Logger.e("GlassFunctionFragment", "take photo failed. ", e);
                 return false;
             }
             return true;
@@ -981,7 +981,7 @@ public class GlassFunctionFragment extends BasePageFragment {
             try {
                 CaptureManager.getInstance().takeVideo();
             } catch (BleException e) {
-                com.winom.olog.a_2.e("GlassFunctionFragment", "take video failed. ", e);
+                com.winom.olog.Logger.e("GlassFunctionFragment", "take video failed. ", e);
                 return false;
             }
             return true;

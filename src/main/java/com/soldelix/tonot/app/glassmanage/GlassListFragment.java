@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.soldelix.tonot.uibase.dialog.PromptBuilder;
-import com.soldelix.tonot.uibase.fragment.FullScreenAppFragment;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
+import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonotweishi.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Screen that lists glasses. The list gets a layout manager here, but no adapter.
  */
-public class GlassListFragment extends FullScreenAppFragment {
+public class GlassListFragment extends BaseContentFragment {
 
     /**
      * Both fields are assigned by GlassListFragment_ViewBinding and are null again after it
@@ -71,7 +71,7 @@ public class GlassListFragment extends FullScreenAppFragment {
      */
     @OnClick
     public void onClickAddGlass() {
-        PromptBuilder builder = new PromptBuilder();
+        ConfirmDialogFragment builder = new ConfirmDialogFragment();
         builder.setTitle(getString(R.string.str_connect_new_glass_tips));
         builder.setPositiveButton(getString(R.string.str_disconnect_glass_confirm), R.style.another_choice_no_shadow);
         builder.setNegativeButton(getString(R.string.str_cancel), R.style.first_choice_no_shadow);

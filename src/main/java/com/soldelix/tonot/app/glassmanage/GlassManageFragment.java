@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.soldelix.tonot.app.upgrade.CheckVersionFragment;
 import com.soldelix.tonot.sdk.framework.GlassManager;
 import com.soldelix.tonot.sdk.module.SystemStatusScene;
-import com.soldelix.tonot.uibase.dialog.PromptBuilder;
-import com.soldelix.tonot.uibase.fragment.AppFragment;
-import com.soldelix.tonot.uibase.fragment.FullScreenAppFragment;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
+import com.soldelix.tonot.uibase.appfragment.AppFragment;
+import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonot.uibase.preference.TextPreference;
 import com.soldelix.tonot.uibase.webview.WebViewFragment;
 import com.soldelix.tonotweishi.R;
@@ -25,7 +25,7 @@ import com.soldelix.tonotweishi.R;
  * Manage screen for the current glass. It hosts ManageSettingFragment as a child and handles that
  * child's preference clicks.
  */
-public class GlassManageFragment extends FullScreenAppFragment implements Preference.OnPreferenceClickListener {
+public class GlassManageFragment extends BaseContentFragment implements Preference.OnPreferenceClickListener {
 
     private TextPreference remarkPreference;
 
@@ -78,7 +78,7 @@ public class GlassManageFragment extends FullScreenAppFragment implements Prefer
     }
 
     private void showRemoveDeviceDialog() {
-        PromptBuilder builder = new PromptBuilder();
+        ConfirmDialogFragment builder = new ConfirmDialogFragment();
         builder.setTitle(getString(R.string.str_remove_device_confirm_title));
         builder.setContent(getString(R.string.str_remove_device_confirm_content));
         builder.setPositiveButton(getString(R.string.str_confirm), R.style.another_choice_no_shadow);

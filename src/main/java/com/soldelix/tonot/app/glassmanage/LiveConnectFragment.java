@@ -17,7 +17,7 @@ import com.soldelix.tonot.app.main.WifiConnectFragment;
 import com.soldelix.tonot.common.util.StringUtils;
 import com.soldelix.tonot.common.wifi.WifiConfig;
 import com.soldelix.tonot.gallery.util.GsonProvider;
-import com.soldelix.tonot.uibase.fragment.BaseFragment;
+import com.soldelix.tonot.uibase.frags.BaseFragment;
 import com.soldelix.tonotweishi.R;
 
 public class LiveConnectFragment extends BaseFragment {
@@ -61,12 +61,12 @@ public class LiveConnectFragment extends BaseFragment {
      * Reads the saved Wi-Fi credentials; returns null if none are stored or they can't be parsed.
      */
     private WifiConfig.WifiInfo loadWifiInfo() {
-        String wifiInfo = com.soldelix.tonot.common.storage.ConfigStore.getInstance().getConfig().getString(1);
+        String wifiInfo = com.soldelix.tonot.common.config.AppConfigStore.getInstance().getString(1);
         if (!StringUtils.isEmpty(wifiInfo)) {
             try {
                 return GsonProvider.get().fromJson(wifiInfo, WifiConfig.WifiInfo.class);
             } catch (r e) {
-                com.winom.olog.a_2.e("LiveConnectFragment", "info from json failed", e);
+                com.winom.olog.Logger.e("LiveConnectFragment", "info from json failed", e);
             }
         }
         return null;

@@ -23,8 +23,8 @@ import com.soldelix.tonot.sdk.StopRtmpLiveTask;
 import com.soldelix.tonot.sdk.framework.GlassManager;
 import com.soldelix.tonot.sdk.module.StartRtmpLiveScene;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.uibase.dialog.PromptBuilder;
-import com.soldelix.tonot.uibase.fragment.FullScreenAppFragment;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
+import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonotweishi.R;
 import com.winom.olog.Logger;
 
@@ -35,7 +35,7 @@ import java.util.Locale;
  * succeeds, the app runs a local RTMP server and tells the glass to push to it. Pause tears all of
  * this down.
  */
-public final class LiveDisplayFragment extends FullScreenAppFragment {
+public final class LiveDisplayFragment extends BaseContentFragment {
 
     private static final String TAG = "LiveDisplayFragment";
 
@@ -244,7 +244,7 @@ public final class LiveDisplayFragment extends FullScreenAppFragment {
     }
 
     private void showDisconnectDialog() {
-        PromptBuilder builder = new PromptBuilder();
+        ConfirmDialogFragment builder = new ConfirmDialogFragment();
         builder.setTitle(getString(R.string.str_rtmp_disconnect_title));
         builder.setPositiveButton(getString(R.string.str_rtmp_disconnect_retry), R.style.first_choice_no_shadow);
         builder.setNegativeButton(getString(R.string.str_rtmp_disconnect_cancel), R.style.another_choice_no_shadow);
@@ -252,7 +252,7 @@ public final class LiveDisplayFragment extends FullScreenAppFragment {
     }
 
     private void showStartFailedDialog() {
-        PromptBuilder builder = new PromptBuilder();
+        ConfirmDialogFragment builder = new ConfirmDialogFragment();
         builder.setTitle(getString(R.string.str_rtmp_start_live_failed));
         builder.setPositiveButton(getString(R.string.str_rtmp_disconnect_retry), R.style.first_choice_no_shadow);
         builder.setNegativeButton(getString(R.string.str_rtmp_disconnect_cancel), R.style.another_choice_no_shadow);

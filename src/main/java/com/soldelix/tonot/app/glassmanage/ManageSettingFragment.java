@@ -233,7 +233,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
      * new-firmware flag can show.
      */
     private void onVersionReceived(String version) {
-        com.winom.olog.a_2.i("ManageSettingFragment", "receive version succeed: %s", version);
+        com.winom.olog.Logger.i("ManageSettingFragment", "receive version succeed: %s", version);
         String parsedVersion = DisplayUtils.parseVersion(version);
         if (!TextUtils.isEmpty(parsedVersion)) {
             this.romVersion = parsedVersion;

@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.soldelix.tonot.common.util.KeyboardUtil;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.core.SdkManager;
 import com.soldelix.tonot.sdk.framework.FrameworkManager;
 import com.soldelix.tonot.uibase.input.InputFragment;
@@ -36,7 +36,7 @@ public class ModifyGlassRemarkFragment extends InputFragment {
         setRemarkEditorAction();
 
         mEditText.requestFocus(mEditText.getText().length());
-        KeyboardUtil.showKeyboard(getActivity(), mEditText);
+        DisplayUtils.showSoftInput(getActivity(), mEditText);
         setCheckBox("", 0);
         setPositiveButton(getString(R.string.str_ok), R.style.first_choice_no_shadow);
         setNegativeButton(getString(R.string.str_cancel), R.style.another_choice_no_shadow);

@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.soldelix.tonot.common.util.AppUtil;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.GlassManager;
 import com.soldelix.tonot.uibase.input.SingleInputFragment;
@@ -34,7 +34,7 @@ public class ModifyRemarkFragment extends SingleInputFragment {
         }
         setupEditor();
         editText.requestFocus(editText.getText().length());
-        AppUtil.toggleSoftInput(getActivity(), editText);
+        DisplayUtils.toggleSoftInput(getActivity(), editText);
         setCheckBox("", 0);
 
         setPositiveButton(getString(R.string.str_ok), R.style.first_choice_no_shadow);

@@ -26,12 +26,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.soldelix.tonot.app.connect.MobileApConnectFragment;
-import com.soldelix.tonot.common.util.KeyboardUtil;
-import com.soldelix.tonot.common.util.AppEnvironment;
-import com.soldelix.tonot.common.util.DeviceUtils;
+import com.soldelix.tonot.common.utils.DisplayUtils;
+import com.soldelix.tonot.common.app.AppContext;
+import com.soldelix.tonot.common.utils.DeviceUtils;
 import com.soldelix.tonot.lqplayer.LQPlayer;
 import com.soldelix.tonot.sdk.util.NetUtils;
-import com.soldelix.tonot.uibase.confirm.ConfirmDialogFragment;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.winom.olog.Logger;
 import com.soldelix.tonotweishi.R;
 
@@ -126,7 +126,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
                 100));
         // 打开Wi-Fi锁，防止Wi-Fi断开
         if (null == wifiLock) {
-            Context context = AppEnvironment.getInstance().getAppContext().getApplicationContext();
+            Context context = AppContext.getInstance().getAppContext().getApplicationContext();
             WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (null != manager) {
                 wifiLock = manager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, TAG);
@@ -139,7 +139,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
         }
         // 保持CPU运行
         if (null == wakeLock) {
-            Context context = AppEnvironment.getInstance().getAppContext().getApplicationContext();
+            Context context = AppContext.getInstance().getAppContext().getApplicationContext();
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             if (null != pm) {
                 wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG + ":" + this);
@@ -277,7 +277,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
     }
 
     public void onStartClick(View v) {
-        KeyboardUtil.hideKeyboard(getActivity(), describeEdit);
+        DisplayUtils.hideSoftInput(getActivity(), describeEdit);
         // Starting again clears any status left from a previous session.
         publishStatus = PUBLISH_STATUS_NONE;
         // The first live shows a confirm dialog. The start then continues in onFragmentFinish.
@@ -329,7 +329,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
         }
         stopLive();
         stopServer();
-        KeyboardUtil.hideKeyboard(getActivity(), describeEdit);
+        DisplayUtils.hideSoftInput(getActivity(), describeEdit);
         super.finish();
     }
 
@@ -399,7 +399,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
     // 取消保活通知及定时唤醒屏幕的任务
     private void cancelKeepAliveNotify() {
         mainHandler2.removeCallbacksAndMessages(null);
-        Context context = AppEnvironment.getInstance().getAppContext().getApplicationContext();
+        Context context = AppContext.getInstance().getAppContext().getApplicationContext();
         NotificationManager nm =(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (null != nm) {
             // Same id as the notification posted by scheduleWakeUpScreen.
@@ -418,7 +418,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    Context context = AppEnvironment.getInstance().getAppContext();
+                    Context context = AppContext.getInstance().getAppContext();
                     NotificationManager nm =(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (null != nm) {
                         nm.notify(19351,

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.app.prefs.AppPrefs;
-import com.soldelix.tonot.common.utils.AppContext;
+import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.utils.WifiUtils;
 import com.soldelix.tonot.live.QZoneLiveClient;

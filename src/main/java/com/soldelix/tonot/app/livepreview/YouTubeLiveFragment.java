@@ -34,9 +34,9 @@ import com.google.api.services.youtube.model.LiveStreamContentDetails;
 import com.google.api.services.youtube.model.LiveStreamSnippet;
 import com.soldelix.tonot.app.settings.AppPreferences;
 import com.soldelix.tonot.app.connect.MobileApConnectFragment;
-import com.soldelix.tonot.common.core.AppEnvironment;
-import com.soldelix.tonot.common.core.DeviceUtils;
-import com.soldelix.tonot.uibase.confirm.ConfirmDialogFragment;
+import com.soldelix.tonot.common.app.AppContext;
+import com.soldelix.tonot.common.utils.DeviceUtils;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonotweishi.R;
 import com.winom.olog.Logger;
 
@@ -333,7 +333,7 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
 
         // The credential is created again on every view creation. It needs the selected account
         // set before any API task runs.
-        credential = GoogleAccountCredential.usingOAuth2(AppEnvironment.getInstance().getAppContext(),
+        credential = GoogleAccountCredential.usingOAuth2(AppContext.getInstance().getAppContext(),
                 Arrays.asList("https://www.googleapis.com/auth/youtube"));
         if (!TextUtils.isEmpty(accountName)) {
             credential.setSelectedAccountName(accountName);
@@ -502,7 +502,7 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
     private void showErrorToast(int rid) {
         loadingLayout.setVisibility(View.INVISIBLE);
         describeLayout.setVisibility(View.VISIBLE);
-        Context context = AppEnvironment.getInstance().getAppContext();
+        Context context = AppContext.getInstance().getAppContext();
         // When there is no network, the network message replaces the requested one.
         Toast toast = Toast.makeText(context, DeviceUtils.isNetworkAvailable(context) ? rid : R.string.str_youtube_live_net_unavailable, Toast.LENGTH_LONG);
         toast.show();

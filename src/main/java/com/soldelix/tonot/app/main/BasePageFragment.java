@@ -36,12 +36,12 @@ public class BasePageFragment extends AppChildFragment {
 
     @CallSuper
     protected void onBecomeVisible() {
-        com.winom.olog.a_2.i("BasePageFragment", "%s become visible", this);
+        com.winom.olog.Logger.i("BasePageFragment", "%s become visible", this);
     }
 
     @CallSuper
     protected void onBecomeInvisible() {
-        com.winom.olog.a_2.i("BasePageFragment", "%s become invisible", this);
+        com.winom.olog.Logger.i("BasePageFragment", "%s become invisible", this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class BasePageFragment extends AppChildFragment {
         // Before onResume, the call is stored and run again from onResume. Each call stores one
         // more entry.
         if (!resumed) {
-            com.winom.olog.a_2.d("BasePageFragment", "setFragmentVisible " + this);
+            com.winom.olog.Logger.d("BasePageFragment", "setFragmentVisible " + this);
             visibilityQueue.add(this::setFragmentVisible);
         } else {
             // The state changes first, so isFragmentVisible() is already true inside
@@ -95,7 +95,7 @@ public class BasePageFragment extends AppChildFragment {
 
     public void setFragmentInvisible() {
         if (!resumed) {
-            com.winom.olog.a_2.d("BasePageFragment", "setFragmentInvisible " + this);
+            com.winom.olog.Logger.d("BasePageFragment", "setFragmentInvisible " + this);
             visibilityQueue.add(this::setFragmentInvisible);
         } else {
             // The state changes first, so isFragmentVisible() is already false inside

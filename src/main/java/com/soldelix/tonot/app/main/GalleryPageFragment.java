@@ -32,12 +32,12 @@ import android.widget.Toast;
 
 import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.app.apconnect.GlassApConnectFragment;
-import com.soldelix.tonot.common.base.AppContext;
-import com.soldelix.tonot.common.base.WifiUtils;
+import com.soldelix.tonot.common.app.AppContext;
+import com.soldelix.tonot.common.utils.WifiUtils;
 import com.soldelix.tonot.common.report.ReportManager;
 import com.soldelix.tonot.common.events.WifiApStateEvent;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
-import com.soldelix.tonot.common.events.glass.MediaCountEvent;
+import com.soldelix.tonot.common.events.device.MediaCountEvent;
 import com.soldelix.tonot.common.events.glass.SyncResetEvent;
 import com.soldelix.tonot.common.events.glass.WifiApInfoEvent;
 import com.soldelix.tonot.common.events.editor.EditorStateEvent;

@@ -24,12 +24,12 @@ import com.soldelix.tonot.app.glassbind.QuickStartFragment;
 import com.soldelix.tonot.app.glassmanage.GlassPasswordFragment;
 import com.soldelix.tonot.app.upgrade.CheckVersionFragment;
 import com.soldelix.tonot.ble.error.BleError;
-import com.soldelix.tonot.common.config.ConfigStorage;
+import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.events.device.MediaCountEvent;
 import com.soldelix.tonot.common.events.device.GattStateEvent;
-import com.soldelix.tonot.common.events.device.SyncFinishEvent;
+import com.soldelix.tonot.common.events.media.MediaSyncFinishedEvent;
 import com.soldelix.tonot.common.events.AddMediaEvent;
-import com.soldelix.tonot.common.events.media.MediaSyncDoneEvent;
+import com.soldelix.tonot.common.events.media.AllSyncFinishedEvent;
 import com.soldelix.tonot.gallery.ui.ConfirmLayoutHost;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.core.GlassCore;
@@ -40,7 +40,7 @@ import com.soldelix.tonot.sdk.sync.fota.UpdateModule;
 import com.soldelix.tonot.sdk.sync.fota.VersionCheckTask;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
-import com.soldelix.tonot.uibase.dialog.ChoiceDialog;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonot.uibase.widget.CustomViewPager;
 import com.soldelix.tonotweishi.R;
 import com.winom.olog.Log;
@@ -189,7 +189,7 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
     }
 
     private void showSwitchConfirmDialog() {
-        ChoiceDialog dialog = new ChoiceDialog();
+        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         dialog.setTitle(getString(R.string.str_switch_confirm_title));
         dialog.setFirstChoice(getString(R.string.str_continue), R.style.first_choice_no_shadow);
         dialog.setAnotherChoice(getString(R.string.str_cancel), R.style.another_choice_no_shadow);
@@ -247,7 +247,7 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
      * @param event 同步完成事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMediaSyncFinish(MediaSyncDoneEvent event) {
+    public void onMediaSyncFinish(AllSyncFinishedEvent event) {
         updateNewRemindVisibility(0);
     }
 
@@ -257,8 +257,8 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
      * @param event 同步完成事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMediaSyncFinish(SyncFinishEvent event) {
-        // Unlike the MediaSyncDoneEvent handler, this one queries the device count again instead
+    public void onMediaSyncFinish(MediaSyncFinishedEvent event) {
+        // Unlike the AllSyncFinishedEvent handler, this one queries the device count again instead
         // of clearing the dot.
         requestMediaCount();
     }
@@ -497,16 +497,16 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
             return;
         }
         // A value below 1 opens the quick start; storing 1 right after means it opens only once.
-        int showQuickStart = ConfigStorage.getInstance().getConfig().getInt(279, 0);
+        int showQuickStart = AppConfigStore.getInstance().getInt(279, 0);
         if (showQuickStart < 1) {
             onOpenQuickStart(null);
             // 更新showQuickStart值
-            ConfigStorage.getInstance().getConfig().setInt(279, 1);
+            AppConfigStore.getInstance().setInt(279, 1);
         }
     }
 
     private void checkPendingUpgradePrompt() {
-        int pendingUpgradePrompt = ConfigStorage.getInstance().getConfig().getInt(280, 0);
+        int pendingUpgradePrompt = AppConfigStore.getInstance().getInt(280, 0);
         // Set to 1 by showUpgradePrompt when it could not show. It is retried on visibility while
         // connected.
         if (pendingUpgradePrompt == 1) {
@@ -519,16 +519,16 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
         // Shows only when attached and no child fragment is on top; otherwise it records the
         // prompt as pending.
         if (getActivity() != null && !hasChild()) {
-            ConfigStorage.getInstance().getConfig().setInt(280, 0);
+            AppConfigStore.getInstance().setInt(280, 0);
             Log.i(TAG, "show upgrade prompt succeed!");
-            ChoiceDialog dialog = new ChoiceDialog();
+            ConfirmDialogFragment dialog = new ConfirmDialogFragment();
             dialog.setTitle(getString(R.string.str_new_rom_download_tips));
             dialog.setFirstChoice(getString(R.string.str_go_upgrade_now), R.style.first_choice_no_shadow);
             dialog.setAnotherChoice(getString(R.string.str_cancel), R.style.another_choice_no_shadow);
             startFragmentForResult(R.id.request_code_rom_upgrade, dialog);
         } else {
             Log.i(TAG, "show upgrade prompt failed!");
-            ConfigStorage.getInstance().getConfig().setInt(280, 1);
+            AppConfigStore.getInstance().setInt(280, 1);
         }
     }
 

@@ -30,13 +30,13 @@ public class SyncStateController {
 
     public void setForceTransmit(boolean forceTransmit) {
         this.forceTransmit = forceTransmit;
-        com.winom.olog.a_2.i("SyncStateProperty", "force enable data Transmit: %s", forceTransmit);
+        com.winom.olog.Logger.i("SyncStateProperty", "force enable data Transmit: %s", forceTransmit);
         DeviceManager.getInstance().setDataTransmitEnabled(forceTransmit || state != SyncState.STATE_UNDER_SYNC);
     }
 
     public void setState(SyncState state) {
         this.state = state;
-        com.winom.olog.a_2.i("SyncStateProperty", "update sync state to %s", state);
+        com.winom.olog.Logger.i("SyncStateProperty", "update sync state to %s", state);
         DeviceManager.getInstance().setDataTransmitEnabled(forceTransmit || this.state != SyncState.STATE_UNDER_SYNC);
     }
 

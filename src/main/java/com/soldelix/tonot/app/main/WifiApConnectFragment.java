@@ -33,7 +33,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.soldelix.tonot.common.utils.AppContext;
+import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.utils.WifiUtils;
 import com.soldelix.tonot.common.events.WifiApStateEvent;
@@ -551,7 +551,7 @@ public class WifiApConnectFragment extends BaseContentFragment implements TextWa
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(AppContext.getContext().getColor(R.color.app_color));
+            ds.setColor(AppContext.getInstance().getAppContext().getColor(R.color.app_color));
         }
     }
 

@@ -14,9 +14,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.soldelix.tonot.common.base.AppContext;
-import com.soldelix.tonot.common.base.WifiUtils;
-import com.soldelix.tonot.common.events.connection.HotspotEvent;
+import com.soldelix.tonot.common.app.AppContext;
+import com.soldelix.tonot.common.utils.WifiUtils;
+import com.soldelix.tonot.common.events.glass.HotspotEvent;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
@@ -115,16 +115,16 @@ public class WifiAssignManager extends Handler {
             // to it.
             WifiConfiguration existedConfiguration = findConfiguredNetwork(configuration.SSID);
             if (existedConfiguration != null) {
-                com.winom.olog.a_2.i("WifiAssignManager", "the hotspot (%s) with netId (%s) is already exist", ssid, existedConfiguration.networkId);
+                com.winom.olog.Logger.i("WifiAssignManager", "the hotspot (%s) with netId (%s) is already exist", ssid, existedConfiguration.networkId);
                 connectToNetwork(ssid, existedConfiguration.networkId);
             } else {
                 configuration = configureSecurity(configuration, security);
                 int netId = wifiManager.addNetwork(configuration);
                 if (netId != -1) {
-                    com.winom.olog.a_2.i("WifiAssignManager", "add network (%s) with netId (%s) success", ssid, netId);
+                    com.winom.olog.Logger.i("WifiAssignManager", "add network (%s) with netId (%s) success", ssid, netId);
                     connectToNetwork(ssid, netId);
                 } else {
-                    com.winom.olog.a_2.i("WifiAssignManager", "add network (%s) failed", ssid);
+                    com.winom.olog.Logger.i("WifiAssignManager", "add network (%s) failed", ssid);
                     cancelConnectTimeout();
                     unregisterStateReceiver();
                     EventBus.getDefault().post(new HotspotEvent(ssid, 274));
@@ -137,14 +137,14 @@ public class WifiAssignManager extends Handler {
         if (configuration != null) {
             WifiConfiguration existedConfiguration = findConfiguredNetwork(configuration.SSID);
             if (existedConfiguration != null) {
-                com.winom.olog.a_2.i("WifiAssignManager", "disable hotspot: %s", configuration.SSID);
+                com.winom.olog.Logger.i("WifiAssignManager", "disable hotspot: %s", configuration.SSID);
                 // The network is disabled before it is forgotten. A failed forget is only logged.
                 wifiManager.disableNetwork(existedConfiguration.networkId);
                 try {
-                    com.winom.olog.a_2.i("WifiAssignManager", "try to forget hotspot %s with netId (%s)", configuration.SSID, existedConfiguration.networkId);
+                    com.winom.olog.Logger.i("WifiAssignManager", "try to forget hotspot %s with netId (%s)", configuration.SSID, existedConfiguration.networkId);
                     forgetByReflection(wifiManager, existedConfiguration.networkId);
                 } catch (Exception e) {
-                    com.winom.olog.a_2.i("WifiAssignManager", "forget hotspot %s throws exception", configuration.SSID);
+                    com.winom.olog.Logger.i("WifiAssignManager", "forget hotspot %s throws exception", configuration.SSID);
                 }
             }
         }
@@ -152,7 +152,7 @@ public class WifiAssignManager extends Handler {
 
     private void connectToNetwork(String ssid, int netId) {
         try {
-            com.winom.olog.a_2.i("WifiAssignManager", "start connect hotspot (%s) with netId (%s)", ssid, netId);
+            com.winom.olog.Logger.i("WifiAssignManager", "start connect hotspot (%s) with netId (%s)", ssid, netId);
             // The receiver is registered before connecting so a quick CONNECTED broadcast is not
             // missed. If a receiver from an earlier attempt is still registered, it stays,
             // together with its target SSID.
@@ -160,7 +160,7 @@ public class WifiAssignManager extends Handler {
             connectByReflection(wifiManager, netId);
             scheduleConnectTimeout(ssid);
         } catch (Exception e) {
-            com.winom.olog.a_2.i("WifiAssignManager", "connect hotspot (%s) with netId (%s) throws exception", ssid, netId);
+            com.winom.olog.Logger.i("WifiAssignManager", "connect hotspot (%s) with netId (%s) throws exception", ssid, netId);
             cancelConnectTimeout();
             unregisterStateReceiver();
             EventBus.getDefault().post(new HotspotEvent(ssid, 274));
@@ -252,7 +252,7 @@ public class WifiAssignManager extends Handler {
     private void scheduleConnectTimeout(final String targetSsid) {
         // Only one timer runs at a time. A call while one is pending does not restart it.
         if (connectTimeoutSubscription == null) {
-            com.winom.olog.a_2.i("WifiAssignManager", "start connect count down");
+            com.winom.olog.Logger.i("WifiAssignManager", "start connect count down");
             // Waits 15 seconds and delivers the result on the main thread.
             connectTimeoutSubscription = Observable.timer(15L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -268,7 +268,7 @@ public class WifiAssignManager extends Handler {
 
     private void cancelConnectTimeout() {
         if (connectTimeoutSubscription != null) {
-            com.winom.olog.a_2.i("WifiAssignManager", "stop connect count down");
+            com.winom.olog.Logger.i("WifiAssignManager", "stop connect count down");
             connectTimeoutSubscription.unsubscribe();
             connectTimeoutSubscription = null;
         }
@@ -278,10 +278,10 @@ public class WifiAssignManager extends Handler {
         // When the timer fires, the attempt still counts as a success if the current SSID equals
         // the target.
         if (ssid.equals(WifiUtils.getCurrentSsid(wifiManager))) {
-            com.winom.olog.a_2.i("WifiAssignManager", "try connect hotspot (%s) succeed when timeout", ssid);
+            com.winom.olog.Logger.i("WifiAssignManager", "try connect hotspot (%s) succeed when timeout", ssid);
             EventBus.getDefault().post(new HotspotEvent(ssid, 273));
         } else {
-            com.winom.olog.a_2.i("WifiAssignManager", "try connect hotspot (%s) overtime", ssid);
+            com.winom.olog.Logger.i("WifiAssignManager", "try connect hotspot (%s) overtime", ssid);
             EventBus.getDefault().post(new HotspotEvent(ssid, 274));
         }
         // The receiver and the timer are cleared on both outcomes.
@@ -321,7 +321,7 @@ public class WifiAssignManager extends Handler {
             // ends the attempt here.
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
             if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
-                com.winom.olog.a_2.i("WifiAssignManager", "mobile wifi disabled, connect hotspot (%s) failed", targetSsid);
+                com.winom.olog.Logger.i("WifiAssignManager", "mobile wifi disabled, connect hotspot (%s) failed", targetSsid);
                 cancelConnectTimeout();
                 unregisterStateReceiver();
                 EventBus.getDefault().post(new HotspotEvent(targetSsid, 274));
@@ -338,7 +338,7 @@ public class WifiAssignManager extends Handler {
                         }
                         // Connecting to any other network is ignored.
                         if (!TextUtils.isEmpty(targetSsid) && targetSsid.equals(ssid)) {
-                            com.winom.olog.a_2.i("WifiAssignManager", "connect hotspot (%s) succeed", ssid);
+                            com.winom.olog.Logger.i("WifiAssignManager", "connect hotspot (%s) succeed", ssid);
                             cancelConnectTimeout();
                             unregisterStateReceiver();
                             EventBus.getDefault().post(new HotspotEvent(ssid, 273));

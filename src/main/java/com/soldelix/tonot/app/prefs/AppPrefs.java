@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
-import com.soldelix.tonot.common.helper.AppContext;
+import com.soldelix.tonot.common.app.AppContext;
 
 /**
  * 如果需要保存到sharedPreference的数据，在这里写一个函数

@@ -11,9 +11,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.soldelix.tonot.common.events.account.QQLoginEvent;
-import com.soldelix.tonot.common.events.account.QQLogoutEvent;
-import com.soldelix.tonot.common.events.account.QQSessionEvent;
+import com.soldelix.tonot.common.events.login.QQLoginEvent;
+import com.soldelix.tonot.common.events.login.QQLogoutEvent;
+import com.soldelix.tonot.common.events.login.QQSessionEvent;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonotweishi.R;

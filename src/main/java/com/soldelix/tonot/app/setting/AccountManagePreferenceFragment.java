@@ -8,7 +8,7 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 import android.text.TextUtils;
 
 import com.soldelix.tonot.common.events.QqUserInfoEvent;
-import com.soldelix.tonot.common.operator.OperatorManager;
+import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.share.ShareManager;
 import com.soldelix.tonot.uibase.preference.TextPreference;
 import com.soldelix.tonotweishi.R;
@@ -56,7 +56,7 @@ public class AccountManagePreferenceFragment extends PreferenceFragmentCompat {
    */
   private void updateQqSummary() {
     // 275: stored QQ login info (JSON)
-    String userInfo = OperatorManager.getInstance().getOperator().getString(275);
+    String userInfo = AppConfigStore.getInstance().getString(275);
     String nickName = "";
 
     if (!TextUtils.isEmpty(userInfo)) {

@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-import com.soldelix.tonot.common.events.account.QQSessionInfoEvent;
-import com.soldelix.tonot.common.events.account.QQSessionInfo;
+import com.soldelix.tonot.common.events.login.QQSessionInfoEvent;
+import com.soldelix.tonot.common.events.login.QQSessionInfo;
 import com.soldelix.tonot.uibase.preference.TextPreference;
 import com.soldelix.tonotweishi.R;
 

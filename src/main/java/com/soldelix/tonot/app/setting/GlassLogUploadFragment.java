@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.circularprogressbar.CircularProgressBar;
-import com.soldelix.tonot.common.config.AppConstants;
-import com.soldelix.tonot.common.core.AppContext;
-import com.soldelix.tonot.common.core.FileUtils2;
-import com.soldelix.tonot.common.events.GlassStatusEvent;
+import com.soldelix.tonot.common.constants.AppConstants;
+import com.soldelix.tonot.common.app.AppContext;
+import com.soldelix.tonot.common.utils.FileUtils2;
+import com.soldelix.tonot.common.events.ForceCancelEvent;
 import com.soldelix.tonot.common.events.device.GattStateEvent;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.download.DownloadCallback;
@@ -393,7 +393,7 @@ public class GlassLogUploadFragment extends BaseContentFragment implements Downl
             AppLogger.i(TAG, "glass disconnected");
             if (uploadState != UploadState.STATE_UNDER_SYNC && uploadState != UploadState.STATE_SYNC_SUCCEED) {
                 setState(UploadState.STATE_DISCONNECT);
-                EventBus.getDefault().post(new GlassStatusEvent(-2));
+                EventBus.getDefault().post(new ForceCancelEvent(-2));
             }
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.soldelix.tonot.app.prefs.AppPrefs;
 import com.soldelix.tonot.app.main.MainActivity;
-import com.soldelix.tonot.uibase.activity.BaseActivity;
+import com.soldelix.tonot.uibase.activities.BaseActivity;
 import com.soldelix.tonotweishi.R;
 
 import java.util.LinkedList;

@@ -3,7 +3,7 @@ package com.soldelix.tonot.app.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.soldelix.tonot.common.util.AppProperties;
+import com.soldelix.tonot.common.app.AppContext;
 
 /**
  * Every value lives in one preferences file named "data", opened with the multi-process flag.
@@ -11,7 +11,7 @@ import com.soldelix.tonot.common.util.AppProperties;
 public class PrefsUtil {
 
     public static SharedPreferences getPreferences() {
-        Context appContext = AppProperties.getInstance().getContext();
+        Context appContext = AppContext.getInstance().getAppContext();
         return appContext.getSharedPreferences("data", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
     }
 

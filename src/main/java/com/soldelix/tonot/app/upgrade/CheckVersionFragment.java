@@ -16,8 +16,8 @@ import com.beltefen.iot_libs.d.h;
 import com.soldelix.tonot.app.apconnect.GlassApConnectFragment;
 import com.soldelix.tonot.ble.constant.BleErrorCode;
 import com.soldelix.tonot.ble.exception.BleException;
-import com.soldelix.tonot.common.config.AppConstants;
-import com.soldelix.tonot.common.util.VersionUtils;
+import com.soldelix.tonot.common.constants.AppConstants;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.download.DownloadCallback;
 import com.soldelix.tonot.sdk.download.RomDownloader;
 import com.soldelix.tonot.sdk.file.FileUtils;
@@ -109,7 +109,7 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
     public void startDownload(DownloadCallback callback) {
         // Does nothing until a check result carrying a non-empty value has been received.
         if (romInfo != null && !TextUtils.isEmpty(romInfo.fe)) {
-            com.winom.olog.a_2.i("CheckVersionFragment", "start download upgrade");
+            com.winom.olog.Logger.i("CheckVersionFragment", "start download upgrade");
             downloader.download(romInfo.fe, "Lq_rom_upgrade", callback);
         }
     }
@@ -146,7 +146,7 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
     @Override
     public void onVersionReceived(String versionName) {
         if (getActivity() != null && mTvRomVersion != null) {
-            String shortVersion = VersionUtils.getShortVersion(versionName);
+            String shortVersion = DisplayUtils.formatVersion(versionName);
             mTvRomVersion.setText(getString(R.string.str_rom_version, shortVersion));
         }
     }
@@ -172,7 +172,7 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
             // Only a connection error closes the screen, through the confirm dialog. A null or any
             // other error just shows the failure text.
             if (e != null && e.getErrorCode() == BleErrorCode.CONNECT_ERR) {
-                com.winom.olog.a_2.e("CheckVersionFragment", "check version failed. ", e);
+                com.winom.olog.Logger.e("CheckVersionFragment", "check version failed. ", e);
                 showDisconnectDialog(e.getDescription());
             } else if (mTvCheckState != null) {
                 mTvCheckState.setText(getString(R.string.str_check_failed));
@@ -190,12 +190,12 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
                     .subscribe(isMatched -> {
                         showUpgradeFragment(data, isMatched);
                         if (!isMatched) {
-                            com.winom.olog.a_2.i("CheckVersionFragment", "the file md5 does not matched");
+                            com.winom.olog.Logger.i("CheckVersionFragment", "the file md5 does not matched");
                         } else {
-                            com.winom.olog.a_2.i("CheckVersionFragment", "the file md5 matched, can transfer to glass directly");
+                            com.winom.olog.Logger.i("CheckVersionFragment", "the file md5 matched, can transfer to glass directly");
                         }
                     }, throwable -> {
-                        com.winom.olog.a_2.e("CheckVersionFragment", "check file md5 failed: ", throwable);
+                        com.winom.olog.Logger.e("CheckVersionFragment", "check file md5 failed: ", throwable);
                         // A failed check counts as no usable local file, so the upgrade screen
                         // still appears and will download.
                         showUpgradeFragment(data, false);
@@ -276,7 +276,7 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
 
     @Override
     public void onSsidChanged(String ssid) {
-        com.winom.olog.a_2.i("CheckVersionFragment", "wifi changed, upload interrupt. new ssid is %s", ssid);
+        com.winom.olog.Logger.i("CheckVersionFragment", "wifi changed, upload interrupt. new ssid is %s", ssid);
         // The dialog is shown before cancelling, so the user sees why the transfer stopped.
         showWifiChangedDialog();
         if (upgradeRomFragment != null) {

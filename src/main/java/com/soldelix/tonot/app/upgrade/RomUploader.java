@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import c.ad;
 
-import com.soldelix.tonot.common.file.FileUtils2;
+import com.soldelix.tonot.common.utils.FileUtils2;
 import com.soldelix.tonot.common.service.ServiceLocator;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.sdk.util.GlassUtils;

@@ -1,7 +1,7 @@
 package com.soldelix.tonot.app.util;
 
 import com.soldelix.tonot.common.constants.AppConstants;
-import com.soldelix.tonot.common.helper.FileUtils2;
+import com.soldelix.tonot.common.utils.FileUtils2;
 
 import java.util.concurrent.Callable;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 
-import com.soldelix.tonot.common.app.DisplayUtils;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 
 import java.lang.reflect.Field;
 

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.soldelix.tonot.common.util.AppProperties;
+import com.soldelix.tonot.common.app.AppContext;
 import com.winom.olog.Logger;
 
 import java.lang.reflect.Field;
@@ -146,7 +146,7 @@ public class MiscUtils {
     public static String getVersionName() {
         String version = null;
         try {
-            Context context = AppProperties.getInstance().getContext();
+            Context context = AppContext.getInstance().getAppContext();
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             version = pInfo.versionName;
         } catch (Exception e) {
@@ -162,7 +162,7 @@ public class MiscUtils {
      * @param className   类名
      */
     public static void openApp(String packageName, String className) {
-        Context context = AppProperties.getInstance().getContext();
+        Context context = AppContext.getInstance().getAppContext();
         Intent intent = new Intent();
         // NEW_TASK is required when startActivity is called from a non-Activity context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 
-import com.soldelix.tonot.common.util.AppUtil;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 
 import java.lang.reflect.Field;
 
@@ -74,7 +74,7 @@ public class SizeTagHandler implements Html.TagHandler {
                 endIndex = output.length();
                 // A size of 0 means no value was parsed, so no span is set.
                 if (size != 0) {
-                    output.setSpan(new AbsoluteSizeSpan(AppUtil.dp2px(size)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    output.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(size)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

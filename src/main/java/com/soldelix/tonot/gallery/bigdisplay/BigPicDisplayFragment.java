@@ -14,9 +14,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soldelix.a.a.R;
-import com.soldelix.tonot.common.a.AppEnvironment;
-import com.soldelix.tonot.common.b.CommonConfig;
-import com.soldelix.tonot.common.f.DeviceUtils;
+import com.soldelix.tonot.common.app.AppContext;
+import com.soldelix.tonot.common.constants.AppConstants;
+import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.common.f.Ref;
 import com.soldelix.tonot.gallery.b.GalleryIntentFactory;
 import com.soldelix.tonot.gallery.model.DeleteCallbacks;
@@ -32,7 +32,7 @@ import com.soldelix.tonot.sdk.e.MediaItem;
 import com.soldelix.tonot.sdk.framework.FrameworkManager;
 import com.soldelix.tonot.sdk.sync.a.SyncTask;
 import com.soldelix.tonot.uibase.activities.AppActivity;
-import com.soldelix.tonot.uibase.confirm.ConfirmDialogFragment;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonot.uibase.frags.BaseFragment;
 import com.soldelix.tonot.uibase.frags.FullScreenFragment;
 import com.soldelix.tonot.uibase.frags.LoadingFragment;
@@ -69,7 +69,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
     private FooterController footerController;
 
     private int queryBizType = 1;
-    private String cropSaveFolder = CommonConfig.DEFAULT_CROP_SAVE_FOLDER;
+    private String cropSaveFolder = AppConstants.DEFAULT_CROP_FOLDER;
     private Runnable pendingRunnable = null;
     private boolean mediaChanged;
     private int mCurrentPosition = 0;
@@ -156,7 +156,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
             return false;
         }
 
-        return DeviceUtils.isKeepStatusBar(arguments.getBoolean("fragment_keep_status_bar"));
+        return MiscUtils.isTrue(arguments.getBoolean("fragment_keep_status_bar"));
     }
 
     @Override
@@ -246,7 +246,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
             }
         } else {
             //showTips
-            Toast.makeText(AppEnvironment.getInstance().getAppContext(),
+            Toast.makeText(AppContext.getInstance().getAppContext(),
                     R.string.str_media_operate_error, Toast.LENGTH_SHORT).show();
         }
     }
@@ -271,7 +271,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
         }
         if (!GalleryModelManager.isGlassConnected() && item.extraFlags != 2) {
             //showTips
-            Toast.makeText(AppEnvironment.getInstance().getAppContext(),
+            Toast.makeText(AppContext.getInstance().getAppContext(),
                     R.string.str_media_operate_error, Toast.LENGTH_SHORT).show();
         } else {
             String title = item.extraFlags == 2

@@ -26,17 +26,17 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.soldelix.app.res.R;
-import com.soldelix.tonot.common.app.ApplicationHolder;
+import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.events.share.ShareErrorEvent;
 import com.soldelix.tonot.common.events.share.VideoShareProgressEvent;
-import com.soldelix.tonot.common.util.DeviceUtils;
+import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.gallery.util.GalleryIntentFactory;
 import com.soldelix.tonot.gallery.ui.GalleryShareFragment;
 import com.soldelix.tonot.sdk.core.SdkManager;
 import com.soldelix.tonot.sdk.model.MediaRecord;
 import com.soldelix.tonot.sdk.framework.FrameworkManager;
 import com.soldelix.tonot.uibase.activities.AppActivity;
-import com.soldelix.tonot.uibase.confirm.ConfirmDialogFragment;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonot.uibase.frags.BaseFragment;
 import com.soldelix.tonot.uibase.frags.FullScreenFragment;
 import com.winom.olog.Logger;
@@ -171,7 +171,7 @@ public class VideoPlayerFragment extends FullScreenFragment implements Player.Ev
 
         // Remote media cannot be shared, so only a local path is handed to the share flow.
         if (mediaPath.startsWith("http")) {
-            Toast.makeText(ApplicationHolder.getInstance().getAppContext(),
+            Toast.makeText(AppContext.getInstance().getAppContext(),
                     R.string.str_media_operate_error,
                     Toast.LENGTH_SHORT).show();
             return;
@@ -349,7 +349,7 @@ public class VideoPlayerFragment extends FullScreenFragment implements Player.Ev
 
         // Read from the previous fragment's arguments. onShareClick sets this key for the share
         // fragment, and a missing key reads as false.
-        return DeviceUtils.isTrue(args.getBoolean("fragment_keep_status_bar"));
+        return MiscUtils.isTrue(args.getBoolean("fragment_keep_status_bar"));
     }
 
     private void updateCreateTimeText() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
-import com.soldelix.tonot.common.util.ListUtils;
+import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.gallery.util.VideoScaleCalculator;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.winom.olog.AppLogger;
@@ -71,7 +71,7 @@ public class DiskCache {
         }
 
         this.indexNodes.clear();
-        if (!ListUtils.isEmpty(indexFile.nodes)) {
+        if (!MiscUtils.isEmptyCollection(indexFile.nodes)) {
             Iterator iterator = indexFile.nodes.iterator();
 
             while (iterator.hasNext()) {

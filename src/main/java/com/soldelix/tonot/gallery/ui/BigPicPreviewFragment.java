@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.soldelix.resource.ResourceIds;
 import com.soldelix.tonot.common.paths.PathConfig;
-import com.soldelix.tonot.common.util.AppProperties;
+import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.util2.MiscUtils;
 import com.soldelix.tonot.gallery.cache.GalleryItems;
 import com.soldelix.tonot.gallery.cache.GalleryItems.Item;
@@ -20,9 +20,9 @@ import com.soldelix.tonot.gallery.cache.GalleryManager;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.glass.GlassMediaItem;
 import com.soldelix.tonot.uibase.activity.FragmentHostActivity;
-import com.soldelix.tonot.uibase.dialog.PromptBuilder;
-import com.soldelix.tonot.uibase.fragment.AppFragment;
-import com.soldelix.tonot.uibase.fragment.FullScreenAppFragment;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
+import com.soldelix.tonot.uibase.appfragment.AppFragment;
+import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * Full-screen pager over the gallery items passed in the arguments. Tapping a page toggles the
  * header and footer, and the footer offers share and delete.
  */
-public class BigPicPreviewFragment extends FullScreenAppFragment implements GalleryViewPager.OnPageChangeListener, MediaPagerAdapter.MediaActionListener {
+public class BigPicPreviewFragment extends BaseContentFragment implements GalleryViewPager.OnPageChangeListener, MediaPagerAdapter.MediaActionListener {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -133,7 +133,7 @@ public class BigPicPreviewFragment extends FullScreenAppFragment implements Gall
                 bundle.putBoolean("fragment_keep_status_bar", true);
                 startFragmentForResult(273, GalleryShareFragment.class, bundle);
             } else {
-                Toast.makeText(AppProperties.getInstance().getContext(), ResourceIds.StringIds.str_media_operate_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getInstance().getAppContext(), ResourceIds.StringIds.str_media_operate_error, Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -236,14 +236,14 @@ public class BigPicPreviewFragment extends FullScreenAppFragment implements Gall
         GalleryItems.Item selectItem = adapter.getItem(viewPager.getCurrentItem());
         if (selectItem != null && selectItem.extra == 2) {
             String title = selectItem.isVideo() ? getString(ResourceIds.StringIds.gallery_delete_one_video) : getString(ResourceIds.StringIds.gallery_delete_one_pic);
-            PromptBuilder builder = new PromptBuilder();
+            ConfirmDialogFragment builder = new ConfirmDialogFragment();
             builder.setTitle(title);
             builder.setContent(getString(ResourceIds.StringIds.gallery_delete_tips));
             builder.setPositiveButton(getString(ResourceIds.StringIds.str_confirm), ResourceIds.StyleIds.first_choice_no_shadow);
             builder.setNegativeButton(getString(ResourceIds.StringIds.str_cancel), ResourceIds.StyleIds.another_choice_no_shadow);
             startFragmentForResult(272, builder);
         } else {
-            Toast.makeText(AppProperties.getInstance().getContext(), ResourceIds.StringIds.str_media_operate_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.getInstance().getAppContext(), ResourceIds.StringIds.str_media_operate_error, Toast.LENGTH_SHORT).show();
         }
     }
 

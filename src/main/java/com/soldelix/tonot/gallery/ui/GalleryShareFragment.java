@@ -12,12 +12,12 @@ import android.widget.Toast;
 import com.soldelix.res.AppResourceIds;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.app.NetworkUtils;
-import com.soldelix.tonot.common.events.qq.QQInstallCheckEvent;
-import com.soldelix.tonot.common.events.qq.QQLoginEvent;
-import com.soldelix.tonot.common.events.qq.ShareCallback;
+import com.soldelix.tonot.common.events.login.QQInstallCheckEvent;
+import com.soldelix.tonot.common.events.login.QQLoginEvent;
+import com.soldelix.tonot.common.events.login.ShareCallback;
 import com.soldelix.tonot.common.events.share.PicShareProgressEvent;
 import com.soldelix.tonot.common.events.share.QzoneShareEvent;
-import com.soldelix.tonot.common.events.share.QzoneShareStartEvent;
+import com.soldelix.tonot.common.events.share.ShareStartEvent;
 import com.soldelix.tonot.common.events.share.ShareErrorEvent;
 import com.soldelix.tonot.common.events.share.VideoShareProgressEvent;
 import com.soldelix.tonot.gallery.util.ShareIntents;
@@ -190,7 +190,7 @@ public class GalleryShareFragment extends ShareSelectFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getQzoneShareStart(QzoneShareStartEvent event) {
+    public void getQzoneShareStart(ShareStartEvent event) {
         if (null != event) {
             showUploadMode();
             setTipMessage(getString(AppResourceIds.StringRes2.str_upload_prepare_tips), false);

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import com.soldelix.tonot.common.display.DisplayUtils;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.gallery.model.GalleryExecutors;
 import com.soldelix.tonot.gallery.model.ThumbLoader.BitmapListener;
@@ -56,7 +56,7 @@ public final class ThumbDrawable extends Drawable implements BitmapListener {
         // is logged and the current state is kept.
         String thumbfp = MiscUtils.isEmptyString(fp) ? fallback : fp;
         if (MiscUtils.isEmptyString(thumbfp)) {
-            com.winom.olog.a_2.e("ThumbDrawable", "filepath is null or nil");
+            com.winom.olog.Logger.e("ThumbDrawable", "filepath is null or nil");
         } else {
             // Registered on every call, before the state check, so a load that finishes later is
             // still delivered.
@@ -79,7 +79,7 @@ public final class ThumbDrawable extends Drawable implements BitmapListener {
                     showingPlaceholder = false;
                 }
                 if (mBitmap == null || mBitmap.isRecycled()) {
-                    com.winom.olog.a_2.d("ThumbDrawable", "setMediaFeature bitmap is null");
+                    com.winom.olog.Logger.d("ThumbDrawable", "setMediaFeature bitmap is null");
                 }
                 // A cache hit reports onLoaded at once, with no callback round trip.
                 if (thumbListener != null && mBitmap != null && !mBitmap.isRecycled()) {
@@ -157,9 +157,9 @@ public final class ThumbDrawable extends Drawable implements BitmapListener {
             @Override
             public void run() {
                 if (MiscUtils.isEmptyString(filepath)) {
-                    com.winom.olog.a_2.d("ThumbDrawable", "filepath is null or nill");
+                    com.winom.olog.Logger.d("ThumbDrawable", "filepath is null or nill");
                 } else if (!mFilePath.equals(filepath)) {
-                    com.winom.olog.a_2.d("ThumbDrawable", "not current filepath:[%s]", filepath);
+                    com.winom.olog.Logger.d("ThumbDrawable", "not current filepath:[%s]", filepath);
                 } else {
                     // The request is finished, so there is nothing left for cancelLoad.
                     loadRequest = null;

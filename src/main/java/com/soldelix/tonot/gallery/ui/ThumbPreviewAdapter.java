@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.soldelix.res.AppResourceIds;
 import com.soldelix.tonot.circularprogressbar.CircularProgressBar;
 import com.soldelix.tonot.circularprogressbar.CircularProgressDrawables;
-import com.soldelix.tonot.common.display.DisplayUtils;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.gallery.model.GalleryItem;
 import com.soldelix.tonot.gallery.util.TimeFormatUtils;
@@ -297,7 +297,7 @@ public class ThumbPreviewAdapter extends RecyclerView.Adapter<ThumbPreviewAdapte
             GalleryItem.MediaItem item = (GalleryItem.MediaItem) v.getTag(AppResourceIds.IdRes.media_cbx_clickarea);
             if (item == null) return;
             int index = mediaItems.indexOf(item);
-            com.winom.olog.a_2.i("ThumbPreviewAdapter", "click Image path:" + item.rawPath);
+            com.winom.olog.Logger.i("ThumbPreviewAdapter", "click Image path:" + item.rawPath);
             int action = 0;
             boolean isReject = false;
             if (selectedItems.contains(item)) {

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.soldelix.res.AppResourceIds;
 import com.soldelix.tonot.common.events.AddMediaEvent;
 import com.soldelix.tonot.common.events.media.MediaSyncFinishedEvent;
-import com.soldelix.tonot.common.util.ListUtils;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.gallery.model.GalleryExecutors;
 import com.soldelix.tonot.gallery.model.GalleryItem;
@@ -28,7 +27,7 @@ import com.soldelix.tonot.sdk.media.GlassConnectListener;
 import com.soldelix.tonot.sdk.media.MediaFile;
 import com.soldelix.tonot.uibase.appfragment.AppChildFragment;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
-import com.winom.olog.a_2;
+import com.winom.olog.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,7 +242,7 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setMaxSelectCount(maxSelectCount);
-        a_2.i("ThumbPreviewFragment", "limit count: %d", maxSelectCount);
+        Logger.i("ThumbPreviewFragment", "limit count: %d", maxSelectCount);
         recyclerView.setAdapter(adapter);
 
         int spacing = MiscUtils.dip2px(getContext(), 2f);
@@ -274,7 +273,7 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
     }
 
     public void fetchMedia(final String vAlbum) {
-        a_2.i("ThumbPreviewFragment", "start fetch media data");
+        Logger.i("ThumbPreviewFragment", "start fetch media data");
         // Only the newest query may deliver results; an older pending one is unsubscribed so it
         // cannot overwrite newer data.
         cancelFetch();
@@ -301,7 +300,7 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
         // cannot overwrite the adapter that deleteSelected already pruned locally; volatile
         // because the flag is written and read from different callbacks.
         if (!suspendFetch) {
-            a_2.d("ThumbPreviewFragment", "query finish, count: %s ", item == null ? 0 : item.size());
+            Logger.d("ThumbPreviewFragment", "query finish, count: %s ", item == null ? 0 : item.size());
             // The album name is taken only from the first result, so later fetchMedia(null) calls
             // do not overwrite it and a sync refetch keeps using it.
             if (firstFetch) {
@@ -320,9 +319,9 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
     }
 
     private void initMedias(Bundle savedInstanceState) {
-        a_2.d("ThumbPreviewFragment", "initMedias");
+        Logger.d("ThumbPreviewFragment", "initMedias");
         if (null != savedInstanceState) {
-            a_2.i("ThumbPreviewFragment", "savedInstanceState not null");
+            Logger.i("ThumbPreviewFragment", "savedInstanceState not null");
             GalleryQueryParams params = GalleryQueryParams.fromBundle(savedInstanceState);
             // Query params live in the shared task queue, so setting them here affects every
             // reader of getQueryParams.
@@ -335,14 +334,14 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
 
     void loadQueryInfo(Bundle vParams) {
         GalleryQueryParams params = GalleryQueryParams.fromBundle(vParams);
-        a_2.i("ThumbPreviewFragment", "query info: %s", params);
+        Logger.i("ThumbPreviewFragment", "query info: %s", params);
         GalleryExecutors.getTaskQueue().setQueryParams(params);
         mediaType = params.mediaType;
     }
 
     @Override
     public void onDestroy() {
-        a_2.i("ThumbPreviewFragment", "onDestroy");
+        Logger.i("ThumbPreviewFragment", "onDestroy");
         cancelFetch();
         super.onDestroy();
     }
@@ -380,7 +379,7 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
      */
     @SuppressLint("CheckResult")
     public void clearUnusedMedia() {
-        a_2.i("ThumbPreviewFragment", "clear unusal medias");
+        Logger.i("ThumbPreviewFragment", "clear unusal medias");
         // The callable always yields 0; the result only serves to trigger the refetch on the main
         // thread once purging finishes.
         Observable.fromCallable(new Callable<Object>() {
@@ -409,7 +408,7 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
 
     @SuppressLint("CheckResult")
     private void deleteMedias(List<GalleryItem.MediaItem> list) {
-        if (!ListUtils.isEmpty(list)) {
+        if (!MiscUtils.isEmptyCollection(list)) {
             // Set before the delete query starts and reset only in its result callback, so every
             // fetch result arriving between the two is discarded.
             suspendFetch = true;
@@ -481,7 +480,7 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
     private void deleteSelected() {
         if (null != adapter) {
             ArrayList<GalleryItem.MediaItem> items = adapter.getSelectedItems();
-            a_2.i("ThumbPreviewFragment", "delete selected %d medias", items.size());
+            Logger.i("ThumbPreviewFragment", "delete selected %d medias", items.size());
             // The delete is queued first and the items are removed from the adapter straight away,
             // so the grid and the empty view update without waiting for the query to finish.
             deleteMedias(items);

@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.soldelix.tonot.common.util.AppProperties;
+import com.soldelix.tonot.common.app.AppContext;
 
 /**
  * Container that turns touches into single-tap and double-tap callbacks.
@@ -39,9 +39,9 @@ public class VideoContainer extends RelativeLayout {
     }
 
     private void init() {
-        // The detector is built with the context from AppProperties rather than this view's
+        // The detector is built with the context from AppContext rather than this view's
         // context.
-        gestureDetector = new GestureDetector(AppProperties.getInstance().getContext(), new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetector(AppContext.getInstance().getAppContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 // With no listener set, taps are still consumed.

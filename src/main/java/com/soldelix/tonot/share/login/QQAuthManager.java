@@ -8,7 +8,7 @@ import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.events.login.QQSessionInfoEvent;
 import com.soldelix.tonot.common.events.login.ShareCallback;
-import com.soldelix.tonot.common.storage.SharedPrefs;
+import com.soldelix.tonot.common.e.Operator;
 import com.soldelix.tonot.share.AppResIds;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
@@ -71,7 +71,7 @@ public class QQAuthManager {
     tencent.logout(AppContext.getInstance().getAppContext());
 
     // 清空之前保存的用户信息：272 access token，273 有效期，274 openid，275 昵称。
-    SharedPrefs prefs = AppConfigStore.getSharedPrefs();
+    Operator prefs = AppConfigStore.getSharedPrefs();
     prefs.setString(272, "");
     prefs.setString(273, "");
     prefs.setString(274, "");
@@ -93,7 +93,7 @@ public class QQAuthManager {
     if (!TextUtils.isEmpty(accessToken) &&
         !TextUtils.isEmpty(expiresIn) &&
         !TextUtils.isEmpty(openId)) {
-      SharedPrefs prefs = AppConfigStore.getSharedPrefs();
+      Operator prefs = AppConfigStore.getSharedPrefs();
       prefs.setString(272, accessToken);
       prefs.setString(273, expiresIn);
       prefs.setString(274, openId);
@@ -102,7 +102,7 @@ public class QQAuthManager {
   }
 
   public void restoreSession() {
-    SharedPrefs prefs = AppConfigStore.getSharedPrefs();
+    Operator prefs = AppConfigStore.getSharedPrefs();
     String accessToken = prefs.getString(272);
     String expiresIn = prefs.getString(273);
     String openId = prefs.getString(274);

@@ -11,7 +11,7 @@ import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.net.ServiceLocator;
 import com.soldelix.tonot.common.events.login.ShareCallback;
-import com.soldelix.tonot.common.storage.SharedPrefs;
+import com.soldelix.tonot.common.e.Operator;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.share.AppResIds;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -63,7 +63,7 @@ public class WxAuthManager {
 
   public WxAuthManager() {
     // 281: 以 JSON 保存的微信 token 信息。
-    SharedPrefs prefs = AppConfigStore.getSharedPrefs();
+    Operator prefs = AppConfigStore.getSharedPrefs();
     String data = prefs.getString(281);
     tokenInfo = null;
     if (!TextUtils.isEmpty(data)) {
@@ -162,7 +162,7 @@ public class WxAuthManager {
     if (tokenInfo != null) {
       data = MiscUtils.getGson().toJson(tokenInfo);
     }
-    SharedPrefs prefs = AppConfigStore.getSharedPrefs();
+    Operator prefs = AppConfigStore.getSharedPrefs();
     prefs.setString(281, data);
   }
 

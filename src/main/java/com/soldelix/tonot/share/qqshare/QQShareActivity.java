@@ -14,14 +14,14 @@ import com.soldelix.tonot.common.events.SyncStartEvent;
 import com.soldelix.tonot.common.events.TextEvent;
 import com.soldelix.tonot.common.events.FileListData;
 import com.soldelix.tonot.common.paths.PathConfig;
-import com.soldelix.tonot.common.util.AppProperties;
+import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.util2.BitmapUtil;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.glass.GlassMediaItem;
 import com.soldelix.tonot.share.BaseShareActivity;
 import com.soldelix.tonot.share.ShareManager;
 import com.soldelix.tonot.share.ShareResources;
-import com.soldelix.tonot.uibase.dialog.PromptBuilder;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class QQShareActivity extends BaseShareActivity {
         // a toast and closes.
         if (!ShareManager.getInstance().getQqShareHelper().isSessionValid()) {
             if (!ShareManager.getInstance().getQqShareHelper().isQQInstalled()) {
-                Toast.makeText(AppProperties.getInstance().getContext(), ShareResources.StringRes.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getInstance().getAppContext(), ShareResources.StringRes.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
                 ShareManager.getInstance().getQqShareHelper().login(this, qqCallback);
@@ -147,13 +147,13 @@ public class QQShareActivity extends BaseShareActivity {
     private void showUnbindDialog() {
         if (!ShareManager.getInstance().getQqShareHelper().isSessionValid()) {
             if (!ShareManager.getInstance().getQqShareHelper().isQQInstalled()) {
-                Toast.makeText(AppProperties.getInstance().getContext(), ShareResources.StringRes.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getInstance().getAppContext(), ShareResources.StringRes.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
                 ShareManager.getInstance().getQqShareHelper().login(this, qqCallback);
             }
         } else {
-            PromptBuilder builder = new PromptBuilder();
+            ConfirmDialogFragment builder = new ConfirmDialogFragment();
             builder.setTitle(getString(ShareResources.StringRes.str_qq_unbind_tips));
             builder.setPositiveButton(getString(ShareResources.StringRes.str_ok), ShareResources.LayoutRes.another_choice_no_shadow);
             builder.setNegativeButton(getString(ShareResources.StringRes.str_cancel), ShareResources.LayoutRes.first_choice_no_shadow);

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
-import com.soldelix.tonot.common.events.share.PicUploadProgressEvent;
+import com.soldelix.tonot.common.events.share.PicShareProgressEvent;
 import com.soldelix.tonot.common.events.share.ShareErrorEvent;
 import com.soldelix.tonot.common.events.share.ShareStartEvent;
-import com.soldelix.tonot.common.events.share.VideoUploadProgressEvent;
+import com.soldelix.tonot.common.events.share.VideoShareProgressEvent;
 import com.soldelix.tonot.common.network.ServiceLocator;
-import com.soldelix.tonot.common.utils.AppContext;
+import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.FileUtils2;
 import com.soldelix.tonot.common.utils.WifiUtils;
 import com.soldelix.tonot.sdk.util.GlassUtils;
@@ -303,9 +303,9 @@ public class QQShareHelper {
                     } else if (data.flag == 1) {
                         if (!TextUtils.isEmpty(vid)) {
                             //小视频
-                            EventBus.getDefault().aw(new VideoUploadProgressEvent(0, 0, true));
+                            EventBus.getDefault().aw(new VideoShareProgressEvent(0, 0, true));
                         } else {
-                            EventBus.getDefault().aw(new PicUploadProgressEvent(0, 0, true));
+                            EventBus.getDefault().aw(new PicShareProgressEvent(0, 0, true));
                         }
                     }
                 }
@@ -337,7 +337,7 @@ public class QQShareHelper {
                         uploadedCount = calcChunkCount(data.sliceSize, sourcePath);
                         totalCount = uploadedCount + calcChunkCount(data.sliceSize, thumbPath);
                         //通知视频已上传
-                        EventBus.getDefault().aw(new VideoUploadProgressEvent(uploadedCount, totalCount, false));
+                        EventBus.getDefault().aw(new VideoShareProgressEvent(uploadedCount, totalCount, false));
                         if (data.biz != null && !TextUtils.isEmpty(data.biz.sVid)) {
                             sharePicInternal(thumbPath, null, false, null, data.biz.sVid);
                         }
@@ -376,17 +376,17 @@ public class QQShareHelper {
                         // 6 of 6.
                         if (isCover) {
                             uploadedCount++;
-                            EventBus.getDefault().aw(new VideoUploadProgressEvent(uploadedCount, totalCount, false));
+                            EventBus.getDefault().aw(new VideoShareProgressEvent(uploadedCount, totalCount, false));
                         } else {
-                            EventBus.getDefault().aw(new PicUploadProgressEvent(index, total, false));
+                            EventBus.getDefault().aw(new PicShareProgressEvent(index, total, false));
                         }
                     } else if (data.flag == 1) {
                         index++;
                         if (isCover) {
                             uploadedCount++;
-                            EventBus.getDefault().aw(new VideoUploadProgressEvent(uploadedCount, totalCount, true));
+                            EventBus.getDefault().aw(new VideoShareProgressEvent(uploadedCount, totalCount, true));
                         } else {
-                            EventBus.getDefault().aw(new PicUploadProgressEvent(index, total, true));
+                            EventBus.getDefault().aw(new PicShareProgressEvent(index, total, true));
                         }
                     } else {
                         GlassUtils.closeQuietly(fis);
@@ -419,13 +419,13 @@ public class QQShareHelper {
                         // For video, index only feeds the next URL segment; progress is tracked in
                         // uploadedCount instead.
                         sendVideoSlice(index + 1, offset, sliceSize, total, session, fis, thumbPath);
-                        EventBus.getDefault().aw(new VideoUploadProgressEvent(uploadedCount, totalCount, false));
+                        EventBus.getDefault().aw(new VideoShareProgressEvent(uploadedCount, totalCount, false));
                     } else if (data.flag == 1) {
                         //上传视频完成
                         uploadedCount++;
                         // uploadedCount now equals the number of video slices, so the cover's
                         // progress continues from it.
-                        EventBus.getDefault().aw(new VideoUploadProgressEvent(uploadedCount, totalCount, false));
+                        EventBus.getDefault().aw(new VideoShareProgressEvent(uploadedCount, totalCount, false));
                         // The cover goes through the picture path with the returned vid, which
                         // switches it into cover mode. Without a vid, no cover is uploaded.
                         if (data.biz != null && !TextUtils.isEmpty(data.biz.sVid)) {

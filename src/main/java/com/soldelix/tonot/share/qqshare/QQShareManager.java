@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.soldelix.tonot.common.events.ConnectResultEvent;
-import com.soldelix.tonot.common.operator.OperatorManager;
+import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.share.ShareResources;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
@@ -56,10 +56,10 @@ public class QQShareManager {
             tencent.logout(context);
             // Empty values make restoreLoginInfo skip restoring on the next start. Key 0x113 holds
             // the user info stored by fetchUserInfo.
-            OperatorManager.getInstance().getOperator().setString(0x110, "");
-            OperatorManager.getInstance().getOperator().setString(0x111, "");
-            OperatorManager.getInstance().getOperator().setString(0x112, "");
-            OperatorManager.getInstance().getOperator().setString(0x113, "");
+            AppConfigStore.getInstance().setString(0x110, "");
+            AppConfigStore.getInstance().setString(0x111, "");
+            AppConfigStore.getInstance().setString(0x112, "");
+            AppConfigStore.getInstance().setString(0x113, "");
 
             EventBus.getDefault().post(new ConnectResultEvent("", false));
         }
@@ -80,7 +80,7 @@ public class QQShareManager {
                             e.printStackTrace();
                         }
                     }
-                    OperatorManager.getInstance().getOperator().setString(0x113, obj.toString());
+                    AppConfigStore.getInstance().setString(0x113, obj.toString());
                 }
 
                 @Override
@@ -111,9 +111,9 @@ public class QQShareManager {
                     tencent.setAccessToken(token, expires);
                     tencent.setOpenId(openId);
 
-                    OperatorManager.getInstance().getOperator().setString(0x110, token);
-                    OperatorManager.getInstance().getOperator().setString(0x111, expires);
-                    OperatorManager.getInstance().getOperator().setString(0x112, openId);
+                    AppConfigStore.getInstance().setString(0x110, token);
+                    AppConfigStore.getInstance().setString(0x111, expires);
+                    AppConfigStore.getInstance().setString(0x112, openId);
                 }
             } catch (Exception e) {
             }
@@ -126,9 +126,9 @@ public class QQShareManager {
      */
     private void restoreLoginInfo() {
         if (null != tencent) {
-            String token = OperatorManager.getInstance().getOperator().getString(0x110);
-            String expires = OperatorManager.getInstance().getOperator().getString(0x111);
-            String openId = OperatorManager.getInstance().getOperator().getString(0x112);
+            String token = AppConfigStore.getInstance().getString(0x110);
+            String expires = AppConfigStore.getInstance().getString(0x111);
+            String openId = AppConfigStore.getInstance().getString(0x112);
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires)
                     && !TextUtils.isEmpty(openId)) {
                 tencent.setAccessToken(token, expires);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.soldelix.tonot.common.utils.DeviceUtils;
+import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.share.R;
 import com.soldelix.tonot.uibase.frags.FullScreenFragment;
 
@@ -29,7 +29,7 @@ public class WeiShiShareFragment extends FullScreenFragment {
         @Override
         public void onClick(View view) {
             // Launching the app leaves this fragment open and sets no result.
-            DeviceUtils.launchApp("com.tencent.weishi", "com.tencent.oscar.module.splash.SplashActivity");
+            MiscUtils.openApp("com.tencent.weishi", "com.tencent.oscar.module.splash.SplashActivity");
         }
     };
 

@@ -9,13 +9,13 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.soldelix.tonot.common.utils.DeviceUtils;
-import com.soldelix.tonot.common.utils.TaskQueue;
-import com.soldelix.tonot.uibase.R;
+import com.soldelix.tonot.common.util.MiscUtils;
+import com.soldelix.tonot.common.util.RunnableQueue;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.uibase.frags.BaseFragment;
-import com.soldelix.tonot.uibase.frags.FragmentResultListener;
+import com.soldelix.tonot.uibase.appfragment.FragmentResultListener;
 import com.soldelix.tonot.uibase.request.FragmentRequest;
-import com.winom.olog.a_2;
+import com.winom.olog.Logger;
 
 /**
  * Base activity with a popup layer in which fragments can be started.
@@ -45,13 +45,13 @@ public abstract class AppActivity extends BaseActivity implements FragmentResult
     /**
      * Fragment starts queued while the activity is not resumed. They run in onResume.
      */
-    TaskQueue deferredTasks = new TaskQueue();
+    RunnableQueue deferredTasks = new RunnableQueue();
 
     /**
      * Called when a started fragment finishes.
      */
     protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-        a_2.a("UnActivity", "onFragmentResult, reqCode: %d, result: %d", requestCode, resultCode);
+        Logger.d("UnActivity", "onFragmentResult, reqCode: %d, result: %d", requestCode, resultCode);
     }
 
     /**
@@ -80,9 +80,9 @@ public abstract class AppActivity extends BaseActivity implements FragmentResult
         try {
             fragment = fragimpl.newInstance();
         } catch (InstantiationException e) {
-            a_2.e("UnActivity", "unable instantiate Fragment, " + e.getMessage());
+            Logger.e("UnActivity", "unable instantiate Fragment, " + e.getMessage());
         } catch (IllegalAccessException e) {
-            a_2.e("UnActivity", "unable instantiate Fragment, " + e.getMessage());
+            Logger.e("UnActivity", "unable instantiate Fragment, " + e.getMessage());
         }
         if (fragment == null) {
             return;
@@ -169,7 +169,7 @@ public abstract class AppActivity extends BaseActivity implements FragmentResult
             // The status bar height is used only when the layout is full screen and the bar is
             // visible. For example, a 63 px bar gives topMargin 63; otherwise the margin is 0.
             if ((fgs & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0 && isFullScreen()) {
-                int statusBarHeight = DeviceUtils.getStatusBarHeight(this);
+                int statusBarHeight = MiscUtils.getStatusBarHeight(this);
                 params.topMargin = statusBarHeight;
             } else {
                 params.topMargin = 0;
@@ -194,16 +194,16 @@ public abstract class AppActivity extends BaseActivity implements FragmentResult
 
         popupContainer = (FrameLayout) findViewById(R.id.fl_popup_windows_container);
 
-        int layoutResID = getLayoutResId();
+        int layoutResID = getLayoutId();
 
         final FrameLayout contentView = (FrameLayout) findViewById(R.id.fl_content_container);
 
-        // 0 inflates nothing, but initContent still runs on the empty container.
+        // 0 inflates nothing, but onCreateContent still runs on the empty container.
         if (layoutResID != 0) {
             LayoutInflater.from(this).inflate(layoutResID, contentView);
         }
 
-        initContent(contentView, savedInstanceState);
+        onCreateContent(contentView, savedInstanceState);
 
         // restore the status bar visibility saved in onSaveInstanceState
         if (savedInstanceState != null
@@ -232,7 +232,7 @@ public abstract class AppActivity extends BaseActivity implements FragmentResult
 
         // resumed is set first, so tasks that start further fragments run at once instead of being
         // queued again.
-        deferredTasks.runPending();
+        deferredTasks.runAll();
     }
 
     /**
@@ -261,12 +261,12 @@ public abstract class AppActivity extends BaseActivity implements FragmentResult
     /**
      * Initializes the content area of the root view.
      */
-    protected abstract void initContent(FrameLayout contentView, Bundle savedInstanceState);
+    protected abstract void onCreateContent(FrameLayout contentView, Bundle savedInstanceState);
 
     /**
      * Layout resource inflated into the content container, or 0 for none.
      */
-    protected abstract int getLayoutResId();
+    protected abstract int getLayoutId();
 
     /**
      * Whether the activity is laid out full screen, default is true.

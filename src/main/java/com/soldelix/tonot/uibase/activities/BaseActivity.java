@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.umeng.analytics.MobclickAgent;
-import com.winom.olog.a_2;
+import com.winom.olog.Logger;
 
 /**
  * Locks every activity to portrait and logs each lifecycle step under the class's simple name.
@@ -26,44 +26,44 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // Set after super.onCreate, so any log line written during super.onCreate would show null.
         mClassName = getClass().getSimpleName();
-        a_2.b("BaseActivity", "%s onCreate", mClassName);
+        Logger.d("BaseActivity", "%s onCreate", mClassName);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.b("BaseActivity", "%s onDestroy", mClassName);
+        Logger.d("BaseActivity", "%s onDestroy", mClassName);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        a_2.b("BaseActivity", "%s onStop", mClassName);
+        Logger.d("BaseActivity", "%s onStop", mClassName);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        a_2.b("BaseActivity", "%s onStart", mClassName);
+        Logger.d("BaseActivity", "%s onStart", mClassName);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        a_2.b("BaseActivity", "%s onRestart", mClassName);
+        Logger.d("BaseActivity", "%s onRestart", mClassName);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.b("BaseActivity", "%s onPause", mClassName);
+        Logger.d("BaseActivity", "%s onPause", mClassName);
         MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.b("BaseActivity", "%s onResume", mClassName);
+        Logger.d("BaseActivity", "%s onResume", mClassName);
         MobclickAgent.onResume(this);
     }
 }

@@ -15,10 +15,10 @@ import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.soldelix.tonot.res.AppResources;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.common.util.RunnableQueue;
 import com.soldelix.tonot.uibase.request.FragmentRequest;
-import com.soldelix.tonot.uibase.statesaver.FragmentStateStore;
+import com.soldelix.tonot.uibase.state.AfterSaveStateDataSaver;
 import com.umeng.analytics.MobclickAgent;
 import com.winom.olog.AppLogger;
 
@@ -60,7 +60,7 @@ public abstract class AppFragment extends Fragment implements ChildFragmentHost,
     protected boolean interceptKeyDown(int keyCode, KeyEvent event) { return false; }
     private boolean finishOnKeyBack = true;
     /**
-     * Keys this fragment's entries in FragmentStateStore. onViewCreated restores it from saved
+     * Keys this fragment's entries in AfterSaveStateDataSaver. onViewCreated restores it from saved
      * state, so the entries still match after the fragment is recreated.
      */
     private String fragmentId = toString();
@@ -129,19 +129,19 @@ public abstract class AppFragment extends Fragment implements ChildFragmentHost,
     protected void onFragmentVisible() {
         AppLogger.i("AppFragment", "onFragmentVisible, " + fragmentId);
         if (fragmentId != null) {
-            String storedClz = FragmentStateStore.getInstance().getStoredClassName(fragmentId);
+            String storedClz = AfterSaveStateDataSaver.getInstance().getPendingFinishAction(fragmentId);
             // performFinish recorded a finish while state was saved. Finish now and clear the
             // record; the class string must match the one markFinished stored.
             if (storedClz != null && storedClz.equals(getClass().toString())) {
                 finish();
-                FragmentStateStore.getInstance().remove(fragmentId);
+                AfterSaveStateDataSaver.getInstance().remove(fragmentId);
             } else {
                 // Starts deferred while this fragment was not RESUMED are replayed here. They are
                 // removed first so they run once, and each is posted so it runs after this call
                 // returns.
-                List<Bundle> params = FragmentStateStore.getInstance().getPendingParams(fragmentId);
+                List<Bundle> params = AfterSaveStateDataSaver.getInstance().getPendingActions(fragmentId);
                 if (params != null) {
-                    FragmentStateStore.getInstance().remove(fragmentId);
+                    AfterSaveStateDataSaver.getInstance().remove(fragmentId);
                     for (Bundle param : params) {
                         mainHandler.post(new PendingStarter(param));
                     }
@@ -376,7 +376,7 @@ public abstract class AppFragment extends Fragment implements ChildFragmentHost,
             Bundle data = new Bundle();
             data.putSerializable("statedatasaver:fragclass", fragment.getClass());
             data.putBundle("statedatasave:fragparams", fragment.getArguments());
-            FragmentStateStore.getInstance().addPending(fragmentId, data);
+            AfterSaveStateDataSaver.getInstance().addPendingAction(fragmentId, data);
         } else {
             FragmentTransaction trans = getChildFragmentManager().beginTransaction();
             Bundle args = fragment.getArguments();
@@ -393,7 +393,7 @@ public abstract class AppFragment extends Fragment implements ChildFragmentHost,
             }
             // BaseContentFragment gives its root view this id, so the child is added inside this
             // fragment's view.
-            trans.add(AppResources.IdRes.fl_fragment_content_container, fragment, null);
+            trans.add(R.id.fl_fragment_content_container, fragment, null);
             // Back-stack entry that performFinish pops to remove the child.
             trans.addToBackStack(fragment.toString());
             trans.commit();
@@ -433,7 +433,7 @@ public abstract class AppFragment extends Fragment implements ChildFragmentHost,
         // After onSaveInstanceState no transaction may be committed. The finish is recorded and
         // carried out by onFragmentVisible when this fragment is shown again.
         if (stateSaved) {
-            FragmentStateStore.getInstance().markFinished(fragmentId, getClass().toString());
+            AfterSaveStateDataSaver.getInstance().addPendingFinishAction(fragmentId, getClass().toString());
         } else {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
             onFragmentInvisible(null);

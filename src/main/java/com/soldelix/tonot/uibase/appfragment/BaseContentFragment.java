@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.soldelix.tonot.res.AppResources;
+import com.soldelix.tonotweishi.R;
 import skin.support.content.res.SkinCompatResources;
 
 public abstract class BaseContentFragment extends AppFragment {
@@ -38,10 +38,10 @@ public abstract class BaseContentFragment extends AppFragment {
         // AppFragment.startFragment reads them.
         if (args != null) {
             if (!args.getBoolean(FRAGMENT_DISABLE_TRANSIT_ANIM, false)) {
-                int enter = AppResources.AnimRes.fragment_left_in;
-                int exit = AppResources.AnimRes.fragment_right_out;
-                int popEnter = AppResources.AnimRes.fragment_left_in;
-                int popExit = AppResources.AnimRes.fragment_right_out;
+                int enter = R.anim.fragment_left_in;
+                int exit = R.anim.fragment_right_out;
+                int popEnter = R.anim.fragment_left_in;
+                int popExit = R.anim.fragment_right_out;
                 args.putInt(FRAGMENT_TRANSIT_ANIM_ENTER, enter);
                 args.putInt(FRAGMENT_TRANSIT_ANIM_EXIT, exit);
                 args.putInt(FRAGMENT_TRANSIT_ANIM_POP_ENTER, popEnter);
@@ -55,15 +55,15 @@ public abstract class BaseContentFragment extends AppFragment {
         // The container background is set only when this fragment does not keep the status bar.
         if (!isKeepStatusBar()) {
             container.setBackgroundColor(SkinCompatResources.getColor(
-                    this.getContext(), AppResources.ColorRes2.bg_app_color));
+                    this.getContext(), R.color.bg_app_color));
         }
 
         RelativeLayout rootView = (RelativeLayout)inflater.inflate(
-                AppResources.LayoutRes.layout_full_screen_fragment, container, false);
+                R.layout.layout_full_screen_fragment, container, false);
         // Inflated with rootView as parent for layout params but not attached; it is added below
         // at full size.
         mContentView = inflater.inflate(getContentLayoutId(), rootView, false);
-        popupContainer = (FrameLayout)rootView.findViewById(AppResources.IdRes.fl_popup_tips_container);
+        popupContainer = (FrameLayout)rootView.findViewById(R.id.fl_popup_tips_container);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rootView.addView(mContentView, lp);
@@ -73,7 +73,7 @@ public abstract class BaseContentFragment extends AppFragment {
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         // Child fragments started from this fragment are added into this root by
         // AppFragment.startFragment, which uses the same id.
-        rootView.setId(AppResources.IdRes.fl_fragment_content_container);
+        rootView.setId(R.id.fl_fragment_content_container);
         rootView.addView(frame, lp);
 
         // Keeps the popup container drawn above the content and the empty frame added before it.

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.soldelix.tonot.common.f.DeviceUtils;
-import com.soldelix.tonot.res.R;
+import com.soldelix.tonot.common.util.MiscUtils;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.uibase.widget.PromptFragment;
 
 /**
@@ -67,8 +67,8 @@ public class ConfirmFragment extends PromptFragment {
         canceledCode = getArguments().getInt("code_result_canceled", 0);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)mPromptContainer.getLayoutParams();
-        params.leftMargin = DeviceUtils.dpToPx(getActivity(),58.0F);
-        params.rightMargin = DeviceUtils.dpToPx(getActivity(),58.0F);
+        params.leftMargin = MiscUtils.dip2px(getActivity(),58.0F);
+        params.rightMargin = MiscUtils.dip2px(getActivity(),58.0F);
 
         mPromptContainer.setLayoutParams(params);
         showBackground(getArguments().getBoolean("hasBackground", true));

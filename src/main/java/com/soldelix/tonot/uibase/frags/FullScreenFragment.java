@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.soldelix.tonot.res.R;
+import com.soldelix.tonotweishi.R;
 
 public abstract class FullScreenFragment extends BaseFragment {
   private FrameLayout popupTipsContainer;

@@ -2,7 +2,7 @@ package com.soldelix.tonot.uibase.frags;
 
 import android.os.Bundle;
 
-import com.soldelix.tonot.res.R;
+import com.soldelix.tonotweishi.R;
 
 public class LoadingFragment extends FullScreenFragment {
     public LoadingFragment() {

@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soldelix.tonot.res.AppResources;
-import com.soldelix.tonot.common.util.AppUtil;
-import com.soldelix.tonot.uibase.fragment.AppFragment;
+import com.soldelix.tonotweishi.R;
+import com.soldelix.tonot.common.utils.DisplayUtils;
+import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.widget.PromptFragment;
 
 /**
@@ -28,15 +28,15 @@ public class DoubleInputFragment extends PromptFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return AppResources.LayoutRes.layout_two_input_fragment;
+        return R.layout.layout_two_input_fragment;
     }
 
     @Override
     protected void addContent(FrameLayout flContent) {
-        mFirstEditText = flContent.findViewById(AppResources.IdRes.first_input_edittext);
-        mSecondEditText = flContent.findViewById(AppResources.IdRes.second_input_edittext);
-        mTvTips = flContent.findViewById(AppResources.IdRes.tv_tips);
-        mIvPasswordVisibilitySwitcher = flContent.findViewById(AppResources.IdRes.password_visibility_switcher);
+        mFirstEditText = flContent.findViewById(R.id.first_input_edittext);
+        mSecondEditText = flContent.findViewById(R.id.second_input_edittext);
+        mTvTips = flContent.findViewById(R.id.tv_tips);
+        mIvPasswordVisibilitySwitcher = flContent.findViewById(R.id.password_visibility_switcher);
 
         setCheckBox("", 0);
 
@@ -45,7 +45,7 @@ public class DoubleInputFragment extends PromptFragment {
         // The visibility tag is kept on the second field only. It is set only when the toggle is
         // enabled, and the switcher is GONE otherwise.
         if (isPasswordToggleEnabled()) {
-            mSecondEditText.setTag(AppResources.IdRes.is_password_showed, isPasswordShownByDefault());
+            mSecondEditText.setTag(R.id.is_password_showed, isPasswordShownByDefault());
             setPasswordVisible(isPasswordShownByDefault());
         } else {
             mIvPasswordVisibilitySwitcher.setVisibility(View.GONE);
@@ -77,11 +77,11 @@ public class DoubleInputFragment extends PromptFragment {
         public void onClick(View v) {
             // Unboxing the tag throws if it was never set, so this relies on the tag set in
             // addContent.
-            boolean visible = !(boolean) mSecondEditText.getTag(AppResources.IdRes.is_password_showed);
+            boolean visible = !(boolean) mSecondEditText.getTag(R.id.is_password_showed);
 
             setPasswordVisible(visible);
 
-            mSecondEditText.setTag(AppResources.IdRes.is_password_showed, visible);
+            mSecondEditText.setTag(R.id.is_password_showed, visible);
             // Changing the input type can move the cursor, so it is put back after the last
             // character.
             mSecondEditText.setSelection(mSecondEditText.getText().toString().length());
@@ -91,10 +91,10 @@ public class DoubleInputFragment extends PromptFragment {
     private void setPasswordVisible(boolean show) {
         if (show) {
             mSecondEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            mIvPasswordVisibilitySwitcher.setImageResource(AppResources.DrawableRes.show_password);
+            mIvPasswordVisibilitySwitcher.setImageResource(R.drawable.show_password);
         } else {
             mSecondEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            mIvPasswordVisibilitySwitcher.setImageResource(AppResources.DrawableRes.hide_password);
+            mIvPasswordVisibilitySwitcher.setImageResource(R.drawable.hide_password);
         }
     }
 
@@ -125,7 +125,7 @@ public class DoubleInputFragment extends PromptFragment {
     protected void onFragmentInvisible(AppFragment lastFragment) {
         // The soft keyboard is hidden through the first field before the superclass handles the
         // fragment going invisible.
-        AppUtil.hideSoftInput(getContext(), mFirstEditText);
+        DisplayUtils.hideSoftInput(getContext(), mFirstEditText);
         super.onFragmentInvisible(lastFragment);
     }
 }

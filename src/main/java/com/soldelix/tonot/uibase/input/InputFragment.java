@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soldelix.tonot.common.a.KeyboardUtil;
-import com.soldelix.tonot.res.R;
+import com.soldelix.tonot.common.utils.DisplayUtils;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.uibase.frags.BaseFragment;
 import com.soldelix.tonot.uibase.widget.PromptFragment;
 
@@ -85,7 +85,7 @@ public class InputFragment extends PromptFragment implements TextWatcher {
     @Override
     protected void onPrevFragmentTransit(BaseFragment prevFragment) {
         // The keyboard is hidden before the transition runs.
-        KeyboardUtil.hideSoftInput(getContext(), mEditText);
+        DisplayUtils.hideSoftInput(getContext(), mEditText);
         super.onPrevFragmentTransit(prevFragment);
     }
 

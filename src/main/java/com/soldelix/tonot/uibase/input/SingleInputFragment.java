@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soldelix.tonot.res.AppResources;
-import com.soldelix.tonot.common.util.AppUtil;
-import com.soldelix.tonot.uibase.fragment.AppFragment;
+import com.soldelix.tonotweishi.R;
+import com.soldelix.tonot.common.utils.DisplayUtils;
+import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.widget.PromptFragment;
 
 /**
@@ -29,14 +29,14 @@ public class SingleInputFragment extends PromptFragment implements TextWatcher {
 
     @Override
     protected int getContentLayoutId() {
-        return AppResources.LayoutRes.layout_input_fragment;
+        return R.layout.layout_input_fragment;
     }
 
     @Override
     protected void addContent(FrameLayout flContent) {
-        editText = flContent.findViewById(AppResources.IdRes.input_edittext);
-        mTvTips = flContent.findViewById(AppResources.IdRes.tv_tips);
-        mIvPasswordVisibilitySwitcher = flContent.findViewById(AppResources.IdRes.password_visibility_switcher);
+        editText = flContent.findViewById(R.id.input_edittext);
+        mTvTips = flContent.findViewById(R.id.tv_tips);
+        mIvPasswordVisibilitySwitcher = flContent.findViewById(R.id.password_visibility_switcher);
 
         editText.addTextChangedListener(this);
         mIvPasswordVisibilitySwitcher.setOnClickListener(passwordToggleListener);
@@ -44,7 +44,7 @@ public class SingleInputFragment extends PromptFragment implements TextWatcher {
         // The shown/hidden state lives in a tag on the edit text. It is set only when the toggle
         // is enabled; otherwise the switcher is GONE and its listener never runs.
         if (isPasswordToggleEnabled()) {
-            editText.setTag(AppResources.IdRes.is_password_showed, isPasswordShownByDefault());
+            editText.setTag(R.id.is_password_showed, isPasswordShownByDefault());
             setPasswordVisible(isPasswordShownByDefault());
         } else {
             mIvPasswordVisibilitySwitcher.setVisibility(View.GONE);
@@ -95,17 +95,17 @@ public class SingleInputFragment extends PromptFragment implements TextWatcher {
     @Override
     protected void onFragmentInvisible(AppFragment lastFragment) {
         // The soft keyboard is hidden before the superclass handles the fragment going invisible.
-        AppUtil.hideSoftInput(getContext(), editText);
+        DisplayUtils.hideSoftInput(getContext(), editText);
         super.onFragmentInvisible(lastFragment);
     }
 
     private void setPasswordVisible(boolean show) {
         if (show) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            mIvPasswordVisibilitySwitcher.setImageResource(AppResources.DrawableRes.show_password);
+            mIvPasswordVisibilitySwitcher.setImageResource(R.drawable.show_password);
         } else {
             editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            mIvPasswordVisibilitySwitcher.setImageResource(AppResources.DrawableRes.hide_password);
+            mIvPasswordVisibilitySwitcher.setImageResource(R.drawable.hide_password);
         }
     }
 
@@ -114,11 +114,11 @@ public class SingleInputFragment extends PromptFragment implements TextWatcher {
         public void onClick(View v) {
             // Unboxing the tag throws if it was never set, so this relies on the tag set in
             // addContent.
-            boolean visible = !(boolean) editText.getTag(AppResources.IdRes.is_password_showed);
+            boolean visible = !(boolean) editText.getTag(R.id.is_password_showed);
 
             setPasswordVisible(visible);
 
-            editText.setTag(AppResources.IdRes.is_password_showed, visible);
+            editText.setTag(R.id.is_password_showed, visible);
             // Changing the input type can move the cursor, so it is put back after the last
             // character.
             editText.setSelection(editText.getText().toString().length());

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soldelix.tonot.common.a.KeyboardUtil;
-import com.soldelix.tonot.res.R;
+import com.soldelix.tonot.common.utils.DisplayUtils;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.uibase.frags.BaseFragment;
 import com.soldelix.tonot.uibase.widget.PromptFragment;
 
@@ -109,7 +109,7 @@ public class TwoInputFragment extends PromptFragment {
     @Override
     protected void onPrevFragmentTransit(BaseFragment prevFragment) {
         // Only firstInput is passed when hiding the keyboard.
-        KeyboardUtil.hideSoftInput(getContext(), firstInput);
+        DisplayUtils.hideSoftInput(getContext(), firstInput);
         super.onPrevFragmentTransit(prevFragment);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.soldelix.tonot.res.AppResources;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.common.util2.MiscUtils;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class MultiOptionsPreference extends Preference implements View.OnClickLi
 
     public MultiOptionsPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setLayoutResource(AppResources.LayoutRes.layout_multi_choose_preference);
+        setLayoutResource(R.layout.layout_multi_choose_preference);
     }
 
 
@@ -63,8 +63,8 @@ public class MultiOptionsPreference extends Preference implements View.OnClickLi
         holder.itemView.setVisibility(View.VISIBLE);
 
         titleView = (TextView) holder.findViewById(android.R.id.title);
-        optionContainer = (LinearLayout) holder.findViewById(AppResources.IdRes.ll_option_list);
-        progressBar = (ProgressBar) holder.findViewById(AppResources.IdRes.pb_loading);
+        optionContainer = (LinearLayout) holder.findViewById(R.id.ll_option_list);
+        progressBar = (ProgressBar) holder.findViewById(R.id.pb_loading);
 
         titleView.setOnClickListener(titleClickListener);
         // The holder's views can be new on every bind, so the labels are rebuilt here. Loading
@@ -113,10 +113,10 @@ public class MultiOptionsPreference extends Preference implements View.OnClickLi
         if (optionViews.size() > index) {
             Resources res = getContext().getResources();
             for (TextView optionView : optionViews) {
-                optionView.setTextColor(res.getColor(AppResources.ColorRes.app_text_hint));
+                optionView.setTextColor(res.getColor(R.color.app_text_hint));
             }
             selectedIndex = index;
-            optionViews.get(selectedIndex).setTextColor(res.getColor(AppResources.ColorRes.app_color));
+            optionViews.get(selectedIndex).setTextColor(res.getColor(R.color.app_color));
         }
     }
 
@@ -146,7 +146,7 @@ public class MultiOptionsPreference extends Preference implements View.OnClickLi
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 optionView.setTextColor(getContext().getResources().getColor(
-                        AppResources.ColorRes.app_text_hint));
+                        R.color.app_text_hint));
                 optionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 optionView.setText(options.get(i).label);
                 // The position is stored as the tag and read back in onClick.
@@ -166,7 +166,7 @@ public class MultiOptionsPreference extends Preference implements View.OnClickLi
                     dividerParams.leftMargin = MiscUtils.dpToPx(context, 10);
                     dividerParams.rightMargin = MiscUtils.dpToPx(context, 10);
                     dividerParams.gravity = Gravity.CENTER_VERTICAL;
-                    divider.setBackgroundResource(AppResources.ColorRes.option_list_divider);
+                    divider.setBackgroundResource(R.color.option_list_divider);
                     optionContainer.addView(divider, dividerParams);
                 }
             }

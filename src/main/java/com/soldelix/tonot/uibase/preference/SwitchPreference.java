@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.ToggleButton;
 
-import com.soldelix.tonot.res.AppResources;
+import com.soldelix.tonotweishi.R;
 
 /**
  * Preference row with a toggle button and a loading bar from layout_switch_preference.
@@ -27,19 +27,19 @@ public class SwitchPreference extends Preference {
 
     public SwitchPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setLayoutResource(AppResources.LayoutRes.layout_switch_preference);
+        setLayoutResource(R.layout.layout_switch_preference);
     }
 
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
 
-        switchButton = (ToggleButton) holder.findViewById(AppResources.IdRes.switch_btn);
+        switchButton = (ToggleButton) holder.findViewById(R.id.switch_btn);
         // The state is set before the listener is attached, so restoring it on bind is not
         // reported as a change.
         switchButton.setChecked(checked);
         switchButton.setOnCheckedChangeListener(checkedChangeListener);
-        progressBar = (ProgressBar) holder.findViewById(AppResources.IdRes.pb_loading);
+        progressBar = (ProgressBar) holder.findViewById(R.id.pb_loading);
 
         // Forces the row visible on every bind.
         holder.itemView.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.soldelix.tonot.res.AppResources;
+import com.soldelix.tonotweishi.R;
 
 /**
  * Preference row with a tip icon, a next arrow and a loading bar. nextHidden is package-private
@@ -30,15 +30,15 @@ public class TextPreference extends Preference {
 
     public TextPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setLayoutResource(AppResources.LayoutRes.layout_tip_preference);
+        setLayoutResource(R.layout.layout_tip_preference);
     }
 
     @Override
     public void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        tipIcon = (ImageView) holder.findViewById(AppResources.IdRes.iv_tips);
-        nextIcon = (ImageView) holder.findViewById(AppResources.IdRes.iv_next);
-        progressBar = (ProgressBar) holder.findViewById(AppResources.IdRes.pb_loading);
+        tipIcon = (ImageView) holder.findViewById(R.id.iv_tips);
+        nextIcon = (ImageView) holder.findViewById(R.id.iv_next);
+        progressBar = (ProgressBar) holder.findViewById(R.id.pb_loading);
 
         // Re-evaluated on every bind. INVISIBLE keeps the arrow's space in the layout, so hiding
         // it does not shift the rest of the row.

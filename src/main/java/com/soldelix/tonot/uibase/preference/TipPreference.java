@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.soldelix.tonot.res.AppResources;
+import com.soldelix.tonotweishi.R;
 
 /**
  * TextPreference with an extra tip image. Its visibility is kept in tipShown so it survives
@@ -28,7 +28,7 @@ public class TipPreference extends TextPreference {
     public void onBindViewHolder(PreferenceViewHolder holder) {
         // The parent binds its own views first.
         super.onBindViewHolder(holder);
-        tipImage = (ImageView) holder.findViewById(AppResources.IdRes.iv_tip);
+        tipImage = (ImageView) holder.findViewById(R.id.iv_tip);
         setTipVisible(tipShown);
     }
 

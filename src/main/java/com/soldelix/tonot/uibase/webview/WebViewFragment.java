@@ -11,9 +11,9 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soldelix.tonot.common.util.AppUtil;
-import com.soldelix.tonot.res.AppResources;
-import com.soldelix.tonot.uibase.fragment.FullScreenAppFragment;
+import com.soldelix.tonot.common.utils.DisplayUtils;
+import com.soldelix.tonotweishi.R;
+import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.winom.olog.Logger;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
@@ -23,7 +23,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
  * Full-screen page for the URL in the "web_url" argument, with a title bar, back button, spinner
  * and retry state.
  */
-public class WebViewFragment extends FullScreenAppFragment {
+public class WebViewFragment extends BaseContentFragment {
 
     private String url;
 
@@ -104,21 +104,21 @@ public class WebViewFragment extends FullScreenAppFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return AppResources.LayoutRes.layout_webview_fragment;
+        return R.layout.layout_webview_fragment;
     }
 
     @Override
     protected void onContentViewCreated(View view, Bundle savedInstanceState) {
-        mIvBack = (ImageView) view.findViewById(AppResources.IdRes.iv_back);
-        mTvTitle = (TextView) view.findViewById(AppResources.IdRes.tv_title);
-        mTvRetry = (TextView) view.findViewById(AppResources.IdRes.tv_retry);
-        failedTips = (TextView) view.findViewById(AppResources.IdRes.tv_failed_tips);
-        webView = (BaseWebView) view.findViewById(AppResources.IdRes.webview);
+        mIvBack = (ImageView) view.findViewById(R.id.iv_back);
+        mTvTitle = (TextView) view.findViewById(R.id.tv_title);
+        mTvRetry = (TextView) view.findViewById(R.id.tv_retry);
+        failedTips = (TextView) view.findViewById(R.id.tv_failed_tips);
+        webView = (BaseWebView) view.findViewById(R.id.webview);
 
-        progressBar = (CircularProgressBar) view.findViewById(AppResources.IdRes.circularProgress);
+        progressBar = (CircularProgressBar) view.findViewById(R.id.circularProgress);
         CircularProgressDrawable progressDrawable =
                 new CircularProgressDrawable.Builder(getContext()).fS(0xFF8080FF)
-                        .z(1.0F).B(AppUtil.dp2px(2.0F)).fV(1).build();
+                        .z(1.0F).B(DisplayUtils.dip2px(2.0F)).fV(1).build();
         progressBar.setIndeterminateDrawable(progressDrawable);
 
         mIvBack.setOnClickListener(backClickListener);

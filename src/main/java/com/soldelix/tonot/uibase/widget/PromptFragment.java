@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.soldelix.tonot.common.events.ForceCancelEvent;
 import com.soldelix.tonot.common.util2.MiscUtils;
-import com.soldelix.tonot.res.AppResources;
-import com.soldelix.tonot.uibase.fragment.AppFragment;
+import com.soldelix.tonotweishi.R;
+import com.soldelix.tonot.uibase.appfragment.AppFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -146,9 +146,9 @@ public abstract class PromptFragment extends AppFragment {
     public void setBackgroundTranslucent(boolean translucent) {
         if (translucent) {
             // rootLayout exists only after onCreateView.
-            rootLayout.setBackgroundColor(getResources().getColor(AppResources.ColorRes.prompt_translucent_background));
+            rootLayout.setBackgroundColor(getResources().getColor(R.color.prompt_translucent_background));
         } else {
-            rootLayout.setBackgroundColor(getResources().getColor(AppResources.ColorRes.transparent));
+            rootLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
     }
 
@@ -165,17 +165,17 @@ public abstract class PromptFragment extends AppFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes.layout_prompt_fragment, container, false);
+        View view = inflater.inflate(R.layout.layout_prompt_fragment, container, false);
 
-        rootLayout = (RelativeLayout) view.findViewById(AppResources.IdRes.rl_prompt_fragment_ctn);
-        titleView = (TextView) view.findViewById(AppResources.IdRes.tv_prompt_dialog_title);
-        subtitleView = (TextView) view.findViewById(AppResources.IdRes.tv_prompt_dialog_subtitle);
-        contentLayout = (FrameLayout) view.findViewById(AppResources.IdRes.fl_prompt_content);
-        negativeButton = (Button) view.findViewById(AppResources.IdRes.btn_negative);
-        positiveButton = (Button) view.findViewById(AppResources.IdRes.btn_positive);
-        checkBox = (CheckBox)view.findViewById(AppResources.IdRes.checkbox);
+        rootLayout = (RelativeLayout) view.findViewById(R.id.rl_prompt_fragment_ctn);
+        titleView = (TextView) view.findViewById(R.id.tv_prompt_dialog_title);
+        subtitleView = (TextView) view.findViewById(R.id.tv_prompt_dialog_subtitle);
+        contentLayout = (FrameLayout) view.findViewById(R.id.fl_prompt_content);
+        negativeButton = (Button) view.findViewById(R.id.btn_negative);
+        positiveButton = (Button) view.findViewById(R.id.btn_positive);
+        checkBox = (CheckBox)view.findViewById(R.id.checkbox);
 
-        contentContainer = (LinearLayout) view.findViewById(AppResources.IdRes.ll_prompt_fragment_content);
+        contentContainer = (LinearLayout) view.findViewById(R.id.ll_prompt_fragment_content);
         // rootLayout consumes every touch, so touches never reach views behind the prompt.
         rootLayout.setOnTouchListener(touchBlocker);
 
@@ -206,11 +206,11 @@ public abstract class PromptFragment extends AppFragment {
 
         if (needAnim) {
             Context viewContext = view.getContext();
-            Animation anim = AnimationUtils.loadAnimation(viewContext, AppResources.AnimRes.anim_dialog_popup_in);
+            Animation anim = AnimationUtils.loadAnimation(viewContext, R.anim.anim_dialog_popup_in);
             // The content animation is set to run when the container is drawn. The backdrop fade
             // starts at once.
             contentContainer.setAnimation(anim);
-            anim = AnimationUtils.loadAnimation(rootLayout.getContext(), AppResources.AnimRes.fast_faded_in);
+            anim = AnimationUtils.loadAnimation(rootLayout.getContext(), R.anim.fast_faded_in);
             rootLayout.startAnimation(anim);
         }
         return view;
@@ -238,7 +238,7 @@ public abstract class PromptFragment extends AppFragment {
     protected abstract void onCheckBoxChecked(boolean b);
 
     @Override
-    protected boolean hasTransparentBackground() {
+    protected boolean isKeepStatusBar() {
         return true;
     }
 
@@ -249,17 +249,17 @@ public abstract class PromptFragment extends AppFragment {
     }
 
     @Override
-    protected void dispatchVisible() {
-        super.dispatchVisible();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
         // The EventBus calls with this here and in onFragmentInvisible follow the prompt's
         // visibility.
-        EventBus.getDefault().aP(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onFragmentInvisible(AppFragment fragment) {
         super.onFragmentInvisible(fragment);
-        EventBus.getDefault().aR(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -269,13 +269,13 @@ public abstract class PromptFragment extends AppFragment {
         if (needAnim) {
             needAnim = false;
             Context viewContext = contentContainer.getContext();
-            Animation anim = AnimationUtils.loadAnimation(viewContext, AppResources.AnimRes.anim_dialog_popup_out);
+            Animation anim = AnimationUtils.loadAnimation(viewContext, R.anim.anim_dialog_popup_out);
             contentContainer.startAnimation(anim);
-            Animation anim1 = AnimationUtils.loadAnimation(viewContext, AppResources.AnimRes.fast_faded_out);
+            Animation anim1 = AnimationUtils.loadAnimation(viewContext, R.anim.fast_faded_out);
             rootLayout.startAnimation(anim1);
             // Waits for the longer of the two out animations before finishing, and passes the
             // original animated flag on.
-            mHandler.postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PromptFragment.this.finish(animated);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.soldelix.tonot.res.AppResources;
+import com.soldelix.tonotweishi.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,9 +53,9 @@ public class WaveView extends View {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TypedArray ta = context.getTheme().obtainStyledAttributes(
-                attrs, AppResources.StyleableRes.WaveView, 0, 0);
+                attrs, R.StyleableRes.WaveView, 0, 0);
         try {
-            paint.setColor(ta.getColor(AppResources.StyleableRes.WaveView_fadeColor, 0));
+            paint.setColor(ta.getColor(R.StyleableRes.WaveView_fadeColor, 0));
             mInterpolator = new LinearInterpolator();
         } finally {
             ta.recycle();

@@ -1,0 +1,7 @@
+package com.soldelix.tonot.common.events;
+
+/**
+ * Asks the main screen to open the quick-start guide for adding the glasses.
+ */
+public class AddMediaEvent {
+}

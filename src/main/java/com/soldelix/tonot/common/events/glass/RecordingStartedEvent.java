@@ -1,0 +1,7 @@
+package com.soldelix.tonot.common.events.glass;
+
+/**
+ * The glasses started recording a video.
+ */
+public class RecordingStartedEvent {
+}

@@ -1,0 +1,7 @@
+package com.soldelix.tonot.common.events.glass;
+
+/**
+ * The glasses stopped recording a video.
+ */
+public class RecordingStoppedEvent {
+}

@@ -1,0 +1,7 @@
+package com.soldelix.tonot.common.events.glass;
+
+/**
+ * The media import was reset.
+ */
+public class SyncResetEvent {
+}

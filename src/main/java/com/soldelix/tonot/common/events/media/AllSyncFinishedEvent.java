@@ -1,0 +1,7 @@
+package com.soldelix.tonot.common.events.media;
+
+/**
+ * All media on the glasses are imported.
+ */
+public class AllSyncFinishedEvent {
+}

@@ -1,0 +1,7 @@
+package com.soldelix.tonot.common.events.media;
+
+/**
+ * One media import pass finished.
+ */
+public class MediaSyncFinishedEvent {
+}

@@ -1,0 +1,7 @@
+package com.soldelix.tonot.common.events.share;
+
+/**
+ * A share started.
+ */
+public class ShareStartEvent {
+}
