@@ -27,15 +27,15 @@ import java.util.LinkedList;
  */
 public class QuickStartFragment extends BaseContentFragment implements ViewPager.OnPageChangeListener {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_know_more)
     TextView mTvKnowMore;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.btn_quick_open)
     Button mBtnNext;
-    @BindView
+    @BindView(R.id.layout_dots)
     LinearLayout mDotsLayout;
 
     private int currentPage;
@@ -158,12 +158,12 @@ public class QuickStartFragment extends BaseContentFragment implements ViewPager
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void clickBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_quick_open)
     public void clickQuickOpen() {
         int position = mViewPager.getCurrentItem();
         if (position == pageImageIds.length - 1) {
@@ -181,7 +181,7 @@ public class QuickStartFragment extends BaseContentFragment implements ViewPager
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_know_more)
     public void clickKnowMore() {
         Bundle args = new Bundle();
         // The help-center URL is passed under the "web_url" argument key.

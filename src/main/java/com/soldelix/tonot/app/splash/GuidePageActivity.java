@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.soldelix.tonot.app.prefs.AppPrefs;
 import com.soldelix.tonot.app.main.MainActivity;
-import com.soldelix.tonot.uibase.activities.BaseActivity;
+import com.soldelix.tonot.uibase.activities.AppActivity;
 import com.soldelix.tonotweishi.R;
 
 import java.util.LinkedList;
 
-public class GuidePageActivity extends BaseActivity implements
+public class GuidePageActivity extends AppActivity implements
 		ViewPager.OnPageChangeListener {
 
 	/**
@@ -53,7 +53,7 @@ public class GuidePageActivity extends BaseActivity implements
 	private LinearLayout mDotsLayout;
 	private Button quickOpenButton;
 	@Override
-	protected void initViews(FrameLayout contentView, Bundle saveIntanceState) {
+	protected void onCreateContent(FrameLayout contentView, Bundle saveIntanceState) {
 		mViewPager = (ViewPager) contentView.findViewById(R.id.viewpager);
 		mDotsLayout = (LinearLayout) contentView.findViewById(R.id.layout_dots);
 		quickOpenButton = (Button) contentView.findViewById(R.id.btn_quick_open);
@@ -74,7 +74,7 @@ public class GuidePageActivity extends BaseActivity implements
 	private void setupViewPager() {
 		GuideAdapter guideAdapter = new GuideAdapter(guidePageImages, mainTitleIds, subTitleIds);
 		mViewPager.setAdapter(guideAdapter);
-		mViewPager.a(this);
+		mViewPager.addOnPageChangeListener(this);
 	}
 
 	private ImageView[] dots;

@@ -23,7 +23,7 @@ public class IOUtils {
         boolean isSuccess = true;
         if (file != null) {
             isSuccess = file.delete();
-            Logger.b(TAG, "delete file %s, result: %b", file.getPath(), isSuccess);
+            Logger.d(TAG, "delete file %s, result: %b", file.getPath(), isSuccess);
         }
         return isSuccess;
     }

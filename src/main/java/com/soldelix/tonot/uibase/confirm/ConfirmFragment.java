@@ -27,7 +27,7 @@ public class ConfirmFragment extends PromptFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         if (getArguments().getBoolean("heightSelfAdption",false)){
             return R.layout.layout_confirm_fragment_height_self_adaption;
         }
@@ -53,7 +53,7 @@ public class ConfirmFragment extends PromptFragment {
     }
 
     @Override
-    protected void initViews(FrameLayout container) {
+    protected void addContent(FrameLayout container) {
         contentText = (TextView) container.findViewById(R.id.tv_confirm_fragment_content);
 
         CharSequence content = getArguments().getCharSequence("promptfragment:content");
@@ -66,12 +66,12 @@ public class ConfirmFragment extends PromptFragment {
         // Defaults to 0 when the caller gives no cancel code.
         canceledCode = getArguments().getInt("code_result_canceled", 0);
 
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)mPromptContainer.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)contentContainer.getLayoutParams();
         params.leftMargin = MiscUtils.dip2px(getActivity(),58.0F);
         params.rightMargin = MiscUtils.dip2px(getActivity(),58.0F);
 
-        mPromptContainer.setLayoutParams(params);
-        showBackground(getArguments().getBoolean("hasBackground", true));
+        contentContainer.setLayoutParams(params);
+        setBackgroundTranslucent(getArguments().getBoolean("hasBackground", true));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ConfirmFragment extends PromptFragment {
     }
 
     @Override
-    protected void setCheckboxChecked(boolean checked) {
+    protected void onCheckBoxChecked(boolean checked) {
         // Stored in the arguments so it is returned in the result bundle on either button.
         getArguments().putBoolean("checkbox_is_checked", checked);
     }

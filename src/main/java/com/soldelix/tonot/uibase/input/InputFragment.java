@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonotweishi.R;
-import com.soldelix.tonot.uibase.frags.BaseFragment;
+import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.widget.PromptFragment;
 
 /**
@@ -26,12 +26,12 @@ public class InputFragment extends PromptFragment implements TextWatcher {
     protected EditText mEditText;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.layout_input_fragment;
     }
 
     @Override
-    protected void initViews(FrameLayout container) {
+    protected void addContent(FrameLayout container) {
         mEditText = (EditText) container.findViewById(R.id.input_edittext);
         tipsText = (TextView) container.findViewById(R.id.tv_tips);
         passwordSwitcher = (ImageView) container.findViewById(R.id.password_visibility_switcher);
@@ -78,15 +78,15 @@ public class InputFragment extends PromptFragment implements TextWatcher {
     }
 
     @Override
-    protected void setCheckboxChecked(boolean checked) {
+    protected void onCheckBoxChecked(boolean checked) {
 
     }
 
     @Override
-    protected void onPrevFragmentTransit(BaseFragment prevFragment) {
+    protected void onFragmentInvisible(AppFragment prevFragment) {
         // The keyboard is hidden before the transition runs.
         DisplayUtils.hideSoftInput(getContext(), mEditText);
-        super.onPrevFragmentTransit(prevFragment);
+        super.onFragmentInvisible(prevFragment);
     }
 
     private View.OnClickListener passwordToggleListener = new View.OnClickListener(){

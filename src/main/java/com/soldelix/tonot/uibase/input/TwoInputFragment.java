@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonotweishi.R;
-import com.soldelix.tonot.uibase.frags.BaseFragment;
+import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.widget.PromptFragment;
 
 /**
@@ -25,12 +25,12 @@ public class TwoInputFragment extends PromptFragment {
     protected ImageView passwordSwitcher;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.layout_two_input_fragment;
     }
 
     @Override
-    protected void initViews(FrameLayout container) {
+    protected void addContent(FrameLayout container) {
         firstInput = (EditText) container.findViewById(R.id.first_input_edittext);
         secondInput = (EditText) container.findViewById(R.id.second_input_edittext);
         tipsText = (TextView) container.findViewById(R.id.tv_tips);
@@ -95,7 +95,7 @@ public class TwoInputFragment extends PromptFragment {
     }
 
     @Override
-    protected void setCheckboxChecked(boolean checked) {
+    protected void onCheckBoxChecked(boolean checked) {
 
     }
 
@@ -107,9 +107,9 @@ public class TwoInputFragment extends PromptFragment {
     }
 
     @Override
-    protected void onPrevFragmentTransit(BaseFragment prevFragment) {
+    protected void onFragmentInvisible(AppFragment prevFragment) {
         // Only firstInput is passed when hiding the keyboard.
         DisplayUtils.hideSoftInput(getContext(), firstInput);
-        super.onPrevFragmentTransit(prevFragment);
+        super.onFragmentInvisible(prevFragment);
     }
 }

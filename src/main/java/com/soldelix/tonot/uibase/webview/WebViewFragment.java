@@ -16,7 +16,7 @@ import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.winom.olog.Logger;
 
-import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+import com.soldelix.tonot.circularprogressbar.CircularProgressBar;
 import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
 
 /**
@@ -117,8 +117,8 @@ public class WebViewFragment extends BaseContentFragment {
 
         progressBar = (CircularProgressBar) view.findViewById(R.id.circularProgress);
         CircularProgressDrawable progressDrawable =
-                new CircularProgressDrawable.Builder(getContext()).fS(0xFF8080FF)
-                        .z(1.0F).B(DisplayUtils.dip2px(2.0F)).fV(1).build();
+                new CircularProgressDrawable.Builder(getContext()).setColor(0xFF8080FF)
+                        .setSweepSpeed(1.0F).setStrokeWidth(DisplayUtils.dip2px(2.0F)).style(1).build();
         progressBar.setIndeterminateDrawable(progressDrawable);
 
         mIvBack.setOnClickListener(backClickListener);

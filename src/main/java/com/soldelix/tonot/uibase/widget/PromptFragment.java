@@ -199,8 +199,8 @@ public abstract class PromptFragment extends AppFragment {
 
         // A value of 0 or less skips inflation. addContent is called either way, after any
         // inflated layout is already in the frame.
-        if (getPromptContentLayoutId() > 0) {
-            inflater.inflate(getPromptContentLayoutId(), contentLayout, true);
+        if (getContentLayoutId() > 0) {
+            inflater.inflate(getContentLayoutId(), contentLayout, true);
         }
         addContent(contentLayout);
 
@@ -227,7 +227,7 @@ public abstract class PromptFragment extends AppFragment {
      * Layout inflated into the content frame; a value of 0 or less inflates nothing.
      * @return The layout id resource.
      */
-    protected abstract int getPromptContentLayoutId();
+    protected abstract int getContentLayoutId();
 
     protected abstract void onPositiveClick();
 

@@ -53,9 +53,9 @@ public class WaveView extends View {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TypedArray ta = context.getTheme().obtainStyledAttributes(
-                attrs, R.StyleableRes.WaveView, 0, 0);
+                attrs, R.styleable.WaveView, 0, 0);
         try {
-            paint.setColor(ta.getColor(R.StyleableRes.WaveView_fadeColor, 0));
+            paint.setColor(ta.getColor(R.styleable.WaveView_fadeColor, 0));
             mInterpolator = new LinearInterpolator();
         } finally {
             ta.recycle();
