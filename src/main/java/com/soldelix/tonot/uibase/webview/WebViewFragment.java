@@ -11,19 +11,19 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soldelix.tonot.common.utils.DisplayUtils;
+import com.soldelix.tonot.circularprogressbar.CircularProgressBar;
+import com.soldelix.tonot.common.util.AppUtil;
+import com.soldelix.tonot.uibase.fragment.FullScreenAppFragment;
 import com.soldelix.tonotweishi.R;
-import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.winom.olog.Logger;
 
-import com.soldelix.tonot.circularprogressbar.CircularProgressBar;
 import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
 
 /**
  * Full-screen page for the URL in the "web_url" argument, with a title bar, back button, spinner
  * and retry state.
  */
-public class WebViewFragment extends BaseContentFragment {
+public class WebViewFragment extends FullScreenAppFragment {
 
     private String url;
 
@@ -117,8 +117,8 @@ public class WebViewFragment extends BaseContentFragment {
 
         progressBar = (CircularProgressBar) view.findViewById(R.id.circularProgress);
         CircularProgressDrawable progressDrawable =
-                new CircularProgressDrawable.Builder(getContext()).setColor(0xFF8080FF)
-                        .setSweepSpeed(1.0F).setStrokeWidth(DisplayUtils.dip2px(2.0F)).style(1).build();
+                new CircularProgressDrawable.Builder(getContext()).color(0xFF8080FF)
+                        .speed(1.0F).strokeWidth(AppUtil.dp2px(2.0F)).style(1).build();
         progressBar.setIndeterminateDrawable(progressDrawable);
 
         mIvBack.setOnClickListener(backClickListener);

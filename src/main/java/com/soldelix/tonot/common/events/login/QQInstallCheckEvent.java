@@ -1,7 +1,7 @@
 package com.soldelix.tonot.common.events.login;
 
 /**
- * Asks whether QQ is installed; a subscriber sets installed while it is posted.
+ * Filled in place by the share core while it is posted: whether QQ can be used for sign-in.
  */
 public class QQInstallCheckEvent {
     public boolean installed;

@@ -3,12 +3,12 @@ package com.soldelix.tonot.common.events.login;
 import android.content.Context;
 
 /**
- * Asks for a QQ sign-in; the listener hears the result.
+ * Asks the share core to sign in to QQ; the listener hears the result.
  */
 public class QQLoginEvent {
-    public Context context;
-    public boolean showContent;
-    public ShareCallback listener;
+    public final Context context;
+    public final boolean showContent;
+    public final ShareCallback listener;
 
     public QQLoginEvent(Context context, boolean showContent, ShareCallback listener) {
         this.context = context;

@@ -1,7 +1,7 @@
 package com.soldelix.tonot.common.events.login;
 
 /**
- * Asks to sign out of QQ.
+ * Asks the share core to sign out of QQ.
  */
 public class QQLogoutEvent {
 }

@@ -1,11 +1,10 @@
 package com.soldelix.tonot.common.events.login;
 
 /**
- * Asks for the QQ session; a subscriber fills the fields while it is posted.
+ * Filled in place by the share core while it is posted: the current QQ session.
  */
 public class QQSessionEvent {
     public boolean sessionValid;
-    public boolean isBound;
     public String openId;
     public String accessToken;
 }

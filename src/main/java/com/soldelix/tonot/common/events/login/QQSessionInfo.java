@@ -1,16 +1,15 @@
 package com.soldelix.tonot.common.events.login;
 
 /**
- * The signed-in QQ user, stored as JSON under config key 275.
+ * Filled in place by the share core while it is posted: the signed-in QQ user's details, read
+ * from the stored QQ user info JSON.
  */
 public class QQSessionInfo {
     public boolean sessionValid;
-    public boolean isBound;
     public String nickname;
 
     public void copyFrom(QQSessionInfo other) {
         sessionValid = other.sessionValid;
-        isBound = other.isBound;
         nickname = other.nickname;
     }
 }

@@ -1,7 +1,7 @@
 package com.soldelix.tonot.common.events.login;
 
 /**
- * The QQ sign-in finished: loggedIn and the nickname.
+ * Posted when the QQ session changes: signed in (with the user info) or signed out.
  */
 public class QQSessionInfoEvent {
     public boolean loggedIn;

@@ -1,10 +1,10 @@
 package com.soldelix.tonot.common.events.login;
 
 /**
- * Hears the result of a QQ or WeChat sign-in.
+ * Answer to a QQ or WeChat login request: the openid and access token on success.
  */
 public interface ShareCallback {
-    void onLoginSuccess(String token, String openId);
+    void onLoginSuccess(String openId, String accessToken);
 
     void onLoginFailure();
 

@@ -3,12 +3,12 @@ package com.soldelix.tonot.common.events.login;
 import android.content.Context;
 
 /**
- * Asks for a WeChat sign-in; the listener hears the result.
+ * Asks the share core to sign in to WeChat; the listener hears the result.
  */
 public class WxLoginEvent {
-    public Context context;
-    public boolean showContent;
-    public ShareCallback listener;
+    public final Context context;
+    public final boolean showContent;
+    public final ShareCallback listener;
 
     public WxLoginEvent(Context context, boolean showContent, ShareCallback listener) {
         this.context = context;
