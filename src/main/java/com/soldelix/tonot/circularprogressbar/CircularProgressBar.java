@@ -6,6 +6,10 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import com.soldelix.tonotweishi.R;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
+
 /**
  * Indeterminate progress bar whose spinning drawable is configured from the cpb_* style
  * attributes, falling back to library defaults for any that are unset.

@@ -5,16 +5,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import b.a.g_2;
 import com.winom.olog.Logger;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Zoomable image view fed from bitmapSource. A recycled bitmap found at draw time triggers a new
  * load, and draw failures are logged rather than thrown.
  */
-public class GalleryZoomSafeImageView extends ZoomableImageView {
-    g_2<Bitmap> bitmapSource;
-    b.a.b.b_2 loadDisposable;
+public class GalleryZoomSafeImageView extends GalleryZoomImageView {
+    Observable<Bitmap> bitmapSource;
+    Subscription loadDisposable;
 
     public GalleryZoomSafeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,10 +32,10 @@ public class GalleryZoomSafeImageView extends ZoomableImageView {
      * The shown bitmap is cleared before the new source is subscribed, so nothing is shown until
      * the new source delivers.
      */
-    public void setSource(g_2<Bitmap> bitmapSource) {
+    public void setSource(Observable<Bitmap> bitmapSource) {
         cancelLoading();
         setBitmap(null);
-        this.bitmapSource = bitmapSource.a(b.a.a.b.a_2.Dt());
+        this.bitmapSource = bitmapSource.observeOn(AndroidSchedulers.mainThread());
         subscribeBitmap();
     }
 
@@ -46,7 +50,7 @@ public class GalleryZoomSafeImageView extends ZoomableImageView {
      */
     private void cancelLoading() {
         if (loadDisposable != null) {
-            loadDisposable.Dg();
+            loadDisposable.unsubscribe();
             loadDisposable = null;
         }
     }
@@ -56,19 +60,19 @@ public class GalleryZoomSafeImageView extends ZoomableImageView {
      */
     private void subscribeBitmap() {
         cancelLoading();
-        loadDisposable = bitmapSource.a(new b.a.e.d_2<Bitmap>() {
+        loadDisposable = bitmapSource.subscribe(new Action1<Bitmap>() {
             @Override
-            public void accept(Bitmap r) throws Exception {
+            public void call(Bitmap r) {
                 setBitmap(r);
             }
-        }, b.a.f.b.a_2.Dz());
+        }, Throwable::printStackTrace);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // This runs on every frame while the bitmap stays recycled, so each such frame subscribes
         // again.
-        if (bitmap != null && bitmap.isRecycled()) {
+        if (mBitmap != null && mBitmap.isRecycled()) {
             // acquire bitmap again
             subscribeBitmap();
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.soldelix.app.res.R;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.gallery.model.GalleryExecutors;
 import com.soldelix.tonot.gallery.model.GalleryItem.MediaItem;
@@ -71,7 +71,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     // copy to its source.
     holder.item = items.get(position).copy();
     bindControls(position, holder);
-    holder.getCropImageView().loadImage(loadBitmap(position));
+    holder.getCropImageView().setSource(loadBitmap(position));
     container.addView(view);
     return holder;
   }
@@ -83,7 +83,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     }
     PageHolder holder = (PageHolder) object;
     GalleryZoomSafeImageView imageView = holder.getCropImageView();
-    imageView.releaseImage();
+    imageView.clearBitmap();
     holder.setPosition(-1);
     container.removeView(holder.view);
     recycledHolders.push(holder);
@@ -130,7 +130,7 @@ public class MediaPagerAdapter extends PagerAdapter {
     }).flatMap(new Func1<MediaItem, Observable<Bitmap>>() {
       @Override
       public Observable<Bitmap> call(MediaItem item) {
-        return GalleryExecutors.getBitmapLoader().loadBitmap(item);
+        return GalleryExecutors.getHandler().loadBitmap(item);
       }
     }).subscribeOn(Schedulers.io());
   }

@@ -1,0 +1,6 @@
+/* Stand-in for ExoPlayer 2 (not on Maven Central): the members the gallery and the editor call, playing through android.media.MediaPlayer. */
+package com.google.android.exoplayer2.extractor;
+
+/** MediaPlayer picks the container format itself; nothing to configure. */
+public final class DefaultExtractorsFactory {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for ExoPlayer 2 (not on Maven Central): the members the gallery and the editor call, playing through android.media.MediaPlayer. */
+package com.google.android.exoplayer2.trackselection;
+
+public final class AdaptiveTrackSelection implements TrackSelection {
+    public static final class Factory implements TrackSelection.Factory {
+    }
+}
