@@ -1,11 +1,13 @@
 package com.soldelix.tonot.sdk.media;
 
+import android.text.TextUtils;
+
+import java.io.File;
 import java.util.Comparator;
 
 /**
- * One media file of the glasses as the media store keeps it: its name on the glasses, its type
- * (1 photo, 2 video), where it was saved on the phone and its sync state (0 pending, 1 running,
- * 2 done, 3 failed). remoteState 3 means the file is gone from the glasses.
+ * A photo (type 1) or video (type 2) from the glasses, as the media store keeps it. syncState: 0
+ * pending, 1 downloading, 2 done, 3 failed; remoteState 3 means deleted on the glasses.
  */
 public class MediaFile {
     private long id;
@@ -20,6 +22,7 @@ public class MediaFile {
     private long duration;
     private int syncState;
     private int remoteState;
+    private int status;
 
     public long getId() {
         return id;
@@ -33,19 +36,15 @@ public class MediaFile {
         return name;
     }
 
-    public String getFileName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public int getType() {
-        return type;
+    public String getFileName() {
+        return name;
     }
 
-    public int getMediaType() {
+    public int getType() {
         return type;
     }
 
@@ -53,11 +52,11 @@ public class MediaFile {
         this.type = type;
     }
 
-    public String getRawPath() {
-        return rawPath;
+    public int getMediaType() {
+        return type;
     }
 
-    public String getFilePath() {
+    public String getRawPath() {
         return rawPath;
     }
 
@@ -65,28 +64,35 @@ public class MediaFile {
         this.rawPath = rawPath;
     }
 
+    public String getFilePath() {
+        return rawPath;
+    }
+
+    public String getDisplayPath() {
+        return rawPath;
+    }
+
     public String getThumbPath() {
-        return thumbPath;
+        return TextUtils.isEmpty(thumbPath) ? rawPath : thumbPath;
     }
 
     public void setThumbPath(String thumbPath) {
         this.thumbPath = thumbPath;
     }
 
-    public String getDisplayPath() {
-        return thumbPath == null || thumbPath.isEmpty() ? rawPath : thumbPath;
-    }
-
     public long getSize() {
-        return size;
-    }
-
-    public long getFileSize() {
+        if (size == 0 && !TextUtils.isEmpty(rawPath)) {
+            size = new File(rawPath).length();
+        }
         return size;
     }
 
     public void setSize(long size) {
         this.size = size;
+    }
+
+    public long getFileSize() {
+        return getSize();
     }
 
     public long getCreationTime() {
@@ -125,24 +131,8 @@ public class MediaFile {
         return syncState;
     }
 
-    public int getStatus() {
-        return syncState;
-    }
-
-    public int getSyncStatus() {
-        return syncState;
-    }
-
     public void setSyncState(int syncState) {
         this.syncState = syncState;
-    }
-
-    public void setStatus(int status) {
-        this.syncState = status;
-    }
-
-    public void setSyncStatus(int status) {
-        this.syncState = status;
     }
 
     public int getRemoteState() {
@@ -153,19 +143,28 @@ public class MediaFile {
         this.remoteState = remoteState;
     }
 
-    public boolean isCorrupted() {
-        return syncState == 3;
+    public int getStatus() {
+        return status;
     }
 
-    /**
-     * Orders files by name; the glasses name their files by the time they were taken.
-     */
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public boolean isEmpty() {
+        return TextUtils.isEmpty(rawPath) || !new File(rawPath).exists();
+    }
+
+    /** A downloaded file that is missing or empty on the phone. */
+    public boolean isCorrupted() {
+        return syncState == 2 && (isEmpty() || new File(rawPath).length() == 0);
+    }
+
+    /** Orders by file name; the glasses name files by the time they were taken. */
     public static class MediaItemComparator implements Comparator<MediaFile> {
         @Override
         public int compare(MediaFile a, MediaFile b) {
-            String x = a.name == null ? "" : a.name;
-            String y = b.name == null ? "" : b.name;
-            return x.compareTo(y);
+            return String.valueOf(a.name).compareTo(String.valueOf(b.name));
         }
     }
 }
