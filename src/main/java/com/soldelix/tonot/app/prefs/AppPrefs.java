@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
-import com.soldelix.tonot.common.helper.AppContext;
+import com.soldelix.tonot.common.app.AppContext;
 
 /**
  * 如果需要保存到sharedPreference的数据，在这里写一个函数
@@ -27,7 +27,7 @@ public class AppPrefs {
         getPrefs().edit().putString(key, value).apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
     }
 
