@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BindGlassFragment extends BaseContentFragment {
 
-    @BindView
+    @BindView(R.id.layout_waveview)
     WaveView mWaveView;
 
     private BluetoothLeDevice bluetoothDevice;
@@ -88,7 +88,7 @@ public class BindGlassFragment extends BaseContentFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_connect_tips)
     public void onClickConnectTips() {
         Bundle bundle = new Bundle();
         bundle.putString("web_url", "http://help.glassvendor.example/#/help1");
@@ -97,7 +97,7 @@ public class BindGlassFragment extends BaseContentFragment {
         startFragment(fragment);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void onClickCancel() {
         AppLogger.i("BindGlassFragment", "onClickCancel");
         // Disconnects before closing so the bind in progress is dropped as well.

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NeedUserConfirmFragment extends BaseContentFragment {
 
-    @BindView
+    @BindView(R.id.iv_bind_confirm_demonstrator)
     ImageView mDemonstrator;
 
     @Override
@@ -65,7 +65,7 @@ public class NeedUserConfirmFragment extends BaseContentFragment {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     protected void onClickCancel() {
         AppLogger.i("NeedUserConfirmFragment", "onClickCancel");
         DeviceManager.getInstance().disconnect();
@@ -73,7 +73,7 @@ public class NeedUserConfirmFragment extends BaseContentFragment {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_connect_tips)
     public void onClickConnectTips() {
         Bundle bundle = new Bundle();
         bundle.putString("web_url", "http://help.glassvendor.example/#/help1");

@@ -21,11 +21,11 @@ public class OperatingResultFragment extends BaseContentFragment {
     static final int BIND_FAILED = 1;
     static final int UNBIND_SUCCEED = 2;
 
-    @BindView
+    @BindView(R.id.iv_status)
     ImageView mIvStatus;
-    @BindView
+    @BindView(R.id.tv_main_tips)
     TextView mTvMainTips;
-    @BindView
+    @BindView(R.id.tv_sub_tips)
     TextView mTvSubTips;
 
     private int mStatus;
@@ -67,7 +67,7 @@ public class OperatingResultFragment extends BaseContentFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_operate)
     public void onViewClicked() {
         // Sets no result, so the caller keeps whatever result it had already set.
         finish();

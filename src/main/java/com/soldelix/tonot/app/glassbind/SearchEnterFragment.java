@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SearchEnterFragment extends BasePageFragment {
 
-    @BindView
+    @BindView(R.id.tv_main_tips)
     TextView mTvMainTips;
-    @BindView
+    @BindView(R.id.iv_brand)
     ImageView mIvBrand;
 
     private View mContentView;
@@ -110,17 +110,17 @@ public class SearchEnterFragment extends BasePageFragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_quick_start_enter)
     public void onClickEnterQuickStart() {
         // 进入QuickStartFragment.
         EventBus.getDefault().post(new AddMediaEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_go_buy)
     public void onClickGoBuy() {
     }
 
-    @OnClick
+    @OnClick(R.id.btn_add_glass)
     public void onClickAddGlass() {
         openSearchOrEnableBluetooth();
     }

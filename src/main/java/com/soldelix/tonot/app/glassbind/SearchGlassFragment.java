@@ -51,19 +51,19 @@ import java.util.List;
  * became visible.
  */
 public class SearchGlassFragment extends BaseContentFragment implements ScanListener, TimerHandler.TimerListener {
-    @BindView
+    @BindView(R.id.iv_back)
     protected ImageView mIvBack;
-    @BindView
+    @BindView(R.id.tv_title)
     protected TextView mTvTitle;
-    @BindView
+    @BindView(R.id.iv_search_status)
     protected ImageView mIvSearchStatus;
-    @BindView
+    @BindView(R.id.layout_waveview)
     protected WaveView mWaveView;
-    @BindView
+    @BindView(R.id.ll_searching_tips)
     protected LinearLayout mSearchingTipsLayout;
-    @BindView
+    @BindView(R.id.rv_device_list)
     public RecyclerView mDeviceRecyclerView;
-    @BindView
+    @BindView(R.id.circularProgress)
     protected CircularProgressBar mCpbBindProgress;
 
     private List<BluetoothLeDevice> devices = new ArrayList<>();
@@ -103,12 +103,12 @@ public class SearchGlassFragment extends BaseContentFragment implements ScanList
         mWaveView.start();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void clickBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_search_failed_tips)
     public void clickHelpTips() {
         Bundle bundle = new Bundle();
         bundle.putString("web_url", "http://help.app.example/#/help2");
@@ -341,9 +341,9 @@ public class SearchGlassFragment extends BaseContentFragment implements ScanList
      * Row holder; ButterKnife fills its fields in the constructor.
      */
     static public class DeviceHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.textview_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.button_connect)
         Button btnConnect;
 
         public DeviceHolder(View itemView) {

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * result screen.
  */
 public class ConnectGlassFragment extends BaseContentFragment {
-    @BindView
+    @BindView(R.id.layout_waveview)
     WaveView mWaveView;
 
     private boolean bindStarted = false;
@@ -144,7 +144,7 @@ public class ConnectGlassFragment extends BaseContentFragment {
         startFragmentForResult(R.id.request_code_bond_to_new_device, fragment);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_connect_tips)
     public void onClickConnectTips() {
         Bundle bundle = new Bundle();
         bundle.putString("web_url", "http://help.app.example/#/help1");
@@ -156,7 +156,7 @@ public class ConnectGlassFragment extends BaseContentFragment {
     /**
      * Back key and onStop also come here, so every exit disconnects.
      */
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void onClickCancel() {
         AppLogger.i("ConnectGlassFragment", "onClickCancel");
         DeviceManager.getInstance().disconnect();

@@ -41,13 +41,13 @@ import org.greenrobot.eventbus.EventBus;
 public class GlassDisconnectedFragment extends BasePageFragment {
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.btn_connect_quick)
     Button mBtnConnect;
 
-    @BindView
+    @BindView(R.id.tv_go_disconnected_manager)
     TextView mLlGlassManager;
 
-    @BindView
+    @BindView(R.id.tv_glass_name)
     TextView mTvGlassName;
 
 
@@ -145,12 +145,12 @@ public class GlassDisconnectedFragment extends BasePageFragment {
         super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_quick_start_enter)
     public void onClickEnterQuickStart() {
         EventBus.getDefault().post(new AddMediaEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_connect_quick)
     public void onClickConnect() {
         // Taps are ignored while already connected.
         if (DeviceManager.getInstance().isConnected()) {
@@ -168,7 +168,7 @@ public class GlassDisconnectedFragment extends BasePageFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_go_disconnected_manager)
     protected void onClickManageSettings() {
         startFragment(this, new GlassManageFragment());
     }

@@ -86,42 +86,42 @@ public class GlassFunctionFragment extends BasePageFragment {
     @BindView
     LinearLayout mLlGlassManager;
 
-    @BindView
+    @BindView(R.id.tv_glass_name)
     TextView mTvGlassName;
 
-    @BindView
+    @BindView(R.id.tv_storage_status)
     TextView mTvStorageStatus;
 
-    @BindView
+    @BindView(R.id.btn_take_photo)
     Button mBtnTakePhoto;
 
-    @BindView
+    @BindView(R.id.btn_take_video)
     Button mBtnTakeVideo;
 
-    @BindView
+    @BindView(R.id.circularProgress)
     CircularProgressBar mOrderLoadingProgress;
 
-    @BindView
+    @BindView(R.id.tv_power_status)
     TextView mTvPowerStatus;
 
 
-    @BindView
+    @BindView(R.id.ll_power_indication)
     LinearLayout mLlPowerIndication;
 
 
     @BindView
     LinearLayout mLiveContainer;
 
-    @BindView
+    @BindView(R.id.ll_btn_group)
     LinearLayout mBtnGroupLayout;
 
-    @BindView
+    @BindView(R.id.iv_version_new_label)
     ImageView mIvVersionNewLabel;
 
-    @BindView
+    @BindView(R.id.fl_power_indication)
     FrameLayout mFlPowerIndication;
 
-    @BindView
+    @BindView(R.id.iv_arrow)
     View mIvArrow;
     @BindDrawable
     Drawable mIconCharging;
@@ -708,17 +708,17 @@ public class GlassFunctionFragment extends BasePageFragment {
         return new Size(dp.widthPixels, dp.heightPixels);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_quick_start_enter)
     public void onClickEnterQuickStart() {
         EventBus.getDefault().post(new AddMediaEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.text_glass_manage)
     public void onClickMangeGlass() {
         startFragment(this, new GlassManageFragment());
     }
 
-    @OnClick
+    @OnClick(R.id.rtmp_preview)
     public void onClickRtmpPreview() {
         openLive(false);
     }
@@ -764,7 +764,7 @@ public class GlassFunctionFragment extends BasePageFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_take_photo)
     public void onClickTakePhoto() {
         if (!GlassInfoManager.getInstance().isGlassBound())
             showToast(R.string.str_glass_isnot_bonded);
@@ -773,7 +773,7 @@ public class GlassFunctionFragment extends BasePageFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_take_video)
     public void onClickTakeVideo() {
         if (!GlassInfoManager.getInstance().isGlassBound())
             showToast(R.string.str_glass_isnot_bonded);

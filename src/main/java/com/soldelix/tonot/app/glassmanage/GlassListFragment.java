@@ -25,15 +25,15 @@ public class GlassListFragment extends BaseContentFragment {
      * Both fields are assigned by GlassListFragment_ViewBinding and are null again after it
      * unbinds.
      */
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.glass_list_view)
     RecyclerView mGlassListView;
 
     public static class DeviceHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.textview_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.button_connect)
         Button btnConnect;
 
         protected DeviceHolder() {
@@ -60,7 +60,7 @@ public class GlassListFragment extends BaseContentFragment {
         mGlassListView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }
@@ -69,7 +69,7 @@ public class GlassListFragment extends BaseContentFragment {
      * Asks the user for confirmation. The answer comes back to onFragmentFinish under
      * request_code_disconnect_glass.
      */
-    @OnClick
+    @OnClick(R.id.btn_add_glass)
     public void onClickAddGlass() {
         ConfirmDialogFragment builder = new ConfirmDialogFragment();
         builder.setTitle(getString(R.string.str_connect_new_glass_tips));

@@ -31,7 +31,7 @@ public class GlassManageFragment extends BaseContentFragment implements Preferen
 
     private ManageSettingFragment settingFragment;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
     @Override
@@ -63,12 +63,12 @@ public class GlassManageFragment extends BaseContentFragment implements Preferen
         super.onStart();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_use_tips)
     public void onClickUsage() {
         Bundle args = new Bundle();
         args.putString("web_url", getString(R.string.url_help_center));

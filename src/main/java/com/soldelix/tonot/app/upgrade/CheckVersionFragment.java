@@ -43,16 +43,16 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
      */
     public static final String romUpgradeDir = FileUtils.joinPath(AppConstants.ROOT_DIR, "Lq_rom_upgrade");
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.tv_check_state)
     TextView mTvCheckState;
 
-    @BindView
+    @BindView(R.id.tv_rom_version)
     TextView mTvRomVersion;
 
-    @BindView
+    @BindView(R.id.rl_check_version)
     RelativeLayout mVersionCheckLayout;
 
     private RomDownloader downloader = new RomDownloader(AppConstants.ROOT_DIR);
@@ -138,7 +138,7 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     protected void onClickBack() {
         finish();
     }

@@ -17,13 +17,13 @@ import com.soldelix.tonotweishi.R;
  */
 public class UpgradeFinishedFragment extends BaseContentFragment {
 
-    @BindView
+    @BindView(R.id.iv_upgrade_state_logo)
     ImageView mIvStatePicture;
 
-    @BindView
+    @BindView(R.id.tv_upgrade_finish_title)
     TextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.tv_upgrade_state_tips)
     TextView mTvStateTips;
 
     private int mState;
@@ -69,7 +69,7 @@ public class UpgradeFinishedFragment extends BaseContentFragment {
         return R.layout.layout_upgrade_finished;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_finish)
     public void onClickFinish() {
         finish();
     }

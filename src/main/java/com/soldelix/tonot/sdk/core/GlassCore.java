@@ -167,6 +167,13 @@ public class GlassCore implements IBinder.DeathRecipient {
         return clientManager;
     }
 
+    /**
+     * @brief 获取眼镜的备注名，未绑定过时为空
+     */
+    public String getAlias(String address) {
+        return prefs.getBondDeviceName(address);
+    }
+
     public static SparseBooleanArray getClientIfFlags() {
         return clientIfFlags;
     }

@@ -27,6 +27,13 @@ import java.util.Locale;
 public class GlassUtils {
     public static final String TAG = "GlassUtils";
 
+    /**
+     * Whether a link to the glasses can be opened now: Bluetooth is on.
+     */
+    public static boolean isConnectable() {
+        return isBluetoothEnabled();
+    }
+
     public static boolean isBluetoothEnabled() {
         // A device without Bluetooth has no default adapter and reports false.
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

@@ -99,6 +99,10 @@ public class Logger2 {
         info(tag, msg, args);
     }
 
+    static public void d(final String tag, final String msg, final Object... args) {
+        debug(tag, msg, args);
+    }
+
     static public void e(final String tag, final String msg, final Throwable tr) {
         error(tag, msg, tr);
     }
