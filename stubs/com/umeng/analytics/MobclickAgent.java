@@ -10,6 +10,11 @@ import android.util.Log;
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
 
+    /** Analytics set-up at launch; the stand-in only notes it. */
+    public static void init(Context context) {
+        Log.d(TAG, "analytics set up for " + context.getPackageName());
+    }
+
     public static void onPageStart(String page) {
         Log.d(TAG, "page start: " + page);
     }

@@ -115,7 +115,8 @@ public class GlassMediasSource implements MediaSource {
             IOUtils2.deletePath(file.getRawPath());
             // The record is removed only after the raw-file and thumbnail delete calls have run.
             // An id with no MediaFile removes nothing.
-            GlassUtils.deleteMedia(file.getRawPath(), file.getThumbPath());
+            IOUtils2.deletePath(file.getThumbPath());
+            GlassUtils.deleteMedia(file.getRawPath(), file.getMediaType() != 1);
             com.winom.olog.Logger.i("GlassMediasSource", "delete media id is [%d] : %b", Long.valueOf(id), Boolean.valueOf(GlassCore.getBleCore().removeMediaFile(id)));
         }
     }
@@ -125,9 +126,9 @@ public class GlassMediasSource implements MediaSource {
         for (MediaFile file : files) {
             // Any type other than 1 becomes a type 2 item, so items only ever carry 1 or 2.
             if (file.getMediaType() == 1) {
-                items.add(GalleryItem.MediaItem.create(1, file.getId(), file.getRawPath(), file.getSize(), file.getCreationTime(), file.getWidth(), file.getHeight(), file.getDuration()));
+                items.add(GalleryItem.MediaItem.create(1, file.getId(), file.getRawPath(), file.getThumbPath(), file.getCreationTime(), file.getSize(), file.getSyncState(), 0));
             } else {
-                items.add(GalleryItem.MediaItem.create(2, file.getId(), file.getRawPath(), file.getSize(), file.getCreationTime(), file.getWidth(), file.getHeight(), file.getDuration()));
+                items.add(GalleryItem.MediaItem.create(2, file.getId(), file.getRawPath(), file.getThumbPath(), file.getCreationTime(), file.getSize(), file.getSyncState(), 0));
             }
         }
         return items;

@@ -10,7 +10,7 @@ import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.glass.WifiApInfoEvent;
 import com.soldelix.tonot.common.events.glass.RecordingStartedEvent;
 import com.soldelix.tonot.common.events.glass.RecordingStoppedEvent;
-import com.soldelix.tonot.sdk.bluetooth.BluetoothUtils.BluetoothState;
+import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper.BluetoothState;
 import com.soldelix.tonot.sdk.event.GlassSystemStatusEvent;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
 import com.soldelix.tonot.sdk.sync.GlassEventReceiver;
@@ -75,7 +75,7 @@ public class LqGlassEventReceiver extends GlassEventReceiver {
     }
 
     @Override
-    protected void onUserConfirmNeeded() {
+    protected void onNeedUserConfirm() {
         EventBus.getDefault().post(new NeedUserConfirmEvent());
     }
 

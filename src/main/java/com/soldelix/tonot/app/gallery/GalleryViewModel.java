@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.soldelix.tonot.app.connect.ConnectManager.ConnectCallback;
 import com.soldelix.tonot.app.main.MainNotifier;
 import com.soldelix.tonot.common.config.CommonConfig;
-import com.soldelix.tonot.common.events.gatt.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.media.MediaSyncEvent;
 import com.soldelix.tonot.common.events.media.MediaStartEvent;
 import com.soldelix.tonot.common.report.SyncReporter;

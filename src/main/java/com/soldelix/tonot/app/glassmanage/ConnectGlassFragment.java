@@ -23,7 +23,7 @@ import com.soldelix.tonot.app.glassbind.OperatingResultFragment;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.events.NeedUserConfirmEvent;
-import com.soldelix.tonot.common.events.bluetooth.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper.BluetoothState;
 import com.soldelix.tonot.sdk.util.Logger2;
 import com.soldelix.tonot.sdk.framework.DeviceManager;

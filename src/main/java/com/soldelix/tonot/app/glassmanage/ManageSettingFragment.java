@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.common.utils.DisplayUtils;
-import com.soldelix.tonot.common.events.ble.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.sync.GetAdvanceDeviceInfoScene;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.soldelix.tonot.common.utils.DisplayUtils;
-import com.soldelix.tonot.common.events.ble.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.soldelix.tonot.app.glassbind.SearchEnterFragment;
 import com.soldelix.tonot.app.glassmanage.GlassDisconnectedFragment;
 import com.soldelix.tonot.app.glassmanage.GlassFunctionFragment;
-import com.soldelix.tonot.common.events.connection.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonotweishi.R;

@@ -26,7 +26,7 @@ import com.soldelix.tonot.app.upgrade.CheckVersionFragment;
 import com.soldelix.tonot.ble.error.BleError;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.events.device.MediaCountEvent;
-import com.soldelix.tonot.common.events.device.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.media.MediaSyncFinishedEvent;
 import com.soldelix.tonot.common.events.AddMediaEvent;
 import com.soldelix.tonot.common.events.media.AllSyncFinishedEvent;

@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.soldelix.tonot.common.events.device.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.device.MediaCountEvent;
 import com.soldelix.tonot.sdk.event.MediaCountInfo;
 import com.soldelix.tonot.sdk.framework.FrameworkManager;

@@ -37,7 +37,7 @@ import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.utils.WifiUtils;
 import com.soldelix.tonot.common.events.WifiApStateEvent;
-import com.soldelix.tonot.common.events.bluetooth.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.media.WifiApConnectFragVisibilityRequest;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;

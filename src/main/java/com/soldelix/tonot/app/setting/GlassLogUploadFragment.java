@@ -22,7 +22,7 @@ import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.FileUtils2;
 import com.soldelix.tonot.common.events.ForceCancelEvent;
-import com.soldelix.tonot.common.events.device.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.download.DownloadCallback;
 import com.soldelix.tonot.sdk.download.RomDownloader;

@@ -25,7 +25,7 @@ import com.soldelix.tonot.app.main.WifiAssignManager;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.utils.WifiUtils;
 import com.soldelix.tonot.common.constants.AppConstants;
-import com.soldelix.tonot.common.events.ble.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.ble.error.BleErrorCode;
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;

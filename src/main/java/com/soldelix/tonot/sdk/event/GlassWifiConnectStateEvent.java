@@ -4,13 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable Wi-Fi connect state. The reads mirror the write order ssid, password, state, reason.
+ * Parcelable Wi-Fi connect state. The reads mirror the write order ssid, password, state, reason,
+ * ipAddress, tcpPort.
  */
 public class GlassWifiConnectStateEvent implements Parcelable {
     public String ssid;
     public String password;
     public int state;
     public int reason;
+    /** Where the glasses answer on that Wi-Fi. */
+    public String ipAddress;
+    public int tcpPort;
 
     public GlassWifiConnectStateEvent() {
     }
@@ -27,6 +31,8 @@ public class GlassWifiConnectStateEvent implements Parcelable {
         dest.writeString(this.password);
         dest.writeInt(this.state);
         dest.writeInt(this.reason);
+        dest.writeString(this.ipAddress);
+        dest.writeInt(this.tcpPort);
     }
 
     private GlassWifiConnectStateEvent(Parcel in) {
@@ -34,6 +40,8 @@ public class GlassWifiConnectStateEvent implements Parcelable {
         this.password = in.readString();
         this.state = in.readInt();
         this.reason = in.readInt();
+        this.ipAddress = in.readString();
+        this.tcpPort = in.readInt();
     }
 
     /**
