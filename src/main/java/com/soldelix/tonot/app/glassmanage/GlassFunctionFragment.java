@@ -49,15 +49,15 @@ import com.soldelix.tonot.common.events.login.ShareCallback;
 import com.soldelix.tonot.common.events.media.MediaSyncEvent;
 import com.soldelix.tonot.common.util.Size;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
-import com.soldelix.tonot.sdk.core.GlassSdk;
 import com.soldelix.tonot.sdk.event.GlassSystemStatusEvent;
-import com.soldelix.tonot.sdk.framework.GlassInfoManager;
-import com.soldelix.tonot.sdk.sync.CaptureManager;
+import com.soldelix.tonot.sdk.core.GlassCore;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
+import com.soldelix.tonot.sdk.sync.PhotoSyncModule;
 import com.soldelix.tonot.sdk.sync.QuerySystemStatusScene;
 import com.soldelix.tonot.sdk.sync.fota.CurrentVersionTask;
 import com.soldelix.tonot.sdk.sync.fota.UpdateModule;
 import com.soldelix.tonot.sdk.sync.fota.VersionCheckTask;
-import com.soldelix.tonot.share.QQShareManager;
+import com.soldelix.tonot.share.qqshare.QQShareManager;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonotweishi.R;
 
@@ -74,7 +74,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
-import skin.support.b.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Page for the bound glasses that shows name, storage, battery, the photo and video buttons and
@@ -83,7 +83,7 @@ import skin.support.b.a.d_2;
  */
 public class GlassFunctionFragment extends BasePageFragment {
 
-    @BindView
+    @BindView(R.id.ll_glass_manager)
     LinearLayout mLlGlassManager;
 
     @BindView(R.id.tv_glass_name)
@@ -109,7 +109,7 @@ public class GlassFunctionFragment extends BasePageFragment {
     LinearLayout mLlPowerIndication;
 
 
-    @BindView
+    @BindView(R.id.ll_live_container)
     LinearLayout mLiveContainer;
 
     @BindView(R.id.ll_btn_group)
@@ -123,10 +123,20 @@ public class GlassFunctionFragment extends BasePageFragment {
 
     @BindView(R.id.iv_arrow)
     View mIvArrow;
-    @BindDrawable
+    @BindDrawable(R.drawable.icon_charging)
     Drawable mIconCharging;
-    @BindDrawable
+    @BindDrawable(R.drawable.icon_warning)
     Drawable mIconWarning;
+
+    // Bound by GlassFunctionFragment_ViewBinding.
+    TextView mTvChangeGlass;
+    TextView mRtmpPreview;
+    int mColorNormal;
+    int mColorHint;
+    int mColorWarning;
+    int mColorCharging;
+    Drawable mMarkGlassOnline;
+    Drawable mMarkGlassOffline;
 
     private int colorText;
     private int colorTextHint;
@@ -177,10 +187,10 @@ public class GlassFunctionFragment extends BasePageFragment {
         super.onAttach(activity);
         // Colors are resolved here because showLoadingState, run from onCreateView, already uses
         // them.
-        colorText = d_2.getColor(getContext(), R.color.app_text);
-        colorTextHint = d_2.getColor(getContext(), R.color.app_text_hint);
-        colorWarning = d_2.getColor(getContext(), R.color.color_warning);
-        colorCharging = d_2.getColor(getContext(), R.color.color_status_charging);
+        colorText = SkinCompatResources.getColor(getContext(), R.color.app_text);
+        colorTextHint = SkinCompatResources.getColor(getContext(), R.color.app_text_hint);
+        colorWarning = SkinCompatResources.getColor(getContext(), R.color.color_warning);
+        colorCharging = SkinCompatResources.getColor(getContext(), R.color.color_status_charging);
     }
 
     @Nullable
@@ -256,7 +266,7 @@ public class GlassFunctionFragment extends BasePageFragment {
 
 
         refreshVersionLabel();
-        if (GlassInfoManager.getInstance().isGlassBound()) {
+        if (DeviceManager.getInstance().isGlassBound()) {
             // On a forced check, the version callback is registered on an io thread and the method
             // returns early, skipping refreshLiveButtons. The callback unregisters itself on
             // success or failure.
@@ -287,7 +297,7 @@ public class GlassFunctionFragment extends BasePageFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void requestSystemStatus(@Nullable GlassSystemStatusEvent2 event) {
         refreshLiveButtons();
-        if (GlassInfoManager.getInstance().isGlassBound()) {
+        if (DeviceManager.getInstance().isGlassBound()) {
             requestGlassStatus();
         } else {
             showGlassInfo();
@@ -296,7 +306,7 @@ public class GlassFunctionFragment extends BasePageFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGattStateChanged(GattStateEvent event) {
-        if (BluetoothHelper.BluetoothState.STATE_CONNECTED == event.state) {
+        if (BluetoothHelper.BluetoothState.STATE_CONNECTED == event.newState) {
             refreshLiveButtons();
         }
     }
@@ -342,7 +352,7 @@ public class GlassFunctionFragment extends BasePageFragment {
      */
     private void refreshVersionLabel() {
         if (mIvVersionNewLabel != null) {
-            String newFlag = GlassInfoManager.getInstance().getHasNewRom();
+            String newFlag = DeviceManager.getInstance().getNewFirmwareFlag();
             if (Boolean.parseBoolean(newFlag)) {
                 mIvVersionNewLabel.setVisibility(View.VISIBLE);
             } else {
@@ -388,10 +398,10 @@ public class GlassFunctionFragment extends BasePageFragment {
     private void onRomVersionFetched(String version) {
         if (getActivity() == null ||
                 TextUtils.isEmpty(version)) return; //版本出错，直接返回
-        String lastVersion = GlassInfoManager.getInstance().getLastUpdateVersion();
+        String lastVersion = DeviceManager.getInstance().getLastUpdateVersion();
         com.winom.olog.Logger.i("GlassFunctionFragment", "last update version: %s, current version: %s", lastVersion, version);
         if (version.equals(lastVersion)) {
-            GlassSdk.getConfigStore().putValue("update_has_new_rom", Boolean.toString(false), true);
+            GlassCore.getPrefs().putString("update_has_new_rom", Boolean.toString(false), true);
             refreshVersionLabel();
         }
     }
@@ -429,7 +439,7 @@ public class GlassFunctionFragment extends BasePageFragment {
             mTvPowerStatus.setVisibility(View.VISIBLE);
 
             mTvStorageStatus.setVisibility(View.VISIBLE);
-            mTvGlassName.setText(GlassInfoManager.getInstance().getGlassName());
+            mTvGlassName.setText(DeviceManager.getInstance().getDeviceName());
         }
     }
 
@@ -443,7 +453,7 @@ public class GlassFunctionFragment extends BasePageFragment {
                     .interval(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
-                        if (GlassInfoManager.getInstance().isGlassBound()) {
+                        if (DeviceManager.getInstance().isGlassBound()) {
                             com.winom.olog.Logger.i("GlassFunctionFragment", "request system status");
                             requestGlassStatus();
                         }
@@ -668,7 +678,7 @@ public class GlassFunctionFragment extends BasePageFragment {
             //不需要被点亮的指示灯
             resID = R.drawable.power_bg;
         }
-        v.setBackground(d_2.getDrawable(getContext(), resID));
+        v.setBackground(SkinCompatResources.getDrawable(getContext(), resID));
     }
 
     /**
@@ -718,12 +728,17 @@ public class GlassFunctionFragment extends BasePageFragment {
         startFragment(this, new GlassManageFragment());
     }
 
+    /** Opens the list of bound glasses to switch to another pair. */
+    public void onClickChangeGlass() {
+        startFragment(this, new GlassListFragment());
+    }
+
     @OnClick(R.id.rtmp_preview)
     public void onClickRtmpPreview() {
         openLive(false);
     }
 
-    @OnClick
+    @OnClick(R.id.qzone_live)
     public void onClickQZoneLive() {
         openLive(true);
     }
@@ -734,14 +749,14 @@ public class GlassFunctionFragment extends BasePageFragment {
      * stop. Only otherwise does the live page open. Dialog results come back in onFragmentFinish.
      */
     private void openLive(final boolean qzone) {
-        SparseBooleanArray caps = GlassSdk.getCapabilities();
+        SparseBooleanArray caps = GlassCore.getClientIfFlags();
         if (-1 == caps.indexOfKey(1)) {
             ConfirmDialogFragment df = new ConfirmDialogFragment();
             df.setTitle(getString(R.string.str_rtmp_recommend_upgrade_rom));
             df.setPositiveButton(getString(R.string.str_rtmp_upgrade_rom_ok), R.style.first_choice_no_shadow);
             df.setNegativeButton(getString(R.string.str_rtmp_upgrade_rom_cancel), R.style.another_choice_no_shadow);
             startFragmentForResult(this, R.id.request_code_rtmp_recommend_upgrade_rom, df);
-        } else if (GlassSdk.getSyncStatus().isSyncing()) {
+        } else if (GlassCore.getClientManager().isBusy()) {
             //直播流程中的同步取消
             ConfirmDialogFragment df = new ConfirmDialogFragment();
             df.setTitle(getString(qzone ? R.string.str_qzone_live_sync_cancel_tips : R.string.str_rtmp_sync_cancel_tips));
@@ -766,7 +781,7 @@ public class GlassFunctionFragment extends BasePageFragment {
 
     @OnClick(R.id.btn_take_photo)
     public void onClickTakePhoto() {
-        if (!GlassInfoManager.getInstance().isGlassBound())
+        if (!DeviceManager.getInstance().isGlassBound())
             showToast(R.string.str_glass_isnot_bonded);
         else if (!recording) {
             takePhoto();
@@ -775,7 +790,7 @@ public class GlassFunctionFragment extends BasePageFragment {
 
     @OnClick(R.id.btn_take_video)
     public void onClickTakeVideo() {
-        if (!GlassInfoManager.getInstance().isGlassBound())
+        if (!DeviceManager.getInstance().isGlassBound())
             showToast(R.string.str_glass_isnot_bonded);
         else
             takeVideo();
@@ -803,7 +818,7 @@ public class GlassFunctionFragment extends BasePageFragment {
                         }
 
                         @Override
-                        public void onLoginError() {
+                        public void onLoginFailure() {
 
                         }
                     });
@@ -911,7 +926,7 @@ public class GlassFunctionFragment extends BasePageFragment {
      * 根据眼镜能力和录像状态刷新直播入口
      */
     private void refreshLiveButtons() {
-        SparseBooleanArray caps = GlassSdk.getCapabilities();
+        SparseBooleanArray caps = GlassCore.getClientIfFlags();
         if (-1 == caps.indexOfKey(1) || caps.get(1, false)) {
             String strText = mBtnTakeVideo.getText().toString();
             boolean enable = (mOrderLoadingProgress.getVisibility() == View.VISIBLE
@@ -954,15 +969,15 @@ public class GlassFunctionFragment extends BasePageFragment {
      * Only BleException becomes false. Any other exception passes out of call() to the subscriber
      * as an error.
      */
-    private class TakePhotoCallable implements Callable {
+    private class TakePhotoCallable implements Callable<Boolean> {
         @Override
-        public Object call() throws Exception {
+        public Boolean call() throws Exception {
             return executeTakePhoto();
         }
 
         public Boolean executeTakePhoto() throws Exception {
             try {
-                CaptureManager.getInstance().takePhoto();
+                PhotoSyncModule.getInstance().switchToPhotoMode();
             } catch (BleException e) {
                 com.winom.olog.Logger.e("GlassFunctionFragment", "take photo failed. ", e);
                 return false;
@@ -971,15 +986,15 @@ public class GlassFunctionFragment extends BasePageFragment {
         }
     }
 
-    private class TakeVideoCallable implements Callable {
+    private class TakeVideoCallable implements Callable<Boolean> {
         @Override
-        public Object call() throws Exception {
+        public Boolean call() throws Exception {
             return executeTakeVideo();
         }
 
         public Boolean executeTakeVideo() throws Exception {
             try {
-                CaptureManager.getInstance().takeVideo();
+                PhotoSyncModule.getInstance().switchToVideoMode();
             } catch (BleException e) {
                 com.winom.olog.Logger.e("GlassFunctionFragment", "take video failed. ", e);
                 return false;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.soldelix.tonotweishi.R;
 
-import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+import com.soldelix.tonot.circularprogressbar.CircularProgressBar;
 
 /**
  * Binds the views, click handlers and resources of one GlassFunctionFragment. An instance serves a
@@ -91,6 +91,14 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View p0) {
                 target.onClickRtmpPreview();
+            }
+        });
+        target.mLlGlassManager = Utils.findRequiredViewAsType(source, R.id.ll_glass_manager, "field 'mLlGlassManager'", LinearLayout.class);
+        target.mLiveContainer = Utils.findRequiredViewAsType(source, R.id.ll_live_container, "field 'mLiveContainer'", LinearLayout.class);
+        Utils.findRequiredView(source, R.id.qzone_live, "method 'onClickQZoneLive'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickQZoneLive();
             }
         });
         target.mOrderLoadingProgress = Utils.findRequiredViewAsType(source, R.id.circularProgress, "field 'mOrderLoadingProgress'", CircularProgressBar.class);

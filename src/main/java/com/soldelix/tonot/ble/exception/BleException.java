@@ -13,6 +13,11 @@ public class BleException extends Exception {
         this.errorCode = errorCode;
     }
 
+    /** The message to show the user. */
+    public String getDescription() {
+        return getMessage();
+    }
+
     public BleErrorCode getErrorCode() {
         return errorCode;
     }

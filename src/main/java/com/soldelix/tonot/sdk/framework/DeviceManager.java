@@ -386,6 +386,15 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
         p.putDeviceString("update_has_new_rom", hasNewRom, true);
     }
 
+    public boolean isGlassBound() {
+        return !TextUtils.isEmpty(getBoundDevice());
+    }
+
+    /** The version the last check found, empty when there was none newer. */
+    public String getLastUpdateVersion() {
+        return prefs().get("update_new_rom_version");
+    }
+
     public String getLastCheckTime() {
         return prefs().get("update_last_check_timestamp");
     }

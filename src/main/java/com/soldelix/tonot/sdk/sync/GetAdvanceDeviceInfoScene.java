@@ -7,9 +7,9 @@ import com.soldelix.tonot.sdk.framework.SyncData;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
-public class GetAdvanceDeviceInfoScene implements Callable {
+public class GetAdvanceDeviceInfoScene implements Callable<AdvanceDeviceInfo> {
     @Override
-    public Object call() throws Exception {
+    public AdvanceDeviceInfo call() throws Exception {
         return requestDeviceInfo();
     }
 

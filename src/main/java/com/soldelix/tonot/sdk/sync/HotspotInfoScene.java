@@ -7,10 +7,10 @@ import com.soldelix.tonot.sdk.framework.SyncData;
 
 import java.util.concurrent.Callable;
 
-public class HotspotInfoScene implements Callable {
+public class HotspotInfoScene implements Callable<HotspotInfo> {
 
     @Override
-    public Object call() throws Exception {
+    public HotspotInfo call() throws Exception {
         return requestHotspotInfo();
     }
 

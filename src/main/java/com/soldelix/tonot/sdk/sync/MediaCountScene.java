@@ -6,9 +6,9 @@ import com.soldelix.tonot.sdk.framework.SyncData;
 
 import java.util.concurrent.Callable;
 
-public class MediaCountScene implements Callable {
+public class MediaCountScene implements Callable<Size> {
     @Override
-    public Object call() throws Exception {
+    public Size call() throws Exception {
         return queryMediaCount();
     }
 

@@ -12,9 +12,9 @@ import com.soldelix.tonot.sdk.util.Logger2;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
-public class QuerySystemStatusScene implements Callable {
+public class QuerySystemStatusScene implements Callable<GlassSystemStatusEvent> {
     @Override
-    public Object call() throws Exception {
+    public GlassSystemStatusEvent call() throws Exception {
         return querySystemStatus();
     }
 

@@ -8,11 +8,11 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Callable;
 
-public class SetPasswordScene implements Callable {
+public class SetPasswordScene implements Callable<Integer> {
     private String passwordHash;
 
     @Override
-    public Object call() throws Exception {
+    public Integer call() throws Exception {
         return sendPassword();
     }
 

@@ -7,11 +7,11 @@ import com.soldelix.tonot.sdk.util.Logger2;
 
 import java.util.concurrent.Callable;
 
-public class SetSystemVolumeScene implements Callable {
+public class SetSystemVolumeScene implements Callable<Boolean> {
     private int systemVolume;
 
     @Override
-    public Object call() throws Exception {
+    public Boolean call() throws Exception {
         return execute();
     }
 

@@ -6,11 +6,11 @@ import com.soldelix.tonot.sdk.util.Logger2;
 
 import java.util.concurrent.Callable;
 
-public class SetVideoQualityScene implements Callable {
+public class SetVideoQualityScene implements Callable<Boolean> {
     private String videoQuality;
 
     @Override
-    public Object call() throws Exception {
+    public Boolean call() throws Exception {
         return execute();
     }
 

@@ -6,14 +6,14 @@ import com.soldelix.tonot.sdk.util.Logger2;
 
 import java.util.concurrent.Callable;
 
-public class ShootModeScene implements Callable {
+public class ShootModeScene implements Callable<Boolean> {
     private int videoMode;
     public ShootModeScene(int videoMode) {
         this.videoMode = videoMode;
     }
 
     @Override
-    public Object call() throws Exception {
+    public Boolean call() throws Exception {
         return execute();
     }
 

@@ -6,7 +6,7 @@ import com.soldelix.tonot.sdk.util.Logger2;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-public class StartRtmpLiveScene implements Callable {
+public class StartRtmpLiveScene implements Callable<Integer> {
     private final String rtmpUrl;
 
     public StartRtmpLiveScene(String host, int port) {
@@ -15,7 +15,7 @@ public class StartRtmpLiveScene implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public Integer call() throws Exception {
         return execute();
     }
 

@@ -5,9 +5,9 @@ import com.soldelix.tonot.sdk.util.Logger2;
 
 import java.util.concurrent.Callable;
 
-public class StopRtmpLiveScene implements Callable {
+public class StopRtmpLiveScene implements Callable<Boolean> {
     @Override
-    public Object call() throws Exception {
+    public Boolean call() throws Exception {
         return execute();
     }
 

@@ -13,14 +13,14 @@ import java.util.concurrent.Callable;
 /**
  * Asks the glasses to join a Wi-Fi network and republishes the reply as a local broadcast.
  */
-public class WifiConnectScene implements Callable {
+public class WifiConnectScene implements Callable<GlassWifiConnectStateEvent> {
 
     private String ssid;
 
     private String password;
 
     @Override
-    public Object call() throws Exception {
+    public GlassWifiConnectStateEvent call() throws Exception {
        return requestWifiConnect();
     }
 
