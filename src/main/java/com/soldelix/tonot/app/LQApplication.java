@@ -27,6 +27,7 @@ public class LQApplication extends Application {
             "com.soldelix.tonot.plugin.weishieditor.Plugin",
             "com.soldelix.tonot.plugin.externalshare.Plugin",
     };
+    private static boolean started;
 
     @Override
     public void onCreate() {
@@ -38,6 +39,19 @@ public class LQApplication extends Application {
         SkinCompatManager.init(this);
         MobclickAgent.init(this);
 
+        startOnce();
+    }
+
+    /**
+     * The glasses SDK's scanner and version checker refuse a second start, so the SDK, the media
+     * source and the plug-ins are started once per process; a test host creates an Application for
+     * each test in the same process.
+     */
+    private void startOnce() {
+        if (started) {
+            return;
+        }
+        started = true;
         GlassCore.init2(this, new LqGlassEventReceiver(), AppConstants.MEDIA_DIR);
         MediaSourceRegistry.register("gallery_source_glass", GlassMediasSource.class);
         initPlugins();
