@@ -21,16 +21,16 @@ import butterknife.BindView;
 import com.beltefen.iot_libs.d.h;
 import com.soldelix.tonot.app.prefs.AppPrefs;
 import com.soldelix.tonot.app.glassbind.QuickStartFragment;
-import com.soldelix.tonot.app.glassmanage.GlassPasswordFragment;
+import com.soldelix.tonot.app.glassmanage.SetPasswordFragment;
 import com.soldelix.tonot.app.upgrade.CheckVersionFragment;
-import com.soldelix.tonot.ble.error.BleError;
+import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.events.device.MediaCountEvent;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.media.MediaSyncFinishedEvent;
 import com.soldelix.tonot.common.events.AddMediaEvent;
 import com.soldelix.tonot.common.events.media.AllSyncFinishedEvent;
-import com.soldelix.tonot.gallery.ui.ConfirmLayoutHost;
+import com.soldelix.tonot.gallery.ui.ChildFragmentListener;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.event.Size;
@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
  * Shows three tab pages in a ViewPager: 0 is the gallery, 1 the glass page and 2 the settings
  * page. The adapter order, the tab tags and the mPageFragments size must all agree.
  */
-public class MainFragment extends BaseContentFragment implements ConfirmLayoutHost {
+public class MainFragment extends BaseContentFragment implements ChildFragmentListener {
     private static final String TAG = "MainFragment";
 
     @BindView(R.id.tab_gallery)
@@ -396,7 +396,7 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
         }
 
         @Override
-        public void onFailure(@Nullable BleError error) {
+        public void onFailure(@Nullable BleException error) {
             UpdateModule.getInstance(getActivity()).unregisterVersionCallback(mRomUpdateListener);
         }
     };
@@ -476,7 +476,7 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
     @Override
     public void onFragmentFinish(int requestCode, int resultCode, Bundle data, Bundle extra) {
         if (requestCode == R.id.request_code_set_password && resultCode == Activity.RESULT_OK) {
-            startFragment(new GlassPasswordFragment());
+            startFragment(new SetPasswordFragment());
         } else if (requestCode == R.id.request_code_switch_tab_confirm && resultCode == Activity.RESULT_OK) {
             // A cancelled dialog never reaches this branch, so the tab and the preference stay
             // unchanged. On OK, extra is expected to be non-null.

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import c.ad;
 
 import com.soldelix.tonot.common.utils.FileUtils2;
-import com.soldelix.tonot.common.service.ServiceLocator;
+import com.soldelix.tonot.common.net.ServiceLocator;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
@@ -70,7 +70,7 @@ public class RomUploader {
     public void upload(String host, final String romPath, UploadListener listener) {
         this.listener = listener;
         this.host = host;
-        uploadApi = ServiceLocator.getInstance().get(UploadApi.class);
+        uploadApi = ServiceLocator.getInstance().create(UploadApi.class);
         // Hops onto the io scheduler so opening and sizing the file never runs on the caller's
         // thread.
         Observable.just("upload")

@@ -13,4 +13,6 @@ public class AppConstants {
     public static final String DOWNLOAD_DIR = ROOT_DIR + "/download";
     public static final String LOG_DIR = ROOT_DIR + "/log";
     public static final String DEFAULT_CROP_FOLDER = ROOT_DIR + "/crop";
+    /** Files made for one use, such as video thumbnails to share. */
+    public static final String VOLATILE_CACHE_DIR = ROOT_DIR + "/cache";
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soldelix.resource.ResourceIds;
-import com.soldelix.tonot.common.paths.PathConfig;
+import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.util2.MiscUtils;
 import com.soldelix.tonot.gallery.cache.GalleryItems;
@@ -19,7 +19,7 @@ import com.soldelix.tonot.gallery.cache.GalleryItems.Item;
 import com.soldelix.tonot.gallery.cache.GalleryManager;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.glass.GlassMediaItem;
-import com.soldelix.tonot.uibase.activity.FragmentHostActivity;
+import com.soldelix.tonot.uibase.activities.AppActivity;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
@@ -52,7 +52,7 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
     protected void dispatchVisible() {
         super.dispatchVisible();
         // The status bar is shown while this fragment is visible.
-        FragmentHostActivity.showStatusBarFor((FragmentHostActivity) (getActivity()));
+        AppActivity.showStatusBar((AppActivity) (getActivity()));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
         // It is hidden on leaving, unless the next fragment's arguments set
         // fragment_keep_status_bar, as the share screen's do.
         if (!keepStatusBar(toShow)) {
-            FragmentHostActivity.hideStatusBarFor((FragmentHostActivity) (getActivity()));
+            AppActivity.hiddenStatusBar((AppActivity) (getActivity()));
         }
     }
 
@@ -101,7 +101,7 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
     boolean headerHidden;
 
     int bizType = 1;
-    String cropSaveFolder = PathConfig.volatileCacheDir;
+    String cropSaveFolder = AppConstants.VOLATILE_CACHE_DIR;
 
     private OnMediaItemUpdateListener updateListener;
 

@@ -14,14 +14,14 @@ import io.reactivex.schedulers.Schedulers;
 import com.soldelix.tonot.common.events.SyncStartEvent;
 import com.soldelix.tonot.common.events.TextEvent;
 import com.soldelix.tonot.common.events.FileListData;
-import com.soldelix.tonot.common.paths.PathConfig;
-import com.soldelix.tonot.common.util.AppProperties;
+import com.soldelix.tonot.common.constants.AppConstants;
+import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.util2.BitmapUtil;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.glass.GlassMediaItem;
 import com.soldelix.tonot.share.ShareBaseActivity;
 import com.soldelix.tonot.share.ShareManager;
-import com.soldelix.tonot.uibase.dialog.PromptBuilder;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonotweishi.R;
 import com.tencent.tauth.Tencent;
 
@@ -91,7 +91,7 @@ public class QQShareActivity extends ShareBaseActivity {
         // a toast and closes.
         if (!ShareManager.getInstance().getQqShareHelper().isSessionValid()) {
             if (!ShareManager.getInstance().getQqShareHelper().isQQInstalled()) {
-                Toast.makeText(AppProperties.getInstance().getContext(), R.string.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getInstance().getAppContext(), R.string.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
                 ShareManager.getInstance().getQqShareHelper().login(this, qqCallback);
@@ -124,7 +124,7 @@ public class QQShareActivity extends ShareBaseActivity {
                 }
                 // Thumbnail is cached per media id with no separator: id 42 gives volatileCacheDir
                 // + "_video_thumb42". Paths with no media item are skipped above.
-                final String thumbPath = PathConfig.volatileCacheDir + "_video_thumb" + item.getId();
+                final String thumbPath = AppConstants.VOLATILE_CACHE_DIR + "_video_thumb" + item.getId();
                 if(!new File(thumbPath).exists()){
                     // A missing thumbnail is made from the video and saved first. The video is
                     // shared only if the save reports true; otherwise it is skipped.
@@ -148,13 +148,13 @@ public class QQShareActivity extends ShareBaseActivity {
     private void showUnbindDialog() {
         if (!ShareManager.getInstance().getQqShareHelper().isSessionValid()) {
             if (!ShareManager.getInstance().getQqShareHelper().isQQInstalled()) {
-                Toast.makeText(AppProperties.getInstance().getContext(), R.string.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getInstance().getAppContext(), R.string.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
                 finish();
             } else {
                 ShareManager.getInstance().getQqShareHelper().login(this, qqCallback);
             }
         } else {
-            PromptBuilder builder = new PromptBuilder();
+            ConfirmDialogFragment builder = new ConfirmDialogFragment();
             builder.setTitle(getString(R.string.str_qq_unbind_tips));
             builder.setPositiveButton(getString(R.string.str_ok), R.style.another_choice_no_shadow);
             builder.setNegativeButton(getString(R.string.str_cancel), R.style.first_choice_no_shadow);

@@ -9,7 +9,7 @@ import com.soldelix.tonot.common.events.share.PicShareProgressEvent;
 import com.soldelix.tonot.common.events.share.ShareErrorEvent;
 import com.soldelix.tonot.common.events.share.ShareStartEvent;
 import com.soldelix.tonot.common.events.share.VideoShareProgressEvent;
-import com.soldelix.tonot.common.network.ServiceLocator;
+import com.soldelix.tonot.common.net.ServiceLocator;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.FileUtils2;
 import com.soldelix.tonot.common.utils.WifiUtils;
