@@ -1,7 +1,6 @@
 package com.soldelix.tonot.uibase.edit;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
@@ -10,14 +9,20 @@ import com.soldelix.tonotweishi.R;
 
 /**
  * Edit prompt with one field: setupContent fills it, onConfirm runs on the confirm button and the
- * cancel button closes it. A masked field can get a checkbox that shows the text while checked.
- * checkConnectionAndRegister runs each time it shows, onHostAttached when a fragment covers it.
+ * cancel button closes it. A masked field gets the show/hide switch. checkConnectionAndRegister
+ * runs each time the prompt shows, onHostAttached when a fragment covers it.
  */
 public abstract class EditFragment extends InputFormFragment {
     protected boolean mIsProcessing;
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.layout_input_fragment;
+    }
+
+    @Override
     protected final void onViewCreated(FrameLayout contentLayout) {
+        super.onViewCreated(contentLayout);
         setupContent(contentLayout);
     }
 
@@ -26,9 +31,13 @@ public abstract class EditFragment extends InputFormFragment {
 
     protected abstract void onConfirm();
 
-    @Override
     protected boolean isPasswordMasked() {
         return false;
+    }
+
+    @Override
+    protected boolean isPasswordToggleEnabled() {
+        return isPasswordMasked();
     }
 
     protected boolean isCheckboxEnabled() {
@@ -37,7 +46,7 @@ public abstract class EditFragment extends InputFormFragment {
 
     protected void setCheckbox(String text, int style) {
         if (isCheckboxEnabled()) {
-            setCheckBox(TextUtils.isEmpty(text) ? getString(R.string.str_show_password) : text, style);
+            setCheckBox(text, style);
         }
     }
 
@@ -45,16 +54,6 @@ public abstract class EditFragment extends InputFormFragment {
     }
 
     protected void onHostAttached(AppFragment hostFragment) {
-    }
-
-    @Override
-    protected boolean isBackKeyEnabled() {
-        return true;
-    }
-
-    @Override
-    protected boolean isNavigationVisible() {
-        return true;
     }
 
     @Override
@@ -66,13 +65,6 @@ public abstract class EditFragment extends InputFormFragment {
     protected void onCancelBind() {
         setResult(Activity.RESULT_CANCELED);
         finish();
-    }
-
-    @Override
-    protected void onCheckBoxChecked(boolean checked) {
-        if (isPasswordMasked()) {
-            setPasswordShown(checked);
-        }
     }
 
     @Override
