@@ -113,9 +113,9 @@ public class GlassMediasSource implements MediaSource {
         MediaFile file = GlassCore.getBleCore().getMediaFile(id, true);
         if (file != null) {
             IOUtils2.deletePath(file.getRawPath());
-            // The record is removed only after the raw-file and thumbnail delete calls have run.
+            // The record is removed only after the raw file is deleted and dropped from the media store.
             // An id with no MediaFile removes nothing.
-            GlassUtils.deleteMedia(file.getRawPath(), file.getThumbPath());
+            GlassUtils.deleteMedia(file.getRawPath(), file.getMediaType() == 2);
             com.winom.olog.Logger.i("GlassMediasSource", "delete media id is [%d] : %b", Long.valueOf(id), Boolean.valueOf(GlassCore.getBleCore().removeMediaFile(id)));
         }
     }
@@ -125,9 +125,9 @@ public class GlassMediasSource implements MediaSource {
         for (MediaFile file : files) {
             // Any type other than 1 becomes a type 2 item, so items only ever carry 1 or 2.
             if (file.getMediaType() == 1) {
-                items.add(GalleryItem.MediaItem.create(1, file.getId(), file.getRawPath(), file.getSize(), file.getCreationTime(), file.getWidth(), file.getHeight(), file.getDuration()));
+                items.add(GalleryItem.MediaItem.create(1, file.getId(), file.getRawPath(), file.getThumbPath(), file.getCreationTime(), file.getDuration(), file.getSyncState(), file.getSyncState()));
             } else {
-                items.add(GalleryItem.MediaItem.create(2, file.getId(), file.getRawPath(), file.getSize(), file.getCreationTime(), file.getWidth(), file.getHeight(), file.getDuration()));
+                items.add(GalleryItem.MediaItem.create(2, file.getId(), file.getRawPath(), file.getThumbPath(), file.getCreationTime(), file.getDuration(), file.getSyncState(), file.getSyncState()));
             }
         }
         return items;

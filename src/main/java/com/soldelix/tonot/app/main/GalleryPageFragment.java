@@ -55,8 +55,8 @@ import com.soldelix.tonot.gallery.ui.ThumbPreviewFragment;
 import com.soldelix.tonot.gallery.util.GalleryQueryParams;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.model.GlassConnectListener;
-import com.soldelix.tonot.sdk.model.MediaFile;
+import com.soldelix.tonot.sdk.media.GlassConnectListener;
+import com.soldelix.tonot.sdk.media.MediaFile;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
 import com.soldelix.tonot.sdk.event.LocalServiceManager;
 import com.soldelix.tonot.sdk.util.GlassUtils;
@@ -1374,7 +1374,7 @@ public final class GalleryPageFragment extends BasePageFragment implements Glass
     }
 
     @Override
-    public void onFileStateChanged(int listener, long fileId, int state) {
+    public void onMediaChanged(int listener, long fileId, int state) {
         final MediaFile mediaFile = GlassCore.getBleCore().findFile(fileId);
         // The status comes from the file found by findFile, and it is applied only during
         // UNDER_SYNC once syncFileList is set.

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.soldelix.resource.ResourceIds;
+import com.soldelix.tonotweishi.R;
 
 /**
  * Relative layout that measures itself from its width only and plays a press-down animation on
@@ -48,7 +48,7 @@ public class FoursquareRelativeLayout extends RelativeLayout {
 			// CANCEL arrives and restores the press state.
 			case MotionEvent.ACTION_DOWN:
 				if (downAnimation == null) {
-					downAnimation = AnimationUtils.loadAnimation(this.getContext(), ResourceIds.AnimIds.foursquare_down);
+					downAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.foursquare_down);
 					// Fill-after holds the pressed look until the release animation replaces it.
 					downAnimation.setFillAfter(true);
 				}
@@ -60,7 +60,7 @@ public class FoursquareRelativeLayout extends RelativeLayout {
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				if (upAnimation == null) {
-					upAnimation = AnimationUtils.loadAnimation(this.getContext(), ResourceIds.AnimIds.foursquare_up);
+					upAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.foursquare_up);
 					upAnimation.setFillAfter(true);
 				}
 				// Drops the held down animation so the release animation starts from a clean

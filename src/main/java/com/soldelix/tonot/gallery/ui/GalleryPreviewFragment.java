@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.soldelix.app.res.R;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.gallery.model.GalleryExecutors;
 import com.soldelix.tonot.gallery.model.GalleryItem.MediaItem;
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.entity.MediaFile;
+import com.soldelix.tonot.sdk.media.MediaFile;
 import com.soldelix.tonot.uibase.activities.AppActivity;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
@@ -182,7 +182,7 @@ public class GalleryPreviewFragment extends BaseContentFragment implements Galle
       return;
     }
     final MediaItem current = items.get(currentIndex);
-    GalleryExecutors.getMediaStore().deleteMedia(albumName, Collections.singletonList(current))
+    GalleryExecutors.getTaskQueue().deleteMediaItems(albumName, Collections.singletonList(current))
         .subscribe(result -> needRefetch = true);
     // Deleting the last remaining item closes the preview instead of scrolling.
     if (count <= 1) {
@@ -237,10 +237,10 @@ public class GalleryPreviewFragment extends BaseContentFragment implements Galle
     if (currentItem != null) {
       // Corrupted items get status 0 written back, and the caller is told to reload on finish.
       if (currentItem.isCorrupted()) {
-        MediaFile mediaFile = new MediaFile();
+        MediaFile mediaFile = GlassCore.getBleCore().getMediaFile(currentItem.id);
         mediaFile.setId(currentItem.id);
         mediaFile.setStatus(0);
-        GlassCore.getInstance().updateMediaFile(mediaFile);
+        GlassCore.getBleCore().updateMedia(mediaFile);
         needRefetch = true;
       }
       updateDateText(currentItem);

@@ -134,7 +134,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
         videoContainer.setOnComboTouchListener(new VideoContainer.ComboTouchListener() {
 
             @Override
-            public void onTap() {
+            public void onSingleTap() {
                 // Ignore taps while controls are still animating.
                 if (animationCount <= 0) {
                     toggleControls();
@@ -142,7 +142,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
             }
 
             @Override
-            public void onDoubleTap() {
+            public void onDoubleTap2() {
                 togglePlayback();
             }
         });
@@ -217,7 +217,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
                 // paused it.
                 if (videoPlayer.isShowing()) {
                     resumeAfterSeek = true;
-                    videoPlayer.pause();
+                    videoPlayer.pause2();
                 }
             }
 
@@ -343,7 +343,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
         // Only a playing video is paused and marked for resume; a video the user paused stays
         // paused after onResume.
         if (videoPlayer != null && videoPlayer.isPlayWhenReady()) {
-            videoPlayer.pause();
+            videoPlayer.pause2();
             resumeOnResume = true;
             setKeepScreenOn(false);
         }

@@ -209,7 +209,7 @@ public class MediaPagerAdapter extends PagerAdapter {
       } else {
         thumbMask.setVisibility(View.VISIBLE);
         indicator.setVisibility(View.GONE);
-        imageView.setBackgroundColor(skin.support.b.a.d_2.getColor(context, R.color.preview_background));
+        imageView.setBackgroundColor(skin.support.content.res.SkinCompatResources.getColor(context, R.color.preview_background));
       }
     }
   }

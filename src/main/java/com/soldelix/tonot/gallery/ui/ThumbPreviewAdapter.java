@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.soldelix.res.AppResourceIds;
 import com.soldelix.tonot.circularprogressbar.CircularProgressBar;
-import com.soldelix.tonot.circularprogressbar.CircularProgressDrawables;
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.gallery.model.GalleryItem;
@@ -443,7 +443,7 @@ public class ThumbPreviewAdapter extends RecyclerView.Adapter<ThumbPreviewAdapte
             clickArea = view.findViewById(AppResourceIds.IdRes.media_cbx_clickarea);
             maskView = (ImageView) view.findViewById(AppResourceIds.IdRes.media_mask);
             progressBar = (CircularProgressBar) view.findViewById(AppResourceIds.IdRes.circularProgress);
-            progressBar.setIndeterminateDrawable(new CircularProgressDrawables.CircularProgressDrawableBuilder(view.getContext())
+            progressBar.setIndeterminateDrawable(new CircularProgressDrawable.Builder(view.getContext())
                     .color(AppResourceIds.ColorRes2.app_progress_bar_color)
                     .speed(1.0F)
                     .strokeWidth(DisplayUtils.dip2px(1))

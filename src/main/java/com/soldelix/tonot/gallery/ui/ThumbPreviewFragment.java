@@ -43,7 +43,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import widget.recycler.item.anim.ListItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 
 public class ThumbPreviewFragment extends AppChildFragment implements GlassConnectListener.MediaChangeListener {
     private ChildFragmentListener host2;
@@ -248,7 +248,7 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
         int spacing = MiscUtils.dip2px(getContext(), 2f);
         // The decoration's column count 3 must match the grid span above.
         recyclerView.addItemDecoration(new SpacingItemDecoration(3, spacing));
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.getItemAnimator().setAddDuration(500);
         recyclerView.getItemAnimator().setRemoveDuration(500);
 
@@ -308,7 +308,7 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
                 albumName = vAlbumName;
             }
             if (null != adapter) {
-                adapter.setMediaItems(item);
+                adapter.setItems(item);
                 adapter.notifyDataSetChanged();
                 // An empty list, or a null one (logged as count 0), shows the empty view.
                 emptyContainer.setVisibility((adapter.getItemCount() > 0) ? View.GONE : View.VISIBLE);
@@ -564,7 +564,7 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
         if (media == null) return;
         GalleryItem.MediaItem thumb = GalleryItem.MediaItem.create(media.getMediaType(),
                 media.getId(), media.getRawPath(), media.getDisplayPath(),
-                media.getCreationTime(), media.getSize(), media.getWidth(), media.getHeight());
+                media.getCreationTime(), media.getDuration(), media.getSyncState(), media.getSyncState());
         // New media is shown only if it fits the current filter: 1 takes non-videos, 2 videos, 3
         // everything; any other value ignores it.
         switch (mediaType) {

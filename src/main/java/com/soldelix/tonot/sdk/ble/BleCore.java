@@ -140,10 +140,11 @@ public class BleCore {
         }
     }
 
+    /** Marks the records whose import did not finish (pending or failed), for the gallery's purge. */
     public synchronized void markAllDeleted() {
         ContentValues v = new ContentValues();
         v.put("deleted", 1);
-        config.getWritableDatabase().update("media", v, "sync_state=2", null);
+        config.getWritableDatabase().update("media", v, "sync_state<>2", null);
     }
 
     public List<Long> getMarkedDeletedIds() {
@@ -168,15 +169,16 @@ public class BleCore {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * Every listener hears of each change as (2 added or changed, 1 removed; id; state), whatever
+     * key it registered with.
+     */
     private void notifyChange(final int type, final long id, final int state) {
-        for (final int key : new int[]{type, 0}) {
-            final List<MediaChangeListener> list = listeners.get(key);
-            if (list == null) {
-                continue;
-            }
+        final int change = state == 3 ? 1 : 2;
+        for (final List<MediaChangeListener> list : listeners.values()) {
             mainHandler.post(() -> {
                 for (MediaChangeListener l : list) {
-                    l.onMediaChanged(type, id, state);
+                    l.onMediaChanged(change, id, state);
                 }
             });
         }

@@ -5,10 +5,10 @@ package com.soldelix.tonot.sdk.media;
  */
 public interface GlassConnectListener {
     /**
-     * Told when a media record of the registered type (0 all, 1 photos, 2 videos) is added (state
-     * 1), changed (2) or removed (3).
+     * Told when a media record is added or changed (change 2) or removed (change 1); state is 1
+     * added, 2 changed, 3 removed.
      */
     interface MediaChangeListener {
-        void onMediaChanged(int type, long id, int state);
+        void onMediaChanged(int change, long id, int state);
     }
 }
