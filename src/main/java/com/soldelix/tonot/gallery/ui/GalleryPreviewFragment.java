@@ -128,7 +128,7 @@ public class GalleryPreviewFragment extends BaseContentFragment implements Galle
     shareButton.setOnClickListener(shareClickListener);
     footerView.setVisibility(View.VISIBLE);
     footerAnimator = new PanelAnimator(footerView, AnimationUtils.loadAnimation(getContext(), R.anim.anim_video_footer_show), AnimationUtils.loadAnimation(getContext(), R.anim.anim_video_footer_hide));
-    footerAnimator.setAnimationStateListener(footerListener);
+    footerAnimator.setStateListener(footerListener);
     deleteButton.setClickable(true);
     deleteButton.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.soldelix.res.AppResourceIds;
 import com.soldelix.tonot.common.app.AppContext;
-import com.soldelix.tonot.common.app.NetworkUtils;
+import com.soldelix.tonot.common.utils.WifiUtils;
 import com.soldelix.tonot.common.events.login.QQInstallCheckEvent;
 import com.soldelix.tonot.common.events.login.QQLoginEvent;
 import com.soldelix.tonot.common.events.login.ShareCallback;
@@ -98,7 +98,7 @@ public class GalleryShareFragment extends ShareSelectFragment {
         // Kept so the share can run after the mobile-data dialog (request 280) returns OK.
         selectedTitleRes = titleId;
         pendingShareDesc = content;
-        if (NetworkUtils.isMobileNetwork(AppContext.getInstance().getAppContext())) {
+        if (WifiUtils.isMobileDataConnected(AppContext.getInstance().getAppContext())) {
             showMobileDataWarning();
         } else {
             dispatchShare(titleId, content);
@@ -131,17 +131,17 @@ public class GalleryShareFragment extends ShareSelectFragment {
         } else {
             QQLoginEvent loginEvent = new QQLoginEvent(getActivity(), true, new ShareCallback() {
                 @Override
-                public void onSuccess(String accessToken, String openId) {
-                    onQqLoginSuccess();
+                public void onLoginSuccess(String openId, String accessToken) {
+                    showInputMode();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onLoginCancel() {
 
                 }
 
                 @Override
-                public void onFailure() {
+                public void onLoginFailure() {
 
                 }
             });

@@ -3,13 +3,12 @@ package com.soldelix.tonot.share.qqshare;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.soldelix.tonot.common.events.share.PicShareProgressEvent;
 import com.soldelix.tonot.common.events.share.ShareErrorEvent;
 import com.soldelix.tonot.common.events.share.ShareStartEvent;
 import com.soldelix.tonot.common.events.share.VideoShareProgressEvent;
-import com.soldelix.tonot.common.network.ServiceLocator;
+import com.soldelix.tonot.common.net.ServiceLocator;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.FileUtils2;
 import com.soldelix.tonot.common.utils.WifiUtils;
@@ -25,9 +24,10 @@ import com.winom.olog.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.c.o;
-import e.c.x;
-import e.h;
+import retrofit2.adapter.rxjava.HttpException;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -120,16 +120,24 @@ public class QQShareHelper {
         return subscriptions != null && subscriptions.size() > 0;
     }
 
+    public boolean isQqLoggedIn() {
+        return ShareCore.getQQLoginManager().isSessionValid();
+    }
+
+    public void logoutQq() {
+        ShareCore.getQQLoginManager().logout();
+    }
+
     private String buildBatchControlUrl(String md5) {
-        return "https://h5.qzone.qq.com/webapp/json/sliceUpload/FileBatchControl/" + md5;
+        return System.getProperty("tonot.qzone.upload.api", "https://h5.qzone.qq.com") + "/webapp/json/sliceUpload/FileBatchControl/" + md5;
     }
 
     private String buildFileUploadUrl(String md5) {
-        return "https://h5.qzone.qq.com/webapp/json/sliceUpload/FileUpload/" + md5;
+        return System.getProperty("tonot.qzone.upload.api", "https://h5.qzone.qq.com") + "/webapp/json/sliceUpload/FileUpload/" + md5;
     }
 
     private String buildVideoUploadUrl(String sha1) {
-        return "https://h5.qzone.qq.com/webapp/json/sliceUpload/FileUploadVideo/" + sha1;
+        return System.getProperty("tonot.qzone.upload.api", "https://h5.qzone.qq.com") + "/webapp/json/sliceUpload/FileUploadVideo/" + sha1;
     }
 
     private QQPicReqItemBean buildPicReqItem(String md5, long fileSize, String desc, boolean needFeeds, String session, String vid) {
@@ -202,14 +210,14 @@ public class QQShareHelper {
         if (throwable instanceof ConnectException) {
             desc = mAppContext.getString(AppResIds.StringIds.str_share_network_anomaly_tips);
             AppLogger.e("QQShareHelper", "403" + throwable.getMessage());
-        } else if (throwable instanceof h) {
-            h e = (h) throwable;
+        } else if (throwable instanceof HttpException) {
+            HttpException e = (HttpException) throwable;
             desc = mAppContext.getString(AppResIds.StringIds.str_share_network_anomaly_tips);
-            AppLogger.e("QQShareHelper", e.Pq() + e.message());
+            AppLogger.e("QQShareHelper", e.code() + e.message());
         }
         clearSubscriptions();
         shutdownExecutor();
-        EventBus.getDefault().aw(new ShareErrorEvent(desc));
+        EventBus.getDefault().post(new ShareErrorEvent(desc));
     }
 
     public void sharePic(String path, String desc, boolean needFeeds, String session) {
@@ -222,12 +230,12 @@ public class QQShareHelper {
      */
     private void sharePicInternal(String path, String desc, boolean needFeeds, String session, String vid) {
         if (!WifiUtils.isNetworkAvailable(mAppContext)) {
-            EventBus.getDefault().aw(new ShareErrorEvent(mAppContext.getString(AppResIds.StringIds.str_share_no_network_tips)));
+            EventBus.getDefault().post(new ShareErrorEvent(mAppContext.getString(AppResIds.StringIds.str_share_no_network_tips)));
             return;
         }
         // The start event goes out before hashing, so a cover upload after a video produces a
         // second one.
-        EventBus.getDefault().aw(new ShareStartEvent());
+        EventBus.getDefault().post(new ShareStartEvent());
         String md5 = FileUtils2.getFileMd5(path);
         long fileSize = FileUtils2.getFileSize(path);
         // An empty checksum or zero-length file stops here. A positive size also keeps the later
@@ -303,20 +311,20 @@ public class QQShareHelper {
                     } else if (data.flag == 1) {
                         if (!TextUtils.isEmpty(vid)) {
                             //小视频
-                            EventBus.getDefault().aw(new VideoShareProgressEvent(0, 0, true));
+                            EventBus.getDefault().post(new VideoShareProgressEvent(0, 0, true));
                         } else {
-                            EventBus.getDefault().aw(new PicShareProgressEvent(0, 0, true));
+                            EventBus.getDefault().post(new PicShareProgressEvent(0, 0, true));
                         }
                     }
                 }
             } else {
                 // A non-zero ret ends the share with an error event and drops queued slice work.
                 shutdownExecutor();
-                EventBus.getDefault().aw(new ShareErrorEvent(null));
+                EventBus.getDefault().post(new ShareErrorEvent(null));
             }
         } else {
             shutdownExecutor();
-            EventBus.getDefault().aw(new ShareErrorEvent(null));
+            EventBus.getDefault().post(new ShareErrorEvent(null));
         }
     }
 
@@ -337,7 +345,7 @@ public class QQShareHelper {
                         uploadedCount = calcChunkCount(data.sliceSize, sourcePath);
                         totalCount = uploadedCount + calcChunkCount(data.sliceSize, thumbPath);
                         //通知视频已上传
-                        EventBus.getDefault().aw(new VideoShareProgressEvent(uploadedCount, totalCount, false));
+                        EventBus.getDefault().post(new VideoShareProgressEvent(uploadedCount, totalCount, false));
                         if (data.biz != null && !TextUtils.isEmpty(data.biz.sVid)) {
                             sharePicInternal(thumbPath, null, false, null, data.biz.sVid);
                         }
@@ -345,11 +353,11 @@ public class QQShareHelper {
                 }
             } else {
                 shutdownExecutor();
-                EventBus.getDefault().aw(new ShareErrorEvent(null));
+                EventBus.getDefault().post(new ShareErrorEvent(null));
             }
         } else {
             shutdownExecutor();
-            EventBus.getDefault().aw(new ShareErrorEvent(null));
+            EventBus.getDefault().post(new ShareErrorEvent(null));
         }
     }
 
@@ -376,33 +384,33 @@ public class QQShareHelper {
                         // 6 of 6.
                         if (isCover) {
                             uploadedCount++;
-                            EventBus.getDefault().aw(new VideoShareProgressEvent(uploadedCount, totalCount, false));
+                            EventBus.getDefault().post(new VideoShareProgressEvent(uploadedCount, totalCount, false));
                         } else {
-                            EventBus.getDefault().aw(new PicShareProgressEvent(index, total, false));
+                            EventBus.getDefault().post(new PicShareProgressEvent(index, total, false));
                         }
                     } else if (data.flag == 1) {
                         index++;
                         if (isCover) {
                             uploadedCount++;
-                            EventBus.getDefault().aw(new VideoShareProgressEvent(uploadedCount, totalCount, true));
+                            EventBus.getDefault().post(new VideoShareProgressEvent(uploadedCount, totalCount, true));
                         } else {
-                            EventBus.getDefault().aw(new PicShareProgressEvent(index, total, true));
+                            EventBus.getDefault().post(new PicShareProgressEvent(index, total, true));
                         }
                     } else {
                         GlassUtils.closeQuietly(fis);
                         shutdownExecutor();
-                        EventBus.getDefault().aw(new ShareErrorEvent(null));
+                        EventBus.getDefault().post(new ShareErrorEvent(null));
                     }
                 }
             } else {
                 GlassUtils.closeQuietly(fis);
                 shutdownExecutor();
-                EventBus.getDefault().aw(new ShareErrorEvent(null));
+                EventBus.getDefault().post(new ShareErrorEvent(null));
             }
         } else {
             GlassUtils.closeQuietly(fis);
             shutdownExecutor();
-            EventBus.getDefault().aw(new ShareErrorEvent(null));
+            EventBus.getDefault().post(new ShareErrorEvent(null));
         }
     }
 
@@ -419,13 +427,13 @@ public class QQShareHelper {
                         // For video, index only feeds the next URL segment; progress is tracked in
                         // uploadedCount instead.
                         sendVideoSlice(index + 1, offset, sliceSize, total, session, fis, thumbPath);
-                        EventBus.getDefault().aw(new VideoShareProgressEvent(uploadedCount, totalCount, false));
+                        EventBus.getDefault().post(new VideoShareProgressEvent(uploadedCount, totalCount, false));
                     } else if (data.flag == 1) {
                         //上传视频完成
                         uploadedCount++;
                         // uploadedCount now equals the number of video slices, so the cover's
                         // progress continues from it.
-                        EventBus.getDefault().aw(new VideoShareProgressEvent(uploadedCount, totalCount, false));
+                        EventBus.getDefault().post(new VideoShareProgressEvent(uploadedCount, totalCount, false));
                         // The cover goes through the picture path with the returned vid, which
                         // switches it into cover mode. Without a vid, no cover is uploaded.
                         if (data.biz != null && !TextUtils.isEmpty(data.biz.sVid)) {
@@ -435,18 +443,18 @@ public class QQShareHelper {
                     } else {
                         GlassUtils.closeQuietly(fis);
                         shutdownExecutor();
-                        EventBus.getDefault().aw(new ShareErrorEvent(null));
+                        EventBus.getDefault().post(new ShareErrorEvent(null));
                     }
                 }
             } else {
                 GlassUtils.closeQuietly(fis);
                 shutdownExecutor();
-                EventBus.getDefault().aw(new ShareErrorEvent(null));
+                EventBus.getDefault().post(new ShareErrorEvent(null));
             }
         } else {
             GlassUtils.closeQuietly(fis);
             shutdownExecutor();
-            EventBus.getDefault().aw(new ShareErrorEvent(null));
+            EventBus.getDefault().post(new ShareErrorEvent(null));
         }
     }
 
@@ -465,7 +473,7 @@ public class QQShareHelper {
                         FileInputStream fis = new FileInputStream(picFile);
                         sendPicSlice(0, offset, sliceSize, total, session, fis, isCover);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -490,7 +498,7 @@ public class QQShareHelper {
                         uploadedCount = 0;
                         sendVideoSlice(0, offset, sliceSize, total, session, fis, thumbPath);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -525,7 +533,7 @@ public class QQShareHelper {
                         GlassUtils.closeQuietly(fis);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -549,7 +557,7 @@ public class QQShareHelper {
                         GlassUtils.closeQuietly(fis);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -639,10 +647,10 @@ public class QQShareHelper {
 
     public void shareVideo(String thumbPath, String videoPath, String desc, String session) {
         if (!WifiUtils.isNetworkAvailable(mAppContext)) {
-            EventBus.getDefault().aw(new ShareErrorEvent(mAppContext.getString(AppResIds.StringIds.str_share_no_network_tips)));
+            EventBus.getDefault().post(new ShareErrorEvent(mAppContext.getString(AppResIds.StringIds.str_share_no_network_tips)));
             return;
         }
-        EventBus.getDefault().aw(new ShareStartEvent());
+        EventBus.getDefault().post(new ShareStartEvent());
         String sha1 = FileUtils2.getFileSha1(videoPath);
         long fileSize = FileUtils2.getFileSize(videoPath);
         if (!TextUtils.isEmpty(sha1) && fileSize > 0) {
@@ -758,13 +766,13 @@ public class QQShareHelper {
      * ret and flag checks.
      */
     private interface ShareApi {
-        @o
-        Observable<QQShareResponse> uploadPicControl(@x String url, @e.c.a_2 QQPicReqListBean control);
+        @POST
+        Observable<QQShareResponse> uploadPicControl(@Url String url, @Body QQPicReqListBean control);
 
-        @o
-        Observable<QQShareResponse> uploadDataChunk(@x String url, @e.c.a_2 QQUploadDataBean dataBean);
+        @POST
+        Observable<QQShareResponse> uploadDataChunk(@Url String url, @Body QQUploadDataBean dataBean);
 
-        @o
-        Observable<QQShareResponse> uploadVideoControl(@x String url, @e.c.a_2 QQVideoReqListBean control);
+        @POST
+        Observable<QQShareResponse> uploadVideoControl(@Url String url, @Body QQVideoReqListBean control);
     }
 }
