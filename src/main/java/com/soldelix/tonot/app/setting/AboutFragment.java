@@ -15,7 +15,7 @@ import com.soldelix.tonotweishi.R;
 
 public class AboutFragment extends BaseContentFragment {
 
-    @BindView
+    @BindView(R.id.tv_app_version)
     TextView mTvAppVersion;
 
     @Override
@@ -34,12 +34,12 @@ public class AboutFragment extends BaseContentFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_agreement_license)
     public void onClickAgreement() {
         Bundle bundle = new Bundle();
         // The page address is passed under the "web_url" argument key; onClickPrivacy uses the
@@ -50,7 +50,7 @@ public class AboutFragment extends BaseContentFragment {
         startFragment(fragment);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_privacy_license)
     public void onClickPrivacy() {
         Bundle bundle = new Bundle();
         bundle.putString("web_url", "http://docs.vendor.example/#/help8");

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AccountManageFragment extends BaseContentFragment
         implements Preference.OnPreferenceClickListener {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
     @Override
@@ -46,7 +46,7 @@ public class AccountManageFragment extends BaseContentFragment
         transaction.commit();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }
@@ -71,7 +71,7 @@ public class AccountManageFragment extends BaseContentFragment
         // isBound is read straight after post, so it only reflects subscribers that ran during the
         // post call. Otherwise it keeps the event's default.
         EventBus.getDefault().post(qqSessionEvent);
-        if (qqSessionEvent.isBound) {//deal unbind
+        if (qqSessionEvent.sessionValid) {//deal unbind
             ConfirmDialogFragment fragment = new ConfirmDialogFragment();
             fragment.setTitle(getString(R.string.str_qq_unbind_tips));
             fragment.setPositiveButton(getString(R.string.str_ok), R.style.another_choice_no_shadow);

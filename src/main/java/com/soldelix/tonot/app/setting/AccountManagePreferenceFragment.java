@@ -68,7 +68,7 @@ public class AccountManagePreferenceFragment extends PreferenceFragmentCompat {
       }
     }
     if (!TextUtils.isEmpty(nickName)) {
-      if (ShareManager.getInstance().getQqShareHelper().isAuthorized()) {
+      if (ShareManager.getInstance().getQqShareHelper().isSessionValid()) {
         mQqPreference.setSummary(nickName);
       } else {
         mQqPreference.setSummary(getString(R.string.str_account_unauthorized));

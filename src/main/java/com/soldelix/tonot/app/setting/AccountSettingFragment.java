@@ -44,7 +44,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat {
         EventBus.getDefault().post(info);
         // Read right after post(), so the subscriber must fill info before post() returns.
         // Otherwise the unbound text shows.
-        if (info.isBound) {
+        if (info.sessionValid) {
             qqPreference.setSummary(info.nickname);
         } else {
             qqPreference.setSummary(getString(R.string.str_account_unbind));

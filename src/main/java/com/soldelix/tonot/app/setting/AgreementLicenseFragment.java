@@ -18,9 +18,9 @@ import com.soldelix.tonotweishi.R;
  */
 public class AgreementLicenseFragment extends BaseContentFragment {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
 
     @Override
@@ -38,7 +38,7 @@ public class AgreementLicenseFragment extends BaseContentFragment {
         mTvContent.setText(Html.fromHtml(content, null, new SizeTagHandler()));
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }

@@ -59,19 +59,19 @@ public class GlassLogUploadFragment extends BaseContentFragment implements Downl
 
     private static final String TAG = "GlassLogUploadFragment";
 
-    @BindView
+    @BindView(R.id.sb_download)
     AppCompatSeekBar mSbDownload;
-    @BindView
+    @BindView(R.id.tv_sync_main_tips)
     TextView mTvMainTips;
-    @BindView
+    @BindView(R.id.tv_sync_sub_tips)
     TextView mTvSubTips;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_retry)
     TextView mTvRetry;
-    @BindView
+    @BindView(R.id.btn_upload)
     Button mBtnUpload;
-    @BindView
+    @BindView(R.id.circularProgress)
     CircularProgressBar mCompressProgress;
 
     private String mUrl;
@@ -398,19 +398,19 @@ public class GlassLogUploadFragment extends BaseContentFragment implements Downl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_retry)
     public void onClickRetry() {
         retryDownload();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_upload)
     public void onClickUpload() {
         // The ROM log is included only after a successful sync. Every other state zips only the
         // app logs.
         compressLogs(uploadState == UploadState.STATE_SYNC_SUCCEED);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }

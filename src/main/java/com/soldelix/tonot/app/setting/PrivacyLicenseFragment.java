@@ -46,7 +46,7 @@ public class PrivacyLicenseFragment extends BaseContentFragment {
                 new SizeTagHandler()));
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }

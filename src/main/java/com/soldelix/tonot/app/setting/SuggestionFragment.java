@@ -38,12 +38,12 @@ public class SuggestionFragment extends BaseContentFragment {
         super.onViewsBound();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_commit)
     public void onClickCommit() {
 
     }

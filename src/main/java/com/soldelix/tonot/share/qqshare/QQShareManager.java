@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.soldelix.tonot.common.events.ConnectResultEvent;
 import com.soldelix.tonot.common.config.AppConfigStore;
-import com.soldelix.tonot.share.ShareResources;
+import com.soldelix.tonotweishi.R;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -26,7 +26,7 @@ public class QQShareManager {
     private static Context context;
 
     public QQShareManager(Context context) {
-        appId = context.getResources().getString(ShareResources.StringRes.qq_app_id);
+        appId = context.getResources().getString(R.string.qq_app_id);
         tencent = Tencent.createInstance(appId, context);
         // Restore runs last because it needs the client created above.
         QQShareManager.context = context;

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldelix.tonot.circularprogressbar.CircularProgressBar;
-import com.soldelix.tonot.common.util.AppUtil;
-import com.soldelix.tonot.uibase.fragment.FullScreenAppFragment;
+import com.soldelix.tonot.common.utils.DisplayUtils;
+import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonotweishi.R;
 import com.winom.olog.Logger;
 
@@ -23,7 +23,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
  * Full-screen page for the URL in the "web_url" argument, with a title bar, back button, spinner
  * and retry state.
  */
-public class WebViewFragment extends FullScreenAppFragment {
+public class WebViewFragment extends BaseContentFragment {
 
     private String url;
 
@@ -118,7 +118,7 @@ public class WebViewFragment extends FullScreenAppFragment {
         progressBar = (CircularProgressBar) view.findViewById(R.id.circularProgress);
         CircularProgressDrawable progressDrawable =
                 new CircularProgressDrawable.Builder(getContext()).color(0xFF8080FF)
-                        .speed(1.0F).strokeWidth(AppUtil.dp2px(2.0F)).style(1).build();
+                        .speed(1.0F).strokeWidth(DisplayUtils.dip2px(2.0F)).style(1).build();
         progressBar.setIndeterminateDrawable(progressDrawable);
 
         mIvBack.setOnClickListener(backClickListener);
