@@ -159,7 +159,7 @@ public class LiveDisplayBaseFragment extends BaseContentFragment implements LQPl
                     // fragment.
                     if (isResumed()) {
                         // A result of 0 means the device accepted the request.
-                        if (integer == 0) {
+                        if (Integer.valueOf(0).equals(integer)) {
                             mVideoView.startLive();
                         } else {
                             showStartFailedDialog();

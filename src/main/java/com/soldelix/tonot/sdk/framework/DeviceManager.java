@@ -260,13 +260,13 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
 
     // ---- TCP side channel ----
 
-    public void setTcpChannel(String ip, int port) {
+    public void setTcpChannel(String ip, int port) throws android.os.RemoteException {
         if (helper != null) {
             helper.setChannelAddress(ip, port);
         }
     }
 
-    public void useTcpChannel(String ip, int port) {
+    public void useTcpChannel(String ip, int port) throws android.os.RemoteException {
         setTcpChannel(ip, port);
     }
 
