@@ -333,7 +333,7 @@ public class GlassLogUploadFragment extends BaseContentFragment implements Downl
             isDownloading = false;
             // The flag is cleared first, so progress callbacks arriving after the cancel no longer
             // move the bar.
-            romLogDownloader.cancel(mUrl, null);
+            romLogDownloader.cancelDownload(mUrl, null);
         }
     }
 
