@@ -361,7 +361,8 @@ public class GlassesStandIn {
             case 2:
                 boolean known = boundPhone != null && boundPhone.equals(m.getString("phone_uuid"))
                         && token != null && token.equals(m.getString("token"));
-                reply.putInt("errorCode", known ? 0 : -1);
+                reply.putInt("errorCode", known ? 0 : boundPhone != null ? -2 : -1);
+                reply.putBoolean("has_password", password != null);
                 return true;
             case 3:
                 boundPhone = null;

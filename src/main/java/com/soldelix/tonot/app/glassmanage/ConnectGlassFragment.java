@@ -112,19 +112,19 @@ public class ConnectGlassFragment extends BaseContentFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGattStateChanged(GattStateEvent event) {
-        if (event.state == BluetoothState.STATE_CONNECTED) {
+        if (event.newState == BluetoothState.STATE_CONNECTED) {
             showBindSucceed();
             setResult(Activity.RESULT_OK);
             finish();
-        } else if (event.state == BluetoothState.STATE_IDLE) {
+        } else if (event.newState == BluetoothState.STATE_IDLE) {
             // Idle with error code -2 before any bind has started opens the already-bound dialog.
             // Every other idle state counts as failure. Once bindDevice has run, the dialog cannot
             // reappear.
-            if (!bindStarted && event.errorCode == -2) {
+            if (!bindStarted && event.status == -2) {
                 // Arms the one-shot success toast for the rebind path only.
                 showSuccessToast = true;
                 // The value must be a non-null Boolean, otherwise the cast or unboxing throws.
-                showAlreadyBondDialog((Boolean) event.hasPassword);
+                showAlreadyBondDialog((Boolean) event.data);
             } else {
                 showBindFailed();
             }

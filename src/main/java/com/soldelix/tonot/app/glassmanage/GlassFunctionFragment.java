@@ -57,7 +57,7 @@ import com.soldelix.tonot.sdk.sync.QuerySystemStatusScene;
 import com.soldelix.tonot.sdk.sync.fota.CurrentVersionTask;
 import com.soldelix.tonot.sdk.sync.fota.UpdateModule;
 import com.soldelix.tonot.sdk.sync.fota.VersionCheckTask;
-import com.soldelix.tonot.share.qqshare.QQShareManager;
+import com.soldelix.tonot.share.ShareCore;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonotweishi.R;
 
@@ -804,8 +804,8 @@ public class GlassFunctionFragment extends BasePageFragment {
     private void openLivePage(boolean qzone) {
         LiveDisplayBaseFragment df = null;
         if (qzone) {
-            if (!QQShareManager.getInstance().isSessionValid()) {
-                if (QQShareManager.getInstance().isQQInstalled()) {
+            if (!ShareCore.getQQLoginManager().isSessionValid()) {
+                if (ShareCore.getQQLoginManager().isQQInstalled()) {
                     QQLoginEvent qqLoginEvent = new QQLoginEvent(getActivity(), true, new ShareCallback() {
                         @Override
                         public void onLoginSuccess(String token, String openId) {

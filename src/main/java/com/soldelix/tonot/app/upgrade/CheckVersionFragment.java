@@ -14,13 +14,13 @@ import butterknife.OnClick;
 
 import com.beltefen.iot_libs.d.h;
 import com.soldelix.tonot.app.apconnect.GlassApConnectFragment;
-import com.soldelix.tonot.ble.constant.BleErrorCode;
+import com.soldelix.tonot.ble.error.BleErrorCode;
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.download.DownloadCallback;
 import com.soldelix.tonot.sdk.download.RomDownloader;
-import com.soldelix.tonot.sdk.file.FileUtils;
+import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.sync.fota.UpdateModule;
 import com.soldelix.tonot.sdk.sync.fota.VersionCheckTask;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
@@ -41,7 +41,7 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
      * ROM downloads land in this folder, and the MD5 check reads the same folder to decide whether
      * a new download is needed.
      */
-    public static final String romUpgradeDir = FileUtils.joinPath(AppConstants.ROOT_DIR, "Lq_rom_upgrade");
+    public static final String romUpgradeDir = GlassUtils.joinPath(AppConstants.ROOT_DIR, "Lq_rom_upgrade");
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -114,13 +114,13 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
         }
     }
 
-    public void cancelDownload() {
+    public void onRomFragmentDestroyed() {
         if (romInfo != null && !TextUtils.isEmpty(romInfo.fe)) {
-            downloader.cancel(romInfo.fe, null);
+            downloader.cancelDownload(romInfo.fe, null);
         }
     }
 
-    public void cancelWifiConnect() {
+    public void prepareTransfer() {
         if (wifiConnectFragment != null) {
             wifiConnectFragment.connectAp();
         }
@@ -130,6 +130,10 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
         if (romInfo != null) {
             UpdateModule.getInstance(getActivity()).requestUpgrade(romInfo, callback);
         }
+    }
+
+    public void exitUpgrade() {
+        finish();
     }
 
     public void finishForDisconnect() {
@@ -251,7 +255,7 @@ public class CheckVersionFragment extends BaseContentFragment implements GlassAp
     }
 
     @Override
-    public void onConnectionChanged(boolean connected) {
+    public void onEnableWifiByUser(boolean enabled) {
 
     }
 

@@ -2,7 +2,7 @@ package com.soldelix.tonot.app.upgrade;
 
 import android.annotation.SuppressLint;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
 import com.soldelix.tonot.common.utils.FileUtils2;
 import com.soldelix.tonot.common.net.ServiceLocator;
@@ -11,10 +11,10 @@ import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.winom.olog.AppLogger;
 
-import e.c.f;
-import e.c.i;
-import e.c.k;
-import e.c.x;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Url;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,9 +41,9 @@ public class RomUploader {
     private UploadListener listener;
 
     private interface UploadApi {
-        @k("Cache-Control: no-cache")
-        @f
-        Observable<ad> uploadFile(@i("TOKEN") String token, @x String url);
+        @Headers("Cache-Control: no-cache")
+        @GET
+        Observable<ResponseBody> uploadFile(@Header("TOKEN") String token, @Url String url);
     }
 
     public interface UploadListener {
@@ -148,7 +148,7 @@ public class RomUploader {
      * There is one observer per chunk. It holds the offset where the chunk starts and moves it
      * past the chunk once the device accepts it.
      */
-    private class ChunkObserver implements Observer<ad> {
+    private class ChunkObserver implements Observer<ResponseBody> {
 
         private int textSize;
         private int alreadySendSize;
@@ -161,14 +161,14 @@ public class RomUploader {
         }
 
         @Override
-        public void onNext(ad responseBody) {
+        public void onNext(ResponseBody responseBody) {
             onResponse(responseBody);
         }
 
-        public void onResponse(ad body) {
+        public void onResponse(ResponseBody body) {
             if (body != null) {
                 try {
-                    String bodyString = body.PB();
+                    String bodyString = body.string();
                     // Only this exact reply, trailing newline included, counts as accepted. Any
                     // other body stops the upload and reports failure.
                     if ("errno: 0\n".equals(bodyString)) {

@@ -277,8 +277,8 @@ public class UpgradeRomFragment extends AppChildFragment implements RomUploader.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGattStateChanged(GattStateEvent event) {
         // Only a connected-to-idle transition counts as the glass disconnecting.
-        if (event.prevState == BluetoothHelper.BluetoothState.STATE_CONNECTED
-                && event.currState == BluetoothHelper.BluetoothState.STATE_IDLE) {
+        if (event.oldState == BluetoothHelper.BluetoothState.STATE_CONNECTED
+                && event.newState == BluetoothHelper.BluetoothState.STATE_IDLE) {
             onGlassDisconnected();
         }
     }
@@ -419,7 +419,7 @@ public class UpgradeRomFragment extends AppChildFragment implements RomUploader.
     }
 
     @Override
-    public void onProgress(float progress) {
+    public void onDownloadProgress(float progress) {
         mainHandler.post(() -> {
             if (mSeekBarDownload == null || mTvProgressDetail == null) {
                 return;
@@ -497,7 +497,7 @@ public class UpgradeRomFragment extends AppChildFragment implements RomUploader.
                         upgradeState = UpgradeState.STATE_TRANSFER_PRE;
                         refreshViews();
                         showShortageTips(true);
-                    } else if (result.totalStorage - result.usedStorage < 50 * 1024 * 1024f) {
+                    } else if (result.lastUpdateTime - result.uptime < 50 * 1024 * 1024f) {
                         // less than 50 MB of free storage on the glass
                         upgradeState = UpgradeState.STATE_TRANSFER_PRE;
                         refreshViews();

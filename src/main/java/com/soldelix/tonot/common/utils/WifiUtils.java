@@ -21,6 +21,14 @@ public class WifiUtils {
         public String password;
     }
 
+    /** The network of a glasses access point the phone joined before. */
+    public static SavedApInfo fromGlassApInfo(com.soldelix.tonot.sdk.model.GlassApInfo apInfo) {
+        SavedApInfo info = new SavedApInfo();
+        info.ssid = apInfo.getSsid();
+        info.password = apInfo.getPassword();
+        return info;
+    }
+
     /**
      * The SSID of the joined Wi-Fi without quotes, or null when none is joined.
      */

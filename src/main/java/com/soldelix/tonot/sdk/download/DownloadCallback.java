@@ -10,7 +10,7 @@ public interface DownloadCallback {
      */
     void onDownloadSucceed(String fileUrl, String savePath);
 
-    /** @param percent 0 to 100 */
+    /** @param percent the fraction done, 0 to 1 */
     void onDownloadProgress(float percent);
 
     void onFailed(String fileUrl);

@@ -60,7 +60,7 @@ public class RomDownloader {
                             out.write(buffer, 0, n);
                             done += n;
                             if (total > 0) {
-                                callback.onDownloadProgress(done * 100f / total);
+                                callback.onDownloadProgress((float) done / total);
                             }
                         }
                     }

@@ -28,8 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Core messages it exchanges itself (module "core", key "type"): 1 bind {phone_uuid, phone_name,
  * password?} answered by {result: 0 bound (with the bind info), 1 waiting for the user to confirm
  * on the glasses (the final answer follows as another type 1), -1 failed, -3 wrong password, -4
- * password needed}; 2 reconnect {phone_uuid, token} answered by {errorCode}; 3 unbind; 5 data
- * transmit {enabled}.
+ * password needed}; 2 reconnect {phone_uuid, token} answered by {errorCode: 0, or -2 bound to
+ * another phone (with has_password)}; 3 unbind; 5 data transmit {enabled}.
  */
 public class DeviceManager implements BluetoothHelper.LinkListener {
     private static final DeviceManager INSTANCE = new DeviceManager();
@@ -218,7 +218,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
                 linkAddress = null;
                 helper.close();
             }
-            setState(BluetoothState.STATE_IDLE, errorCode);
+            setState(BluetoothState.STATE_IDLE, errorCode, answer.getBoolean("has_password", false));
         }
     }
 
@@ -234,6 +234,10 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
     }
 
     private void setState(BluetoothState newState, int param) {
+        setState(newState, param, null);
+    }
+
+    private void setState(BluetoothState newState, int param, java.io.Serializable data) {
         BluetoothState old;
         synchronized (this) {
             old = state;
@@ -253,6 +257,9 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
         intent.putExtra("gatt_manager_old_state", old);
         intent.putExtra("gatt_manager_new_state", newState);
         intent.putExtra("gatt_manager_int_param", param);
+        if (data != null) {
+            intent.putExtra("gatt_manager_serializable_param", data);
+        }
         if (context != null) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
