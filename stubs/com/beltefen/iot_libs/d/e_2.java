@@ -28,7 +28,7 @@ public class e_2 {
         if (!TextUtils.isEmpty(eV) && !TextUtils.isEmpty(eU)) {
             return;
         }
-        new Thread(() -> {
+        Runnable register = () -> {
             try {
                 JSONObject reply = b_2.get("/ota/register", "mid=" + b_2.enc(b_2.mid()));
                 eV = reply.optString("deviceId");
@@ -38,6 +38,12 @@ public class e_2 {
             } catch (Exception e) {
                 android.util.Log.e("FotaSdk", "register failed", e);
             }
-        }, "fota_register").start();
+        };
+        // Registers at once off the main thread, in the background on it.
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            new Thread(register, "fota_register").start();
+        } else {
+            register.run();
+        }
     }
 }
