@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.soldelix.tonot.app.main.BaseWifiPasswordFragment;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
-import com.soldelix.tonot.sdk.framework.FrameworkManager;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.sync.wifi.ConnectHotspotCallable;
 import com.soldelix.tonotweishi.R;
 import com.winom.olog.Logger;
@@ -37,7 +37,7 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
 
         // With no device connection the request is not sent, and the button stays disabled with a
         // disconnect tip.
-        if (!FrameworkManager.getInstance().isConnected()) {
+        if (!DeviceManager.getInstance().isConnected()) {
             setPositiveEnabled(false);
             setTips(getString(R.string.str_bluetooth_disconnect_tips), R.color.color_warning);
             return;

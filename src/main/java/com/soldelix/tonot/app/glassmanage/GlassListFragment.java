@@ -51,8 +51,8 @@ public class GlassListFragment extends BaseContentFragment {
     }
 
     @Override
-    protected void onContentReady() {
-        super.onContentReady();
+    protected void onViewsBound() {
+        super.onViewsBound();
         mTvTitle.setText(R.string.str_all_glass_title);
 
         // A RecyclerView lays out no items until it has a layout manager.
@@ -79,8 +79,8 @@ public class GlassListFragment extends BaseContentFragment {
     }
 
     @Override
-    protected void dispatchVisible() {
-        super.dispatchVisible();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
         // Events reach this fragment from here until onDestroyView unregisters it.
         EventBus.getDefault().register(this);
     }

@@ -6,14 +6,18 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.preference.Preference;
 import android.widget.TextView;
 
-import b.a.g_2;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.soldelix.tonot.app.upgrade.CheckVersionFragment;
-import com.soldelix.tonot.sdk.framework.GlassManager;
-import com.soldelix.tonot.sdk.module.SystemStatusScene;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
+import com.soldelix.tonot.sdk.sync.QuerySystemStatusScene;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
@@ -40,8 +44,8 @@ public class GlassManageFragment extends BaseContentFragment implements Preferen
     }
 
     @Override
-    protected void onContentReady() {
-        super.onContentReady();
+    protected void onViewsBound() {
+        super.onViewsBound();
         mTvTitle.setText(R.string.str_manage_glass);
 
         // The child is created once and reused each time content becomes ready.
@@ -54,7 +58,7 @@ public class GlassManageFragment extends BaseContentFragment implements Preferen
             settingFragment.setArguments((Bundle) getArguments().clone());
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.a(R.id.rl_setting_fragment, settingFragment);
+        transaction.add(R.id.rl_setting_fragment, settingFragment);
         transaction.commit();
     }
 
@@ -123,22 +127,22 @@ public class GlassManageFragment extends BaseContentFragment implements Preferen
      * change.
      */
     @Override
-    protected void dispatchVisible() {
-        super.dispatchVisible();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
         if (settingFragment != null) {
-            settingFragment.dispatchVisible();
+            settingFragment.registerAndRefresh();
         }
-        g_2.c(new SystemStatusScene())
-            .a(b.a.a.b.a_2.Dt())
-            .b(b.a.k.a_2.Ec())
-            .a(b.a.f.b.a_2.Dz(), b.a.f.b.a_2.Dz());
+        Observable.fromCallable(new QuerySystemStatusScene())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 
     @Override
     protected void onFragmentInvisible(AppFragment fragment) {
         super.onFragmentInvisible(fragment);
         if (settingFragment != null) {
-            settingFragment.becomeInvisible();
+            settingFragment.unregisterEventBus();
         }
     }
 
@@ -150,12 +154,12 @@ public class GlassManageFragment extends BaseContentFragment implements Preferen
     @Override
     public void onFragmentFinish(int requestCode, int resultCode, Bundle fromBundle, Bundle toBundle) {
         if (requestCode == R.id.request_code_remove_glass && resultCode == Activity.RESULT_OK) {
-            GlassManager.getInstance().removeCurrentGlass();
+            DeviceManager.getInstance().removeCurrentGlass();
             finish();
         } else if (requestCode == R.id.request_code_remark_modify && resultCode == Activity.RESULT_OK) {
             // This is null unless the remark screen was opened through the preference click.
             if (remarkPreference != null) {
-                remarkPreference.setSummary(GlassManager.getInstance().getGlassRemark());
+                remarkPreference.setSummary(DeviceManager.getInstance().getGlassRemark());
             }
         }
         super.onFragmentFinish(requestCode, resultCode, fromBundle, toBundle);

@@ -20,7 +20,7 @@ import com.soldelix.tonot.app.wifiap.MobileApConnectFragment;
 import com.soldelix.tonot.lqplayer.LQPlayer;
 import com.soldelix.tonot.lqplayer.VideoView;
 import com.soldelix.tonot.sdk.StopRtmpLiveTask;
-import com.soldelix.tonot.sdk.framework.GlassManager;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.module.StartRtmpLiveScene;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
@@ -290,7 +290,7 @@ public final class LiveDisplayFragment extends BaseContentFragment {
     private void startTcpChannel(String ipAddress, int port) {
         Logger.d(TAG, "start using tcp channel of %s:%d", ipAddress, port);
         try {
-            GlassManager.getInstance().useTcpChannel(ipAddress, port);
+            DeviceManager.getInstance().useTcpChannel(ipAddress, port);
         } catch (RemoteException e) {
             Logger.e(TAG, "use tcp channel failed. " + e.getMessage());
         }
@@ -300,7 +300,7 @@ public final class LiveDisplayFragment extends BaseContentFragment {
         Logger.i(TAG, "stop using tcp channel");
         try {
             // A null address and port 0 are passed when leaving the screen, matching the stop log.
-            GlassManager.getInstance().useTcpChannel(null, 0);
+            DeviceManager.getInstance().useTcpChannel(null, 0);
         } catch (RemoteException e) {
             Logger.e(TAG, "stop using tcp channel");
         }

@@ -73,38 +73,37 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
     }
 
     private void setupVolumePreference() {
-        List<MultiOptionsPreference.OptionItem> volumeOptions = new ArrayList<>();
+        List<MultiOptionsPreference.Option> volumeOptions = new ArrayList<>();
         // The option value is the volume level sent to the device and matched against the reported
         // volume: mute 0, low 50, middle 70, high 100.
-        volumeOptions.add(new MultiOptionsPreference.OptionItem(0, getString(R.string.str_volume_mute)));
-        volumeOptions.add(new MultiOptionsPreference.OptionItem(50, getString(R.string.str_volume_low)));
-        volumeOptions.add(new MultiOptionsPreference.OptionItem(70, getString(R.string.str_volume_middle)));
-        volumeOptions.add(new MultiOptionsPreference.OptionItem(100, getString(R.string.str_volume_high)));
+        volumeOptions.add(new MultiOptionsPreference.Option(0, getString(R.string.str_volume_mute)));
+        volumeOptions.add(new MultiOptionsPreference.Option(50, getString(R.string.str_volume_low)));
+        volumeOptions.add(new MultiOptionsPreference.Option(70, getString(R.string.str_volume_middle)));
+        volumeOptions.add(new MultiOptionsPreference.Option(100, getString(R.string.str_volume_high)));
         volumePreference = (MultiOptionsPreference) findPreference(getString(R.string.key_voice_volume));
         volumePreference.setOptions(volumeOptions);
-        volumePreference.enableIndicator();
         volumePreference.setOptionListener(volumeOptionListener);
     }
 
     private void setupShootingModePreference() {
-        List<MultiOptionsPreference.OptionItem> shootingModeOptions = new ArrayList<>();
-        // The value is both sent to ShootModeScene and matched against advanceInfo.shootingMode.
-        shootingModeOptions.add(new MultiOptionsPreference.OptionItem(0, getString(R.string.str_short_video)));
-        shootingModeOptions.add(new MultiOptionsPreference.OptionItem(1, getString(R.string.str_long_video)));
+        List<MultiOptionsPreference.Option> shootingModeOptions = new ArrayList<>();
+        // The value is both sent to ShootModeScene and matched against advanceInfo.videoMode.
+        shootingModeOptions.add(new MultiOptionsPreference.Option(0, getString(R.string.str_short_video)));
+        shootingModeOptions.add(new MultiOptionsPreference.Option(1, getString(R.string.str_long_video)));
         shootingModePreference = (MultiOptionsPreference) findPreference(getString(R.string.key_shooting_mode));
         shootingModePreference.setOptions(shootingModeOptions);
+        shootingModePreference.hideArrow();
         shootingModePreference.setOptionListener(shootingModeOptionListener);
     }
 
     private void setupResolutionPreference() {
-        List<MultiOptionsPreference.OptionItem> resolutionOptions = new ArrayList<>();
+        List<MultiOptionsPreference.Option> resolutionOptions = new ArrayList<>();
         // 0 is 720P and 1 is 1080P. applyResolutionFromString() maps the device's string onto
         // these values.
-        resolutionOptions.add(new MultiOptionsPreference.OptionItem(0, getString(R.string.str_video_resolution_720P)));
-        resolutionOptions.add(new MultiOptionsPreference.OptionItem(1, getString(R.string.str_video_resolution_1080P)));
+        resolutionOptions.add(new MultiOptionsPreference.Option(0, getString(R.string.str_video_resolution_720P)));
+        resolutionOptions.add(new MultiOptionsPreference.Option(1, getString(R.string.str_video_resolution_1080P)));
         resolutionPreference = (MultiOptionsPreference) findPreference(getString(R.string.key_video_resolution));
         resolutionPreference.setOptions(resolutionOptions);
-        resolutionPreference.enableIndicator();
         resolutionPreference.setOptionListener(resolutionOptionListener);
     }
 
@@ -117,7 +116,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
         if (resolution.equals("1080p")) {
             resVal = 1;
         }
-        resolutionPreference.setSelectedValue(resVal);
+        resolutionPreference.selectByValue(resVal);
     }
 
     /**
@@ -165,9 +164,9 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(advanceInfo -> {
-                    shootingModePreference.setSelectedValue(advanceInfo.shootingMode);
-                    volumePreference.setSelectedValue(advanceInfo.volume);
-                    applyResolutionFromString(advanceInfo.resolution);
+                    shootingModePreference.selectByValue(advanceInfo.videoMode);
+                    volumePreference.selectByValue(advanceInfo.systemVolume);
+                    applyResolutionFromString(advanceInfo.videoQuality);
                 }, Actions.empty());
     }
 
@@ -266,7 +265,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
 
     private MultiOptionsPreference.OptionListener volumeOptionListener = new MultiOptionsPreference.OptionListener() {
         @Override
-        public void onDetailClick() {
+        public void onTitleClicked() {
         }
 
         @Override
@@ -274,7 +273,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
         public void onOptionSelected(int which) {
             // The spinner stays on until the scene answers. The checked option changes only after
             // the device confirms.
-            volumePreference.showLoading(true);
+            volumePreference.setLoading(true);
             Observable.fromCallable(new SetSystemVolumeScene(which))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -282,9 +281,9 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
         }
 
         private void handleResult(boolean result, int which) {
-            volumePreference.showLoading(false);
+            volumePreference.setLoading(false);
             if (result) {
-                volumePreference.setSelectedValue(which);
+                volumePreference.selectByValue(which);
             } else {
                 // No toast after a disconnect, when the preferences are already hidden.
                 if (DeviceManager.getInstance().isConnected()) {
@@ -296,7 +295,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
 
     private MultiOptionsPreference.OptionListener shootingModeOptionListener = new MultiOptionsPreference.OptionListener() {
         @Override
-        public void onDetailClick() {
+        public void onTitleClicked() {
             // hostFragment is null unless the parent is GlassManageFragment.
             if (hostFragment != null) {
                 Bundle bundle = new Bundle();
@@ -312,7 +311,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
         public void onOptionSelected(int which) {
             // Same flow as volume: loading until the result, and the selection moves only on
             // success.
-            shootingModePreference.showLoading(true);
+            shootingModePreference.setLoading(true);
             Observable.fromCallable(new ShootModeScene(which))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -320,26 +319,26 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
         }
 
         private void handleResult(boolean result, int which) {
-            shootingModePreference.showLoading(false);
+            shootingModePreference.setLoading(false);
             if (!result) {
                 if (DeviceManager.getInstance().isConnected()) {
                     showToast(R.string.str_bluetooth_sync_failed_tips);
                 }
             } else {
-                shootingModePreference.setSelectedValue(which);
+                shootingModePreference.selectByValue(which);
             }
         }
     };
 
     private MultiOptionsPreference.OptionListener resolutionOptionListener = new MultiOptionsPreference.OptionListener() {
         @Override
-        public void onDetailClick() {
+        public void onTitleClicked() {
         }
 
         @Override
         public void onOptionSelected(int which) {
             // The selection changes only once SetVideoQualityScene reports success.
-            resolutionPreference.showLoading(true);
+            resolutionPreference.setLoading(true);
             Observable.fromCallable(new SetVideoQualityScene(which))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -347,13 +346,13 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
         }
 
         private void handleResult(boolean result, int which) {
-            resolutionPreference.showLoading(false);
+            resolutionPreference.setLoading(false);
             if (!result) {
                 if (DeviceManager.getInstance().isConnected()) {
                     showToast(R.string.str_bluetooth_sync_failed_tips);
                 }
             } else {
-                resolutionPreference.setSelectedValue(which);
+                resolutionPreference.selectByValue(which);
             }
         }
     };

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.soldelix.tonot.common.utils.DisplayUtils;
-import com.soldelix.tonot.sdk.core.SdkManager;
-import com.soldelix.tonot.sdk.framework.FrameworkManager;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.uibase.input.InputFragment;
 import com.soldelix.tonotweishi.R;
 
@@ -20,12 +19,12 @@ public class ModifyGlassRemarkFragment extends InputFragment {
     private String deviceName;
 
     @Override
-    protected void initViews(FrameLayout contentArea) {
-        super.initViews(contentArea);
+    protected void addContent(FrameLayout contentArea) {
+        super.addContent(contentArea);
 
-        setTitles(getString(R.string.str_modify_remark), "");
+        setTitleAndSubtitle(getString(R.string.str_modify_remark), "");
         mEditText.setHint(R.string.str_input_hint);
-        deviceName = FrameworkManager.getInstance().getDeviceName();
+        deviceName = DeviceManager.getInstance().getDeviceName();
         // With no current name, OK starts disabled until valid text is typed.
         if (!TextUtils.isEmpty(deviceName)) {
             mEditText.setText(deviceName);
@@ -67,7 +66,7 @@ public class ModifyGlassRemarkFragment extends InputFragment {
     @Override
     protected void onPositiveClick() {
         // Saves the untrimmed text; trimming is used only for the length check.
-        SdkManager.getInstance().setString("bond_device_name", mEditText.getText().toString(),true);
+        DeviceManager.getInstance().setString("bond_device_name", mEditText.getText().toString(),true);
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -76,13 +75,13 @@ public class ModifyGlassRemarkFragment extends InputFragment {
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         if (TextUtils.isEmpty(charSequence)) {
             setPositiveEnabled(false);
-            setTips("", R.color.app_text);
+            showTips("", R.color.app_text);
         } else if (charSequence.toString().trim().length() >= 1 && charSequence.toString().trim().length() <= 16) {
             setPositiveEnabled(true);
-            setTips("", R.color.app_text);
+            showTips("", R.color.app_text);
         } else {
             setPositiveEnabled(false);
-            setTips(getString(R.string.str_remark_length_limit), R.color.color_warning);
+            showTips(getString(R.string.str_remark_length_limit), R.color.color_warning);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.framework.GlassManager;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.uibase.input.SingleInputFragment;
 import com.soldelix.tonotweishi.R;
 
@@ -25,7 +25,7 @@ public class ModifyRemarkFragment extends SingleInputFragment {
         super.addContent(layout);
         setTitleAndSubtitle(getString(R.string.str_modify_remark), "");
         editText.setHint(R.string.str_input_hint);
-        currentRemark = GlassManager.getInstance().getGlassRemark();
+        currentRemark = DeviceManager.getInstance().getGlassRemark();
         // With no current remark, OK starts disabled until text is typed.
         if (!TextUtils.isEmpty(currentRemark)) {
             editText.setText(currentRemark);
@@ -65,7 +65,7 @@ public class ModifyRemarkFragment extends SingleInputFragment {
     @Override
     protected void onPositiveClick() {
         // The text is saved as typed, without trimming.
-        GlassCore.getSettings().putString("bond_device_name", editText.getText().toString(), true);
+        GlassCore.getPrefs().putString("bond_device_name", editText.getText().toString(), true);
         setResult(Activity.RESULT_OK);
         finish();
     }
