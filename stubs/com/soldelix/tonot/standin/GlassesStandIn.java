@@ -207,6 +207,20 @@ public class GlassesStandIn {
         });
     }
 
+    /** The glasses end the Bluetooth link themselves. */
+    private void dropLink() {
+        BluetoothGatt g;
+        BluetoothGattCallback cb;
+        synchronized (this) {
+            g = gatt;
+            cb = appCallback;
+        }
+        if (g != null && cb != null) {
+            cb.onConnectionStateChange(g, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+            onPhoneGone();
+        }
+    }
+
     private synchronized void onPhoneGone() {
         gatt = null;
         appCallback = null;
@@ -367,6 +381,7 @@ public class GlassesStandIn {
             case 3:
                 boundPhone = null;
                 token = null;
+                dropLink();
                 return false;
             case 4:
                 password = m.getString("password");

@@ -3,6 +3,7 @@ package com.soldelix.tonot.sdk.framework;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.RemoteException;
 import android.support.v4.content.LocalBroadcastManager;
@@ -36,6 +37,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
 
     private Context context;
     private BluetoothHelper helper;
+    private Handler linkHandler;
     private final Map<String, SyncModule> modules = new ConcurrentHashMap<>();
     private volatile BluetoothState state = BluetoothState.STATE_IDLE;
     private String linkAddress;
@@ -43,6 +45,8 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
     private String bindPassword;
     private SyncData lastBindInfo;
     private boolean dataTransmitEnabled = true;
+    /** Counts the links opened, so a late task for an earlier link leaves a newer one alone. */
+    private volatile int linkGeneration;
 
     public static DeviceManager getInstance() {
         return INSTANCE;
@@ -54,6 +58,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
             HandlerThread thread = new HandlerThread("glass_link");
             thread.start();
             helper = new BluetoothHelper(this.context, thread.getLooper(), this);
+            linkHandler = new Handler(thread.getLooper());
         }
     }
 
@@ -111,6 +116,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
                 helper.close();
             }
             linkAddress = address;
+            linkGeneration++;
             binding = bind;
             bindPassword = password;
         }
@@ -316,12 +322,24 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
         }
     }
 
+    /**
+     * Unbinds: the glasses forget the phone and drop the link; if they have not dropped it after
+     * 2 s, the phone does.
+     */
     public void removeCurrentGlass() {
         SyncData data = new SyncData("core");
         data.putInt("type", 3);
-        send(data);
-        disconnect();
         prefs().clearCurrentDevice();
+        if (send(data)) {
+            final int generation = linkGeneration;
+            linkHandler.postDelayed(() -> {
+                if (generation == linkGeneration) {
+                    disconnect();
+                }
+            }, 2000);
+        } else {
+            disconnect();
+        }
     }
 
     public void setString(String key, String value, boolean now) {
