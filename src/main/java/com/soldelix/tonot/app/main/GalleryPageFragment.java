@@ -360,7 +360,7 @@ public final class GalleryPageFragment extends BasePageFragment implements Glass
     private boolean isWifiApConnectFragVisible() {
         // Another component fills in visible during post; the field is read right after.
         final WifiApConnectFragVisibilityRequest event = new WifiApConnectFragVisibilityRequest();
-        LocalServiceManager.getInstance().post(event);
+        LocalServiceManager.getInstance().request(event);
         return event.visible;
     }
 

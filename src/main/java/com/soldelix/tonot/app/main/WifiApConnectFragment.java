@@ -622,7 +622,7 @@ public class WifiApConnectFragment extends BaseContentFragment implements TextWa
     public void onAttach(Context context) {
         super.onAttach(context);
         registerWifiReceiver();
-        LocalServiceManager.getInstance().registerRequestHandler("WifiApConnectFragVisibilityRequest", visibilityRequestHandler);
+        LocalServiceManager.getInstance().registerService("WifiApConnectFragVisibilityRequest", visibilityRequestHandler);
     }
 
     @Override
@@ -642,7 +642,7 @@ public class WifiApConnectFragment extends BaseContentFragment implements TextWa
     public void onDestroyView() {
         super.onDestroyView();
         cancelConnect();
-        LocalServiceManager.getInstance().unregisterRequestHandler("WifiApConnectFragVisibilityRequest", visibilityRequestHandler);
+        LocalServiceManager.getInstance().unregisterService("WifiApConnectFragVisibilityRequest", visibilityRequestHandler);
         unregisterWifiReceiver();
     }
 

@@ -1,8 +1,8 @@
 package com.soldelix.tonot.common.events.media;
 
-import com.soldelix.tonot.sdk.event.BaseEvent;
+import com.soldelix.tonot.sdk.event.Request;
 
-public class WifiApConnectFragVisibilityRequest extends BaseEvent {
+public class WifiApConnectFragVisibilityRequest extends Request {
 
     public boolean visible;
 
