@@ -8,6 +8,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
+import com.soldelix.tonot.sdk.model.GlassApInfo;
+
 import java.lang.reflect.Method;
 
 /**
@@ -19,6 +21,14 @@ public class WifiUtils {
     public static class SavedApInfo {
         public String ssid;
         public String password;
+    }
+
+    /** The name and password of a network the glasses know. */
+    public static SavedApInfo fromGlassApInfo(GlassApInfo apInfo) {
+        SavedApInfo info = new SavedApInfo();
+        info.ssid = apInfo.getSsid();
+        info.password = apInfo.getPassword();
+        return info;
     }
 
     /**

@@ -77,6 +77,11 @@ public class ConfirmDialogFragment extends FragmentRequest {
         getParams().putInt("code_result_canceled", code);
     }
 
+    /** The request to start; the builder is the request itself. */
+    public FragmentRequest build() {
+        return this;
+    }
+
     public void setFinishOnKeyBack(boolean finish) {
         getParams().putBoolean("finish_on_key_back", finish);
     }
