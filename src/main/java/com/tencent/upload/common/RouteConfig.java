@@ -12,8 +12,8 @@ import com.tencent.upload.network.address.RouteCache;
 import com.tencent.upload.network.address.RouteCacheEntry;
 import com.tencent.upload.network.address.ServerAddress;
 import com.tencent.upload.network.address.UploadRequest;
-import com.tencent.upload.uinterface.NetworkState2;
-import com.tencent.upload.uinterface.UploadConfig;
+import com.tencent.upload.uinterface.IUploadConfig;
+import com.tencent.upload.uinterface.IUploadEnv;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public final class RouteConfig {
         // [""], which also fails to parse. Entries are not trimmed, so "80, 443" fails on " 443".
         // The fallback list is fixed-size; only a parsed list can be grown.
         List<Integer> list = null;
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         if (null == config) {
             return Arrays.asList(80, 443, 8080, 14000);
         }
@@ -137,7 +137,7 @@ public final class RouteConfig {
         ServerAddress route = null;
         String optimumJson = null;
         if (serviceId > -1 && serviceId < 4) {
-            UploadConfig config = UploadGlobals.getConfig();
+            IUploadConfig config = UploadGlobals.getConfig();
             if (null == config) {
                 return null;
             }
@@ -190,7 +190,7 @@ public final class RouteConfig {
         ServerAddress route = null;
         String hostIp = null;
         if (serviceId > -1 && serviceId < 4) {
-            UploadConfig config = UploadGlobals.getConfig();
+            IUploadConfig config = UploadGlobals.getConfig();
             if (null == config) {
                 return null;
             }
@@ -244,7 +244,7 @@ public final class RouteConfig {
         ServerAddress route = null;
         String backupJsonString = null;
         if (serviceId > -1 && serviceId < 4) {
-            UploadConfig config = UploadGlobals.getConfig();
+            IUploadConfig config = UploadGlobals.getConfig();
             if (null == config) {
                 return null;
             }
@@ -308,7 +308,7 @@ public final class RouteConfig {
      * 获取Apn名称
      */
     public static final String getApn() {
-        NetworkState2 networkState = UploadGlobals.getNetworkState();
+        IUploadEnv networkState = UploadGlobals.getNetworkState();
         return networkState.getApnName();
     }
 
@@ -316,7 +316,7 @@ public final class RouteConfig {
      * 是否是wap连接
      */
     public static final boolean isWap2() {
-        NetworkState2 networkState = UploadGlobals.getNetworkState();
+        IUploadEnv networkState = UploadGlobals.getNetworkState();
         return networkState.isWap();
     }
 
@@ -324,7 +324,7 @@ public final class RouteConfig {
      * 是否是Wifi连接
      */
     public static final boolean isWifi2() {
-        NetworkState2 networkState = UploadGlobals.getNetworkState();
+        IUploadEnv networkState = UploadGlobals.getNetworkState();
         return networkState.isWifi();
     }
 
@@ -335,7 +335,7 @@ public final class RouteConfig {
     public static final String getNetworkId() {
         String id = null;
 
-        NetworkState2 networkState = UploadGlobals.getNetworkState();
+        IUploadEnv networkState = UploadGlobals.getNetworkState();
         if (null != networkState) {
             // Mobile is checked first. The result is null when there is no network state or the
             // connection is neither mobile nor Wi-Fi.
@@ -370,7 +370,7 @@ public final class RouteConfig {
      * 添加网络变化事件
      */
     public static final void registerListener(NetworkChangeListener listener) {
-        NetworkState2 networkState = UploadGlobals.getNetworkState();
+        IUploadEnv networkState = UploadGlobals.getNetworkState();
         if (listener != null && networkState != null) {
             networkState.addNetworkChangeListener(listener);
         }
@@ -402,7 +402,7 @@ public final class RouteConfig {
      * 检查网络是否连通
      */
     public static final boolean isNetworkAvailable() {
-        NetworkState2 networkState = UploadGlobals.getNetworkState();
+        IUploadEnv networkState = UploadGlobals.getNetworkState();
         return networkState.isAvailable();
 
     }
@@ -423,7 +423,7 @@ public final class RouteConfig {
     public static final int getConnectTimeoutMs() {
         // The configured value is in seconds, so 20 becomes 20,000 ms. Values above 2,147,483 s
         // overflow int.
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         // 默认20s
         return null != config ? (config.getConnectTimeout()*1000) : getDefaultConnectTimeoutMs();
     }
@@ -434,7 +434,7 @@ public final class RouteConfig {
      */
     public static final int getSocketTimeoutMs() {
         // Also seconds scaled to milliseconds; 60,000 ms when no config is set.
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         // 默认60s
         return null != config ? (config.getSocketTimeout()*1000) : 60000;
     }
@@ -453,7 +453,7 @@ public final class RouteConfig {
     public static final int getCurrentOperatorCategory() {
         // 0 when there is no network state or the connection is neither mobile nor Wi-Fi.
         int type = 0;
-        NetworkState2 networkState = UploadGlobals.getNetworkState();
+        IUploadEnv networkState = UploadGlobals.getNetworkState();
 
         if (networkState != null) {
             if (networkState.isMobile()) {
@@ -513,7 +513,7 @@ public final class RouteConfig {
      */
     public static final int getWifiOperatorCategory() {
         int operator = 0;
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         if (null == config) {
             return operator;
         }
@@ -539,13 +539,13 @@ public final class RouteConfig {
      * 最大重试次数
      */
     public static final int getMaxRetries() {
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         // One retry when no config is set.
         return null != config ? config.getMaxRetries() : 1;
     }
     
     public static final int getIntConfig(final String key) {
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         // No config gives 0, the same as a configured 0.
         return null == config ? 0 : (int)config.getNumberConfig(key);
     }
@@ -554,7 +554,7 @@ public final class RouteConfig {
      * cache最大保持时间, 默认一周
      */
     public static final long getCacheExpireMs() {
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         // 默认一周
         return null != config ? config.getCacheExpireMs() : (long)7 * 24 * 3600 * 1000;
     }
@@ -563,7 +563,7 @@ public final class RouteConfig {
      * 从配置中获取String值
      */
     public static final String getStringConfig(final String key) {
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         return null == config ? null : config.getStringConfig(key);
     }
 
@@ -597,7 +597,7 @@ public final class RouteConfig {
         }
 
         String[] chunkSizes = null;
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         if (null == config) {
             // Without config the built-in sizes 1440, 1200, 700 cycle by retry count: retry 4
             // gives 4 % 3 = 1, so 1200.
@@ -676,7 +676,7 @@ public final class RouteConfig {
      * @param fileType 文件类型
      */
     public static int getMaxFileSize(int fileType) {
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         // 5 * 1024 * 1024 = 5,242,880 when no config is set.
         return null == config ? 5 * 1024 * 1024 : config.getMaxFileSize(fileType);
     }
@@ -685,7 +685,7 @@ public final class RouteConfig {
      * 获取某些可配置的boolean指标，默认为true
      */
     public static boolean isFeatureEnabled(String key) {
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         // With no config every feature counts as enabled.
         return null == config ? true : config.getBooleanConfig(key);
     }
@@ -694,7 +694,7 @@ public final class RouteConfig {
      * 获取用户代理
      */
     public static final String getUserAgent() {
-        UploadConfig config = UploadGlobals.getConfig();
+        IUploadConfig config = UploadGlobals.getConfig();
         // null when no config is set.
         return null != config ? config.getUserAgent() : null;
     }
@@ -704,6 +704,6 @@ public final class RouteConfig {
      * 添加网络变化回调接口
      */
     public static abstract class NetworkChangeListener {
-        public abstract void onConnectionChanged(boolean connected);
+        public abstract void onNetworkChange(boolean connected);
     }
 }

@@ -5,9 +5,9 @@ import SLICE_UPLOAD.stEnvironment;
 import android.content.Context;
 
 import com.tencent.upload.uinterface.NetworkEvent;
-import com.tencent.upload.uinterface.NetworkState2;
-import com.tencent.upload.uinterface.UploadCallback;
-import com.tencent.upload.uinterface.UploadConfig;
+import com.tencent.upload.uinterface.IUploadConfig;
+import com.tencent.upload.uinterface.IUploadEnv;
+import com.tencent.upload.uinterface.IUploadReport;
 import com.tencent.upload.uinterface.UploadLogger;
 import com.tencent.upload.uinterface.UploadOptions;
 
@@ -18,10 +18,10 @@ public final class UploadGlobals
 {
     private static boolean initialized = false;
     private static Context sContext;
-    private static UploadConfig config;
-    private static UploadCallback listener;
+    private static IUploadConfig config;
+    private static IUploadReport listener;
     private static UploadLogger logger;
-    private static NetworkState2 networkState;
+    private static IUploadEnv networkState;
     private static UploadOptions options;
     
     /**
@@ -32,7 +32,7 @@ public final class UploadGlobals
      * @param listener 上传回调，可以为null
      * @param network 网络状态，必须，否则RuntimeException
      */
-    public static void init(Context context, UploadConfig config, UploadLogger logger, UploadCallback listener, NetworkState2 network)
+    public static void init(Context context, IUploadConfig config, UploadLogger logger, IUploadReport listener, IUploadEnv network)
     {
         // All three required arguments are checked before anything is assigned, so a rejected call
         // leaves earlier state intact.
@@ -46,6 +46,7 @@ public final class UploadGlobals
         UploadGlobals.listener = listener;
         UploadGlobals.logger = logger;
         UploadGlobals.networkState = network;
+        initialized = true;
 
         // Options are rebuilt on each init from the network state. switchOn is true only when the
         // switch state is exactly 1.
@@ -61,24 +62,24 @@ public final class UploadGlobals
         return sContext;
     }
 
-    public static final UploadConfig getConfig()
+    public static final IUploadConfig getConfig()
     {
         return config;
     }
 
-    public static UploadCallback getListener()
+    public static IUploadReport getListener()
     {
         // A missing listener is replaced by a no-op callback and kept, so callers never receive
         // null.
         if (listener == null) {
-            listener = new UploadCallback() {
+            listener = new IUploadReport() {
 
                 @Override
-                public void onNetworkEvent(NetworkEvent networkEvent) {
+                public void onUploadReport(NetworkEvent networkEvent) {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onReportComplete() {
                 }
 
             };
@@ -91,7 +92,7 @@ public final class UploadGlobals
         return logger;
     }
     
-    public static final NetworkState2 getNetworkState() {
+    public static final IUploadEnv getNetworkState() {
         return networkState;
     }
 
