@@ -36,6 +36,14 @@ public class UserToken {
         return type == 1;
     }
 
+    public boolean isQqAccount() {
+        return isTypeOne();
+    }
+
+    public byte[] getUidBytes() {
+        return token == null ? null : token.getBytes();
+    }
+
     public boolean isTypeTwo() {
         return type == 2;
     }

@@ -17,4 +17,8 @@ public interface UserInfoProvider {
     User getUser();
 
     Location getLocation();
+
+    default long getUin() { return getUserId(); }
+
+    default User getCurrentUser() { return getUser(); }
 }

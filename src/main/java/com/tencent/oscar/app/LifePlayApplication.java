@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.MicrovisionSDK.auth.UserToken;
+import com.tencent.MicrovisionSDK.runtime.CloudReportService;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
-import com.tencent.oscar.app.startup.StepFactory;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.oscar.model.User;
 
@@ -33,9 +33,7 @@ public class LifePlayApplication extends ActivityLifecycleDispatcher {
         application = app;
         SdkContext.setApplication(app);
         SdkContext.setInfoProvider(new UserProvider());
-        for (int id : StepFactory.allStepIds) {
-            StepFactory.createStep(id).run();
-        }
+        CloudReportService.install();
         Logger.i(TAG, "editor started");
     }
 

@@ -26,7 +26,7 @@ public class Plugin implements ModulePlugin {
      * 响应判断视频编辑是否开启的回调
      */
     @Subscribe
-    public void onCheckWeishiEditor(com.soldelix.tonot.common.events.editor.CheckEditorEvent event) {
+    public void onCheckWeishiEditor(com.soldelix.tonot.common.events.editor.EditorStateEvent event) {
         // The default POSTING mode runs this on the posting thread, so the poster sees enabled set
         // once post returns.
         event.enabled = true;
@@ -36,7 +36,7 @@ public class Plugin implements ModulePlugin {
      * 启动本地相册
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void requestStartLocalAlumb(com.soldelix.tonot.common.events.editor.LocalAlbumEvent event) {
+    public void requestStartLocalAlumb(com.soldelix.tonot.common.events.editor.OpenEditorEvent event) {
         // No FLAG_ACTIVITY_NEW_TASK is added, so event.context is expected to be an Activity.
         Intent intent = new Intent(event.context, LocalAlbumActivity.class);
         event.context.startActivity(intent);
