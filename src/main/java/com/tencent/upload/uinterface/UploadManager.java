@@ -23,16 +23,16 @@ import java.util.concurrent.Future;
 
 /**
  * Sends each task's file to the upload server and hands back the ids the server gives it. The
- * server's address is the system property {@link #SERVER_PROPERTY}: the file is POSTed to
- * "<address>?type=image|video&name=<file name>&md5=<md5>&uin=<uin>" and the server answers
+ * server's address is the system property {@link #SERVER_PROPERTY}, else "/upload" on the video
+ * service's server (the property "editor.cloud.url", 127.0.0.1 by default): the file is POSTed to
+ * "<address>/image" or "<address>/video" with "?name=<file name>&md5=<md5>&uin=<uin>" and the server answers
  * {"id": ..., "url": ...}. A failed attempt is tried again up to {@link #MAX_TRIES} times in all;
  * then the task's callback is told of the failure, with the HTTP status or {@link #ERROR_NETWORK}.
  */
 public class UploadManager
 {
   private static final String TAG = "UploadManager";
-  public static final String SERVER_PROPERTY = "tonot.upload.url";
-  public static final String DEFAULT_SERVER = "http://127.0.0.1:8765/upload";
+  public static final String SERVER_PROPERTY = "editor.upload.url";
   public static final int MAX_TRIES = 3;
   public static final int ERROR_NETWORK = -1;
   /** Pause before the second try; doubled for each further one. */
@@ -60,7 +60,8 @@ public class UploadManager
 
   public static String getServerUrl()
   {
-    return System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
+    String url = System.getProperty(SERVER_PROPERTY);
+    return url != null ? url : System.getProperty("editor.cloud.url", "http://127.0.0.1:18090") + "/upload";
   }
 
   /**
@@ -168,7 +169,7 @@ public class UploadManager
   private JSONObject post(UploadTask task) throws Exception
   {
     File file = new File(task.uploadFilePath);
-    String query = "?type=" + task.getUploadTaskType() + "&name=" + URLEncoder.encode(file.getName(), "UTF-8")
+    String query = "/" + task.getUploadTaskType() + "?name=" + URLEncoder.encode(file.getName(), "UTF-8")
         + "&md5=" + (task.md5 == null ? "" : task.md5) + "&uin=" + task.iUin;
     URL url = new URL(getServerUrl() + query);
     HttpURLConnection conn = (HttpURLConnection)url.openConnection();

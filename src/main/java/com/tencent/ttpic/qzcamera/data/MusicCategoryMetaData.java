@@ -1,5 +1,7 @@
 package com.tencent.ttpic.qzcamera.data;
 
+import CALNEBEX.stMetaCategory;
+
 import java.util.ArrayList;
 
 /**
@@ -16,6 +18,12 @@ public class MusicCategoryMetaData
 
   public MusicCategoryMetaData()
   {
+  }
+
+  public MusicCategoryMetaData(stMetaCategory category)
+  {
+    this(category.id, category.name);
+    this.timestamp = category.timestamp;
   }
 
   public MusicCategoryMetaData(String id, String name)

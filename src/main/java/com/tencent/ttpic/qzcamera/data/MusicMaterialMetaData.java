@@ -1,5 +1,10 @@
 package com.tencent.ttpic.qzcamera.data;
 
+import CALNEBEX.stLyricInfo;
+import CALNEBEX.stMetaMaterial;
+import CALNEBEX.stMusicFullInfo;
+import VelvaVel.stMusicMaterial;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -25,7 +30,8 @@ public class MusicMaterialMetaData implements Parcelable
   public String path;
   public String categoryId;
   public int version;
-  public int type;
+  public int miniSptVersion;
+  public String type;
   public int startTime;
   public int endTime;
   public int audioDuration;
@@ -41,6 +47,50 @@ public class MusicMaterialMetaData implements Parcelable
   {
   }
 
+  public MusicMaterialMetaData(stMetaMaterial m)
+  {
+    id = m.id;
+    name = m.name;
+    thumbUrl = m.thumbUrl;
+    packageUrl = m.packageUrl;
+  }
+
+  /**
+   * A music as the search and lyric services describe it; the file to fetch is its play URL.
+   */
+  public MusicMaterialMetaData(stMusicFullInfo m)
+  {
+    id = m.id;
+    name = m.name;
+    title = m.name;
+    thumbUrl = m.thumbUrl;
+    packageUrl = m.playUrl;
+    audioDuration = m.duration;
+    setLyricInfo(m.lyricInfo);
+  }
+
+  /**
+   * A music of a music library category.
+   */
+  public MusicMaterialMetaData(stMusicMaterial m)
+  {
+    id = m.id;
+    name = m.name;
+    title = m.name;
+    singerName = m.singer;
+    thumbUrl = m.thumbUrl;
+    packageUrl = m.packageUrl;
+  }
+
+  /**
+   * Takes the lyric and its format; null clears both.
+   */
+  public void setLyricInfo(stLyricInfo info)
+  {
+    lyric = info == null ? null : info.lyric;
+    lyricFormat = info == null ? null : info.lyricFormat;
+  }
+
   protected MusicMaterialMetaData(Parcel in)
   {
     id = in.readString();
@@ -53,7 +103,8 @@ public class MusicMaterialMetaData implements Parcelable
     path = in.readString();
     categoryId = in.readString();
     version = in.readInt();
-    type = in.readInt();
+    miniSptVersion = in.readInt();
+    type = in.readString();
     startTime = in.readInt();
     endTime = in.readInt();
     audioDuration = in.readInt();
@@ -95,7 +146,8 @@ public class MusicMaterialMetaData implements Parcelable
     out.writeString(path);
     out.writeString(categoryId);
     out.writeInt(version);
-    out.writeInt(type);
+    out.writeInt(miniSptVersion);
+    out.writeString(type);
     out.writeInt(startTime);
     out.writeInt(endTime);
     out.writeInt(audioDuration);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.tencent.component.utils.event.Event;
 import com.tencent.oscar.base.utils.Logger;
-import com.tencent.ttpic.qzcamera.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.camerasdk.utils.LogUtils;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialPlayData;
@@ -93,14 +93,14 @@ public class MusicHelper {
                     // Looping and the callback are set before prepare(). The seek happens only
                     // after start() and only for a positive startTime, so 0 plays from the
                     // beginning.
-                    AudioPlayer.g().setLooping(true);
-                    AudioPlayer.g().setMPlayerCallback(musicData.playerCallback);
-                    AudioPlayer.g().prepare(soundPath);
-                    AudioPlayer.g().setVolume(0.5f, 0.5f);
-                    AudioPlayer.g().start();
+                    AudioPlayer.getInstance().setLooping(true);
+                    AudioPlayer.getInstance().setMPlayerCallback(musicData.playerCallback);
+                    AudioPlayer.getInstance().prepare(soundPath);
+                    AudioPlayer.getInstance().setVolume(0.5f, 0.5f);
+                    AudioPlayer.getInstance().start();
 
                     if (musicData.material.startTime > 0) {
-                        AudioPlayer.g().seekTo(musicData.material.startTime);
+                        AudioPlayer.getInstance().seekTo(musicData.material.startTime);
                     }
                 } else {
                     if (musicData.playerCallback != null) {

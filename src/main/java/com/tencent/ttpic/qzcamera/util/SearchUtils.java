@@ -95,15 +95,15 @@ public class SearchUtils {
     public static String genSearchUrl(String keyword, int searchType) {
         // Used when not logged in (login uin 0): the current millis with "000" appended.
         String uin = String.valueOf(System.currentTimeMillis()) + "000";
-        if (OscarCameraEnvPolicy.g().getLoginUin() != 0) {
-            uin = String.valueOf(OscarCameraEnvPolicy.g().getLoginUin());
+        if (OscarCameraEnvPolicy.getInstance().getLoginUin() != 0) {
+            uin = String.valueOf(OscarCameraEnvPolicy.getInstance().getLoginUin());
         }
         String key = keyword == null ? "" : keyword;
         int appVer = 0;
         try {
             uin = URLEncoder.encode(uin, "utf-8");
             key = URLEncoder.encode(key, "utf-8");
-            appVer = OscarCameraEnvPolicy.g().getContext().getPackageManager().getPackageInfo(OscarCameraEnvPolicy.g().getContext().getPackageName(), 0).versionCode;
+            appVer = OscarCameraEnvPolicy.getInstance().getContext().getPackageManager().getPackageInfo(OscarCameraEnvPolicy.getInstance().getContext().getPackageName(), 0).versionCode;
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
             // If encoding fails, both uin and key are blanked. A missing package only leaves

@@ -20,7 +20,7 @@ import com.tencent.MicrovisionSDK.service.UidProvider;
 import com.tencent.oscar.base.cache.CacheDirs;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.ttpic.camerabase.CameraAttrs;
-import com.tencent.ttpic.qzcamera.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.camerasdk.CameraManager;
 import com.tencent.ttpic.qzcamera.util.DeviceUtils;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.tencent.MicrovisionSDK.service.PluginHolder;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.ttpic.PTFilter;
-import com.tencent.ttpic.qzcamera.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.camerasdk.utils.LogUtils;
 import com.tencent.ttpic.qzcamera.data.BaseMetaData;
 import com.tencent.ttpic.qzcamera.data.CategoryMetaData;

@@ -84,7 +84,7 @@ public class HubbleReportInfo {
         this.userIp = DeviceUtils.getLocalIpAddress();
         this.device = Build.DEVICE;
         this.sdkVersion = Build.VERSION.SDK;
-        this.toUin = String.valueOf(OscarCameraEnvPolicy.g().getLoginUin());
+        this.toUin = String.valueOf(OscarCameraEnvPolicy.getInstance().getLoginUin());
         this.frequency = 1;
         this.build = DeviceUtils.getBuildVersionName(SdkContext.getContext());
         this.deviceInfo = Build.MANUFACTURER;
@@ -410,7 +410,7 @@ public class HubbleReportInfo {
         // Reads the current QUA from OscarCameraEnvPolicy on every call instead of the
         // releaseVersion field. setReleaseVersion therefore changes what toMap and toJsonObject
         // write, but not what toParams sends.
-        return OscarCameraEnvPolicy.g().getQUA();
+        return OscarCameraEnvPolicy.getInstance().getQUA();
     }
 
     public void setReleaseVersion(String releaseVersion) {
