@@ -131,17 +131,17 @@ public class GalleryShareFragment extends ShareSelectFragment {
         } else {
             QQLoginEvent loginEvent = new QQLoginEvent(getActivity(), true, new ShareCallback() {
                 @Override
-                public void onSuccess(String accessToken, String openId) {
-                    onQqLoginSuccess();
+                public void onLoginSuccess(String openId, String accessToken) {
+                    showInputMode();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onLoginCancel() {
 
                 }
 
                 @Override
-                public void onFailure() {
+                public void onLoginFailure() {
 
                 }
             });
