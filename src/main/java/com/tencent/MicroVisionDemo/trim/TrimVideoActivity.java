@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.MicroVisionDemo.camera.ui.LoadingDialog;
-import com.tencent.MicroVisionDemo.camera.ui.base.RoundProgressBar;
+import com.tencent.oscar.widget.RoundProgressBar;
 import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSliderLayout;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.soldelix.tonotweishi.R;

@@ -85,7 +85,7 @@ public class BaseFragment extends Fragment {
         // callback reaches this fragment until it registers again.
         EventBusManager.getSecondaryBus().unregister(this);
         EventBusManager.getDefaultBus().unregister(this);
-        EventCenter.getInstance().removeObserver(this);
+        EventCenter.getInstance().unregister(this);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.tencent.MicrovisionSDK.core.SdkContext;
-import com.tencent.MicrovisionSDK.editor.EditorFacade;
+import com.tencent.MicrovisionSDK.runtime.SdkContext;
+import com.tencent.MicrovisionSDK.media.EditorFacade;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;

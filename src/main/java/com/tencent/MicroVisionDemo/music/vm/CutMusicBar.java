@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tencent.MicrovisionSDK.report.StatReporter;
+import com.tencent.MicrovisionSDK.service.StatReporter;
 import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.oscar.base.cache.CacheDirs;

@@ -229,7 +229,7 @@ public class MusicMaterialListVM
     // The frame animation is built once, on the first empty state, and reused after that.
     if ((this.blankAnimation == null) && (this.blankAnimView != null))
     {
-      this.blankAnimation = new FrameAnimation(this.blankAnimView, ResourceIdUtils.getResourceIds(R.anim.anim_nothing_blank), 67, false, true);
+      this.blankAnimation = new FrameAnimation(this.blankAnimView, ResourceIdUtils.getResourceIds(R.array.anim_nothing_blank), 67, false, true);
     }
     if ((playAnimation) && (this.blankAnimation != null))
     {

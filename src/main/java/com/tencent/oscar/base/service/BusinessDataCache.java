@@ -1,6 +1,6 @@
 package com.tencent.oscar.base.service;
 
-import com.tencent.MicrovisionSDK.app.SdkContext;
+import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.tencent.MicrovisionSDK.service.UidProvider;
 import com.tencent.component.cache.database.DbCache;
 import com.tencent.component.cache.database.DbCacheProvider;

@@ -1,5 +1,8 @@
 package com.tencent.oscar.base.utils;
 
+import android.app.Activity;
+import android.view.View;
+
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -10,6 +13,16 @@ public class Utils {
     /** A process-wide unique id, used to match request answers to their asker. */
     public static long generateUniqueId() {
         return SEQ.incrementAndGet();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T $(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T $(Activity activity, int id) {
+        return (T) activity.findViewById(id);
     }
 
     public static boolean isEmpty(Collection<?> c) {

@@ -3,7 +3,7 @@ package com.tencent.oscar.module.player;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.tencent.MicrovisionSDK.core.SdkContext;
+import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.tencent.component.utils.LogUtils;
 import com.tencent.oscar.base.utils.Logger;
 

@@ -1,0 +1,21 @@
+package com.tencent.MicroVisionDemo.widget.easyrecyclerview.a;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** The view holder of the repackaged EasyRecyclerView adapter: binds one item through d(data, position). */
+public class a_2 extends RecyclerView.ViewHolder {
+    public a_2(View itemView) {
+        super(itemView);
+    }
+
+    public a_2(ViewGroup parent, int layoutRes) {
+        this(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
+    }
+
+    /** Shows data at position; holders override it. */
+    public void d(Object data, int position) {
+    }
+}
