@@ -355,6 +355,12 @@ public class VideoCloudServer {
             return;
         }
         String kind = ex.getRequestURI().getPath().replaceFirst("^/upload/?", "");
+        String query = ex.getRequestURI().getQuery();
+        if (query != null) {
+            for (String kv : query.split("&")) {
+                if (kv.startsWith("type=")) kind = kv.substring(5);
+            }
+        }
         String id = (kind.isEmpty() ? "file" : kind) + ids.incrementAndGet();
         files.put(id, body);
         String json = "{\"id\":\"" + id + "\",\"url\":\"" + url() + "/files/" + id + "\",\"size\":" + body.length + "}";

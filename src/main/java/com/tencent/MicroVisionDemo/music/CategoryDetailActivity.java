@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.MicroVisionDemo.music.vm.CutMusicBar;
 import com.tencent.MicroVisionDemo.music.vm.MusicPlayState;
 import com.tencent.component.utils.event.DataSource;
@@ -125,7 +124,7 @@ public class CategoryDetailActivity extends FragmentActivity
             }
             return;
          } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return;
          }
       }

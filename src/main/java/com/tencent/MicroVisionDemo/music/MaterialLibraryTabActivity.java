@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.MicroVisionDemo.music.vm.CutMusicBar;
 import com.tencent.MicroVisionDemo.music.vm.MusicLibraryPageVM;
 import com.tencent.MicroVisionDemo.music.vm.MusicPageView;
@@ -119,7 +118,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
             this.initialMusic = this.selectedMusic;
             MusicPlayState.setSelection(-1, -1, this.selectedMusic != null ? this.selectedMusic.id : null);
         } catch (Exception localException) {
-            ThrowableExtension.printStackTrace(localException);
+            localException.printStackTrace();
         }
     }
     
@@ -165,7 +164,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
                         MaterialLibraryTabActivity.this.onBackPressed();
                         return;
                     } catch (Exception localException) {
-                        ThrowableExtension.printStackTrace(localException);
+                        localException.printStackTrace();
                     }
                 }
             }
@@ -200,7 +199,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
                     return;
                 }
                 catch (Exception localException) {
-                    ThrowableExtension.printStackTrace(localException);
+                    localException.printStackTrace();
                 }
             }
         });
@@ -317,7 +316,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
                 }
                 return;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return;
             }
         }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.MicroVisionDemo.music.CategoryDetailActivity;
 import com.tencent.MicroVisionDemo.music.MusicCategoryListFragment;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
@@ -207,7 +206,7 @@ public class MusicLibraryPageVM
       }
       catch (Exception e)
       {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
       }
     }
     this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener()

@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.oscar.base.utils.Logger;
 
 import java.util.ArrayList;
@@ -86,7 +85,7 @@ public static final  String[] VIDEO_SUFFIXES = {"mp4" , "3gp"};
                 }
             }
         } catch (Throwable t) {
-            ThrowableExtension.printStackTrace(t);
+            t.printStackTrace();
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -283,7 +283,12 @@ public class MultiWeishiVideoFramesFetcher implements MultiOnWeishiFetchFrameLis
             } finally {
                 Logger.d(TAG, "run: release");
                 mCurrentSource = null;
-                mRetriever.release();
+                // release() declares IOException on newer platforms.
+                try {
+                    mRetriever.release();
+                } catch (Exception e) {
+                    Logger.e(TAG, "release", e);
+                }
                 mRetriever = null;
             }
         }

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.soldelix.tonotweishi.R;
 import com.tencent.component.media.image.ImageLoadListener;
@@ -122,7 +121,7 @@ public class AsyncRichTextView extends SafeTextView implements Handler.Callback 
                         Class<?> mClass = Class.forName("com.tencent.oscar.module.main.profile.ProfileActivity");
                         mContext.startActivity(new Intent(mContext, mClass).putExtra("person_id", personId));
                     } catch (ClassNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
                 return true;
