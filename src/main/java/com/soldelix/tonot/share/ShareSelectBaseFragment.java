@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.soldelix.tonot.common.utils.DisplayUtils;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.uibase.frags.BaseFragment;
 import com.soldelix.tonot.uibase.frags.FullScreenFragment;
 
@@ -68,7 +69,7 @@ public abstract class ShareSelectBaseFragment extends FullScreenFragment {
     }
 
     @Override
-    protected boolean isFloating() {
+    protected boolean isTransparentBackground() {
         return true;
     }
 

@@ -59,6 +59,7 @@ import com.soldelix.tonot.sdk.media.GlassConnectListener;
 import com.soldelix.tonot.sdk.media.MediaFile;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
 import com.soldelix.tonot.sdk.event.LocalServiceManager;
+import com.soldelix.tonot.sdk.event.Size;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.util.HotspotModes;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
@@ -260,7 +261,7 @@ public final class GalleryPageFragment extends BasePageFragment implements Glass
         initViews();
         // Reconnects only when auto-connect is on, a previous device address exists, and no
         // connection is open.
-        if (GlassUtils.isAutoConnectEnabled()
+        if (GlassUtils.isConnectable()
                 && !TextUtils.isEmpty(DeviceManager.getInstance().getLastAddress())
                 && !DeviceManager.getInstance().isConnected()) {
             DeviceManager.getInstance().connect();
@@ -395,7 +396,7 @@ public final class GalleryPageFragment extends BasePageFragment implements Glass
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGattStateChanged(GattStateEvent event) {
-        if (BluetoothHelper.isDisconnectedState(event.state, event.status)) {
+        if (BluetoothHelper.isDisconnectedState(event.newState, event.status)) {
             AppLogger.i("GalleryPageFragment", "glass disconnected");
             if (syncState.isSyncing()) {
                 handleSyncInterrupt();
@@ -1069,7 +1070,7 @@ public final class GalleryPageFragment extends BasePageFragment implements Glass
                 .subscribeOn(Schedulers.io())
                 .subscribe(countEvent -> {
                     // only start the sync if the glass still has new medias
-                    if (countEvent != null && (countEvent.videoCount > 0 || countEvent.imageCount > 0)) {
+                    if (countEvent != null && (((Size) countEvent).height > 0 || ((Size) countEvent).width > 0)) {
                         startSyncByMobileHotspot(ssid, address, port);
                     }
                 }, throwable -> {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.soldelix.tonot.common.util.MiscUtils;
-import com.soldelix.tonot.share.R;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.uibase.frags.FullScreenFragment;
 
 /**
