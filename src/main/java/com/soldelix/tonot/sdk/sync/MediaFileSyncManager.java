@@ -143,7 +143,7 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
     public void onDownloadProgress(float percent) {
         synchronized (progressListeners) {
             for (ProgressListener listener : progressListeners) {
-                listener.onItemProgress(currentItem, percent);
+                listener.onItemProgress(currentItem, percent / 100f);
             }
         }
     }
@@ -232,6 +232,9 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
         return !canceled && (pendingItems.size() > 0 || currentItem != null);
     }
 
+    /**
+     * Told of the file being downloaded and its progress as a fraction (0 to 1).
+     */
     public interface ProgressListener {
         void onItemProgress(MediaFile item, float percent);
     }
