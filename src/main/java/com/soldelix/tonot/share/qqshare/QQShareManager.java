@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.soldelix.tonot.common.events.ConnectResultEvent;
 import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.share.ShareManager;
 import com.soldelix.tonotweishi.R;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
@@ -24,6 +25,10 @@ public class QQShareManager {
     private static String appId;
     private static Tencent tencent;
     private static Context context;
+
+    public static QQShareManager getInstance() {
+        return ShareManager.getInstance().getQqShareHelper();
+    }
 
     public QQShareManager(Context context) {
         appId = context.getResources().getString(R.string.qq_app_id);
