@@ -1,35 +1,21 @@
 package com.soldelix.tonot.uibase.input;
 
-import android.support.annotation.ColorRes;
-import android.text.Editable;
-import android.text.InputType;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.EditText;
+import android.view.KeyEvent;
 import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import com.soldelix.tonot.uibase.widget.PromptFragment;
-import com.soldelix.tonotweishi.R;
 
 /**
- * Prompt with one password field, a tip line and confirm/cancel buttons. The confirm button runs
- * startBinding and the cancel button onCancelBind; subclasses watch the text through
- * afterTextChanged.
+ * A one-field form on the prompt: the subclass gives its content layout (which holds the input
+ * views of {@link InputFragment}), starts its work on confirm and cancels it on the other button.
  */
-public abstract class InputFormFragment extends PromptFragment implements TextWatcher {
-    protected EditText mEditText;
-    /** Set while a confirmed entry is being processed. */
+public abstract class InputFormFragment extends InputFragment {
+    /** Set while the form's request is waiting for its answer. */
     protected boolean isConfirming;
-    private TextView tipsView;
 
-    /**
-     * The layout of the form; it holds input_edittext and tv_tips.
-     */
-    protected int getLayoutId() {
-        return R.layout.layout_input_fragment;
-    }
+    protected abstract int getLayoutId();
+
+    protected abstract void startBinding();
+
+    protected abstract void onCancelBind();
 
     @Override
     protected int getContentLayoutId() {
@@ -37,75 +23,31 @@ public abstract class InputFormFragment extends PromptFragment implements TextWa
     }
 
     @Override
-    protected void addContent(FrameLayout contentLayout) {
-        mEditText = (EditText) contentLayout.findViewById(R.id.input_edittext);
-        tipsView = (TextView) contentLayout.findViewById(R.id.tv_tips);
-        View switcher = contentLayout.findViewById(R.id.password_visibility_switcher);
-        if (switcher != null) {
-            switcher.setVisibility(View.GONE);
-        }
-        setPasswordShown(!isPasswordMasked());
-        mEditText.addTextChangedListener(this);
-        setFinishOnKeyBack(isBackKeyEnabled());
+    protected final void addContent(FrameLayout contentLayout) {
         onViewCreated(contentLayout);
     }
 
     protected void onViewCreated(FrameLayout contentLayout) {
-    }
-
-    protected abstract void startBinding();
-
-    protected abstract void onCancelBind();
-
-    /** Whether the entry is hidden as a password. */
-    protected boolean isPasswordMasked() {
-        return true;
-    }
-
-    /** Whether the back key closes the form. */
-    protected boolean isBackKeyEnabled() {
-        return false;
-    }
-
-    /** Whether the cancel button is shown. */
-    protected boolean isNavigationVisible() {
-        return false;
+        super.addContent(contentLayout);
     }
 
     protected void setTitle(String title, String subtitle) {
         setTitleAndSubtitle(title, subtitle);
     }
 
+    /** Shows the check box with text, or only applies its style when text is null. */
     protected void setCheckboxStyle(String text, int style) {
-        setCheckBox(text, style);
+        if (text != null) {
+            setCheckBox(text, style);
+        }
     }
 
-    @Override
-    protected void setNegativeButton(String text, int style) {
-        super.setNegativeButton(isNavigationVisible() ? text : null, style);
-    }
-
-    /**
-     * Shows the tip in the given colour; null or empty text hides the line.
-     */
-    protected void setTipText(String text, @ColorRes int colorRes) {
-        tipsView.setText(text);
-        tipsView.setTextColor(getResources().getColor(colorRes));
-        tipsView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    protected void setTipText(String tips, int colorRes) {
+        showTips(tips, colorRes);
     }
 
     protected void setConfirmEnabled(boolean enabled) {
         setPositiveEnabled(enabled);
-    }
-
-    protected String getText() {
-        return mEditText.getText().toString();
-    }
-
-    protected void setPasswordShown(boolean shown) {
-        mEditText.setInputType(InputType.TYPE_CLASS_TEXT | (shown
-                ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
-        mEditText.setSelection(mEditText.getText().length());
     }
 
     @Override
@@ -118,19 +60,19 @@ public abstract class InputFormFragment extends PromptFragment implements TextWa
         onCancelBind();
     }
 
-    @Override
-    protected void onCheckBoxChecked(boolean checked) {
+    protected boolean isBackKeyEnabled() {
+        return true;
+    }
+
+    protected boolean isNavigationVisible() {
+        return true;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isBackKeyEnabled()) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }
