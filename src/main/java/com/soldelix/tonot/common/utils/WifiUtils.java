@@ -8,8 +8,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
-import com.soldelix.tonot.sdk.model.GlassApInfo;
-
 import java.lang.reflect.Method;
 
 /**
@@ -23,8 +21,8 @@ public class WifiUtils {
         public String password;
     }
 
-    /** The name and password of a network the glasses know. */
-    public static SavedApInfo fromGlassApInfo(GlassApInfo apInfo) {
+    /** The network of a glasses access point the phone joined before. */
+    public static SavedApInfo fromGlassApInfo(com.soldelix.tonot.sdk.model.GlassApInfo apInfo) {
         SavedApInfo info = new SavedApInfo();
         info.ssid = apInfo.getSsid();
         info.password = apInfo.getPassword();
