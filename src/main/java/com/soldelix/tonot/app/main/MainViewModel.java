@@ -6,9 +6,9 @@ import android.arch.lifecycle.ViewModel;
 
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.device.MediaCountEvent;
-import com.soldelix.tonot.sdk.event.MediaCountInfo;
-import com.soldelix.tonot.sdk.framework.FrameworkManager;
-import com.soldelix.tonot.sdk.sync.task.MediaCountCallable;
+import com.soldelix.tonot.sdk.event.Size;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
+import com.soldelix.tonot.sdk.sync.MediaCountScene;
 import com.winom.olog.Log;
 
 import java.util.concurrent.TimeUnit;
@@ -56,7 +56,7 @@ public class MainViewModel extends ViewModel {
 
     private void refreshPolling() {
         // Both conditions are re-checked on every flag change and every GATT event.
-        if (connected && FrameworkManager.getInstance().isConnected()) {
+        if (connected && DeviceManager.getInstance().isConnected()) {
             startPolling();
         } else {
             stopPolling();
@@ -88,7 +88,7 @@ public class MainViewModel extends ViewModel {
     }
 
     public void requestMediaCount() {
-        if (!FrameworkManager.getInstance().isConnected()) {
+        if (!DeviceManager.getInstance().isConnected()) {
             Log.info("MainViewModel", "glass is disConnected");
             postMediaCount(null);
             return;
@@ -96,13 +96,13 @@ public class MainViewModel extends ViewModel {
         Log.info("MainViewModel", "request media count");
         // The callable runs on the io scheduler, and the result or error is handled on the main
         // thread.
-        Observable.fromCallable(new MediaCountCallable())
+        Observable.fromCallable(new MediaCountScene())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::onMediaCountReceived, this::onMediaCountError);
     }
 
-    private void onMediaCountReceived(MediaCountInfo mediaCountInfo) {
+    private void onMediaCountReceived(Size mediaCountInfo) {
         Log.info("MainViewModel", "receive MediaCountInfo succeed");
         postMediaCount(mediaCountInfo);
     }
@@ -116,13 +116,13 @@ public class MainViewModel extends ViewModel {
      * Null stands for "no data", so both event counts and the LiveData become 0. For example, 3
      * photos and 2 videos post 5.
      */
-    private void postMediaCount(MediaCountInfo mediaCountInfo) {
+    private void postMediaCount(Size mediaCountInfo) {
         int count = 0;
         if (mediaCountInfo == null) {
             EventBus.getDefault().post(new MediaCountEvent(0, 0));
         } else {
-            count = mediaCountInfo.photoCount + mediaCountInfo.videoCount;
-            EventBus.getDefault().post(new MediaCountEvent(mediaCountInfo.photoCount, mediaCountInfo.videoCount));
+            count = mediaCountInfo.width + mediaCountInfo.height;
+            EventBus.getDefault().post(new MediaCountEvent(mediaCountInfo.width, mediaCountInfo.height));
         }
         mediaCount.postValue(count);
     }
