@@ -70,7 +70,7 @@ public class RomUploader {
     public void upload(String host, final String romPath, UploadListener listener) {
         this.listener = listener;
         this.host = host;
-        uploadApi = ServiceLocator.getInstance().create(UploadApi.class);
+        uploadApi = ServiceLocator.getInstance().createService(UploadApi.class);
         // Hops onto the io scheduler so opening and sizing the file never runs on the caller's
         // thread.
         Observable.just("upload")
