@@ -1085,7 +1085,7 @@ public final class GalleryPageFragment extends BasePageFragment implements Glass
     }
 
     @Override
-    public void onWifiEnabled(boolean enabled) {
+    public void onEnableWifiByUser(boolean enabled) {
         AppLogger.i("GalleryPageFragment", "GlassApConnectFragment onWifiEnabled");
         if (getActivity() == null) {
             return;
