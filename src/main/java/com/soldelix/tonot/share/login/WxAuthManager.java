@@ -121,7 +121,7 @@ public class WxAuthManager {
     param.put("grant_type", "refresh_token");
     param.put("refresh_token", tokenInfo.refreshToken);
 
-    WxRefreshTokenApi api = ServiceLocator.getInstance().create(WxRefreshTokenApi.class);
+    WxRefreshTokenApi api = ServiceLocator.getInstance().createService(WxRefreshTokenApi.class);
     api.fetchRefreshedToken(System.getProperty("tonot.wx.api", "https://api.weixin.qq.com") + "/sns/oauth2/refresh_token", param)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

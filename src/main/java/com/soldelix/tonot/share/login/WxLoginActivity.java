@@ -117,7 +117,7 @@ public abstract class WxLoginActivity extends BaseActivity implements IWXAPIEven
     param.put("code", code);
     param.put("grant_type", "authorization_code");
 
-    WxAccessTokenApi api = ServiceLocator.getInstance().create(WxAccessTokenApi.class);
+    WxAccessTokenApi api = ServiceLocator.getInstance().createService(WxAccessTokenApi.class);
     api.fetchAccessToken(System.getProperty("tonot.wx.api", "https://api.weixin.qq.com") + "/sns/oauth2/access_token", param)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

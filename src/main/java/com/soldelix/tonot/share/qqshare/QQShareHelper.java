@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
  * executor are fields, so one instance carries one upload at a time.
  */
 public class QQShareHelper {
-    private ShareApi shareApi = ServiceLocator.getInstance().create(ShareApi.class);
+    private ShareApi shareApi = ServiceLocator.getInstance().createService(ShareApi.class);
     private ExecutorService executor;
     private Context mAppContext = AppContext.getInstance().getAppContext();
     /**
