@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
-import com.soldelix.app.res.R;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.events.share.ShareErrorEvent;
 import com.soldelix.tonot.common.events.share.VideoShareProgressEvent;

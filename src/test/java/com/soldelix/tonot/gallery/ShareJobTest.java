@@ -1,0 +1,182 @@
+package com.soldelix.tonot.gallery;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.soldelix.cloud.QzoneUploadServer;
+import com.soldelix.tonot.gallery.ui.GalleryShareFragment;
+import com.soldelix.tonot.share.login.QQLoginActivity;
+import com.soldelix.tonot.share.weishi.WeishiShareFragment;
+import com.soldelix.tonotweishi.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * J10: a picture and a video go to the system chooser, to QZone after the QQ sign-in (the QQ SDK
+ * and QZone upload stand-ins), and to the video app through its launch intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobTest {
+    private QzoneUploadServer qzone;
+    private File picture;
+    private File video;
+
+    @Before
+    public void setUp() throws Exception {
+        qzone = QzoneUploadServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        picture = new File(app.getFilesDir(), "TONOT_IMG_0001.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        video = new File(app.getFilesDir(), "TONOT_VID_0001.mp4");
+        byte[] clip = new byte[40_000];
+        for (int i = 0; i < clip.length; i++) {
+            clip[i] = (byte) (i * 31 + System.nanoTime());
+        }
+        Files.write(video.toPath(), clip);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, bitmap);
+    }
+
+    private GalleryShareFragment open(FragmentActivity activity, String key, File file) {
+        Bundle args = new Bundle();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(file.getPath());
+        args.putStringArrayList(key, paths);
+        GalleryShareFragment share = new GalleryShareFragment();
+        share.setArguments(args);
+        share.setRootFragInScreen(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        return share;
+    }
+
+    private static void choose(GalleryShareFragment share, int titleRes) {
+        RecyclerView list = share.getView().findViewById(R.id.icon_list_view);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        String title = share.getString(titleRes);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (title.contentEquals(((android.widget.TextView) item.findViewById(R.id.tv_title)).getText())) {
+                item.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no share item " + title);
+    }
+
+    @Test
+    public void sharesPictureAndVideoToChooserQzoneAndTheVideoApp() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
+
+        // System chooser, picture then video.
+        GalleryShareFragment share = open(activity, "share_pic_paths", picture);
+        choose(share, R.string.str_share_more);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpg", send.getType());
+        assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // QZone: the QQ sign-in screen first, then the description and the upload.
+        choose(share, R.string.str_share_qzone);
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QQLoginActivity.class.getName(), login.getComponent().getClassName());
+        QQLoginActivity loginScreen = Robolectric.buildActivity(QQLoginActivity.class, login).setup().get();
+        waitFor(loginScreen::isFinishing);
+        View input = share.getView().findViewById(R.id.ll_input);
+        waitFor(() -> input.getVisibility() == View.VISIBLE);
+        ((EditText) share.getView().findViewById(R.id.edt_share_input)).setText("from the glasses");
+        share.getView().findViewById(R.id.iv_share_confirm).performClick();
+        waitFor(() -> qzone.storedFiles().size() == 1 && !share.isAdded());
+        QzoneUploadServer.Stored photo = qzone.storedFiles().get(0);
+        assertEquals("openid_photo", photo.appid);
+        assertEquals("from the glasses", photo.desc);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), photo.data);
+
+        GalleryShareFragment shareVideo = open(activity, "share_video_paths", video);
+        choose(shareVideo, R.string.str_share_more);
+        Intent videoChooser = shadowOf(activity).getNextStartedActivity();
+        Intent sendVideo = videoChooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", sendVideo.getType());
+        assertEquals(Uri.fromFile(video), sendVideo.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Already signed in: QZone asks for the description at once; the video goes up with a cover.
+        choose(shareVideo, R.string.str_share_qzone);
+        waitFor(() -> shareVideo.getView().findViewById(R.id.ll_input).getVisibility() == View.VISIBLE);
+        shareVideo.getView().findViewById(R.id.iv_share_confirm).performClick();
+        waitFor(() -> qzone.storedFiles().size() == 3 && !shareVideo.isAdded());
+        List<QzoneUploadServer.Stored> stored = qzone.storedFiles();
+        QzoneUploadServer.Stored clip = stored.get(1);
+        assertEquals("openid_video", clip.appid);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), clip.data);
+        assertEquals(clip.id, stored.get(2).coverOf);
+
+        // The video app: its screen opens from the share sheet and launches the app.
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.tencent.weishi", "com.tencent.oscar.module.splash.SplashActivity"));
+        GalleryShareFragment shareToApp = open(activity, "share_video_paths", video);
+        choose(shareToApp, R.string.str_share_weishi);
+        WeishiShareFragment weishi = (WeishiShareFragment) shareToApp.getChildFragmentManager()
+                .findFragmentById(R.id.fl_fragment_content_container);
+        assertNotNull(weishi);
+        weishi.getView().findViewById(R.id.btn_launch_app).performClick();
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.weishi", launch.getComponent().getPackageName());
+        assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}
