@@ -143,7 +143,7 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
     public void onDownloadProgress(float percent) {
         synchronized (progressListeners) {
             for (ProgressListener listener : progressListeners) {
-                listener.onItemProgress(currentItem, percent / 100f);
+                listener.onItemProgress(currentItem, percent);
             }
         }
     }
