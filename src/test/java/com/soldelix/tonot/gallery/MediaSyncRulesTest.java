@@ -5,59 +5,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
 
-import com.soldelix.tonot.ble.scan.BleScanner;
-import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.event.GlassSystemStatusEvent;
+import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.media.MediaFile;
 import com.soldelix.tonot.sdk.sync.DeleteFileScene;
-import com.soldelix.tonot.sdk.sync.GlassEventReceiver;
 import com.soldelix.tonot.sdk.sync.MediaFileSyncManager;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The rules the import rests on: media sync against the glasses stand-in's HTTP server.
+ * The rules the import rests on: media sync against the glasses stand-in's HTTP server, with the
+ * SDK as the app's start (LQApplication) set it up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MediaSyncRulesTest {
     private final GlassesStandIn glasses = GlassesStandIn.get();
     private MediaFileSyncManager sync;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Field f = BleScanner.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        Constructor<BleScanner> c = BleScanner.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        f.set(null, c.newInstance());
-        DeviceManager.getInstance().disconnect();
-        GlassCore.init2(app, new QuietReceiver(), app.getFilesDir().getPath());
-        glasses.start();
+        GlassTestHost.start();
         synchronized (glasses.files) {
             glasses.photos.clear();
             glasses.videos.clear();
@@ -82,9 +61,9 @@ public class MediaSyncRulesTest {
             answer.add(list);
             answer.add(repeated);
         }));
-        await(() -> answer.size() == 2);
+        GlassTestHost.await(() -> answer.size() == 2, 15);
         sync.resumeSync();
-        await(() -> !sync.isBusy() && GlassCore.getBleCore().getPendingFiles().stream().allMatch(m -> m.getSyncState() == 3));
+        GlassTestHost.await(() -> !sync.isBusy() && GlassCore.getBleCore().getPendingFiles().stream().allMatch(m -> m.getSyncState() == 3), 15);
         return answer;
     }
 
@@ -140,7 +119,7 @@ public class MediaSyncRulesTest {
         putPhoto("IMG_0201.jpg", "kept");
         final List<Object> listed = new ArrayList<>();
         sync.startSyncWithAddress("127.0.0.1", (list, repeated) -> listed.add(list));
-        await(() -> !listed.isEmpty());
+        GlassTestHost.await(() -> !listed.isEmpty(), 15);
         glasses.token = "changed"; // the glasses now refuse the phone's commands
 
         final List<Boolean> results = new ArrayList<>();
@@ -148,55 +127,14 @@ public class MediaSyncRulesTest {
         probe.setName("IMG_0201.jpg");
         probe.setType(1);
         new DeleteFileScene("127.0.0.1", probe, (file, success) -> results.add(success)).start();
-        await(() -> !results.isEmpty());
+        GlassTestHost.await(() -> !results.isEmpty(), 15);
         assertFalse(results.get(0));
 
         sync.resumeSync();
-        await(() -> record("IMG_0201.jpg") != null && record("IMG_0201.jpg").getSyncState() == 2);
+        GlassTestHost.await(() -> record("IMG_0201.jpg") != null && record("IMG_0201.jpg").getSyncState() == 2, 15);
         MediaFile imported = record("IMG_0201.jpg");
         assertNotNull(imported.getRawPath());
         assertArrayEquals("kept".getBytes(), Files.readAllBytes(new File(imported.getRawPath()).toPath()));
         assertTrue("the refused file is still on the glasses", glasses.photos.contains("IMG_0201.jpg"));
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met in 15 s");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    static class QuietReceiver extends GlassEventReceiver {
-        @Override
-        protected void onBindSucceeded(boolean hasPassword) {
-        }
-
-        @Override
-        protected void onGattStateChanged(BluetoothHelper.BluetoothState o, BluetoothHelper.BluetoothState n, int p, Object obj) {
-        }
-
-        @Override
-        protected void onNeedUserConfirm() {
-        }
-
-        @Override
-        protected void onRecordingStarted() {
-        }
-
-        @Override
-        protected void onRecordingStopped() {
-        }
-
-        @Override
-        protected void onBindFailed(int type) {
-        }
-
-        @Override
-        protected void onReceiveSystemStatus(GlassSystemStatusEvent status) {
-        }
     }
 }
