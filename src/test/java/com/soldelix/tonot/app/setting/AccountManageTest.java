@@ -1,0 +1,90 @@
+package com.soldelix.tonot.app.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.preference.Preference;
+
+import com.soldelix.cloud.LocalQQAccount;
+import com.soldelix.tonot.common.events.login.QQSessionEvent;
+import com.soldelix.tonot.share.login.QQLoginActivity;
+import com.soldelix.tonotweishi.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * J13: the account page signs in to QQ (the QQ sign-in screen and the QQ SDK stand-in), shows the
+ * bound nickname, and signs out again after the unbind is confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManageTest {
+
+    @Test
+    public void qqSignInBindsTheAccountAndUnbindSignsOut() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
+        AccountManageFragment page = new AccountManageFragment();
+        page.setRootFragInScreen(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idle();
+        AccountSettingFragment list = (AccountSettingFragment) page.getChildFragmentManager()
+                .findFragmentById(R.id.rl_setting_fragment);
+        Preference qq = list.findPreference(activity.getString(R.string.key_account_manage_QQ));
+        assertEquals(activity.getString(R.string.str_account_unbind), qq.getSummary());
+
+        // Not bound: the QQ entry opens the QQ sign-in screen.
+        qq.performClick();
+        idle();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QQLoginActivity.class.getName(), login.getComponent().getClassName());
+        host.pause();
+        QQLoginActivity loginScreen = Robolectric.buildActivity(QQLoginActivity.class, login).setup().get();
+        waitFor(loginScreen::isFinishing);
+        // The sign-in screen is gone: the account page is in front again.
+        host.resume();
+
+        QQSessionEvent session = new QQSessionEvent();
+        EventBus.getDefault().post(session);
+        assertTrue(session.sessionValid);
+        assertTrue(LocalQQAccount.isValid(session.accessToken, session.openId));
+        assertEquals(LocalQQAccount.NICKNAME, qq.getSummary());
+
+        // Bound: the same entry asks to unbind, and OK signs out.
+        qq.performClick();
+        idle();
+        Fragment confirm = page.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
+        confirm.getView().findViewById(R.id.btn_positive).performClick();
+        idle();
+        session = new QQSessionEvent();
+        EventBus.getDefault().post(session);
+        assertFalse(session.sessionValid);
+        assertEquals(activity.getString(R.string.str_account_unbind), qq.getSummary());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the sign-in answers come from other threads). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}
