@@ -19,6 +19,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
+import com.soldelix.cloud.RtmpPush;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.framework.SyncData;
 import com.sun.net.httpserver.HttpExchange;
@@ -74,6 +75,9 @@ public class GlassesStandIn {
     public volatile long recordingStart;
     public volatile boolean dataTransmit = true;
     public volatile boolean refuseUpload;
+    /** The glasses turn down a live start (the camera is busy). */
+    public volatile boolean refuseLive;
+    private RtmpPush livePush;
     /** While set the glasses read messages but answer none. */
     public volatile boolean silent;
     public final List<String> photos = new ArrayList<>();
@@ -430,8 +434,41 @@ public class GlassesStandIn {
             case 5:
                 videoQuality = m.getString("videoQuality", videoQuality);
                 break;
+            case 6:
+                reply.putInt("errorCode", startLive(m.getString("rtmp_live_url", "")));
+                break;
+            case 7:
+                stopLive();
+                reply.putInt("errorCode", 0);
+                break;
             default:
                 reply.putInt("errorCode", 0);
+        }
+    }
+
+    /**
+     * Live preview: pushes the camera to rtmp://host:port/app/stream (RtmpPush's wire form). The
+     * phone's hotspot address is this process, so the push goes to 127.0.0.1 at the given port.
+     */
+    private synchronized int startLive(String url) {
+        if (refuseLive) {
+            return -1;
+        }
+        stopLive();
+        try {
+            String[] parts = url.split("/+");
+            String[] hostPort = parts[1].split(":");
+            livePush = RtmpPush.publish("127.0.0.1", Integer.parseInt(hostPort[1]), parts[2], parts[3], true);
+            return 0;
+        } catch (IOException | RuntimeException e) {
+            return -2;
+        }
+    }
+
+    public synchronized void stopLive() {
+        if (livePush != null) {
+            livePush.close();
+            livePush = null;
         }
     }
 
