@@ -95,7 +95,7 @@ public class SettingPageFragment extends BasePageFragment implements Preference.
 
     private void onLogUploadClick() {
         // While media is syncing, the user must confirm before log upload opens.
-        boolean syncing = GlassCore.getInstance().isSyncing();
+        boolean syncing = GlassCore.getClientManager().isBusy();
         if (syncing) {
             showCancelSyncDialog();
         } else {
