@@ -67,7 +67,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
         bind(device.getAddress());
     }
 
-    public void bind(String address) {
+    public void bind(String address) throws RemoteException {
         startLink(address, true, null);
     }
 
