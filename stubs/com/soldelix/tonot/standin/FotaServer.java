@@ -42,7 +42,8 @@ public class FotaServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        server = HttpServer.create();
+        GlassesStandIn.bindWhenFree(() -> server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0));
         server.createContext("/", this::handle);
         server.start();
     }

@@ -147,15 +147,23 @@ public class GlassesStandIn {
         record[1] = 0x09;
         System.arraycopy(name, 0, record, 2, name.length);
         while (advertising) {
-            Object callbacks = call(shadow(BluetoothAdapter.getDefaultAdapter()), "getLeScanCallbacks", new Class[0]);
-            for (Object cb : new ArrayList<>((Set<?>) callbacks)) {
-                ((BluetoothAdapter.LeScanCallback) cb).onLeScan(device, -50, record);
+            try {
+                advertiseOnce(record);
+            } catch (RuntimeException e) {
+                android.util.Log.w("GlassesStandIn", "advertising failed", e);
             }
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
                 return;
             }
+        }
+    }
+
+    private void advertiseOnce(byte[] record) {
+        Object callbacks = call(shadow(BluetoothAdapter.getDefaultAdapter()), "getLeScanCallbacks", new Class[0]);
+        for (Object cb : new ArrayList<>((Set<?>) callbacks)) {
+            ((BluetoothAdapter.LeScanCallback) cb).onLeScan(device, -50, record);
         }
     }
 
@@ -582,7 +590,8 @@ public class GlassesStandIn {
     // ---- Wi-Fi side: HTTP server and TCP side channel ----
 
     private void startHttp() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+        http = HttpServer.create();
+        bindWhenFree(() -> http.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0));
         http.createContext("/", this::onHttp);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -652,7 +661,8 @@ public class GlassesStandIn {
     }
 
     private void startTcp() throws IOException {
-        tcp = new ServerSocket(TCP_PORT, 4, InetAddress.getLoopbackAddress());
+        tcp = new ServerSocket();
+        bindWhenFree(() -> tcp.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), TCP_PORT), 4));
         Thread t = new Thread(() -> {
             while (!tcp.isClosed()) {
                 try {
@@ -685,6 +695,29 @@ public class GlassesStandIn {
     }
 
     // ---- helpers ----
+
+    interface Binder {
+        void bind() throws IOException;
+    }
+
+    /** Binds a port, waiting up to two minutes while another process on this machine holds it. */
+    static void bindWhenFree(Binder binder) throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                binder.bind();
+                return;
+            } catch (java.net.BindException e) {
+                if (attempt >= 120) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
+    }
 
     public static String md5(byte[] data) {
         try {

@@ -3,12 +3,17 @@ package com.soldelix.tonot.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.soldelix.tonot.ble.scan.BleScanner;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
 import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,7 +28,18 @@ public final class GlassTestHost {
      * and turns the glasses stand-in on with its settings back to plain.
      */
     public static GlassesStandIn start() throws Exception {
+        // The user has allowed the app to use Bluetooth.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
         DeviceManager.getInstance().disconnect();
+        // The app's scanner was started once per process, with the first test's adapter; Robolectric
+        // gives each test a new one, which is the one the glasses advertise to.
+        java.lang.reflect.Field adapter = BleScanner.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        adapter.set(BleScanner.getInstance(), BluetoothAdapter.getDefaultAdapter());
+        java.lang.reflect.Field scanning = BleScanner.class.getDeclaredField("scanning");
+        scanning.setAccessible(true);
+        scanning.set(BleScanner.getInstance(), false);
         // Local broadcasts an earlier test left queued are delivered now, before this test listens.
         long end = System.currentTimeMillis() + 300;
         await(() -> System.currentTimeMillis() > end, 5);

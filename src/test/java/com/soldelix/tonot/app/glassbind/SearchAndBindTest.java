@@ -1,0 +1,138 @@
+package com.soldelix.tonot.app.glassbind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.app.splash.SplashActivity;
+import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.sdk.GlassTestHost;
+import com.soldelix.tonot.sdk.core.GlassCore;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
+import com.soldelix.tonot.standin.GlassesStandIn;
+import com.soldelix.tonotweishi.R;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J3 from the app's start: the glass tab's add button searches, the glasses stand-in shows up in
+ * the list, and binding it ends plainly, after the user confirms on the glasses, with a password,
+ * or in the failure page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndBindTest {
+    private GlassesStandIn glasses;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        glasses = GlassTestHost.start();
+        GlassCore.getPrefs().clearCurrentDevice();
+        main = startApp();
+    }
+
+    /** The start as a returning user meets it: the launcher's splash opens the main screen. */
+    private static Activity startApp() {
+        // The host's part: the app is in the foreground while its screens are shown.
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        AppConfigStore.getInstance().setInt(278, 2);
+        AppConfigStore.getInstance().setInt(279, 1);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private void click(int id) throws Exception {
+        View view = main.findViewById(id);
+        assertNotNull("no view " + main.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Glass tab, add, wait for the glasses in the list, tap them. */
+    private void searchAndTapGlasses() throws Exception {
+        click(R.id.tab_glass);
+        click(R.id.btn_add_glass);
+        GlassTestHost.await(() -> {
+            RecyclerView list = main.findViewById(R.id.rv_device_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
+        }, 20);
+        RecyclerView list = main.findViewById(R.id.rv_device_list);
+        TextView title = list.getChildAt(0).findViewById(R.id.textview_title);
+        assertEquals(GlassesStandIn.NAME, title.getText().toString());
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void awaitBound() throws Exception {
+        GlassTestHost.await(() -> DeviceManager.getInstance().isConnected(), 20);
+        GlassTestHost.await(() -> main.getString(R.string.str_bind_succeed_title).equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertEquals(GlassesStandIn.ADDRESS, DeviceManager.getInstance().getBoundDevice());
+    }
+
+    @Test
+    public void plainBind() throws Exception {
+        searchAndTapGlasses();
+        awaitBound();
+    }
+
+    @Test
+    public void bindConfirmedOnTheGlasses() throws Exception {
+        glasses.confirmOnGlasses = true;
+        searchAndTapGlasses();
+        GlassTestHost.await(() -> main.findViewById(R.id.iv_bind_confirm_demonstrator) != null, 20);
+        assertFalse(DeviceManager.getInstance().isConnected());
+        glasses.confirmBind();
+        awaitBound();
+    }
+
+    @Test
+    public void bindWithPassword() throws Exception {
+        glasses.password = GlassesStandIn.md5("4321".getBytes());
+        searchAndTapGlasses();
+        GlassTestHost.await(() -> main.findViewById(R.id.ll_bind_help) != null, 20);
+        EditText input = main.findViewById(R.id.input_edittext);
+        input.setText("4321");
+        click(R.id.btn_positive);
+        awaitBound();
+    }
+
+    @Test
+    public void refusedBindShowsTheFailurePage() throws Exception {
+        glasses.refuseBind = true;
+        searchAndTapGlasses();
+        GlassTestHost.await(() -> main.findViewById(R.id.iv_status) != null, 20);
+        View page = (View) main.findViewById(R.id.iv_status).getParent();
+        TextView title = page.findViewById(R.id.tv_main_tips);
+        assertEquals(main.getString(R.string.str_bind_failed_title), title.getText().toString());
+        assertFalse(DeviceManager.getInstance().isConnected());
+        assertTrue(DeviceManager.getInstance().getBoundDevice() == null);
+    }
+}
