@@ -4,15 +4,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
+import android.content.Intent;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.app.splash.SplashActivity;
 import com.soldelix.tonot.ble.scan.BleScanner;
+import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
@@ -72,4 +81,21 @@ public final class GlassTestHost {
         long end = System.currentTimeMillis() + 300;
         await(() -> System.currentTimeMillis() > end, 5);
     }
+
+    /** The start as a returning user meets it: the launcher's splash opens the main screen. */
+    public static Activity startApp() {
+        // The host's part: the app is in the foreground while its screens are shown.
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        AppConfigStore.getInstance().setInt(278, 2);
+        AppConfigStore.getInstance().setInt(279, 1);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
 }
