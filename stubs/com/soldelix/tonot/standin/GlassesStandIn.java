@@ -220,7 +220,7 @@ public class GlassesStandIn {
     }
 
     /** The glasses end the Bluetooth link themselves. */
-    private void dropLink() {
+    public void dropLink() {
         BluetoothGatt g;
         BluetoothGattCallback cb;
         synchronized (this) {
