@@ -3,11 +3,16 @@ package com.soldelix.tonot;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.app.splash.GuideVideoActivity;
+import com.soldelix.tonotweishi.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: does the host's part under Robolectric. It opens the manifest's launcher intent (the Application class
@@ -36,20 +42,45 @@ public class StartApp {
     screens.mkdirs();
     String pkg = RuntimeEnvironment.getApplication().getPackageName();
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+    // Android creates the manifest's content providers at launch; the host's media player plays any video as a 3 s clip.
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     for (int step = 0; intent != null && step < 5; step++) {
       Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
       Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
       save(activity);
+      userSteps(activity);
       intent = shadowOf(activity).getNextStartedActivity();
     }
   }
 
+  /** What the user does on a screen that waits for them: start after the guide video, look at each main tab. */
+  private void userSteps(Activity activity) throws Exception {
+    if (activity instanceof GuideVideoActivity) {
+      activity.findViewById(R.id.btn_quick_open).performClick();
+    } else if (activity instanceof MainActivity) {
+      // The quick-start guide opens on the first launch; the back key closes it.
+      activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      for (int tab : new int[] {R.id.tab_gallery, R.id.tab_glass, R.id.tab_settings}) {
+        activity.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        save(activity, activity.getResources().getResourceEntryName(tab));
+      }
+    }
+  }
+
   private void save(Activity activity) throws Exception {
+    save(activity, "");
+  }
+
+  private void save(Activity activity, String suffix) throws Exception {
     View root = activity.getWindow().getDecorView();
     Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
-    File file = new File(screens, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+    File file = new File(screens, String.format("%02d-%s%s.png", ++shot, activity.getClass().getSimpleName(),
+        suffix.isEmpty() ? "" : "-" + suffix));
     try (FileOutputStream out = new FileOutputStream(file)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
