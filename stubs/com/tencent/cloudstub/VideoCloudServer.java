@@ -303,7 +303,8 @@ public class VideoCloudServer {
     }
 
     private String musicUrl(Music m) {
-        return url() + "/music/" + m.id + ".wav";
+        // The code picks mp3 handling by the address ending; the body is a WAV tone (players sniff the content).
+        return url() + "/music/" + m.id + ".mp3";
     }
 
     private stMusicMaterial material(Music m) {

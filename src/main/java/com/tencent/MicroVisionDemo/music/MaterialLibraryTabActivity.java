@@ -29,7 +29,7 @@ import com.tencent.ttpic.qzcamera.data.MusicCategoryMetaData;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
 import com.tencent.ttpic.qzcamera.util.PrefsUtils;
 import com.tencent.ttpic.qzcamera.widget.AudioPlayer;
-import com.tencent.ttpic.util.Utils;
+import com.tencent.oscar.base.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.tencent.ttpic.qzcamera.data.MaterialBusinessImpl;
 import com.tencent.ttpic.qzcamera.data.MusicCategoryMetaData;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
 import com.tencent.ttpic.qzcamera.util.PrefsUtils;
-import com.tencent.ttpic.util.Utils;
+import com.tencent.oscar.base.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -64,7 +64,7 @@ import com.tencent.ttpic.qzcamera.util.DataCacheManager;
 import com.tencent.ttpic.qzcamera.util.LruCache;
 import com.tencent.ttpic.qzcamera.util.SearchUtils;
 import com.tencent.ttpic.qzcamera.widget.AudioPlayer;
-import com.tencent.ttpic.util.Utils;
+import com.tencent.oscar.base.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

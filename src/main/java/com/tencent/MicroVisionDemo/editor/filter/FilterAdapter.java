@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.soldelix.tonotweishi.R;
-import com.tencent.ttpic.util.Utils;
+import com.tencent.oscar.base.utils.Utils;
 import com.tencent.xffects.model.FilterDesc;
 
 import java.util.List;

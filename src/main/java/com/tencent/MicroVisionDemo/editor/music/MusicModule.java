@@ -34,7 +34,7 @@ import com.tencent.ttpic.qzcamera.editor.decoder.GetMaterialByCategoryDecoder;
 import com.tencent.ttpic.qzcamera.theme.MaterialBusiness;
 import com.tencent.ttpic.qzcamera.util.FileUtils;
 import com.tencent.ttpic.qzcamera.util.PrefsUtils;
-import com.tencent.ttpic.util.Utils;
+import com.tencent.oscar.base.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;

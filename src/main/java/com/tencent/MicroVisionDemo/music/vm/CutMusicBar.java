@@ -28,7 +28,7 @@ import com.tencent.ttpic.qzcamera.theme.MaterialBusiness;
 import com.tencent.ttpic.qzcamera.util.FileUtils;
 import com.tencent.ttpic.qzcamera.util.PrefsUtils;
 import com.tencent.ttpic.qzcamera.widget.AudioPlayer;
-import com.tencent.ttpic.util.Utils;
+import com.tencent.oscar.base.utils.Utils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

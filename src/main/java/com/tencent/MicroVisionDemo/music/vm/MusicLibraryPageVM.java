@@ -20,7 +20,7 @@ import com.tencent.MicrovisionSDK.service.StatReporter;
 import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.NetworkUtils;
 import com.tencent.oscar.base.utils.DeviceUtils;
-import com.tencent.oscar.widget.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.tencent.ttpic.qzcamera.base.pageradapter.BaseTabAdapter;
 import com.tencent.ttpic.qzcamera.base.pageradapter.TabEntity;
 import com.tencent.ttpic.qzcamera.base.pageradapter.TabSelectedListener;

@@ -25,6 +25,16 @@ public class Utils {
         return (T) activity.findViewById(id);
     }
 
+    /** Whether index lies outside the list. */
+    public static boolean outOfBounds(java.util.List<?> list, int index) {
+        return list == null || index < 0 || index >= list.size();
+    }
+
+    /** The file path a music path names: the path with "//" runs collapsed. */
+    public static String getRealPath(String path) {
+        return path == null ? null : path.replaceAll("/{2,}", "/");
+    }
+
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }
