@@ -74,7 +74,7 @@ public class FeedPostManager
    */
   private List<PostTask> loadSavedTasks()
   {
-    ArrayList<BusinessData> savedData = TinListService.getInstance().getBusinessDataList("FeedPostTaskNew" + VideoObjectFactory.getUid());
+    ArrayList<BusinessData> savedData = TinListService.getInstance().getAllData("FeedPostTaskNew" + VideoObjectFactory.getUid());
     List<PostTask> result;
     if ((savedData != null) && (savedData.size() > 0))
     {

@@ -96,6 +96,11 @@ import rx.schedulers.Schedulers;
  * rebuilt. Externalizable gives a separate field-by-field form.
  */
 public class PostTask implements UploadCallback, Externalizable {
+    /** Told a task's result code. */
+    public interface Callback {
+        void onResult(Integer result);
+    }
+
     /**
      * reqCancelMode holds MODE_NORMAL, MODE_CANCEL, or 2 after pause(). Every value but
      * MODE_NORMAL stops the upload chain.
@@ -593,7 +598,7 @@ public class PostTask implements UploadCallback, Externalizable {
                     // name, so deleteCachedFiles below finds nothing there and the cached copy
                     // survives.
                     if (FileUtils.exists(PostTask.this.wholeVideoEntry.filePath)) {
-                        String tmpData1 = CacheDirs.getVideoCacheDir() + File.separator + feed.id + ".mp4";
+                        String tmpData1 = CacheDirs.getVideoDiskCacheDir() + File.separator + feed.id + ".mp4";
                         FileUtils.renameFile(PostTask.this.wholeVideoEntry.filePath, tmpData1);
                         PostTask.this.finalPath = tmpData1;
                     }
@@ -1521,7 +1526,7 @@ public class PostTask implements UploadCallback, Externalizable {
     }
 
     @Override
-    public void onCoverUploaded(String response, String url) {
+    public void onSuccess(String response, String url) {
         Logger.d("FeedPostTask", "feed posting upload cover success");
         this.coverUrl = url;
         this.coverUploadProgress = 100;
@@ -1550,7 +1555,11 @@ public class PostTask implements UploadCallback, Externalizable {
             this.mVideoWidth = Integer.valueOf(retriever.extractMetadata(18)).intValue();
             this.mVideoHeight = Integer.valueOf(retriever.extractMetadata(19)).intValue();
         } catch (Exception e) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception releaseError) {
+                Logger.e("FeedPostTask", "release", releaseError);
+            }
             Logger.e("FeedPostTask", "initVideoSizeNDuration with e,", e);
             SoftVideoDecoder decoder = new SoftVideoDecoder(this.wholeVideoEntry.filePath);
 

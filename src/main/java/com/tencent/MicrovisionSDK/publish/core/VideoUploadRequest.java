@@ -190,7 +190,7 @@ public class VideoUploadRequest extends UploadRequest {
         return ret;
     }
 
-    private void startUpload() {
+    public void startUpload() {
         VideoUploadTask task = buildUploadTask(loginData, loginKey, sessionKeyGt);
         // Stored even when null, so a failed build leaves retry and cancel returning false.
         uploadTask = task;

@@ -19,6 +19,10 @@ public class GsonUtils {
         return GSON.toJson(o);
     }
 
+    public static String obj2Json(Object o, Type type) {
+        return GSON.toJson(o, type);
+    }
+
     public static <T> T json2Obj(String json, Class<T> cls) {
         if (json == null) return null;
         try {
