@@ -20,7 +20,7 @@ import com.soldelix.tonot.ble.model.BluetoothLeDevice;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.events.NeedUserConfirmEvent;
 import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
-import com.soldelix.tonot.common.helper.DisplayUtils;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.util.Logger2;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BindGlassFragment extends BaseContentFragment {
 
-    @BindView
+    @BindView(R.id.layout_waveview)
     WaveView mWaveView;
 
     private BluetoothLeDevice bluetoothDevice;
@@ -88,7 +88,7 @@ public class BindGlassFragment extends BaseContentFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_connect_tips)
     public void onClickConnectTips() {
         Bundle bundle = new Bundle();
         bundle.putString("web_url", "http://help.glassvendor.example/#/help1");
@@ -97,7 +97,7 @@ public class BindGlassFragment extends BaseContentFragment {
         startFragment(fragment);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void onClickCancel() {
         AppLogger.i("BindGlassFragment", "onClickCancel");
         // Disconnects before closing so the bind in progress is dropped as well.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.soldelix.tonot.uibase.dialog.PromptBuilder;
-import com.soldelix.tonot.uibase.fragment.FullScreenAppFragment;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
+import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonotweishi.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,21 +19,21 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Screen that lists glasses. The list gets a layout manager here, but no adapter.
  */
-public class GlassListFragment extends FullScreenAppFragment {
+public class GlassListFragment extends BaseContentFragment {
 
     /**
      * Both fields are assigned by GlassListFragment_ViewBinding and are null again after it
      * unbinds.
      */
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.glass_list_view)
     RecyclerView mGlassListView;
 
     public static class DeviceHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.textview_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.button_connect)
         Button btnConnect;
 
         protected DeviceHolder() {
@@ -60,7 +60,7 @@ public class GlassListFragment extends FullScreenAppFragment {
         mGlassListView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }
@@ -69,9 +69,9 @@ public class GlassListFragment extends FullScreenAppFragment {
      * Asks the user for confirmation. The answer comes back to onFragmentFinish under
      * request_code_disconnect_glass.
      */
-    @OnClick
+    @OnClick(R.id.btn_add_glass)
     public void onClickAddGlass() {
-        PromptBuilder builder = new PromptBuilder();
+        ConfirmDialogFragment builder = new ConfirmDialogFragment();
         builder.setTitle(getString(R.string.str_connect_new_glass_tips));
         builder.setPositiveButton(getString(R.string.str_disconnect_glass_confirm), R.style.another_choice_no_shadow);
         builder.setNegativeButton(getString(R.string.str_cancel), R.style.first_choice_no_shadow);

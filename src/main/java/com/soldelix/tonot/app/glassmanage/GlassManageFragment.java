@@ -14,9 +14,9 @@ import butterknife.OnClick;
 import com.soldelix.tonot.app.upgrade.CheckVersionFragment;
 import com.soldelix.tonot.sdk.framework.GlassManager;
 import com.soldelix.tonot.sdk.module.SystemStatusScene;
-import com.soldelix.tonot.uibase.dialog.PromptBuilder;
-import com.soldelix.tonot.uibase.fragment.AppFragment;
-import com.soldelix.tonot.uibase.fragment.FullScreenAppFragment;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
+import com.soldelix.tonot.uibase.appfragment.AppFragment;
+import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonot.uibase.preference.TextPreference;
 import com.soldelix.tonot.uibase.webview.WebViewFragment;
 import com.soldelix.tonotweishi.R;
@@ -25,13 +25,13 @@ import com.soldelix.tonotweishi.R;
  * Manage screen for the current glass. It hosts ManageSettingFragment as a child and handles that
  * child's preference clicks.
  */
-public class GlassManageFragment extends FullScreenAppFragment implements Preference.OnPreferenceClickListener {
+public class GlassManageFragment extends BaseContentFragment implements Preference.OnPreferenceClickListener {
 
     private TextPreference remarkPreference;
 
     private ManageSettingFragment settingFragment;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
     @Override
@@ -63,12 +63,12 @@ public class GlassManageFragment extends FullScreenAppFragment implements Prefer
         super.onStart();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onClickBack() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_use_tips)
     public void onClickUsage() {
         Bundle args = new Bundle();
         args.putString("web_url", getString(R.string.url_help_center));
@@ -78,7 +78,7 @@ public class GlassManageFragment extends FullScreenAppFragment implements Prefer
     }
 
     private void showRemoveDeviceDialog() {
-        PromptBuilder builder = new PromptBuilder();
+        ConfirmDialogFragment builder = new ConfirmDialogFragment();
         builder.setTitle(getString(R.string.str_remove_device_confirm_title));
         builder.setContent(getString(R.string.str_remove_device_confirm_content));
         builder.setPositiveButton(getString(R.string.str_confirm), R.style.another_choice_no_shadow);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.common.utils.DisplayUtils;
-import com.soldelix.tonot.common.events.ble.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.sync.GetAdvanceDeviceInfoScene;
@@ -233,7 +233,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
      * new-firmware flag can show.
      */
     private void onVersionReceived(String version) {
-        com.winom.olog.a_2.i("ManageSettingFragment", "receive version succeed: %s", version);
+        com.winom.olog.Logger.i("ManageSettingFragment", "receive version succeed: %s", version);
         String parsedVersion = DisplayUtils.parseVersion(version);
         if (!TextUtils.isEmpty(parsedVersion)) {
             this.romVersion = parsedVersion;

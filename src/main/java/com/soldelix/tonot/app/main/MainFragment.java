@@ -21,16 +21,16 @@ import butterknife.BindView;
 import com.beltefen.iot_libs.d.h;
 import com.soldelix.tonot.app.prefs.AppPrefs;
 import com.soldelix.tonot.app.glassbind.QuickStartFragment;
-import com.soldelix.tonot.app.glassmanage.GlassPasswordFragment;
+import com.soldelix.tonot.app.glassmanage.SetPasswordFragment;
 import com.soldelix.tonot.app.upgrade.CheckVersionFragment;
-import com.soldelix.tonot.ble.error.BleError;
-import com.soldelix.tonot.common.config.ConfigStorage;
+import com.soldelix.tonot.ble.exception.BleException;
+import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.events.device.MediaCountEvent;
-import com.soldelix.tonot.common.events.device.GattStateEvent;
-import com.soldelix.tonot.common.events.device.SyncFinishEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
+import com.soldelix.tonot.common.events.media.MediaSyncFinishedEvent;
 import com.soldelix.tonot.common.events.AddMediaEvent;
-import com.soldelix.tonot.common.events.media.MediaSyncDoneEvent;
-import com.soldelix.tonot.gallery.ui.ConfirmLayoutHost;
+import com.soldelix.tonot.common.events.media.AllSyncFinishedEvent;
+import com.soldelix.tonot.gallery.ui.ChildFragmentListener;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.event.Size;
@@ -40,7 +40,7 @@ import com.soldelix.tonot.sdk.sync.fota.UpdateModule;
 import com.soldelix.tonot.sdk.sync.fota.VersionCheckTask;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
-import com.soldelix.tonot.uibase.dialog.ChoiceDialog;
+import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonot.uibase.widget.CustomViewPager;
 import com.soldelix.tonotweishi.R;
 import com.winom.olog.Log;
@@ -61,7 +61,7 @@ import rx.schedulers.Schedulers;
  * Shows three tab pages in a ViewPager: 0 is the gallery, 1 the glass page and 2 the settings
  * page. The adapter order, the tab tags and the mPageFragments size must all agree.
  */
-public class MainFragment extends BaseContentFragment implements ConfirmLayoutHost {
+public class MainFragment extends BaseContentFragment implements ChildFragmentListener {
     private static final String TAG = "MainFragment";
 
     @BindView(R.id.tab_gallery)
@@ -189,7 +189,7 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
     }
 
     private void showSwitchConfirmDialog() {
-        ChoiceDialog dialog = new ChoiceDialog();
+        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         dialog.setTitle(getString(R.string.str_switch_confirm_title));
         dialog.setFirstChoice(getString(R.string.str_continue), R.style.first_choice_no_shadow);
         dialog.setAnotherChoice(getString(R.string.str_cancel), R.style.another_choice_no_shadow);
@@ -247,7 +247,7 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
      * @param event 同步完成事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMediaSyncFinish(MediaSyncDoneEvent event) {
+    public void onMediaSyncFinish(AllSyncFinishedEvent event) {
         updateNewRemindVisibility(0);
     }
 
@@ -257,8 +257,8 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
      * @param event 同步完成事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMediaSyncFinish(SyncFinishEvent event) {
-        // Unlike the MediaSyncDoneEvent handler, this one queries the device count again instead
+    public void onMediaSyncFinish(MediaSyncFinishedEvent event) {
+        // Unlike the AllSyncFinishedEvent handler, this one queries the device count again instead
         // of clearing the dot.
         requestMediaCount();
     }
@@ -396,7 +396,7 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
         }
 
         @Override
-        public void onFailure(@Nullable BleError error) {
+        public void onFailure(@Nullable BleException error) {
             UpdateModule.getInstance(getActivity()).unregisterVersionCallback(mRomUpdateListener);
         }
     };
@@ -476,7 +476,7 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
     @Override
     public void onFragmentFinish(int requestCode, int resultCode, Bundle data, Bundle extra) {
         if (requestCode == R.id.request_code_set_password && resultCode == Activity.RESULT_OK) {
-            startFragment(new GlassPasswordFragment());
+            startFragment(new SetPasswordFragment());
         } else if (requestCode == R.id.request_code_switch_tab_confirm && resultCode == Activity.RESULT_OK) {
             // A cancelled dialog never reaches this branch, so the tab and the preference stay
             // unchanged. On OK, extra is expected to be non-null.
@@ -497,16 +497,16 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
             return;
         }
         // A value below 1 opens the quick start; storing 1 right after means it opens only once.
-        int showQuickStart = ConfigStorage.getInstance().getConfig().getInt(279, 0);
+        int showQuickStart = AppConfigStore.getInstance().getInt(279, 0);
         if (showQuickStart < 1) {
             onOpenQuickStart(null);
             // 更新showQuickStart值
-            ConfigStorage.getInstance().getConfig().setInt(279, 1);
+            AppConfigStore.getInstance().setInt(279, 1);
         }
     }
 
     private void checkPendingUpgradePrompt() {
-        int pendingUpgradePrompt = ConfigStorage.getInstance().getConfig().getInt(280, 0);
+        int pendingUpgradePrompt = AppConfigStore.getInstance().getInt(280, 0);
         // Set to 1 by showUpgradePrompt when it could not show. It is retried on visibility while
         // connected.
         if (pendingUpgradePrompt == 1) {
@@ -519,16 +519,16 @@ public class MainFragment extends BaseContentFragment implements ConfirmLayoutHo
         // Shows only when attached and no child fragment is on top; otherwise it records the
         // prompt as pending.
         if (getActivity() != null && !hasChild()) {
-            ConfigStorage.getInstance().getConfig().setInt(280, 0);
+            AppConfigStore.getInstance().setInt(280, 0);
             Log.i(TAG, "show upgrade prompt succeed!");
-            ChoiceDialog dialog = new ChoiceDialog();
+            ConfirmDialogFragment dialog = new ConfirmDialogFragment();
             dialog.setTitle(getString(R.string.str_new_rom_download_tips));
             dialog.setFirstChoice(getString(R.string.str_go_upgrade_now), R.style.first_choice_no_shadow);
             dialog.setAnotherChoice(getString(R.string.str_cancel), R.style.another_choice_no_shadow);
             startFragmentForResult(R.id.request_code_rom_upgrade, dialog);
         } else {
             Log.i(TAG, "show upgrade prompt failed!");
-            ConfigStorage.getInstance().getConfig().setInt(280, 1);
+            AppConfigStore.getInstance().setInt(280, 1);
         }
     }
 
