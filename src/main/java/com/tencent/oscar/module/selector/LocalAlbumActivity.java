@@ -14,6 +14,11 @@ import java.util.Collections;
  * the fragment's grid and strip both show.
  */
 public class LocalAlbumActivity extends BaseActivity {
+    /** How photos are grouped in the grid (read by the fragment). */
+    public int mClusterTimeMin = 300;
+    public int mClusterTimeMax = 3600;
+    public int mClusterMinSize = 2;
+
     private final ArrayList<TinLocalImageInfo> selected = new ArrayList<>();
 
     @Override

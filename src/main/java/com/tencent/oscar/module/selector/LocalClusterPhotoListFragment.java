@@ -408,7 +408,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
         }
         List<TinLocalImageInfo> selected = selectedAdapter.getDataList();
         int size = selected == null ? 0 : selected.size();
-        boolean isAllVideo = SelectorUtils.isAllVideo(selected);
+        boolean isAllVideo = SelectorUtils.allVideos(selected);
         // The video check runs on the list before the new item is added. A mixed selection can
         // therefore go over these counts, and confirmation checks the counts again.
         if (!isAllVideo && size >= 9) {
@@ -472,7 +472,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
     private long getTotalDuration() {
         long totalDuration = 0;
 
-        for (TinLocalImageInfo item : selectedAdapter.getDataList()) {
+        for (TinLocalImageInfo item : (List<TinLocalImageInfo>) selectedAdapter.getDataList()) {
             // A trim range of 0 to 0 means untrimmed, so the full duration counts.
             if (item.mTrimStart == 0 && item.mTrimEnd == 0) {
                 totalDuration += (item.mDuration / 1000);
@@ -894,7 +894,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
         // before trying again.
         if(removeUnsupportedVideos(selected)) return;
         int count = selected.size();
-        boolean isAllImage = SelectorUtils.isAllImage(selected);
+        boolean isAllImage = SelectorUtils.allImages(selected);
         // An all-image selection needs at least 3 items. A selection that is not all videos allows
         // at most 9. Mixed selections are capped at 60000 ms in total, and all-video selections at
         // 60 items.
@@ -905,7 +905,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
             return;
         }
 
-        boolean isAllVideo = SelectorUtils.isAllVideo(selected);
+        boolean isAllVideo = SelectorUtils.allVideos(selected);
         if (!isAllVideo && count > 9) {
             PopupToast.show(getContext(),
                     R.string.selected_max_count_hint,
@@ -950,7 +950,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
     private boolean removeUnsupportedVideos(List<TinLocalImageInfo> selected) {
         // Bit 2 of mFlags is required for videos in a mixed or all-image selection, and bit 1 in
         // an all-video one. Only videos are checked.
-        boolean isMixOrImage = SelectorUtils.isMixed(selected) || SelectorUtils.isAllImage(selected);
+        boolean isMixOrImage = SelectorUtils.hasMixedTypes(selected) || SelectorUtils.allImages(selected);
 
         int removeCount = 0;
         for(int i=0; i<selected.size(); ++i){
@@ -1180,7 +1180,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
             // Over the user limit, confirm stays enabled and only the tip and icon change. Under
             // it, confirm is enabled only when something is selected.
             if (totalDuration > WeishiParams.getUserVideoDurationLimit()) {
-                if(SelectorUtils.isAllVideo(selectedAdapter.getDataList())){
+                if(SelectorUtils.allVideos(selectedAdapter.getDataList())){
                     tipView.setText(R.string.local_album_select_hint);
                 } else {
                     tipView.setText(R.string.selected_max_count_error_hint);
