@@ -6,7 +6,7 @@ import android.opengl.EGLContext;
 import android.os.Build;
 
 import com.tencent.ttpic.filter.SimpleGLThread;
-import com.tencent.xffects.common.Log2;
+import com.tencent.xffects.base.Log2;
 import com.tencent.xffects.video.FrameSequenceGenerator;
 import com.tencent.xffects.video.SurfaceVideoGenerator;
 import com.tencent.xffects.video.VideoGenerator;

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
-import com.tencent.xffects.common.Log2;
+import com.tencent.xffects.base.Log2;
 import com.tencent.xffects.common.RenderEvent;
 
 import java.util.ArrayList;

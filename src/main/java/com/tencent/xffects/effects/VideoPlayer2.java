@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.view.Surface;
 
-import com.tencent.xffects.common.Log2;
+import com.tencent.xffects.base.Log2;
 import com.tencent.xffects.video.MediaPlayerImpl;
 
 import java.util.List;

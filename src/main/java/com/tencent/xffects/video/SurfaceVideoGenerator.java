@@ -11,7 +11,7 @@ import android.os.Build;
 import android.view.Surface;
 
 import com.tencent.ttpic.filter.SimpleGLThread;
-import com.tencent.xffects.common.Log2;
+import com.tencent.xffects.base.Log2;
 import com.tencent.xffects.effects.FastRender.FastRenderCallback;
 import com.tencent.xffects.effects.FilterRenderer;
 

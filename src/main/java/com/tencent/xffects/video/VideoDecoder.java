@@ -7,7 +7,7 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.view.Surface;
 
-import com.tencent.xffects.common.Log2;
+import com.tencent.xffects.base.Log2;
 import com.tencent.xffects.utils.MediaUtils;
 
 import java.nio.ByteBuffer;

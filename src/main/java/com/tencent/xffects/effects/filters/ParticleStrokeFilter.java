@@ -30,7 +30,7 @@ import com.tencent.ttpic.util.AudioUtils;
 import com.tencent.ttpic.util.VideoFilterUtil;
 import com.tencent.ttpic.util.VideoGlobalContext;
 import com.tencent.xffects.R;
-import com.tencent.xffects.log.Log2;
+import com.tencent.xffects.base.Log2;
 import com.tencent.xffects.utils.CollectionUtils;
 
 import java.nio.FloatBuffer;
