@@ -22,6 +22,10 @@ public class Utils {
         return c == null || c.isEmpty();
     }
 
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
     public static boolean outOfBounds(Collection<?> c, int index) {
         return c == null || index < 0 || index >= c.size();
     }

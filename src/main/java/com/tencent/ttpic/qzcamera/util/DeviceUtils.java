@@ -21,6 +21,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewConfiguration;
 
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
+import com.tencent.SystemPropertyReader;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.ttpic.camerabase.DeviceInstance;
 import com.tencent.ttpic.qzcamera.camerasdk.utils.LogUtils;
@@ -1059,11 +1060,11 @@ public class DeviceUtils {
       // Build identity fields are added only when bLog is set; storage details are always
       // included.
       sb.append("disp: ").append(Build.DISPLAY).append(";");
-      String modVersion = SystemPropertyUtils.get("ro.modversion");
+      String modVersion = SystemPropertyReader.get("ro.modversion");
       if (!TextUtils.isEmpty(modVersion)) {
         sb.append("modV:").append(modVersion).append(";");
       }
-      String paVersion = SystemPropertyUtils.get("ro.pa.version");
+      String paVersion = SystemPropertyReader.get("ro.pa.version");
       if (!TextUtils.isEmpty(paVersion)) {
         sb.append("paV:").append(paVersion).append(";");
       }

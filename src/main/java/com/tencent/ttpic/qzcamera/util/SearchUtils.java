@@ -11,8 +11,9 @@ import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.tencent.component.debug.DebugConfig;
 import com.tencent.ttpic.qzcamera.camerasdk.utils.GsonUtils;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
-import com.tencent.ttpic.qzcamera.util.json.JsonArray2;
-import com.tencent.ttpic.qzcamera.util.json.JsonObject2;
+import com.tencent.ttpic.util.Utils;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -139,12 +140,12 @@ public class SearchUtils {
         List<MusicMaterialMetaData> list = new ArrayList<>();
         if (!TextUtils.isEmpty(rsp)) {
             try {
-                JsonObject2 jsonRspObj = new JsonObject2(rsp);
-                JsonArray2 array = jsonRspObj.optJsonArray("results");
+                JSONObject jsonRspObj = new JSONObject(rsp);
+                JSONArray array = jsonRspObj.optJSONArray("results");
                 if (array != null) {
                     list = GsonUtils.json2ObjList(array.toString(), MusicMaterialMetaData.class);
                 } else {
-                    list.add(GsonUtils.json2Obj(jsonRspObj.optJsonObject("results").toString(), MusicMaterialMetaData.class));
+                    list.add(GsonUtils.json2Obj(jsonRspObj.optJSONObject("results").toString(), MusicMaterialMetaData.class));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,0 +1,8 @@
+package com.tencent.ttpic.qzcamera.camerasdk;
+
+/**
+ * An opened camera.
+ */
+public interface CameraDevice
+{
+}
