@@ -31,7 +31,7 @@ import com.tencent.MicroVisionDemo.widget.easyrecyclerview.adapter.ItemHolder;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.soldelix.tonotweishi.R;
 import com.tencent.component.task.BaseAsyncTask;
-import com.tencent.component.utils.DeviceUtils;
+import com.tencent.oscar.base.utils.DeviceUtils;
 import com.tencent.component.utils.ThreadUtils;
 import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.event.DataSource;

@@ -104,7 +104,12 @@ public class LocalMetadataRetriever {
         // Safe to call repeatedly: the second call finds null and does nothing.
         synchronized (this) {
             if (retriever != null) {
-                retriever.release();
+                // release() declares IOException on newer platforms.
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Logger.e("LocalSelectorMetaRetriever", "release", e);
+                }
                 retriever = null;
                 Logger.i("LocalSelectorMetaRetriever", "release mMediaMetadataRetriever");
             }

@@ -11,7 +11,7 @@ import com.tencent.MicroVisionDemo.Activity.VideoLiteEditorActivity;
 import com.tencent.MicroVisionDemo.camera.ui.LoadingDialog;
 import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.ToastUtils;
-import com.tencent.component.utils.UiThreadUtils;
+import com.tencent.component.utils.ThreadUtils;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
@@ -148,7 +148,7 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
         if (state == ControllerState.STOPPED) {
             // selectItem fires the adapter's listener, so this re-runs selectTemplate and prepare.
             // It falls back to the first template when none is selected.
-            UiThreadUtils.postDelayed(() -> {
+            ThreadUtils.postDelayed(() -> {
                 if (templateAdapter.getItemCount() > 0) {
                     int selected = templateAdapter.getSelectedIndex();
                     templateAdapter.selectItem(selected < 0 ? 0 : selected);

@@ -46,8 +46,9 @@ public class MultiTransformImageView extends TransformImageView {
         return getMinZoom();
     }
 
-    public void translateBy(float dx, float dy) {
-        panBy(dx, dy);
+    /** Moves the photo; the answer tells which edges stopped it (see TransformImageView.panBy). */
+    public int translateBy(float dx, float dy) {
+        return panBy(dx, dy);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.tencent.MicroVisionDemo.widget.ViewPagerFixed;
 import com.soldelix.tonotweishi.R;
-import com.tencent.component.utils.UiThreadUtils;
+import com.tencent.component.utils.ThreadUtils;
 import com.tencent.oscar.app.BaseActivity;
 import com.tencent.oscar.module.selector.TinLocalImageInfo;
 
@@ -67,7 +67,7 @@ public class SimplePhotoViewerActivity extends BaseActivity {
         this.pagerAdapter = new PhotoPagerAdapter();
         this.viewPager.setAdapter(this.pagerAdapter);
 
-        UiThreadUtils.post(() -> {
+        ThreadUtils.post(() -> {
             Intent localIntent = getIntent();
             if (localIntent != null) {
                 ArrayList<TinLocalImageInfo> localImageInfoList =

@@ -126,7 +126,7 @@ public class AsyncDecodeMetaImageView extends AsyncMarkImageView {
     private void cancelDecodeTask() {
         TaskHandlerThread handler = getThread();
         if(handler != null && decodeTask != null){
-            handler.remove(decodeTask);
+            handler.removeCallbacks(decodeTask);
             decodeTask = null;
         }
     }
