@@ -3,11 +3,13 @@ package com.tencent.oscar.app.step;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.facebook.common.d.k;
-import com.facebook.common.g.b_2;
-import com.facebook.common.g.d_2;
-import com.facebook.imagepipeline.c.s;
-import com.facebook.imagepipeline.e.h;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.tencent.common.download.QzoneDownloaderNetworkFetcher;
 import com.tencent.oscar.app.ActivityLifecycleDispatcher;
 import com.tencent.oscar.app.LifePlayApplication;
@@ -34,32 +36,34 @@ public class ImagePipelineInitStep extends StartupStep {
             LifePlayApplication.LOW_IMAGE_MEM_CACHE = true;
         }
         // 1048576 = 1 MB
-        final s memoryCacheParams = new s(
+        final MemoryCacheParams memoryCacheParams = new MemoryCacheParams(
                 MemoryCacheParams_MAX_CACHE_SIZE * 1048576,
                 512,
                 MemoryCacheParams_MAX_CACHE_SIZE * 1048576,
                 Integer.MAX_VALUE,
                 Integer.MAX_VALUE);
         // Always hands out the same parameter object built above.
-        final k<s> mMemoryCacheParamsSupplier = new k<s>() {
-            public s get() {
+        final Supplier<MemoryCacheParams> mMemoryCacheParamsSupplier = new Supplier<MemoryCacheParams>() {
+            public MemoryCacheParams get() {
                 return memoryCacheParams;
             }
         };
 
-        d_2 mInstance = d_2.em();
-        mInstance.a(new b_2() {
+        NoOpMemoryTrimmableRegistry mInstance = NoOpMemoryTrimmableRegistry.getInstance();
+        mInstance.registerMemoryTrimmable(new MemoryTrimmable() {
+            public void trim(MemoryTrimType trimType) {
+            }
         });
 
         // The application context is used for every call, and the network fetcher is
         // QzoneDownloaderNetworkFetcher.
-        h.a_2 imagePipelineConfigBuilder = h.G(ActivityLifecycleDispatcher.get().getApplicationContext())
-                .E(true)
-                .a(new QzoneDownloaderNetworkFetcher(ActivityLifecycleDispatcher.get().getApplicationContext()))
-                .c(mMemoryCacheParamsSupplier)
-                .a(d_2.em())
-                .F(true);
-        com.facebook.drawee.a.a.b_2.a(ActivityLifecycleDispatcher.get().getApplicationContext(),
-                imagePipelineConfigBuilder.ie());
+        ImagePipelineConfig.Builder imagePipelineConfigBuilder = ImagePipelineConfig.newBuilder(ActivityLifecycleDispatcher.get().getApplicationContext())
+                .setDownsampleEnabled(true)
+                .setNetworkFetcher(new QzoneDownloaderNetworkFetcher(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                .setBitmapMemoryCacheParamsSupplier(mMemoryCacheParamsSupplier)
+                .setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance())
+                .setResizeAndRotateEnabledForNetwork(true);
+        Fresco.initialize(ActivityLifecycleDispatcher.get().getApplicationContext(),
+                imagePipelineConfigBuilder.build());
     }
 }
