@@ -37,6 +37,11 @@ public class Log2
     Log.e(tag, String.valueOf(msg));
   }
 
+  public static void e(Throwable t)
+  {
+    Log.e("Log2", String.valueOf(t), t);
+  }
+
   public static void e(String tag, String msg, Throwable t)
   {
     Log.e(tag, String.valueOf(msg), t);

@@ -13,7 +13,7 @@ import com.tencent.vbox.decode.FrameDecoder;
 import com.tencent.vbox.encode.EncodeParams;
 import com.tencent.vbox.encode.FrameEncoder;
 import com.tencent.vbox.util.FrameUtils;
-import com.tencent.xffects.common.AppContext;
+import com.tencent.xffects.context.AppContext;
 import com.tencent.xffects.base.Log2;
 import com.tencent.xffects.effects.FastRender.FastRenderCallback;
 import com.tencent.xffects.effects.FilterRenderer;

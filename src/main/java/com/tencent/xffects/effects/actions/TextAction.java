@@ -17,7 +17,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.filter.BaseFilter;
 import com.tencent.filter.Param;
 import com.tencent.view.RendererUtils;
-import com.tencent.xffects.app.AppContext;
+import com.tencent.xffects.context.AppContext;
 import com.tencent.xffects.effects.filters.StickerFilter;
 import com.tencent.xffects.subtitle.format.SrtFormat;
 import com.tencent.xffects.subtitle.format.SubtitleFile;

@@ -11,7 +11,7 @@ import com.tencent.filter.Param;
 import com.tencent.filter.ttpic.GPUImageLookupFilter;
 import com.tencent.ttpic.PTFilter;
 import com.tencent.view.FilterDefault;
-import com.tencent.xffects.base.AppContext;
+import com.tencent.xffects.context.AppContext;
 import com.tencent.xffects.base.Log2;
 import com.tencent.xffects.effects.StyleLoader;
 import com.tencent.xffects.model.FilterDesc;
