@@ -5,10 +5,17 @@ package com.tencent.ttpic.model;
 public class VideoMaterial {
     private final boolean hasAudio;
     private final int arParticleType;
+    private final String dataPath;
 
-    public VideoMaterial(boolean hasAudio, int arParticleType) {
+    public VideoMaterial(String dataPath, boolean hasAudio, int arParticleType) {
+        this.dataPath = dataPath;
         this.hasAudio = hasAudio;
         this.arParticleType = arParticleType;
+    }
+
+    /** The directory the material was read from. */
+    public String getDataPath() {
+        return dataPath;
     }
 
     public boolean isHasAudio() {

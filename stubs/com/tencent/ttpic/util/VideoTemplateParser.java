@@ -21,6 +21,6 @@ public class VideoTemplateParser {
                 if (n.endsWith(".pex")) particle = 2;
             }
         }
-        return new VideoMaterial(audio, particle);
+        return new VideoMaterial(dir, audio, particle);
     }
 }
