@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.soldelix.tonotweishi.R;
-import com.tencent.component.utils.HandlerUtils;
+import com.tencent.component.utils.ThreadUtils;
 import com.tencent.oscar.base.utils.Logger;
 
 public class PopupToast {
@@ -60,7 +60,7 @@ public class PopupToast {
 
             // The popup is dismissed `time` milliseconds after it is shown. The first overload
             // passes sDefaultDuration, which is 2000 ms.
-            HandlerUtils.postDelayed(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     popupWindow.dismiss();

@@ -696,7 +696,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
         // then becomes the transcoder's input, and a fresh output name is generated. If the trim
         // command fails, the transcode falls back to the untrimmed input.
         if ((info.mTrimStart != 0 || info.mTrimEnd != info.mDuration) &&
-                FFmpegUtils.cropVideoCommand(inputTemp, outputTemp, info.mTrimStart, info.mTrimEnd)) {
+                FFmpegUtils.runCommand(FFmpegUtils.cropVideoCommand(inputTemp, outputTemp, info.mTrimStart, info.mTrimEnd))) {
             tmp = outputTemp;
             cropRet = true;
             if(delInput) {

@@ -231,4 +231,29 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback
     if (player != null)
       player.setDisplay(null);
   }
+
+  // Called by the trim screen (MicroVisionDemo.trim.TrimVideoActivity).
+
+  /** Plays the local file at path. */
+  public void setVideoPath(String path)
+  {
+    setVideoURI(path == null ? null : Uri.fromFile(new java.io.File(path)));
+  }
+
+  /** The player kind asked for; only the platform player exists here, so every kind plays on it. */
+  public void setMediaPlayerType(int type)
+  {
+  }
+
+  /** Lets the video fill its parent. */
+  public void setFullScreen()
+  {
+    android.view.ViewGroup.LayoutParams lp = getLayoutParams();
+    if (lp != null)
+    {
+      lp.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+      lp.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+      setLayoutParams(lp);
+    }
+  }
 }
