@@ -63,7 +63,7 @@ public class MaterialBusinessImplTest
     for (MusicMaterialMetaData m : calm.materials)
     {
       got.add(m.id + "/" + m.name + "/" + m.singerName);
-      assertEquals(server.url() + "/music/" + m.id + ".wav", m.packageUrl);
+      assertEquals(server.url() + "/music/" + m.id + ".mp3", m.packageUrl);
     }
     assertEquals(expected, got);
   }
