@@ -1,14 +1,14 @@
 package com.soldelix.tonot.common.events;
 
-import com.soldelix.tonot.sdk.channel.GattSyncManager;
+import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.event.Event;
 
 /**
- * Carries a GattSyncManager state change from oldState to newState.
+ * Carries a Bluetooth link state change from oldState to newState.
  */
 public class GattStateChangedEvent extends Event {
-    public GattSyncManager.State newState;
-    public GattSyncManager.State oldState;
+    public BluetoothHelper.BluetoothState newState;
+    public BluetoothHelper.BluetoothState oldState;
     public int status;
     public Object data;
 }
