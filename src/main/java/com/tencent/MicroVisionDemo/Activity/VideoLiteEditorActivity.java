@@ -220,12 +220,12 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
     private Bitmap placeholderBitmap = null;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_video_editor;
     }
 
     @Override
-    protected void initContent(FrameLayout parent, Bundle savedInstanceState) {
+    protected void onCreateContent(FrameLayout parent, Bundle savedInstanceState) {
         rootLayout = (RelativeLayout) parent.findViewById(R.id.camera_app_root);
 
         long t0 = System.currentTimeMillis();
