@@ -49,6 +49,7 @@ public final class AccountCloudServer {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, Integer> channels = new ConcurrentHashMap<>();
     private final Set<String> receiving = ConcurrentHashMap.newKeySet();
+    private volatile String lastChannel;
 
     private AccountCloudServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -78,6 +79,11 @@ public final class AccountCloudServer {
     public int framesReceived(String streamKey) {
         Integer n = channels.get(streamKey);
         return n == null ? -1 : n;
+    }
+
+    /** The channel created last. */
+    public String lastChannel() {
+        return lastChannel;
     }
 
     /** Whether a publisher is pushing to the channel now. */
@@ -125,6 +131,7 @@ public final class AccountCloudServer {
         }
         String key = UUID.randomUUID().toString().replace("-", "");
         channels.put(key, 0);
+        lastChannel = key;
         return new JSONObject().put("ret", 0).put("channel", key)
                 .put("url", "rtmp://127.0.0.1:" + ingest.getLocalPort() + "/live/" + key);
     }
