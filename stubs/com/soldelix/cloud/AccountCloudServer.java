@@ -31,13 +31,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>the QZone live channel: {@code /qzone/live/create} (needs a valid local QQ sign-in, answers
  * the publish address) and {@code /qzone/live/stop}, plus the channel's ingest, an "RTMP-like"
  * listener ({@link RtmpPush} wire form) that counts the frames each channel receives.</li>
+ * <li>the vendor's docs pages (agreement, privacy) at {@code /}.</li>
  * </ul>
- * The app reaches it through the system properties {@link #PROP_WX_API} and
- * {@link #PROP_QZONE_LIVE_API}, which {@link #start()} sets.
+ * The app reaches it through the system properties {@link #PROP_WX_API},
+ * {@link #PROP_QZONE_LIVE_API} and {@link #PROP_DOCS}, which {@link #start()} sets.
  */
 public final class AccountCloudServer {
     public static final String PROP_WX_API = "tonot.wx.api";
     public static final String PROP_QZONE_LIVE_API = "tonot.qzone.live.api";
+    public static final String PROP_DOCS = "tonot.docs.url";
     /** Lifetime of a WeChat access token, in seconds. */
     public static final int WX_EXPIRES_IN = 7200;
 
@@ -57,6 +59,7 @@ public final class AccountCloudServer {
         route("/sns/oauth2/refresh_token", this::refreshToken);
         route("/qzone/live/create", this::createChannel);
         route("/qzone/live/stop", this::stopChannel);
+        http.createContext("/", this::docs);
         http.start();
         ingest = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
         Thread t = new Thread(this::acceptIngest, "qzone-live-ingest");
@@ -72,6 +75,7 @@ public final class AccountCloudServer {
         String base = "http://127.0.0.1:" + instance.http.getAddress().getPort();
         System.setProperty(PROP_WX_API, base);
         System.setProperty(PROP_QZONE_LIVE_API, base);
+        System.setProperty(PROP_DOCS, base);
         return instance;
     }
 
@@ -141,6 +145,20 @@ public final class AccountCloudServer {
             return new JSONObject().put("ret", 100016).put("msg", "access token check failed");
         }
         return new JSONObject().put("ret", channels.remove(String.valueOf(q.get("channel"))) != null ? 0 : -1);
+    }
+
+    /** The vendor's docs site: one page whose sections #/help7 and #/help8 are the agreement and privacy texts. */
+    private void docs(HttpExchange ex) throws IOException {
+        byte[] body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Documents</title></head><body>"
+                + "<section id=\"help7\"><h2>User agreement</h2><p>Use the glasses and this app only to record and"
+                + " share what you have the right to.</p></section>"
+                + "<section id=\"help8\"><h2>Privacy policy</h2><p>Photos, videos and logs stay on the phone until"
+                + " you share them.</p></section></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private void acceptIngest() {

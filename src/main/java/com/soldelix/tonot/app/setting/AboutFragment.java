@@ -44,7 +44,7 @@ public class AboutFragment extends BaseContentFragment {
         Bundle bundle = new Bundle();
         // The page address is passed under the "web_url" argument key; onClickPrivacy uses the
         // same key and differs only in the address.
-        bundle.putString("web_url", "http://docs.vendor.example/#/help7");
+        bundle.putString("web_url", System.getProperty("tonot.docs.url", "http://docs.vendor.example") + "/#/help7");
         AppFragment fragment = new WebViewFragment();
         fragment.setArguments(bundle);
         startFragment(fragment);
@@ -53,7 +53,7 @@ public class AboutFragment extends BaseContentFragment {
     @OnClick(R.id.tv_privacy_license)
     public void onClickPrivacy() {
         Bundle bundle = new Bundle();
-        bundle.putString("web_url", "http://docs.vendor.example/#/help8");
+        bundle.putString("web_url", System.getProperty("tonot.docs.url", "http://docs.vendor.example") + "/#/help8");
         AppFragment fragment = new WebViewFragment();
         fragment.setArguments(bundle);
         startFragment(fragment);
