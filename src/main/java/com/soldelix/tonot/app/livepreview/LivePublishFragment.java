@@ -25,12 +25,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.soldelix.tonot.app.connect.MobileApConnectFragment;
+import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.DeviceUtils;
 import com.soldelix.tonot.lqplayer.LQPlayer;
-import com.soldelix.tonot.sdk.util.NetUtils;
+import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.winom.olog.Logger;
 import com.soldelix.tonotweishi.R;
@@ -164,11 +164,11 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
                 // hidden. Nothing is republished.
                 if (PUBLISH_STATUS_CONNECTED == publishStatus) {
                     describeLayout.setVisibility(View.INVISIBLE);
-                    maskLayout.setVisibility(View.INVISIBLE);
+                    mMaskLayout.setVisibility(View.INVISIBLE);
                 } else if (PUBLISH_STATUS_ERROR == publishStatus
                         || PUBLISH_STATUS_CONNECTING == publishStatus) {
                     describeLayout.setVisibility(View.INVISIBLE);
-                    maskLayout.setVisibility(View.INVISIBLE);
+                    mMaskLayout.setVisibility(View.INVISIBLE);
                     // An interrupted or failed connection is retried with the restored URL.
                     publishStream();
                 }
@@ -239,22 +239,22 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
         // In the foreground, so the background notification and the screen wake-up timer are not
         // needed.
         cancelKeepAliveNotify();
-        videoView.onResume();
+        mVideoView.onResume();
         if (isLiving() && LQPlayer.IsServerStarted()) {
-            videoView.setKeepScreenOn(true);
-            videoView.startLive();
+            mVideoView.setKeepScreenOn(true);
+            mVideoView.startLive();
         }
     }
 
     @Override
-    protected void stopPlayback() {
-        videoView.stopLive();
-        videoView.onPause();
-        videoView.setKeepScreenOn(false);
+    protected void stopLive() {
+        mVideoView.stopLive();
+        mVideoView.onPause();
+        mVideoView.setKeepScreenOn(false);
         // Drops every queued task on the inherited handler. The runnables are nulled so a later
         // error can queue a new dialog.
         mainHandler.removeCallbacksAndMessages(null);
-        loadingTimeoutRunnable = null;
+        timeoutRunnable = null;
         errorRunnable = null;
         pendingConnectTask = null;
         stopTcpChannel();
@@ -290,7 +290,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
                     R.style.another_choice_no_shadow);
             startFragmentForResult(R.id.request_code_start_base_live_publish, fragment);
         } else {
-            loadingLayout.setVisibility(View.VISIBLE);
+            mLoading.setVisibility(View.VISIBLE);
             describeLayout.setVisibility(View.INVISIBLE);
             startPublish();
         }
@@ -299,7 +299,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
     protected abstract boolean isFirstLive();
 
     @Override
-    protected void onBackClick(View view) {
+    public void onBack() {
         if (isLiving()) {
             showStopConfirm();
         } else {
@@ -462,10 +462,10 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
     protected abstract void stopPublish();
 
     @Override
-    protected void startStream(String ip, int port, String url) {
+    protected void startLive(String ip, int port, String url) {
         // The TCP channel is optional. An empty ip or an invalid port, such as the -1 default from
         // onFragmentFinish, skips it.
-        if (!TextUtils.isEmpty(ip) && NetUtils.isValidPort(port)) {
+        if (!TextUtils.isEmpty(ip) && GlassUtils.isValidPort(port)) {
             startTcpChannel(ip, port);
         }
         // publishUrl must already be set by the subclass. Without it the stream is not started.
@@ -475,7 +475,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
         }
         setLoading(true);
         startServer();
-        onLiveStarted(url);
+        startRtmp(url);
         publishStream();
     }
 
@@ -516,9 +516,9 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
     public void onFragmentFinish(int requestCode, int resultCode, Bundle data, Bundle originBundle) {
         if (R.id.request_code_connect_mobile_ap == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
-                startStream(originBundle.getString("ip_address", ""),
+                startLive(originBundle.getString("ip_address", ""),
                         originBundle.getInt("tcp_channel_port", -1),
-                        getWlanAddress());
+                        "192.168.43.1");
             } else if (Activity.RESULT_CANCELED == resultCode) {
                 finish();
             }
@@ -528,7 +528,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
                 Bundle args = new Bundle();
                 args.putBoolean("fragment_disable_default_transit_anim", true);
                 startFragmentForResult(R.id.request_code_connect_mobile_ap,
-                        MobileApConnectFragment.class, args);
+                        ApConnectFragment.class, args);
             } else if (Activity.RESULT_CANCELED == resultCode) {
                 finish();
             }

@@ -13,7 +13,7 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.a.i.d_2;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
@@ -32,8 +32,8 @@ import com.google.api.services.youtube.model.LiveBroadcastStatus;
 import com.google.api.services.youtube.model.LiveStream;
 import com.google.api.services.youtube.model.LiveStreamContentDetails;
 import com.google.api.services.youtube.model.LiveStreamSnippet;
-import com.soldelix.tonot.app.settings.AppPreferences;
-import com.soldelix.tonot.app.connect.MobileApConnectFragment;
+import com.soldelix.tonot.app.prefs.AppPrefs;
+import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.DeviceUtils;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
@@ -310,9 +310,9 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
     @Override
     protected boolean isFirstLive() {
         // Reading this consumes the flag, so it returns true only on the first call after install.
-        boolean firstYoutubeLive = AppPreferences.getBoolean("app_first_youtube_live", true);
+        boolean firstYoutubeLive = AppPrefs.getBoolean("app_first_youtube_live", true);
         if (firstYoutubeLive) {
-            AppPreferences.putBoolean("app_first_youtube_live", false);
+            AppPrefs.putBoolean("app_first_youtube_live", false);
         }
         return firstYoutubeLive;
     }
@@ -372,7 +372,7 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
                 }
             } else {
                 Logger.warnFormat(TAG, "no account selected %d", resultCode);
-                loadingLayout.setVisibility(View.INVISIBLE);
+                mLoading.setVisibility(View.INVISIBLE);
                 describeLayout.setVisibility(View.VISIBLE);
             }
         } else if (REQUEST_AUTHORIZATION == requestCode) {
@@ -393,7 +393,7 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
         super.onFragmentFinish(requestCode, resultCode, params, data);
 
         if (R.id.request_code_youtube_create_channel_failed == requestCode) {
-            loadingLayout.setVisibility(View.INVISIBLE);
+            mLoading.setVisibility(View.INVISIBLE);
             describeLayout.setVisibility(View.VISIBLE);
             // RESULT_OK means the help button in the failure dialog was pressed. The Uri comes
             // from the dialog params under extendedHelpKey.
@@ -461,14 +461,14 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
     }
 
     private void startConnectFragment() {
-        loadingLayout.setVisibility(View.INVISIBLE);
+        mLoading.setVisibility(View.INVISIBLE);
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("fragment_disable_default_transit_anim", true);
-        this.startFragmentForResult(R.id.request_code_connect_mobile_ap, MobileApConnectFragment.class, bundle);
+        this.startFragmentForResult(R.id.request_code_connect_mobile_ap, ApConnectFragment.class, bundle);
 
-        videoView.setKeepScreenOn(true);
-        videoView.onResume();
+        mVideoView.setKeepScreenOn(true);
+        mVideoView.onResume();
     }
 
     private static void onBroadcastClosed(Boolean result) {
@@ -500,7 +500,7 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
     }
 
     private void showErrorToast(int rid) {
-        loadingLayout.setVisibility(View.INVISIBLE);
+        mLoading.setVisibility(View.INVISIBLE);
         describeLayout.setVisibility(View.VISIBLE);
         Context context = AppContext.getInstance().getAppContext();
         // When there is no network, the network message replaces the requested one.
@@ -516,7 +516,7 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
         SSLSocketFactory sslSocketFactory = createSslSocketFactory(x509TrustManager);
         NetHttpTransport.Builder builder = new NetHttpTransport.Builder();
         builder.setSslSocketFactory(sslSocketFactory);
-        builder.setHostnameVerifier(d_2.aiP);
+        builder.setHostnameVerifier(OkHostnameVerifier.INSTANCE);
         return builder.build();
     }
 
