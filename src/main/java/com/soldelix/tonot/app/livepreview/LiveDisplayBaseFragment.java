@@ -23,6 +23,12 @@ import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonotweishi.R;
 import com.winom.olog.AppLogger;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -274,6 +280,24 @@ public class LiveDisplayBaseFragment extends BaseContentFragment implements LQPl
         } else {
             mLoading.setVisibility(View.INVISIBLE);
         }
+    }
+
+    /**
+     * @return this device's 192.168 address (its Wi-Fi or hotspot address), or "" when none is found
+     */
+    protected String getWlanAddress() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (address instanceof Inet4Address && address.getHostAddress().startsWith("192.168")) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            AppLogger.e(TAG, "read wlan address failed " + e.getMessage());
+        }
+        return "";
     }
 
     /**

@@ -3,7 +3,7 @@ package com.soldelix.tonot.app.livepreview;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.soldelix.tonot.app.connect.MobileApConnectFragment;
+import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonotweishi.R;
 
 public final class LiveDisplayFragment extends LiveDisplayBaseFragment {
@@ -18,9 +18,9 @@ public final class LiveDisplayFragment extends LiveDisplayBaseFragment {
         Bundle nextData = new Bundle();
         nextData.putBoolean("fragment_disable_default_transit_anim", true);
         startFragmentForResult(R.id.request_code_connect_mobile_ap,
-                MobileApConnectFragment.class, nextData);
-        videoView.setKeepScreenOn(true);
-        videoView.onResume();
+                ApConnectFragment.class, nextData);
+        mVideoView.setKeepScreenOn(true);
+        mVideoView.onResume();
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class LiveDisplayFragment extends LiveDisplayBaseFragment {
                 // The third argument is this device's 192.168 address, or "" when none is found.
                 String mediaSsis = extraData.getString("ip_address", "");
                 int tcpChannelPort = extraData.getInt("tcp_channel_port", -1);
-                startStream(mediaSsis, tcpChannelPort, getWlanAddress());
+                startLive(mediaSsis, tcpChannelPort, getWlanAddress());
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 finish();
             }
@@ -42,7 +42,7 @@ public final class LiveDisplayFragment extends LiveDisplayBaseFragment {
                 Bundle nextData = new Bundle();
                 nextData.putBoolean("fragment_disable_default_transit_anim", true);
                 startFragmentForResult(R.id.request_code_connect_mobile_ap,
-                        MobileApConnectFragment.class, nextData);
+                        ApConnectFragment.class, nextData);
             } else if (resultCode == Activity.RESULT_CANCELED){
                 finish();
             }

@@ -518,7 +518,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
             if (Activity.RESULT_OK == resultCode) {
                 startLive(originBundle.getString("ip_address", ""),
                         originBundle.getInt("tcp_channel_port", -1),
-                        "192.168.43.1");
+                        getWlanAddress());
             } else if (Activity.RESULT_CANCELED == resultCode) {
                 finish();
             }
