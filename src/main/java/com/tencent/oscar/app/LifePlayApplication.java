@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.tencent.MicrovisionSDK.auth.UserToken;
 import com.tencent.MicrovisionSDK.runtime.CloudReportService;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
+import com.tencent.oscar.app.startup.StepFactory;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.oscar.model.User;
 
@@ -34,6 +35,10 @@ public class LifePlayApplication extends ActivityLifecycleDispatcher {
         SdkContext.setApplication(app);
         SdkContext.setInfoProvider(new UserProvider());
         CloudReportService.install();
+        // Each step catches its own failure, so one failing step never stops the others.
+        for (int id : StepFactory.allStepIds) {
+            StepFactory.createStep(id).run();
+        }
         Logger.i(TAG, "editor started");
     }
 

@@ -553,9 +553,9 @@ public class ReportAgent implements Handler.Callback, NetworkStateListener, Subs
 
         String strUserType = "0";// 用户类型
         if (!isAnonymous && SdkContext.getInfoProvider() != null && SdkContext.getInfoProvider().getUserToken() != null) {
-            if (SdkContext.getInfoProvider().getUserToken().isPersonalUser()) {
+            if (SdkContext.getInfoProvider().getUserToken().isTypeOne()) {
                 strUserType = "1";
-            } else if (SdkContext.getInfoProvider().getUserToken().isVerifiedUser()) {
+            } else if (SdkContext.getInfoProvider().getUserToken().isTypeTwo()) {
                 strUserType = "2";
             } else {
                 Logger.w("ClickEventWnsAgent", "performBatchReport get userType value error!");
