@@ -58,12 +58,13 @@ import com.tencent.MicrovisionSDK.filter.FilterLookup;
 import com.tencent.MicrovisionSDK.publish.PostTask;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.tencent.ui.loading.LoadProgressDialog;
-import com.tencent.component.utils.NetworkUtils;
+import com.tencent.ttpic.qzcamera.util.NetworkUtils;
 import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.EventSource;
+import com.tencent.component.utils.event.ThreadMode2;
 import com.tencent.component.utils.event.Subscriber2;
 import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.FileUtils;
@@ -220,12 +221,12 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
     private Bitmap placeholderBitmap = null;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_video_editor;
     }
 
     @Override
-    protected void initContent(FrameLayout parent, Bundle savedInstanceState) {
+    protected void onCreateContent(FrameLayout parent, Bundle savedInstanceState) {
         rootLayout = (RelativeLayout) parent.findViewById(R.id.camera_app_root);
 
         long t0 = System.currentTimeMillis();
@@ -292,7 +293,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
         }
         play();
         loadCover();
-        EventCenter.getInstance().register(this, DataSource.MainThread,
+        EventCenter.getInstance().register(this, ThreadMode2.MainThread,
                 new EventSource("FilterListAdapter_Filter_EventSourceName"), 0);
         Logger.d(TAG, "[onCreate] + END, cost: " + (System.currentTimeMillis() - t0));
     }
@@ -1151,7 +1152,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
             dialog.setTitle(getString(R.string.no_network_connection_toast));
             dialog.setConfirmButton(getString(R.string.str_ok),
                     R.style.first_choice_no_shadow);
-            startFragmentForResult(R.id.request_code_show_no_network, dialog.build());
+            startFragmentForResult(R.id.request_code_show_no_network, dialog);
         } else {
             Intent intent = new Intent();
             intent.setClass(this, WeishiLoginActivity.class);
@@ -1775,7 +1776,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
         boolean checked = false;
         // 翻页器首尾各有一页占位，页码比滤镜位置大1
         int pagerItem = position + 1;
-        if (com.tencent.ttpic.qzcamera.util.Utils.isEmpty(filterDescs)) {
+        if (Utils.isEmpty(filterDescs)) {
               return;
         }
 

@@ -14,7 +14,7 @@ import com.tencent.MicrovisionSDK.publish.core.VideoObjectFactory;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.tencent.common.os.info.NetworkState;
 import com.tencent.common.os.info.NetworkStateListener;
-import com.tencent.component.network.utils.NetworkUtils;
+import com.tencent.ttpic.qzcamera.util.NetworkUtils;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
@@ -454,7 +454,7 @@ public class FeedPostManager
         // The queue event and the monitor are only triggered when at least one task was restored.
         if (FeedPostManager.this.tasks.size() > 0)
         {
-          EventCenter.getInstance().postEmpty("FeedPost", 0);
+          EventCenter.getInstance().post("FeedPost", 0);
           FeedPostManager.this.startMonitor();
         }
       }

@@ -75,13 +75,13 @@ public class EventBusManager {
     private static class DefaultBusHolder {
         public static EventBus sBus =
                 EventBus.builder()
-                        .bZ(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
-                        .bY(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
-                        .cb(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
-                        .ca(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
-                        .cc(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                        .logNoSubscriberMessages(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                        .logSubscriberExceptions(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                        .sendNoSubscriberEvent(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                        .sendSubscriberExceptionEvent(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                        .throwSubscriberException(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
                         .executorService(getExecutor())
-                        .RW();
+                        .build();
 
 
     }
@@ -93,13 +93,13 @@ public class EventBusManager {
     private static class SecondaryBusHolder {
         public static EventBus sBus =
                 EventBus.builder()
-                        .bZ(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
-                        .bY(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
-                        .cb(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
-                        .ca(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
-                        .cc(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                        .logNoSubscriberMessages(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                        .logSubscriberExceptions(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                        .sendNoSubscriberEvent(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                        .sendSubscriberExceptionEvent(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
+                        .throwSubscriberException(DebugConfig.isPackageDebuggable(ActivityLifecycleDispatcher.get().getApplicationContext()))
                         .executorService(getExecutor())
-                        .RW();
+                        .build();
 
 
     }

@@ -756,5 +756,9 @@ public class MusicModule extends EditorModule implements Subscriber2 {
         void onPauseRequested();
 
         void onConfirm();
+
+        /** A row of the music list was tapped (before it is selected). */
+        default void onMusicItemClicked(int position) {
+        }
     }
 }

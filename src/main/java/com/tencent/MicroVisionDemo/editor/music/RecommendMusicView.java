@@ -154,7 +154,7 @@ public class RecommendMusicView extends FrameLayout {
                 originalVolume = (float) (1.0 * progress / 10000);
                 setAudioOriginalText((int) (originalVolume * 100) + "%");
                 if (moduleListener != null) {
-                    moduleListener.onOriginalVolumeChanged(originalVolume);
+                    moduleListener.onVideoVolumeChanged(originalVolume);
                 }
             }
 
@@ -172,7 +172,7 @@ public class RecommendMusicView extends FrameLayout {
                 originalVolume = (float) (1.0 * originalProgress / 10000);
                 setAudioOriginalText(getResources().getString(R.string.audio_original_volume_text));
                 if (moduleListener != null) {
-                    moduleListener.onOriginalVolumeChanged(originalVolume);
+                    moduleListener.onVideoVolumeChanged(originalVolume);
                 }
                 LogUtils.d("RecommendMusicView", "onStopTrackingTouch, progress: " + originalProgress + ", ratio: " + originalVolume);
             }
@@ -218,7 +218,7 @@ public class RecommendMusicView extends FrameLayout {
                 // Positions 0 and 1 are fixed entries; real music starts at position 2.
                 if (position == 0) { // 没有配乐选项
                     if (moduleListener != null) {
-                        moduleListener.onNoMusicSelected();
+                        moduleListener.onMusicSelected(null, false);
                     }
                 } else if (position == 1) { // 更多音乐选项
                     selectMusic(null, false, false);
@@ -252,7 +252,7 @@ public class RecommendMusicView extends FrameLayout {
                 // was stored raw.
                 selectedMusic.startTime = cutStartTime;
                 selectedMusic.endTime = cutEndTime;
-                moduleListener.onMusicRangeChanged(cutStartTime, cutEndTime);
+                moduleListener.onStartTimeChanged(cutStartTime, cutEndTime);
                 showCutPanel(false, null);
             }
         });
@@ -428,7 +428,7 @@ public class RecommendMusicView extends FrameLayout {
                 // ms and duration 15000 ms is shown as "00:25".
                 waveEndText.setText(formatTime(metaData.endTime == 0 ? metaData.startTime + mVideoDuration : metaData.endTime));
                 if (moduleListener != null) {
-                    moduleListener.onMusicRangeChanged(metaData.startTime, metaData.endTime
+                    moduleListener.onStartTimeChanged(metaData.startTime, metaData.endTime
                             == 0 ? metaData.startTime + mVideoDuration : metaData.endTime);
                 }
                 // Stores the raw endTime, possibly 0, not the computed end shown above.
@@ -463,12 +463,12 @@ public class RecommendMusicView extends FrameLayout {
 
             @Override
             public void onStartMoveWave() {
-                moduleListener.cancelMusicPlayback();
+                moduleListener.onPauseRequested();
             }
 
             @Override
             public void onRelease() {
-                moduleListener.onMusicRangeChanged(selectedMusic.startTime, selectedMusic.endTime);
+                moduleListener.onStartTimeChanged(selectedMusic.startTime, selectedMusic.endTime);
             }
         });
     }
