@@ -19,8 +19,8 @@ import com.tencent.MicrovisionSDK.media.MaterialFacade;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Event;
-import com.tencent.component.utils.event.Subscriber;
-import com.tencent.component.utils.event.ThreadMode;
+import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.ThreadMode2;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.ttpic.qzcamera.base.pageradapter.TabSelectedListener;
 import com.tencent.ttpic.qzcamera.camerasdk.utils.LogUtils;
@@ -38,7 +38,7 @@ import java.util.HashSet;
  * Shows the music list of one category tab. It loads when the tab is first selected, refreshes the
  * favorites category after collect events, and marks the preselected music.
  */
-public class MusicCategoryListFragment extends Fragment implements Subscriber, TabSelectedListener {
+public class MusicCategoryListFragment extends Fragment implements Subscriber2, TabSelectedListener {
 
     private MusicCategoryMetaData category;
     private int categoryType;
@@ -110,11 +110,11 @@ public class MusicCategoryListFragment extends Fragment implements Subscriber, T
      * Subscribes on the main thread to codes 0 and 1 of both EVENT_COLLECT_MUSIC and MusicLibrary.
      */
     private void registerEvents() {
-        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 0);
-        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 1);
+        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 0);
+        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 1);
         DataSource musicLibrary = new DataSource("MusicLibrary");
-        EventCenter.getInstance().register(this, ThreadMode.MainThread, musicLibrary, 1);
-        EventCenter.getInstance().register(this, ThreadMode.MainThread, musicLibrary, 0);
+        EventCenter.getInstance().register(this, ThreadMode2.MainThread, musicLibrary, 1);
+        EventCenter.getInstance().register(this, ThreadMode2.MainThread, musicLibrary, 0);
         // Results are handed to the UI thread with runOnUiThread. Results that arrive while the
         // activity is finishing or destroyed are dropped.
         musicListCallback = (categoryId, data) -> {

@@ -18,7 +18,7 @@ import com.tencent.MicroVisionDemo.music.MusicCategoryListFragment;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.tencent.MicrovisionSDK.service.StatReporter;
 import com.soldelix.tonotweishi.R;
-import com.tencent.component.utils.NetworkUtils;
+import com.tencent.ttpic.qzcamera.util.NetworkUtils;
 import com.tencent.oscar.base.utils.DeviceUtils;
 import android.support.design.widget.TabLayout;
 import com.tencent.ttpic.qzcamera.base.pageradapter.BaseTabAdapter;
