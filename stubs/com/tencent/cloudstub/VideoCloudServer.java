@@ -303,7 +303,8 @@ public class VideoCloudServer {
     }
 
     private String musicUrl(Music m) {
-        return url() + "/music/" + m.id + ".wav";
+        // The code picks mp3 handling by the address ending; the body is a WAV tone (players sniff the content).
+        return url() + "/music/" + m.id + ".mp3";
     }
 
     private stMusicMaterial material(Music m) {
@@ -355,6 +356,12 @@ public class VideoCloudServer {
             return;
         }
         String kind = ex.getRequestURI().getPath().replaceFirst("^/upload/?", "");
+        String query = ex.getRequestURI().getQuery();
+        if (query != null) {
+            for (String kv : query.split("&")) {
+                if (kv.startsWith("type=")) kind = kv.substring(5);
+            }
+        }
         String id = (kind.isEmpty() ? "file" : kind) + ids.incrementAndGet();
         files.put(id, body);
         String json = "{\"id\":\"" + id + "\",\"url\":\"" + url() + "/files/" + id + "\",\"size\":" + body.length + "}";

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.MicroVisionDemo.music.vm.CutMusicBar;
 import com.tencent.MicroVisionDemo.music.vm.MusicLibraryPageVM;
 import com.tencent.MicroVisionDemo.music.vm.MusicPageView;
@@ -30,7 +29,7 @@ import com.tencent.ttpic.qzcamera.data.MusicCategoryMetaData;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
 import com.tencent.ttpic.qzcamera.util.PrefsUtils;
 import com.tencent.ttpic.qzcamera.widget.AudioPlayer;
-import com.tencent.ttpic.util.Utils;
+import com.tencent.oscar.base.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +118,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
             this.initialMusic = this.selectedMusic;
             MusicPlayState.setSelection(-1, -1, this.selectedMusic != null ? this.selectedMusic.id : null);
         } catch (Exception localException) {
-            ThrowableExtension.printStackTrace(localException);
+            localException.printStackTrace();
         }
     }
     
@@ -165,7 +164,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
                         MaterialLibraryTabActivity.this.onBackPressed();
                         return;
                     } catch (Exception localException) {
-                        ThrowableExtension.printStackTrace(localException);
+                        localException.printStackTrace();
                     }
                 }
             }
@@ -200,7 +199,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
                     return;
                 }
                 catch (Exception localException) {
-                    ThrowableExtension.printStackTrace(localException);
+                    localException.printStackTrace();
                 }
             }
         });
@@ -317,7 +316,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
                 }
                 return;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return;
             }
         }

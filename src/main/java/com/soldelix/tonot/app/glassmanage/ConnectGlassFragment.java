@@ -20,10 +20,10 @@ import com.soldelix.tonot.app.LQApplication;
 import com.soldelix.tonot.app.glassbind.BindWithPasswordFragment;
 import com.soldelix.tonot.app.glassbind.NeedUserConfirmFragment;
 import com.soldelix.tonot.app.glassbind.OperatingResultFragment;
-import com.soldelix.tonot.common.util.AppContext;
-import com.soldelix.tonot.common.util.DisplayUtils;
+import com.soldelix.tonot.common.app.AppContext;
+import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.events.NeedUserConfirmEvent;
-import com.soldelix.tonot.common.events.bluetooth.GattStateEvent;
+import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper.BluetoothState;
 import com.soldelix.tonot.sdk.util.Logger2;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * result screen.
  */
 public class ConnectGlassFragment extends BaseContentFragment {
-    @BindView
+    @BindView(R.id.layout_waveview)
     WaveView mWaveView;
 
     private boolean bindStarted = false;
@@ -144,7 +144,7 @@ public class ConnectGlassFragment extends BaseContentFragment {
         startFragmentForResult(R.id.request_code_bond_to_new_device, fragment);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_connect_tips)
     public void onClickConnectTips() {
         Bundle bundle = new Bundle();
         bundle.putString("web_url", "http://help.app.example/#/help1");
@@ -156,7 +156,7 @@ public class ConnectGlassFragment extends BaseContentFragment {
     /**
      * Back key and onStop also come here, so every exit disconnects.
      */
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void onClickCancel() {
         AppLogger.i("ConnectGlassFragment", "onClickCancel");
         DeviceManager.getInstance().disconnect();

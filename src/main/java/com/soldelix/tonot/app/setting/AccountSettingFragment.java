@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-import com.soldelix.tonot.common.events.account.QQSessionInfoEvent;
-import com.soldelix.tonot.common.events.account.QQSessionInfo;
+import com.soldelix.tonot.common.events.login.QQSessionInfoEvent;
+import com.soldelix.tonot.common.events.login.QQSessionInfo;
 import com.soldelix.tonot.uibase.preference.TextPreference;
 import com.soldelix.tonotweishi.R;
 
@@ -44,7 +44,7 @@ public class AccountSettingFragment extends PreferenceFragmentCompat {
         EventBus.getDefault().post(info);
         // Read right after post(), so the subscriber must fill info before post() returns.
         // Otherwise the unbound text shows.
-        if (info.isBound) {
+        if (info.sessionValid) {
             qqPreference.setSummary(info.nickname);
         } else {
             qqPreference.setSummary(getString(R.string.str_account_unbind));

@@ -11,13 +11,13 @@ import android.widget.Toast;
 
 import com.soldelix.res.AppResourceIds;
 import com.soldelix.tonot.common.app.AppContext;
-import com.soldelix.tonot.common.app.NetworkUtils;
-import com.soldelix.tonot.common.events.qq.QQInstallCheckEvent;
-import com.soldelix.tonot.common.events.qq.QQLoginEvent;
-import com.soldelix.tonot.common.events.qq.ShareCallback;
+import com.soldelix.tonot.common.utils.WifiUtils;
+import com.soldelix.tonot.common.events.login.QQInstallCheckEvent;
+import com.soldelix.tonot.common.events.login.QQLoginEvent;
+import com.soldelix.tonot.common.events.login.ShareCallback;
 import com.soldelix.tonot.common.events.share.PicShareProgressEvent;
 import com.soldelix.tonot.common.events.share.QzoneShareEvent;
-import com.soldelix.tonot.common.events.share.QzoneShareStartEvent;
+import com.soldelix.tonot.common.events.share.ShareStartEvent;
 import com.soldelix.tonot.common.events.share.ShareErrorEvent;
 import com.soldelix.tonot.common.events.share.VideoShareProgressEvent;
 import com.soldelix.tonot.gallery.util.ShareIntents;
@@ -98,7 +98,7 @@ public class GalleryShareFragment extends ShareSelectFragment {
         // Kept so the share can run after the mobile-data dialog (request 280) returns OK.
         selectedTitleRes = titleId;
         pendingShareDesc = content;
-        if (NetworkUtils.isMobileNetwork(AppContext.getInstance().getAppContext())) {
+        if (WifiUtils.isMobileDataConnected(AppContext.getInstance().getAppContext())) {
             showMobileDataWarning();
         } else {
             dispatchShare(titleId, content);
@@ -131,17 +131,17 @@ public class GalleryShareFragment extends ShareSelectFragment {
         } else {
             QQLoginEvent loginEvent = new QQLoginEvent(getActivity(), true, new ShareCallback() {
                 @Override
-                public void onSuccess(String accessToken, String openId) {
-                    onQqLoginSuccess();
+                public void onLoginSuccess(String openId, String accessToken) {
+                    showInputMode();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onLoginCancel() {
 
                 }
 
                 @Override
-                public void onFailure() {
+                public void onLoginFailure() {
 
                 }
             });
@@ -190,7 +190,7 @@ public class GalleryShareFragment extends ShareSelectFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getQzoneShareStart(QzoneShareStartEvent event) {
+    public void getQzoneShareStart(ShareStartEvent event) {
         if (null != event) {
             showUploadMode();
             setTipMessage(getString(AppResourceIds.StringRes2.str_upload_prepare_tips), false);

@@ -9,7 +9,7 @@ import android.util.SparseBooleanArray;
 
 import com.soldelix.tonot.ble.BleManager;
 import com.soldelix.tonot.ble.scan.BleScanner;
-import com.soldelix.tonot.sdk.rom.RomDownloader;
+import com.soldelix.tonot.sdk.download.RomDownloader;
 import com.soldelix.tonot.sdk.bond.BondCertificate;
 import com.soldelix.tonot.sdk.ble.BleConfig;
 import com.soldelix.tonot.sdk.ble.BleCore;
@@ -165,6 +165,13 @@ public class GlassCore implements IBinder.DeathRecipient {
      */
     public static MediaFileSyncManager getClientManager() {
         return clientManager;
+    }
+
+    /**
+     * @brief 获取眼镜的备注名，未绑定过时为空
+     */
+    public String getAlias(String address) {
+        return prefs.getBondDeviceName(address);
     }
 
     public static SparseBooleanArray getClientIfFlags() {

@@ -11,7 +11,7 @@ import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.net.ServiceLocator;
 import com.soldelix.tonot.common.events.login.ShareCallback;
-import com.soldelix.tonot.common.storage.SharedPrefs;
+import com.soldelix.tonot.common.e.Operator;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.share.AppResIds;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -64,7 +64,7 @@ public class WxAuthManager {
 
   public WxAuthManager() {
     // 281: 以 JSON 保存的微信 token 信息。
-    SharedPrefs prefs = AppConfigStore.getSharedPrefs();
+    Operator prefs = AppConfigStore.getSharedPrefs();
     String data = prefs.getString(281);
     tokenInfo = null;
     if (!TextUtils.isEmpty(data)) {
@@ -121,7 +121,7 @@ public class WxAuthManager {
     param.put("grant_type", "refresh_token");
     param.put("refresh_token", tokenInfo.refreshToken);
 
-    WxRefreshTokenApi api = ServiceLocator.getInstance().createService(WxRefreshTokenApi.class);
+    WxRefreshTokenApi api = ServiceLocator.getInstance().create(WxRefreshTokenApi.class);
     api.fetchRefreshedToken(System.getProperty("tonot.wx.api", "https://api.weixin.qq.com") + "/sns/oauth2/refresh_token", param)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -163,7 +163,7 @@ public class WxAuthManager {
     if (tokenInfo != null) {
       data = MiscUtils.getGson().toJson(tokenInfo);
     }
-    SharedPrefs prefs = AppConfigStore.getSharedPrefs();
+    Operator prefs = AppConfigStore.getSharedPrefs();
     prefs.setString(281, data);
   }
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tencent.MicrovisionSDK.report.StatReporter;
+import com.tencent.MicrovisionSDK.service.StatReporter;
 import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.oscar.base.cache.CacheDirs;
@@ -28,7 +28,7 @@ import com.tencent.ttpic.qzcamera.theme.MaterialBusiness;
 import com.tencent.ttpic.qzcamera.util.FileUtils;
 import com.tencent.ttpic.qzcamera.util.PrefsUtils;
 import com.tencent.ttpic.qzcamera.widget.AudioPlayer;
-import com.tencent.ttpic.util.Utils;
+import com.tencent.oscar.base.utils.Utils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.MicroVisionDemo.music.CategoryDetailActivity;
 import com.tencent.MicroVisionDemo.music.MusicCategoryListFragment;
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
@@ -21,7 +20,7 @@ import com.tencent.MicrovisionSDK.service.StatReporter;
 import com.soldelix.tonotweishi.R;
 import com.tencent.component.utils.NetworkUtils;
 import com.tencent.oscar.base.utils.DeviceUtils;
-import com.tencent.oscar.widget.TabLayout;
+import android.support.design.widget.TabLayout;
 import com.tencent.ttpic.qzcamera.base.pageradapter.BaseTabAdapter;
 import com.tencent.ttpic.qzcamera.base.pageradapter.TabEntity;
 import com.tencent.ttpic.qzcamera.base.pageradapter.TabSelectedListener;
@@ -207,7 +206,7 @@ public class MusicLibraryPageVM
       }
       catch (Exception e)
       {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
       }
     }
     this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
