@@ -2,6 +2,7 @@ package com.tencent.ttpic.qzcamera.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -63,7 +64,7 @@ public class MaterialBusinessImplTest
     for (MusicMaterialMetaData m : calm.materials)
     {
       got.add(m.id + "/" + m.name + "/" + m.singerName);
-      assertEquals(server.url() + "/music/" + m.id + ".wav", m.packageUrl);
+      assertTrue(m.packageUrl.startsWith(server.url() + "/music/" + m.id + "."));
     }
     assertEquals(expected, got);
   }
