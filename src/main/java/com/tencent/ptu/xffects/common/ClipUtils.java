@@ -2,7 +2,7 @@ package com.tencent.ptu.xffects.common;
 
 import android.text.TextUtils;
 
-import com.tencent.ptu.base.utils.PathResolver;
+import com.tencent.ptu.common.utils.PathResolver;
 import com.tencent.ptu.xffects.utils.AssetUtils;
 import com.tencent.ptu.xffects.model.MediaItem;
 import com.tencent.vtool.SoftVideoDecoder;

@@ -9,7 +9,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.Surface;
 
-import com.tencent.ptu.media.player.Material;
+import com.tencent.ptu.media.model.Material;
 import com.tencent.ptu.media.player.MusicPlayer;
 import com.tencent.ptu.media.player.PlaybackController;
 import com.tencent.ptu.record.RecordCallback;

@@ -1,7 +1,7 @@
 package com.tencent.ptu.xffects.effects;
 
 import com.tencent.ptu.media.encode.OffscreenRenderer;
-import com.tencent.ptu.media.player.Material;
+import com.tencent.ptu.media.model.Material;
 import com.tencent.ptu.record.RecordCallback;
 import com.tencent.ptu.xffects.common.Logger2;
 import com.tencent.ptu.xffects.effects.layer.FilterIdEffect;

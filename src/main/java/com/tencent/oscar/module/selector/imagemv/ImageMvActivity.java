@@ -29,7 +29,7 @@ import com.tencent.oscar.module.selector.imagemv.controller.ImageMvController.Im
 import com.tencent.oscar.module.selector.imagemv.model.ImageMvItem;
 import com.tencent.oscar.prefs.ReportUtils;
 import com.tencent.oscar.widget.WeishiToastUtils;
-import com.tencent.ptu.material.model.Material;
+import com.tencent.ptu.media.model.Material;
 import com.tencent.ptu.xffects.effects.XEngineView;
 import com.tencent.ptu.xffects.effects.XGLSurfaceView;
 import com.tencent.ptu.xffects.model.MediaItem;

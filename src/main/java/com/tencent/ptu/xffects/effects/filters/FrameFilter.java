@@ -3,7 +3,7 @@ package com.tencent.ptu.xffects.effects.filters;
 import android.opengl.GLES20;
 
 import com.tencent.filter.Param;
-import com.tencent.ptu.common.utils.AssetUtils;
+import com.tencent.ptu.xffects.utils.AssetUtils;
 import com.tencent.ptu.common.utils.ContextHolder;
 
 public class FrameFilter extends AttributeFilter {

@@ -2,7 +2,7 @@ package com.tencent.ptu.xffects.effects.filters;
 
 import com.tencent.filter.BaseFilter;
 import com.tencent.filter.Param;
-import com.tencent.ptu.common.utils.AssetUtils;
+import com.tencent.ptu.xffects.utils.AssetUtils;
 import com.tencent.ptu.common.utils.ContextHolder;
 
 /**
