@@ -2,7 +2,7 @@ package com.tencent.ptu.xffects.effects.filters;
 
 import com.tencent.filter.BaseFilter;
 import com.tencent.filter.Param;
-import com.tencent.ptu.xffects.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.ptu.xffects.common.AppEnvironment;
 import com.tencent.ptu.xffects.utils.ResourceUtils;
 
