@@ -90,6 +90,31 @@ public class Logger2 {
         }
     }
 
+    // The long names callers use for the same levels.
+    public static void verbose(String tag, String message) {
+        v(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        d(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        i(tag, message);
+    }
+
+    public static void info(String tag, String message, Throwable tr) {
+        i(tag, message, tr);
+    }
+
+    public static void warn(String tag, String message) {
+        w(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable tr) {
+        e(tag, message, tr);
+    }
+
     private static String formatMessage(String tag, String message, Object... args) {
         if (args != null) {
             try {
