@@ -34,6 +34,12 @@ public class FileUtils
     file.delete();
   }
 
+  public static void delete(String path)
+  {
+    if (path != null)
+      delete(new File(path));
+  }
+
   private static void copy(InputStream in, OutputStream out) throws IOException
   {
     byte[] buf = new byte[16384];
