@@ -1,0 +1,237 @@
+package com.soldelix.tonot.gallery.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.soldelix.tonot.gallery.MediaStoreStandIn;
+import com.soldelix.tonot.gallery.model.GalleryContext;
+import com.soldelix.tonot.gallery.model.GalleryExecutors;
+import com.soldelix.tonot.sdk.GlassTestHost;
+import com.soldelix.tonot.sdk.core.GlassCore;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
+import com.soldelix.tonot.sdk.media.MediaFile;
+import com.soldelix.tonot.standin.GlassesStandIn;
+import com.soldelix.tonot.uibase.activities.AppActivity;
+import com.soldelix.tonot.uibase.appfragment.AppFragment;
+import com.soldelix.tonotweishi.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * J9: the gallery grid shows the media imported from the glasses as thumbnails, previews a
+ * picture, plays the video and deletes a multi-selection. The host plays the part of the gallery
+ * tab (the grid's parent and the selection toolbar's place), which the main screen gives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryJobTest {
+    private static final int W = 1080;
+    private static final int H = 1920;
+
+    public static class HostActivity extends AppActivity {
+        @Override
+        protected int getLayoutId() {
+            return 0;
+        }
+
+        @Override
+        protected void onCreateContent(FrameLayout contentView, Bundle savedInstanceState) {
+        }
+    }
+
+    public static class GalleryTab extends AppFragment implements ChildFragmentListener {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout root = new FrameLayout(getContext());
+            for (int id : new int[]{R.id.rl_gallery_root_container, R.id.fl_confirm_container, R.id.fl_fragment_content_container}) {
+                FrameLayout part = new FrameLayout(getContext());
+                part.setId(id);
+                root.addView(part);
+            }
+            return root;
+        }
+
+        @Override
+        public void onChildAttached(Fragment fragment) {
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_confirm_container, fragment).commit();
+        }
+
+        @Override
+        public void onChildDetached(Fragment fragment) {
+        }
+    }
+
+    /** The glasses hold two photos and a video; the media sync imports them. */
+    private static List<MediaFile> importFromGlasses(GlassesStandIn glasses) throws Exception {
+        synchronized (glasses.files) {
+            glasses.photos.clear();
+            glasses.videos.clear();
+            glasses.files.clear();
+            for (String name : new String[]{"IMG_1001.jpg", "IMG_1002.jpg"}) {
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+                glasses.photos.add(name);
+                glasses.files.put(name, jpeg.toByteArray());
+            }
+            glasses.videos.add("VID_1003.mp4");
+            glasses.files.put("VID_1003.mp4", new byte[4096]);
+        }
+        glasses.token = "token-" + System.nanoTime();
+        DeviceManager.getInstance().bindDevice(GlassesStandIn.NAME, "serial", GlassesStandIn.ADDRESS, glasses.token, GlassesStandIn.CERTIFICATE);
+        final List<Object> listed = new ArrayList<>();
+        GlassCore.getClientManager().startSyncWithAddress("127.0.0.1", (list, repeated) -> listed.add(list));
+        GlassTestHost.await(() -> !listed.isEmpty(), 15);
+        GlassCore.getClientManager().resumeSync();
+        GlassTestHost.await(() -> GlassCore.getBleCore().getAllFiles().size() == 3, 15);
+        return GlassCore.getBleCore().getAllFiles();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, W, H);
+    }
+
+    /** The pager's page at position, found where the pager lays it out. */
+    private static View page(GalleryViewPager pager, int position) {
+        layout(pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == position * W) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static TextureView textureOf(View root) {
+        if (root instanceof TextureView) {
+            return (TextureView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextureView t = textureOf(((ViewGroup) root).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsThumbnailsPreviewsPlaysAndDeletesASelection() throws Exception {
+        List<MediaFile> imported = importFromGlasses(GlassTestHost.start());
+        for (MediaFile m : imported) {
+            if (m.getMediaType() == 2) {
+                ShadowMediaMetadataRetriever.addFrame(m.getRawPath(), 0, Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888));
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(m.getRawPath()))),
+                        new ShadowMediaPlayer.MediaInfo(3000, 0));
+            }
+        }
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        AppActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        GalleryContext.initialize(activity);
+        GalleryExecutors.initialize();
+        GalleryTab tab = new GalleryTab();
+        tab.setRootFragInScreen(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Bundle args = new Bundle();
+        args.putString("query_source_type", "gallery_source_glass");
+        args.putInt("query_media_type", 3);
+        ThumbPreviewFragment thumbs = new ThumbPreviewFragment();
+        thumbs.setArguments(args);
+        tab.getChildFragmentManager().beginTransaction().replace(R.id.rl_gallery_root_container, thumbs).commitNow();
+
+        // Thumbnails: three cells, each with its thumbnail drawn (the placeholder hidden).
+        RecyclerView grid = thumbs.getView().findViewById(R.id.thumb_preview_list_view);
+        GlassTestHost.await(() -> grid.getAdapter().getItemCount() == 3, 10);
+        GlassTestHost.await(() -> {
+            layout(grid);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (grid.getChildAt(i).findViewById(R.id.media_placeholder).getVisibility() == View.VISIBLE) {
+                    return false;
+                }
+            }
+            return grid.getChildCount() == 3;
+        }, 10);
+        ThumbPreviewAdapter cells = (ThumbPreviewAdapter) grid.getAdapter();
+        int photo = cells.getItem(0).isVideo() ? 1 : 0;
+        int video = -1;
+        for (int i = 0; i < cells.getItemCount(); i++) {
+            if (cells.getItem(i).isVideo()) {
+                video = i;
+            }
+        }
+
+        // Picture preview: a tap opens the pager on that picture, decoded.
+        grid.getChildAt(photo).performClick();
+        GlassTestHost.await(() -> tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryPreviewFragment, 5);
+        GalleryPreviewFragment preview = (GalleryPreviewFragment) tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
+        GalleryViewPager pager = preview.getView().findViewById(R.id.image_previews);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(photo, pager.getCurrentItem());
+        GlassTestHost.await(() -> page(pager, photo) != null
+                && ((GalleryZoomSafeImageView) page(pager, photo).findViewById(R.id.civ_crop_image_view)).mBitmap != null, 10);
+
+        // Video playback: the video's page has a play button; the player plays once its surface is up.
+        pager.setCurrentItem(video, false);
+        final int videoPage = video;
+        GlassTestHost.await(() -> page(pager, videoPage) != null, 5);
+        View play = page(pager, video).findViewById(R.id.iv_video_play_btn);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        GlassTestHost.await(() -> preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryVideoFragment, 5);
+        GalleryVideoFragment player = (GalleryVideoFragment) preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
+        GlassTestHost.await(() -> textureOf(player.getView()) != null, 5);
+        textureOf(player.getView()).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), W, H);
+        GlassTestHost.await(() -> player.videoPlayer.getDuration() == 3000 && player.videoPlayer.isPlayWhenReady(), 5);
+        player.finish(false);
+        preview.finish(false);
+        GlassTestHost.await(() -> tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) == null, 5);
+
+        // Multi-select and delete: both photos go from the grid, the media store and the phone.
+        thumbs.setSelectMode(true);
+        List<String> photos = new ArrayList<>();
+        for (int i = 0; i < cells.getItemCount(); i++) {
+            if (!cells.getItem(i).isVideo()) {
+                photos.add(cells.getItem(i).getRawPath());
+                grid.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(2, cells.getSelectedCount());
+        View toolbar = tab.getView().findViewById(R.id.fl_confirm_container);
+        GlassTestHost.await(() -> toolbar.findViewById(R.id.iv_delete) != null, 5);
+        toolbar.findViewById(R.id.iv_delete).performClick();
+        GlassTestHost.await(() -> tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) != null, 5);
+        tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container).getView().findViewById(R.id.btn_positive).performClick();
+        GlassTestHost.await(() -> cells.getItemCount() == 1 && GlassCore.getBleCore().getAllFiles().size() == 1
+                && MediaStoreStandIn.deleted.containsAll(photos), 10);
+        assertTrue(cells.getItem(0).isVideo());
+        for (String path : photos) {
+            assertFalse(new File(path).exists());
+        }
+    }
+}
