@@ -185,7 +185,7 @@ public class GlassesStandIn {
             @Override
             public void onConnectionStateChange(BluetoothGatt gt, int status, int newState) {
                 if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    worker.execute(GlassesStandIn.this::onPhoneGone);
+                    worker.execute(() -> onPhoneGone(gt));
                 }
                 app.onConnectionStateChange(gt, status, newState);
             }
@@ -229,11 +229,15 @@ public class GlassesStandIn {
         }
         if (g != null && cb != null) {
             cb.onConnectionStateChange(g, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
-            onPhoneGone();
+            onPhoneGone(g);
         }
     }
 
-    private synchronized void onPhoneGone() {
+    /** The link of g ended; a newer link stays. */
+    private synchronized void onPhoneGone(BluetoothGatt g) {
+        if (gatt != g) {
+            return;
+        }
         gatt = null;
         appCallback = null;
         partial.clear();

@@ -16,9 +16,14 @@ import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.app.splash.SplashActivity;
 import com.soldelix.tonot.ble.scan.BleScanner;
 import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
+import org.greenrobot.eventbus.EventBus;
+import com.soldelix.tonot.standin.GlassesStandIn;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -41,12 +46,25 @@ public final class GlassTestHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
         DeviceManager.getInstance().disconnect();
+        // Screens of earlier tests are never destroyed and stay subscribed to the default bus: the
+        // bus is made anew, with the app's glasses event receiver on it as the start left it.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field receiver = GlassCore.class.getDeclaredField("eventReceiver");
+        receiver.setAccessible(true);
+        if (receiver.get(null) != null) {
+            EventBus.getDefault().register(receiver.get(null));
+        }
+        // What a binding stored in an earlier test is forgotten.
+        GlassCore.getPrefs().getDevicePrefs(GlassesStandIn.ADDRESS).edit().clear().commit();
+        GlassCore.getPrefs().clearCurrentDevice();
         // The app's scanner was started once per process, with the first test's adapter; Robolectric
         // gives each test a new one, which is the one the glasses advertise to.
-        java.lang.reflect.Field adapter = BleScanner.class.getDeclaredField("adapter");
+        Field adapter = BleScanner.class.getDeclaredField("adapter");
         adapter.setAccessible(true);
         adapter.set(BleScanner.getInstance(), BluetoothAdapter.getDefaultAdapter());
-        java.lang.reflect.Field scanning = BleScanner.class.getDeclaredField("scanning");
+        Field scanning = BleScanner.class.getDeclaredField("scanning");
         scanning.setAccessible(true);
         scanning.set(BleScanner.getInstance(), false);
         // Local broadcasts an earlier test left queued are delivered now, before this test listens.

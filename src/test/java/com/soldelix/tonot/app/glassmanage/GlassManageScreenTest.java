@@ -1,0 +1,87 @@
+package com.soldelix.tonot.app.glassmanage;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.soldelix.tonot.sdk.GlassTestHost;
+import com.soldelix.tonot.sdk.core.GlassCore;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
+import com.soldelix.tonot.standin.GlassesStandIn;
+import com.soldelix.tonotweishi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J6 from the app's start: the manage page of the glass tab sets the volume, the shooting mode and
+ * the resolution on the glasses, and removes the glasses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GlassManageScreenTest {
+    private Activity main;
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tap(String text) throws Exception {
+        GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), text) != null, 10);
+        withText(main.getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void manageSetsVolumeModeResolutionAndRemovesTheGlasses() throws Exception {
+        GlassesStandIn glasses = GlassTestHost.start();
+        GlassCore.getPrefs().clearCurrentDevice();
+        glasses.volume = 100;
+        glasses.videoMode = 0;
+        glasses.videoQuality = "high";
+        GlassTestHost.bind();
+        main = GlassTestHost.startApp();
+        main.findViewById(R.id.tab_glass).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GlassTestHost.await(() -> main.findViewById(R.id.text_glass_manage) != null, 20);
+        main.findViewById(R.id.text_glass_manage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tap(main.getString(R.string.str_volume_middle));
+        GlassTestHost.await(() -> glasses.volume == 70, 10);
+        tap(main.getString(R.string.str_long_video));
+        GlassTestHost.await(() -> glasses.videoMode == 1, 10);
+        tap(main.getString(R.string.str_video_resolution_1080P));
+        GlassTestHost.await(() -> "1080p".equals(glasses.videoQuality), 10);
+
+        // A plain preference takes the tap on its whole row.
+        View title = withText(main.getWindow().getDecorView(), main.getString(R.string.str_remove_glass));
+        View row = title;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GlassTestHost.await(() -> main.findViewById(R.id.btn_positive) != null, 10);
+        main.findViewById(R.id.btn_positive).performClick();
+        GlassTestHost.await(() -> glasses.boundPhone == null && !DeviceManager.getInstance().isConnected(), 10);
+        assertNull(DeviceManager.getInstance().getBoundDevice());
+    }
+}
