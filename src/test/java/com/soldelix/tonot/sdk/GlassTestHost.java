@@ -20,7 +20,6 @@ import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
-import org.greenrobot.eventbus.EventBus;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
 import java.lang.reflect.Field;
@@ -45,17 +44,8 @@ public final class GlassTestHost {
         // The user has allowed the app to use Bluetooth.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+        finish();
         DeviceManager.getInstance().disconnect();
-        // Screens of earlier tests are never destroyed and stay subscribed to the default bus: the
-        // bus is made anew, with the app's glasses event receiver on it as the start left it.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field receiver = GlassCore.class.getDeclaredField("eventReceiver");
-        receiver.setAccessible(true);
-        if (receiver.get(null) != null) {
-            EventBus.getDefault().register(receiver.get(null));
-        }
         // What a binding stored in an earlier test is forgotten.
         GlassCore.getPrefs().getDevicePrefs(GlassesStandIn.ADDRESS).edit().clear().commit();
         GlassCore.getPrefs().clearCurrentDevice();
@@ -78,6 +68,17 @@ public final class GlassTestHost {
         glasses.confirmOnGlasses = false;
         glasses.refuseUpload = false;
         return glasses;
+    }
+
+    /**
+     * Lets the screens' queued work run and turns butterknife's click debouncing back on: its
+     * re-enabling task is queued on the main looper, which Robolectric empties between tests.
+     */
+    public static void finish() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper until the condition holds. */

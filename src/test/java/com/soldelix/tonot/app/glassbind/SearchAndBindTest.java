@@ -21,6 +21,7 @@ import com.soldelix.tonotweishi.R;
 
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndBindTest {
+    @After
+    public void tearDown() throws Exception {
+        GlassTestHost.finish();
+    }
+
     private GlassesStandIn glasses;
     private Activity main;
 

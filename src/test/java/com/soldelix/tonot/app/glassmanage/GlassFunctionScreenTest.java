@@ -12,6 +12,7 @@ import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.standin.GlassesStandIn;
 import com.soldelix.tonotweishi.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlassFunctionScreenTest {
+    @After
+    public void tearDown() throws Exception {
+        GlassTestHost.finish();
+    }
+
 
     @Test
     public void glassTabShowsStatusTakesPhotoAndRecords() throws Exception {

@@ -139,8 +139,7 @@ public class GlassJobsTest {
         assertEquals("1080p", info.videoQuality);
 
         DeviceManager.getInstance().removeCurrentGlass();
-        GlassTestHost.await(() -> glasses.boundPhone == null, 5);
+        GlassTestHost.await(() -> glasses.boundPhone == null && !DeviceManager.getInstance().isConnected(), 5);
         assertNull(DeviceManager.getInstance().getBoundDevice());
-        assertFalse(DeviceManager.getInstance().isConnected());
     }
 }

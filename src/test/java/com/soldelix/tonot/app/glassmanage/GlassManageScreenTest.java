@@ -16,6 +16,7 @@ import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.standin.GlassesStandIn;
 import com.soldelix.tonotweishi.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlassManageScreenTest {
+    @After
+    public void tearDown() throws Exception {
+        GlassTestHost.finish();
+    }
+
     private Activity main;
 
     private static View withText(View view, String text) {
