@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.alibaba.fastjson.JSON;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -65,7 +64,7 @@ public class PexParticleSystem
     }
     catch (OutOfMemoryError e)
     {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     // Reached only after an OutOfMemoryError. It drops the buffers and any native context already
     // created, leaving the object in its inert -1 state.
@@ -240,7 +239,7 @@ public class PexParticleSystem
       }
       catch (Exception e)
       {
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
         failed = true;
       }
       finally
@@ -252,7 +251,7 @@ public class PexParticleSystem
           }
           catch (IOException e)
           {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
           }
         }
         if (stream != null) {
@@ -262,7 +261,7 @@ public class PexParticleSystem
           }
           catch (IOException e)
           {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
           }
         }
       }
