@@ -3,6 +3,7 @@ package com.soldelix.tonot.sdk.framework;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.RemoteException;
 import android.support.v4.content.LocalBroadcastManager;
@@ -28,14 +29,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * Core messages it exchanges itself (module "core", key "type"): 1 bind {phone_uuid, phone_name,
  * password?} answered by {result: 0 bound (with the bind info), 1 waiting for the user to confirm
  * on the glasses (the final answer follows as another type 1), -1 failed, -3 wrong password, -4
- * password needed}; 2 reconnect {phone_uuid, token} answered by {errorCode}; 3 unbind; 5 data
- * transmit {enabled}.
+ * password needed}; 2 reconnect {phone_uuid, token} answered by {errorCode: 0, or -2 bound to
+ * another phone (with has_password)}; 3 unbind; 5 data transmit {enabled}.
  */
 public class DeviceManager implements BluetoothHelper.LinkListener {
     private static final DeviceManager INSTANCE = new DeviceManager();
 
     private Context context;
     private BluetoothHelper helper;
+    private Handler linkHandler;
     private final Map<String, SyncModule> modules = new ConcurrentHashMap<>();
     private volatile BluetoothState state = BluetoothState.STATE_IDLE;
     private String linkAddress;
@@ -43,6 +45,8 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
     private String bindPassword;
     private SyncData lastBindInfo;
     private boolean dataTransmitEnabled = true;
+    /** Counts the links opened, so a late task for an earlier link leaves a newer one alone. */
+    private volatile int linkGeneration;
 
     public static DeviceManager getInstance() {
         return INSTANCE;
@@ -54,6 +58,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
             HandlerThread thread = new HandlerThread("glass_link");
             thread.start();
             helper = new BluetoothHelper(this.context, thread.getLooper(), this);
+            linkHandler = new Handler(thread.getLooper());
         }
     }
 
@@ -67,7 +72,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
         bind(device.getAddress());
     }
 
-    public void bind(String address) {
+    public void bind(String address) throws RemoteException {
         startLink(address, true, null);
     }
 
@@ -111,6 +116,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
                 helper.close();
             }
             linkAddress = address;
+            linkGeneration++;
             binding = bind;
             bindPassword = password;
         }
@@ -218,7 +224,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
                 linkAddress = null;
                 helper.close();
             }
-            setState(BluetoothState.STATE_IDLE, errorCode);
+            setState(BluetoothState.STATE_IDLE, errorCode, answer.getBoolean("has_password", false));
         }
     }
 
@@ -234,6 +240,10 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
     }
 
     private void setState(BluetoothState newState, int param) {
+        setState(newState, param, null);
+    }
+
+    private void setState(BluetoothState newState, int param, java.io.Serializable data) {
         BluetoothState old;
         synchronized (this) {
             old = state;
@@ -253,6 +263,9 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
         intent.putExtra("gatt_manager_old_state", old);
         intent.putExtra("gatt_manager_new_state", newState);
         intent.putExtra("gatt_manager_int_param", param);
+        if (data != null) {
+            intent.putExtra("gatt_manager_serializable_param", data);
+        }
         if (context != null) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
@@ -309,12 +322,24 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
         }
     }
 
+    /**
+     * Unbinds: the glasses forget the phone and drop the link; if they have not dropped it after
+     * 2 s, the phone does.
+     */
     public void removeCurrentGlass() {
         SyncData data = new SyncData("core");
         data.putInt("type", 3);
-        send(data);
-        disconnect();
         prefs().clearCurrentDevice();
+        if (send(data)) {
+            final int generation = linkGeneration;
+            linkHandler.postDelayed(() -> {
+                if (generation == linkGeneration) {
+                    disconnect();
+                }
+            }, 2000);
+        } else {
+            disconnect();
+        }
     }
 
     public void setString(String key, String value, boolean now) {
@@ -384,6 +409,15 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
         p.putDeviceString("update_last_check_timestamp", time, true);
         p.putDeviceString("update_new_rom_version", version, true);
         p.putDeviceString("update_has_new_rom", hasNewRom, true);
+    }
+
+    public boolean isGlassBound() {
+        return !TextUtils.isEmpty(getBoundDevice());
+    }
+
+    /** The version the last check found, empty when there was none newer. */
+    public String getLastUpdateVersion() {
+        return prefs().get("update_new_rom_version");
     }
 
     public String getLastCheckTime() {

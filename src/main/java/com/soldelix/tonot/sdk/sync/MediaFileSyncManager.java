@@ -232,6 +232,9 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
         return !canceled && (pendingItems.size() > 0 || currentItem != null);
     }
 
+    /**
+     * Told of the file being downloaded and its progress as a fraction (0 to 1).
+     */
     public interface ProgressListener {
         void onItemProgress(MediaFile item, float percent);
     }
