@@ -3,12 +3,26 @@ package com.soldelix.tonot.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.ProcessLifecycleOwner;
+import android.content.Intent;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.app.splash.SplashActivity;
+import com.soldelix.tonot.ble.scan.BleScanner;
+import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
 import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,7 +37,18 @@ public final class GlassTestHost {
      * and turns the glasses stand-in on with its settings back to plain.
      */
     public static GlassesStandIn start() throws Exception {
+        // The user has allowed the app to use Bluetooth.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
         DeviceManager.getInstance().disconnect();
+        // The app's scanner was started once per process, with the first test's adapter; Robolectric
+        // gives each test a new one, which is the one the glasses advertise to.
+        java.lang.reflect.Field adapter = BleScanner.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        adapter.set(BleScanner.getInstance(), BluetoothAdapter.getDefaultAdapter());
+        java.lang.reflect.Field scanning = BleScanner.class.getDeclaredField("scanning");
+        scanning.setAccessible(true);
+        scanning.set(BleScanner.getInstance(), false);
         // Local broadcasts an earlier test left queued are delivered now, before this test listens.
         long end = System.currentTimeMillis() + 300;
         await(() -> System.currentTimeMillis() > end, 5);
@@ -56,4 +81,21 @@ public final class GlassTestHost {
         long end = System.currentTimeMillis() + 300;
         await(() -> System.currentTimeMillis() > end, 5);
     }
+
+    /** The start as a returning user meets it: the launcher's splash opens the main screen. */
+    public static Activity startApp() {
+        // The host's part: the app is in the foreground while its screens are shown.
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        AppConfigStore.getInstance().setInt(278, 2);
+        AppConfigStore.getInstance().setInt(279, 1);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
 }
