@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.lqplayer.LQPlayer;
-import com.soldelix.tonot.lqplayer.ShadowLQPlayer;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.standin.GlassesStandIn;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,7 +36,6 @@ import java.util.function.BooleanSupplier;
  * push stops it offers to retry. The glasses may also turn the start down.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLQPlayer.class)
 public class LivePreviewTest {
     private GlassesStandIn glasses;
     private FragmentActivity activity;
