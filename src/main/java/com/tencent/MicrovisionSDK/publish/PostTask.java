@@ -470,7 +470,7 @@ public class PostTask implements UploadCallback, Externalizable {
     }
 
     static void runEncode(Message msg, Integer dummy) {
-        OscarCameraCommonProxyLogic.g().handleEncodeVideo(msg);
+        OscarCameraCommonProxyLogic.getInstance().handleEncodeVideo(msg);
     }
 
     /**

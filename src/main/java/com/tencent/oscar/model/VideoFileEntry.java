@@ -6,6 +6,8 @@ import java.io.Serializable;
 public class VideoFileEntry implements Serializable {
     public String filePath;
     public long fileSize;
+    /** The segment's place in the played order. */
+    public int playSeq;
 
     public VideoFileEntry() {
     }

@@ -95,7 +95,7 @@ public class PublishManager {
         Observable.just(0).observeOn(Schedulers.io()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
-                OscarCameraCommonProxyLogic.g().handleEncodeVideo(fuseMessage);
+                OscarCameraCommonProxyLogic.getInstance().handleEncodeVideo(fuseMessage);
             }
         });
 
@@ -209,7 +209,7 @@ public class PublishManager {
         if (fuseMessage == null) {
             Logger.w("PublishImpl", "cancelFuse: not fuse now");
         } else {
-            OscarCameraCommonProxyLogic.g().cancel(fuseMessage);
+            OscarCameraCommonProxyLogic.getInstance().cancel(fuseMessage);
         }
     }
 
