@@ -97,4 +97,19 @@ public class BaseFilter {
 
     public void nativeUpdateMatrix(float[] matrix) {
     }
+
+    public void clearGLSLSelf() {
+        for (Param p : params.values()) p.clear();
+    }
+
+    public void updateFragmentShader(String fragmentShader) {
+        this.fragmentShader = fragmentShader;
+    }
+
+    public void nativeUpdateModelMatrix(float[] matrix) {
+    }
+
+    public void RenderProcess(int texture, int width, int height, int outWidth, int outHeight, int outTexture, double scale, Frame frame) {
+        frame.bindFrame(outTexture > 0 ? outTexture : texture, outWidth, outHeight, scale);
+    }
 }

@@ -50,4 +50,10 @@ public class Param {
         public boolean recycle;
         public TextureBitmapParam(String name, Bitmap bitmap, int unit, boolean recycle) { super(name); this.bitmap = bitmap; this.unit = unit; this.recycle = recycle; }
     }
+
+    public static class Float2fParam extends Param {
+        public float x;
+        public float y;
+        public Float2fParam(String name, float x, float y) { super(name); this.x = x; this.y = y; }
+    }
 }

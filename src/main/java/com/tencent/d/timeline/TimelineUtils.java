@@ -498,7 +498,7 @@ public class TimelineUtils {
         }
         List<Material> dummyClips = new ArrayList<>();
         if (hasSourcePaths(frameStyle)) {
-            long duration = getTimelineEnd(frameStyle.effects);
+            long duration = getTimelineEnd(frameStyle.tracks);
 
             MediaItem dummyClip = new MediaItem(dummyFile.getAbsolutePath(), 1, 0, 4000, 320, 320, 0);
             if (null != frameStyle.foreground) {
@@ -579,7 +579,7 @@ public class TimelineUtils {
         if (frameStyle == null) {
             return false;
         }
-        return !PathResolver.isEmpty(frameStyle.effects);
+        return !PathResolver.isEmpty(frameStyle.tracks);
     }
 
     /**
@@ -641,9 +641,9 @@ public class TimelineUtils {
                         // The decoder is opened only to read size, rotation and duration, and is
                         // released right after.
                         SoftVideoDecoder sv = new SoftVideoDecoder(item.getPath());
-                        ClipUtils.applyVideoInfo(item, sv.getWidth(), sv.getHeight(), sv.getRotation());
+                        ClipUtils.applyVideoSize(item, sv.getWidth(), sv.getHeight(), sv.getRotation());
                         long duration = sv.getDuration();
-                        ClipUtils.applyDuration(item, duration, 500);
+                        ClipUtils.applyClipTimes(item, duration, 500);
                         sv.release();
                         resultMediaList.add(item);
                         // 插入的素材不占用当前位置，当前素材留到下一轮再处理
@@ -752,7 +752,7 @@ public class TimelineUtils {
                     invalidClips.add(clip);
                     continue;
                 }
-                ClipUtils.applyDuration(clip, duration, 1000);
+                ClipUtils.applyClipTimes(clip, duration, 1000);
                 clip.setDuration(duration);
             } finally {
                 if (null != svd) {
@@ -786,7 +786,7 @@ public class TimelineUtils {
             }
             for (int i = 0; i < clipItems.size(); i++) {
                 MediaItem clip = clipItems.get(i);
-                ClipUtils.setTimeRange(clip, 1000, clipDurations[i]);
+                ClipUtils.adjustClipTimes(clip, 1000, clipDurations[i]);
                 normalizedItems.add(clip);
             }
         }

@@ -9,7 +9,7 @@ import com.tencent.effect.model.PtuEffectGroup;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.ptu.app.prefs.PrefsUtils;
 import com.tencent.ptu.xffects.common.AppEnvironment;
-import com.tencent.ptu.xffects.common.text.TextConverter;
+import com.tencent.xffects.base.codec.StringCodec;
 import com.tencent.ptu.xffects.effects.EffectConverter;
 import com.tencent.ptu.xffects.effects.layer.BaseEffect;
 import com.tencent.ptu.xffects.effects.layer.blend.BlendAction;
@@ -18,7 +18,6 @@ import com.tencent.ptu.xffects.io.StreamUtils;
 import com.tencent.ptu.xffects.model.EffectMaterial;
 import com.tencent.ptu.xffects.model.gson.ActionItem;
 import com.tencent.ptu.xffects.model.gson.ItemEffect;
-import com.tencent.ptu.xffects.model.gson.StyleConfig;
 import com.tencent.ptu.xffects.model.gson.Transition;
 import com.tencent.xffects.utils.JsonUtils;
 
@@ -98,7 +97,7 @@ public class EffectLoader {
                             xi.effectGroup.repeat = false;
                         }
                         if (null == xi.effectGroup.xffectStyle) {
-                            xi.effectGroup.xffectStyle = new StyleConfig();
+                            xi.effectGroup.xffectStyle = new com.tencent.ptu.xffects.model.gson.EffectConfig();
                         }
 
                         // Fractional durations are dropped: 2.9 becomes 2.
@@ -113,7 +112,7 @@ public class EffectLoader {
                             for (Transition transition : xi.transitions) {
                                 if (null != transition.actions && !transition.actions.isEmpty()) {
                                     for (ActionItem actionItem : transition.actions) {
-                                        BaseEffect effect = EffectConverter.ActionFactory.createEffect(actionItem, mat);
+                                        BaseEffect effect = EffectConverter.EffectFactory.createEffect(actionItem, mat);
                                         if (null != effect) {
                                             // Only one scene transition and one blend are kept per
                                             // transition; a later action of the same kind
@@ -143,7 +142,7 @@ public class EffectLoader {
                         if (PrefsUtils.getDefaultPrefs().getBoolean("pref_key_watermark", true)) {
                             if (null != xi.watermark && null != xi.watermark.actions) {
                                 for (ActionItem actionItem : xi.watermark.actions) {
-                                    BaseEffect effect = EffectConverter.ActionFactory.createEffect(actionItem, mat);
+                                    BaseEffect effect = EffectConverter.EffectFactory.createEffect(actionItem, mat);
                                     if (null != effect) {
                                         xi.watermark.runtimeEffects.add(effect);
                                     }
@@ -158,7 +157,7 @@ public class EffectLoader {
                                     // keeps whatever runtimeEffects it already had.
                                     itemEffect.runtimeEffects.clear();
                                     for (ActionItem actionItem : itemEffect.actions) {
-                                        BaseEffect effect = EffectConverter.ActionFactory.createEffect(actionItem, mat);
+                                        BaseEffect effect = EffectConverter.EffectFactory.createEffect(actionItem, mat);
                                         if (null != effect) {
                                             itemEffect.runtimeEffects.add(effect);
                                         }
@@ -438,7 +437,7 @@ public class EffectLoader {
 
     /**
      * When compressed, all bytes are zlib-inflated and decoded as UTF-8. Otherwise lines are
-     * joined with the breaks dropped ("a\nb" becomes "ab") and passed through TextConverter.
+     * joined with the breaks dropped ("a\nb" becomes "ab") and passed through StringCodec.
      */
     protected static String readStream(InputStream is, boolean compressed) {
         String text = null;
@@ -491,7 +490,7 @@ public class EffectLoader {
                 while (null != (line = br.readLine())) {
                     sb.append(line);
                 }
-                text = TextConverter.convert(sb.toString()).toString();
+                text = StringCodec.decode(sb.toString()).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

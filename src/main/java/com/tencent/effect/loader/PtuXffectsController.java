@@ -35,7 +35,7 @@ import com.tencent.ptu.xffects.model.gson.ImageEffect;
 import com.tencent.ptu.xffects.model.gson.ItemEffect;
 import com.tencent.ptu.xffects.model.gson.Transition;
 import com.tencent.ptu.xffects.utils.AssetUtils;
-import com.tencent.ptu.xffects.utils.CollectionUtils;
+import com.tencent.xffects.utils.CollectionUtils;
 import com.tencent.ptu.xffects.utils.ImageUtils;
 import com.tencent.ttpic.device.DeviceUtils;
 import com.tencent.vtool.SoftVideoDecoder;
@@ -291,7 +291,7 @@ public class PtuXffectsController {
                 engine.setFrameStyle(style);
                 setupMusic(engine, musicMaterial);
                 setupSources(engine, playlist, style);
-                engine.loadEffects(config.effectGroup.effects, new EffectPlayer.PlayCallback() {
+                engine.applyEffect(config.effectGroup.runtimeEffect, new EffectPlayer.PlayCallback() {
                     @Override
                     public void onPlayStart() {
                         ThreadUtils.runOnUiThread(new Runnable() {
@@ -433,7 +433,7 @@ public class PtuXffectsController {
     }
 
     public void setPlayerListener(EffectPlayer.PlayerListener listener) {
-        engine.setPlayerListener(listener);
+        engine.addPlayerListener(listener);
     }
 
     public void startPlay2(final boolean shouldPlayMusic) {
@@ -515,8 +515,8 @@ public class PtuXffectsController {
             }
             // Image size is read with the adapter's video width and height passed in.
             if (item.getType() == 2) {
-                int width = AppEnvironment.getAdapter().getVideoWidth();
-                int height = AppEnvironment.getAdapter().getVideoHeight();
+                int width = AppEnvironment.getAdapter().getMaxTextureWidth();
+                int height = AppEnvironment.getAdapter().getMaxTextureHeight();
                 int[] wh = ImageUtils.getImageSize(item.getPath(), width, height);
                 item.setSize(wh[0], wh[1]);
                 continue;
@@ -539,8 +539,8 @@ public class PtuXffectsController {
     private Bundle buildEngineBundle() {
         Bundle params = new Bundle();
         params.putLong("videoDuration", totalDuration(playlist));
-        params.putInt("videoWidth", AppEnvironment.getAdapter().getVideoWidth());
-        params.putInt("videoHeight", AppEnvironment.getAdapter().getVideoHeight());
+        params.putInt("videoWidth", AppEnvironment.getAdapter().getMaxTextureWidth());
+        params.putInt("videoHeight", AppEnvironment.getAdapter().getMaxTextureHeight());
         params.putInt("fillType", fillType);
         params.putInt("fillColorR", fillColorR);
         params.putInt("fillColorG", fillColorG);
@@ -618,7 +618,7 @@ public class PtuXffectsController {
                 if (duration <= 0) {
                     removedItems.add(mediaItem);
                 } else {
-                    ClipUtils.clampClip(mediaItem, duration, 500);
+                    ClipUtils.applyClipTimes(mediaItem, duration, 500);
                     mediaItem.setFileDuration(duration);
                     decoder.release();
                 }
@@ -916,7 +916,7 @@ public class PtuXffectsController {
         }
 
         imageEffectResult = (PictureEffect) imageEffectFilter.copy();
-        engine.applyEffect(imageEffectFilter, imageEffectResult);
+        engine.addPostEffects(imageEffectFilter, imageEffectResult);
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class PtuXffectsController {
         }
         if (itemEffectFilter.getItemCount() > 0) {
             itemEffectResult = (PictureEffect) itemEffectFilter.copy();
-            engine.applyEffect(itemEffectFilter, itemEffectResult);
+            engine.addPostEffects(itemEffectFilter, itemEffectResult);
         }
     }
 

@@ -2,11 +2,11 @@ package com.tencent.effect.model;
 
 import com.google.gson.annotations.SerializedName;
 import com.tencent.ptu.xffects.effects.StyleEffect;
-import com.tencent.ptu.xffects.model.gson.StyleConfig;
+import com.tencent.ptu.xffects.model.gson.EffectConfig;
 
 public class PtuEffectGroup {
     @SerializedName("xffectStyle")
-    public StyleConfig xffectStyle;
+    public EffectConfig xffectStyle;
 
     @SerializedName("repeat")
     public boolean repeat;

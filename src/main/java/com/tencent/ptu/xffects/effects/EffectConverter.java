@@ -332,8 +332,8 @@ public class EffectConverter {
                 // Divides 0–255 channel values down to 0–1: 255 gives 1.0, and 128 gives about
                 // 0.502.
                 toneEffect.contrast = actionItem.red / 255f;
-                toneEffect.g = actionItem.green / 255f;
-                toneEffect.b = actionItem.blue / 255f;
+                toneEffect.saturation = actionItem.green / 255f;
+                toneEffect.brightness = actionItem.blue / 255f;
                 effect = toneEffect;
             } else if ("still_image".equals(actionItem.name)) {
                 effect = new TextureDelayEffect();
@@ -397,9 +397,9 @@ public class EffectConverter {
                         // Each keyframe scales from 1 up to the layer's own scale, with rotation
                         // forced to 0.
                         effectParams.startScaleY = 1f;
-                        effectParams.endScaleY = layerItem.scaleY;
+                        effectParams.endScaleY = layerItem.scale;
                         effectParams.startScaleX = 1f;
-                        effectParams.endScaleX = layerItem.scaleX;
+                        effectParams.endScaleX = layerItem.scale;
                         effectParams.rotation = 0f;
                         effectParams.alpha = layerItem.alpha;
                         replayEffect.addKeyframe(effectParams);

@@ -9,6 +9,8 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.Surface;
 
+import com.tencent.ptu.decoder.DecoderManager;
+import com.tencent.ptu.decoder.MessageCallback;
 import com.tencent.ptu.media.model.Material;
 import com.tencent.ptu.media.player.MusicPlayer;
 import com.tencent.ptu.media.player.PlaybackController;
@@ -20,7 +22,6 @@ import com.tencent.ptu.xffects.common.Logger2;
 import com.tencent.ptu.xffects.effects.layer.BaseEffect;
 import com.tencent.ptu.xffects.model.FrameStyle;
 import com.tencent.ptu.xffects.utils.AssetUtils;
-import com.tencent.xffects.effects.XEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ import rx.functions.Action1;
  * shows. Without a surface view only the saver side exists.
  */
 public class EffectPlayer {
-    private static final String TAG = XEngine.class.getSimpleName();
+    private static final String TAG = "XEngine";
 
     private final Object lock = new Object();
     private final EventRelay<IntRange> eventBus = new EventRelay<>();
@@ -350,7 +351,7 @@ public class EffectPlayer {
         }
     }
 
-    public void addEffects(BaseEffect renderEffect, BaseEffect saverEffect) {
+    public void addEffect(BaseEffect renderEffect, BaseEffect saverEffect) {
         if (renderEffect != null) {
             if (renderer != null) {
                 renderer.getRenderWare().addEffect(renderEffect);
@@ -379,7 +380,7 @@ public class EffectPlayer {
         }
     }
 
-    public void removePostEffect(BaseEffect baseEffect, boolean immediately) {
+    public void removePictureEffect(BaseEffect baseEffect, boolean immediately) {
         if (renderer != null) {
             renderer.getRenderWare().removePostEffect(baseEffect, immediately);
         }
@@ -421,16 +422,16 @@ public class EffectPlayer {
 
     public void updateParams(final Bundle params) {
         if (renderer != null) {
-            renderer.getRenderWare().updateParams(params);
+            renderer.getRenderWare().setParams(params);
         }
-        saver.getEffectOutput().updateParams(params);
+        saver.getEffectOutput().setParams(params);
     }
 
     public void setViewport(int x, int y, int width, int height) {
         if (renderer != null) {
-            renderer.getRenderWare().setViewport(x, y, width, height);
+            renderer.getRenderWare().setSquareFill(x, y, width, height);
         }
-        saver.getEffectOutput().setViewport(x, y, width, height);
+        saver.getEffectOutput().setSquareFill(x, y, width, height);
     }
 
     /**
@@ -442,6 +443,10 @@ public class EffectPlayer {
         } else {
             musicPlayer.seekTo(0);
         }
+    }
+
+    public void setMessageCallback(MessageCallback callback) {
+        DecoderManager.getInstance().setMessageCallback(callback);
     }
 
     public void setRecordCallback(RecordCallback recordCallback) {

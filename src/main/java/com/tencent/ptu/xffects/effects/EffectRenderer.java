@@ -125,7 +125,7 @@ public class EffectRenderer implements GLSurfaceView.Renderer {
         });
 
         IntRange range = new IntRange(1);
-        effectPlayer.getEventBus().post(range);
+        effectPlayer.getEventBus().emit(range);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class EffectRenderer implements GLSurfaceView.Renderer {
         // The event carries width as min and height as current.
         range.setMin(width);
         range.setCurrent(height);
-        effectPlayer.getEventBus().post(range);
+        effectPlayer.getEventBus().emit(range);
     }
 
     public RenderWare getRenderWare() {

@@ -6,7 +6,6 @@ import com.tencent.ptu.record.RecordCallback;
 import com.tencent.ptu.xffects.common.Logger2;
 import com.tencent.ptu.xffects.effects.layer.FilterIdEffect;
 import com.tencent.ttpic.baseutils.LogUtils;
-import com.tencent.xffects.effects.FastRender;
 
 import java.util.List;
 
@@ -15,7 +14,7 @@ import java.util.List;
  * changes it.
  */
 public class EffectSaver {
-    private static final String TAG = FastRender.class.getSimpleName();
+    private static final String TAG = "FastRender";
     private String outputPath;
     private int width = 576;
     private int height = 1024;

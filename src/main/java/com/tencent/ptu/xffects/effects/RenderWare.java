@@ -577,7 +577,7 @@ public class RenderWare {
         if (!VideoBitmapUtil.isLegal(this.watermarkBitmap) && watermarkEnabled) {
 
             watermarkBitmap = VideoBitmapUtil.decodeSampledBitmapFromResource(VideoGlobalContext.getContext().getResources(),
-                    com.tencent.ptu.xffects.R.drawable.ic_grid_watermark, MediaConfig.VIDEO_OUTPUT_WIDTH, MediaConfig.VIDEO_OUTPUT_HEIGHT);
+                    com.soldelix.tonotweishi.R.drawable.ic_grid_watermark, MediaConfig.VIDEO_OUTPUT_WIDTH, MediaConfig.VIDEO_OUTPUT_HEIGHT);
         }
         watermarkFilter.setWatermarkBitmap(watermarkBitmap);
     }

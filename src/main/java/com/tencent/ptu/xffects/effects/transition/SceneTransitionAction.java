@@ -260,7 +260,7 @@ public class SceneTransitionAction extends BaseEffect {
         // Example: output width 720 and frame 1080x1920 give scale 0.375, so the frame becomes
         // 405x720. A scale of 1.0 or more leaves the size unchanged.
         final int longest = Math.max(frameWidth, frameHeight);
-        final double scale = AppEnvironment.getAdapter().getOutputWidth() / (double) longest;
+        final double scale = AppEnvironment.getAdapter().getMaxTextureWidth() / (double) longest;
         if (scale < 1.0) {
             frameWidth = (int) (frameWidth * scale);
             frameHeight = (int) (frameHeight * scale);
@@ -313,7 +313,7 @@ public class SceneTransitionAction extends BaseEffect {
             DecoderManager.getInstance().requestFrame(blendDecoder.getId());
 
             if(!DecoderManager.getInstance().isFrameDecoded(blendDecoder.getId())) {
-                Logger2.error(tag, "转场解码未成功，跳过此转场：" + blendDecoder.getId());
+                Logger2.e(tag, "转场解码未成功，跳过此转场：" + blendDecoder.getId());
                 return null;
             }
         } else if(transformFilter != null){
@@ -325,18 +325,18 @@ public class SceneTransitionAction extends BaseEffect {
             float progress = (float) (left - begin) / (end - begin);
 
             if(transformParams != null) {
-                float dx = transformParams.translateXStart + (transformParams.translateXEnd - transformParams.translateXStart) * progress;
-                float dy = transformParams.translateYStart + (transformParams.translateYEnd - transformParams.translateYStart) * progress;
+                float dx = transformParams.moveXBegin + (transformParams.moveXEnd - transformParams.moveXBegin) * progress;
+                float dy = transformParams.moveYBegin + (transformParams.moveYEnd - transformParams.moveYBegin) * progress;
                 Matrix.translateM(modelMatrix, 0, dx, dy, 0);
             }
 
             if(transformParams != null) {
-                float rotate = transformParams.rotateStart + (transformParams.rotateEnd - transformParams.rotateStart) * progress;
+                float rotate = transformParams.rotateBegin + (transformParams.rotateEnd - transformParams.rotateBegin) * progress;
                 Matrix.rotateM(modelMatrix, 0, rotate, 0, 0, 1);
             }
 
             if(transformParams != null) {
-                float scale = transformParams.scaleStart + (transformParams.scaleEnd - transformParams.scaleStart) * progress;
+                float scale = transformParams.scaleBegin + (transformParams.scaleEnd - transformParams.scaleBegin) * progress;
                 Matrix.scaleM(modelMatrix, 0, scale, scale, 1.0f);
             }
             transformFilter.nativeUpdateModelMatrix(modelMatrix);
@@ -358,9 +358,9 @@ public class SceneTransitionAction extends BaseEffect {
         if (AppEnvironment.getAdapter() != null) {
             if (isBlendVideo) {
                 squareEffect.drawSquareWithRotation(finalTexture, secondTexture, frameWidth, frameHeight,
-                        AppEnvironment.getAdapter().getOutputWidth(), AppEnvironment.getAdapter().getOutputHeight(), 360 - rotation);
+                        AppEnvironment.getAdapter().getMaxTextureWidth(), AppEnvironment.getAdapter().getMaxTextureHeight(), 360 - rotation);
             } else {
-                squareEffect.drawSquare(finalTexture, secondTexture, frameWidth, frameHeight, AppEnvironment.getAdapter().getOutputWidth(), AppEnvironment.getAdapter().getOutputHeight());
+                squareEffect.drawSquare(finalTexture, secondTexture, frameWidth, frameHeight, AppEnvironment.getAdapter().getMaxTextureWidth(), AppEnvironment.getAdapter().getMaxTextureHeight());
             }
         }
         logCost(start, "make square");
