@@ -201,7 +201,6 @@ public class BleCore {
                 f.setDuration(c.getLong(c.getColumnIndexOrThrow("duration")));
                 f.setSyncState(c.getInt(c.getColumnIndexOrThrow("sync_state")));
                 f.setRemoteState(c.getInt(c.getColumnIndexOrThrow("remote_state")));
-                f.setStatus(c.getInt(c.getColumnIndexOrThrow("status")));
                 list.add(f);
             }
         }

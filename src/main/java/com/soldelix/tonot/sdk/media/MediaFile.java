@@ -22,7 +22,6 @@ public class MediaFile {
     private long duration;
     private int syncState;
     private int remoteState;
-    private int status;
 
     public long getId() {
         return id;
@@ -144,11 +143,12 @@ public class MediaFile {
     }
 
     public int getStatus() {
-        return status;
+        return syncState;
     }
 
+    /** The gallery page's name for the sync state. */
     public void setStatus(int status) {
-        this.status = status;
+        this.syncState = status;
     }
 
     public boolean isEmpty() {
