@@ -3,20 +3,20 @@ package com.soldelix.tonot.sdk.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.soldelix.tonot.sdk.util.Logger;
+import com.soldelix.tonot.sdk.util.Logger2;
 
-import d.aa;
-import d.ac;
-import d.e_2;
-import d.f_2;
-import d.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 
 /**
  * A GET request scene
  */
-public class HttpScene implements f_2 {
+public class HttpScene implements Callback {
 
     public interface Callback {
         void onSuccess2(HttpScene scene, String responseStr);
@@ -28,7 +28,7 @@ public class HttpScene implements f_2 {
     Callback callback;
     String responseBody;
     Looper looper;
-    e_2 call = null;
+    Call call = null;
     SceneQueue.SceneStarter queueCallback;
 
     public HttpScene(String url, String token, Looper looper) {
@@ -41,11 +41,11 @@ public class HttpScene implements f_2 {
         this.callback = callback;
     }
 
-    public void execute(x client, SceneQueue.SceneStarter callback) {
+    public void execute(OkHttpClient client, SceneQueue.SceneStarter callback) {
         queueCallback = callback;
-        aa request = new aa.a_2().cH(url).W("Cache-Control", "no-cache").W("TOKEN", token).FR();
-        call = client.a(request);
-        call.a(this);
+        Request request = new Request.Builder().url(url).header("Cache-Control", "no-cache").header("TOKEN", token).build();
+        call = client.newCall(request);
+        call.enqueue(this);
 
     }
 
@@ -54,12 +54,12 @@ public class HttpScene implements f_2 {
             call.cancel();
         }
         else {
-            Logger.error("HttpScene", "want to cancel HttpScene, but mThisCall is null");
+            Logger2.error("HttpScene", "want to cancel HttpScene, but mThisCall is null");
         }
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         if(callback != null) {
             postToLooper(new Runnable() {
@@ -74,24 +74,24 @@ public class HttpScene implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, ac response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if (response == null) {
-            Logger.error("HttpScene", "no response");
-            a(call, (IOException) null);
+            Logger2.error("HttpScene", "no response");
+            onFailure(call, (IOException) null);
         }
-        else if (response.FS() != 200) {
-            Logger.error("HttpScene", "http status: " + response.FS());
+        else if (response.code() != 200) {
+            Logger2.error("HttpScene", "http status: " + response.code());
             response.close();
-            a(call, (IOException) null);
+            onFailure(call, (IOException) null);
         }
         else {
             boolean success = true;
 
             try {
-                this.responseBody = response.FV().Gd();
+                this.responseBody = response.body().string();
             } catch (IOException e) {
                 success = false;
-                Logger.error("HttpScene", "JSONException while get response, " + e.getMessage());
+                Logger2.error("HttpScene", "JSONException while get response, " + e.getMessage());
             }
 
             response.close();
@@ -100,7 +100,7 @@ public class HttpScene implements f_2 {
                 onSuccess();
             }
             else {
-                a(call, (IOException) null);
+                onFailure(call, (IOException) null);
             }
         }
     }

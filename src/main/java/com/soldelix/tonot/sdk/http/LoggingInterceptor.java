@@ -1,31 +1,31 @@
 package com.soldelix.tonot.sdk.http;
 
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger;
+import com.soldelix.tonot.sdk.util.Logger2;
 
-import d.aa;
-import d.ac;
-import d.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
-public class LoggingInterceptor implements u {
-    @Override public ac a(u.a_2 chain) throws IOException {
-        aa request = chain.Fn();
+public class LoggingInterceptor implements Interceptor {
+    @Override public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         long t1 = System.nanoTime();
-        Logger.infoFormat("LoggingInterceptor", "Sending request %s", request.Ef());
+        Logger2.info("LoggingInterceptor", "Sending request %s", request.url());
 
-        ac response;
+        Response response;
         try {
-            response = chain.b(request);
+            response = chain.proceed(request);
         } catch (IOException e) {
-            Logger.errorFormat("LoggingInterceptor", "Sending request %s failed, errMsg: %s", request.Ef(), GlassUtils.isEmpty(e.getMessage()) ? e : e.getMessage());
+            Logger2.error("LoggingInterceptor", "Sending request %s failed, errMsg: %s", request.url(), GlassUtils.isEmpty(e.getMessage()) ? e : e.getMessage());
             throw new IOException("proceed failed", e);
         }
 
         long t2 = System.nanoTime();
-        Logger.infoFormat("LoggingInterceptor", "Received response for %s in %.1fms", response.Fn().Ef(), (t2 - t1) / 1e6d);
+        Logger2.info("LoggingInterceptor", "Received response for %s in %.1fms", response.request().url(), (t2 - t1) / 1e6d);
 
         return response;
     }

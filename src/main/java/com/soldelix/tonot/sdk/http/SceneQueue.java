@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Base64;
 
-import d.n;
-import d.x;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -78,7 +78,7 @@ public class SceneQueue {
         }
     }
 
-    x client;
+    OkHttpClient client;
     Handler handler;
     Map<HttpScene.Callback, Set<HttpScene>> runningScenes;
 
@@ -125,7 +125,7 @@ public class SceneQueue {
 
     private void shutdownClient() {
         if(client != null) {
-            client.FA().EK().shutdown();
+            client.dispatcher().executorService().shutdown();
             client = null;
         }
     }
@@ -133,17 +133,17 @@ public class SceneQueue {
     private void buildClient(String certificate) {
         byte[] caStream = Base64.decode(certificate, Base64.NO_WRAP);
 
-        ThreadPoolExecutor httpExecutorService = new ThreadPoolExecutor(0, 2, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), d.a.c_2.j("OkHttp Dispatcher", false));
-        n dispatcher = new n (httpExecutorService);
-        dispatcher.ge(2);
+        ThreadPoolExecutor httpExecutorService = new ThreadPoolExecutor(0, 2, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), okhttp3.internal.Util.threadFactory("OkHttp Dispatcher", false));
+        Dispatcher dispatcher = new Dispatcher(httpExecutorService);
+        dispatcher.setMaxRequests(2);
 
-        x.a_2 builder = new x.a_2()
-                .b(dispatcher)
-                .b(20, TimeUnit.SECONDS)
-                .c(40, TimeUnit.SECONDS)
-                .d(40, TimeUnit.SECONDS)
-                .a(new LoggingInterceptor());
-        builder.b(new HostnameVerifier() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .dispatcher(dispatcher)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(40, TimeUnit.SECONDS)
+                .writeTimeout(40, TimeUnit.SECONDS)
+                .addInterceptor(new LoggingInterceptor());
+        builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 return true;
@@ -156,12 +156,12 @@ public class SceneQueue {
                 trustManager = createTrustManager(new ByteArrayInputStream(caStream));
                 sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, new TrustManager[]{trustManager}, null);
-                builder.a(sslContext.getSocketFactory());
+                builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
             } catch (GeneralSecurityException e) {
                 throw new RuntimeException(e);
             }
         }
-        client = builder.FF();
+        client = builder.build();
     }
 
     private void startScene(SceneTask task) {
@@ -182,7 +182,7 @@ public class SceneQueue {
     }
 
     private void cancelAll2() {
-        client.FA().cancelAll();
+        client.dispatcher().cancelAll();
     }
 
     private void cancelScenesOf(HttpScene.Callback callback) {
