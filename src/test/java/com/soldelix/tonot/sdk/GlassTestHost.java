@@ -18,21 +18,26 @@ import com.soldelix.tonot.ble.scan.BleScanner;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
+import com.soldelix.tonot.sdk.sync.fota.VersionCheckTask;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
 import com.soldelix.tonot.standin.GlassesStandIn;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 /**
  * The host's part for the glasses tests: the glasses stand-in and waiting for what the app does.
  */
 public final class GlassTestHost {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
     private GlassTestHost() {
     }
 
@@ -46,6 +51,23 @@ public final class GlassTestHost {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
         finish();
         DeviceManager.getInstance().disconnect();
+        // The Wi-Fi helper was made once per process with the first test's application; it takes
+        // this test's Wi-Fi service.
+        Class<?> holder = Class.forName("com.soldelix.tonot.app.main.WifiAssignManager$SingletonHolder");
+        Field instance = holder.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Object wifiAssign = instance.get(null);
+        Field wifiContext = wifiAssign.getClass().getDeclaredField("mContext");
+        wifiContext.setAccessible(true);
+        wifiContext.set(wifiAssign, RuntimeEnvironment.getApplication());
+        Field wifiManager = wifiAssign.getClass().getDeclaredField("wifiManager");
+        wifiManager.setAccessible(true);
+        wifiManager.set(wifiAssign, RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE));
+        // A version check an earlier test left running ends with a timer on the main looper, which
+        // Robolectric empties between tests; the check is no longer running.
+        Field checking = VersionCheckTask.class.getDeclaredField("checking");
+        checking.setAccessible(true);
+        checking.set(VersionCheckTask.getInstance(), false);
         // What a binding stored in an earlier test is forgotten.
         GlassCore.getPrefs().getDevicePrefs(GlassesStandIn.ADDRESS).edit().clear().commit();
         GlassCore.getPrefs().clearCurrentDevice();
@@ -75,6 +97,17 @@ public final class GlassTestHost {
      * re-enabling task is queued on the main looper, which Robolectric empties between tests.
      */
     public static void finish() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        // The screens a test opened are closed, so they no longer act on later tests' events.
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already past that state
+            }
+        }
+        OPENED.clear();
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         shadowOf(Looper.getMainLooper()).idle();
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -109,10 +142,14 @@ public final class GlassTestHost {
         AppConfigStore.getInstance().setInt(279, 1);
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        OPENED.add(splashController);
+        Activity splash = splashController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        OPENED.add(mainController);
+        Activity main = mainController.get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
