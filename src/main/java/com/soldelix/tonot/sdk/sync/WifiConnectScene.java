@@ -50,6 +50,8 @@ public class WifiConnectScene implements Callable<GlassWifiConnectStateEvent> {
         event.ssid = ssid;
         event.password = ip;
         event.state = tcpChannelPort;
+        event.ipAddress = ip;
+        event.tcpPort = tcpChannelPort;
         event.reason = reason;
         Intent intent = new Intent("action.wifi.connect.state");
         intent.putExtra("broadcast_data", event);

@@ -62,6 +62,8 @@ public class WifiModule extends SequenceSyncModule {
         // port.
         event.password = ip;
         event.state = tcpChannelPort;
+        event.ipAddress = ip;
+        event.tcpPort = tcpChannelPort;
         Intent intent = new Intent("action.wifi.connect.state");
         intent.putExtra("broadcast_data", event);
         LocalBroadcastManager.getInstance(GlassCore.getAppContext()).sendBroadcast(intent);
