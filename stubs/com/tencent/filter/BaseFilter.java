@@ -98,6 +98,13 @@ public class BaseFilter {
     public void nativeUpdateMatrix(float[] matrix) {
     }
 
+    /** Called before each draw, to set the extra vertex arrays of a subclass. */
+    public void beforeRender(int width, int height, int texture) {
+    }
+
+    public void nativeSetRotationAndFlip(int rotation, int flipX, int flipY) {
+    }
+
     public void clearGLSLSelf() {
         for (Param p : params.values()) p.clear();
     }

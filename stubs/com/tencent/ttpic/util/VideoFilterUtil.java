@@ -2,6 +2,9 @@
 package com.tencent.ttpic.util;
 
 public class VideoFilterUtil {
+    /** How a filter's vertices are drawn. */
+    public enum DRAW_MODE { TRIANGLE_STRIP, TRIANGLES, TRIANGLE_FAN }
+
     private static boolean blendMode;
 
     /** Turns alpha blending of the following draws on or off. */

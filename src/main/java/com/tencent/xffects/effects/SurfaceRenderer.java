@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import com.tencent.xffects.base.Log2;
-import com.tencent.xffects.common.RenderEvent;
+import com.tencent.xffects.base.RenderEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,6 +17,19 @@ public abstract class BaseAction
   public long end;
   public ArrayList<Long> timeMarks = new ArrayList<Long>();
   public ArrayList<Long> extraMarks = new ArrayList<Long>();
+  /** Keys of the video size in the params given to init and update. */
+  public static final String KEY_VIDEO_WIDTH = "video_width";
+  public static final String KEY_VIDEO_HEIGHT = "video_height";
+  /** Higher runs earlier in the style's chain. */
+  public int priority;
+  public int videoWidth;
+  public int videoHeight;
+  /** An animated action's progress runs from offsetX to offsetY when enabled, else stays at offsetY. */
+  public float offsetX;
+  public float offsetY;
+  public boolean enabled;
+  /** Rendering for a saved file rather than the preview. */
+  public boolean stored;
   private boolean active;
 
   protected abstract BaseAction newInstance();
@@ -44,6 +57,7 @@ public abstract class BaseAction
 
   public void init(Map<String, Object> params)
   {
+    readVideoSize(params);
     onInit(params);
   }
 
@@ -54,6 +68,19 @@ public abstract class BaseAction
 
   public void updateParams(Map<String, Object> params)
   {
+    readVideoSize(params);
+  }
+
+  private void readVideoSize(Map<String, Object> params)
+  {
+    if (params == null)
+      return;
+    Object w = params.get(KEY_VIDEO_WIDTH);
+    Object h = params.get(KEY_VIDEO_HEIGHT);
+    if (w instanceof Number)
+      videoWidth = ((Number) w).intValue();
+    if (h instanceof Number)
+      videoHeight = ((Number) h).intValue();
   }
 
   public BaseFilter process(int inputTextureId, long loopTime, long currentTime, long duration)
@@ -82,6 +109,11 @@ public abstract class BaseAction
     a.end = end;
     a.timeMarks = new ArrayList<Long>(timeMarks);
     a.extraMarks = new ArrayList<Long>(extraMarks);
+    a.priority = priority;
+    a.offsetX = offsetX;
+    a.offsetY = offsetY;
+    a.enabled = enabled;
+    a.stored = stored;
     return a;
   }
 }

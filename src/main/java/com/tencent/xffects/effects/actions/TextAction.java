@@ -13,7 +13,6 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.filter.BaseFilter;
 import com.tencent.filter.Param;
 import com.tencent.view.RendererUtils;
@@ -208,13 +207,13 @@ public class TextAction extends BaseAction {
                 inputStream = new FileInputStream(srtFilePath);
                 srt = srtFormat.parse(inputStream);
             } catch (IOException | SubtitleParseException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.tencent.filter.BaseFilter;
 import com.tencent.filter.Param;
-import com.tencent.xffects.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.xffects.utils.CollectionUtils;
 
 import java.nio.ByteBuffer;

@@ -29,7 +29,7 @@ import com.tencent.ttpic.model.Point3D;
 import com.tencent.ttpic.util.AudioUtils;
 import com.tencent.ttpic.util.VideoFilterUtil;
 import com.tencent.ttpic.util.VideoGlobalContext;
-import com.tencent.xffects.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.xffects.base.Log2;
 import com.tencent.xffects.utils.CollectionUtils;
 

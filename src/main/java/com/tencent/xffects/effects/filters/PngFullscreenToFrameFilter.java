@@ -1,7 +1,7 @@
 package com.tencent.xffects.effects.filters;
 
 import com.tencent.filter.BaseFilter;
-import com.tencent.xffects.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.xffects.utils.CollectionUtils;
 
 /**

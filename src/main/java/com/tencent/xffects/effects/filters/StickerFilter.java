@@ -2,7 +2,7 @@ package com.tencent.xffects.effects.filters;
 
 import com.tencent.filter.BaseFilter;
 import com.tencent.filter.Param;
-import com.tencent.xffects.R;
+import com.soldelix.tonotweishi.R;
 import com.tencent.xffects.utils.CollectionUtils;
 
 public class StickerFilter extends BaseFilter {

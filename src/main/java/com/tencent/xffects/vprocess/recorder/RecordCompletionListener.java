@@ -1,0 +1,6 @@
+package com.tencent.xffects.vprocess.recorder;
+
+/** Told when a recording has been finished. */
+public interface RecordCompletionListener {
+    void onCompleted();
+}

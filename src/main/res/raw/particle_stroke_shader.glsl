@@ -1,0 +1,1 @@
+// placeholder for the particle_stroke_shader shader of the effects engine
