@@ -365,7 +365,10 @@ public class FilterRenderer
         action.sticker = sticker;
         action.begin = sticker.getStartTime();
         action.end = sticker.getEndTime();
-        stickers.put(sticker, action);
+        synchronized (stickers)
+        {
+          stickers.put(sticker, action);
+        }
         if (glReady)
           initAction(action);
       }
@@ -397,9 +400,12 @@ public class FilterRenderer
       @Override
       public void run()
       {
-        StickerAction action = stickers.remove(sticker);
-        if (action != null)
-          stickers.put(sticker, action);
+        synchronized (stickers)
+        {
+          StickerAction action = stickers.remove(sticker);
+          if (action != null)
+            stickers.put(sticker, action);
+        }
       }
     });
   }
@@ -411,7 +417,11 @@ public class FilterRenderer
       @Override
       public void run()
       {
-        StickerAction action = stickers.remove(sticker);
+        StickerAction action;
+        synchronized (stickers)
+        {
+          action = stickers.remove(sticker);
+        }
         if (action != null && glReady)
           action.clear();
       }
@@ -437,7 +447,7 @@ public class FilterRenderer
 
   public ArrayList<DynamicSticker> getDynamicStickers()
   {
-    synchronized (pendingTasks)
+    synchronized (stickers)
     {
       return new ArrayList<>(stickers.keySet());
     }
@@ -506,7 +516,10 @@ public class FilterRenderer
     });
   }
 
-  /** The lyric of the music (file and text); shown from lyricStartTime unless closed. */
+  /**
+   * The lyric of the music (file and text), its look, start time and whether it is hidden; kept
+   * for the lyric layer, which this build does not draw.
+   */
   public void setLyric(String filePath, String lyric)
   {
     this.lyricPath = filePath;
@@ -606,9 +619,12 @@ public class FilterRenderer
     synchronized (pendingTasks)
     {
       pendingTasks.clear();
-      actions.clear();
+    }
+    synchronized (stickers)
+    {
       stickers.clear();
     }
+    actions.clear();
     style = null;
     scriptAction = null;
     if (inputTexture != 0)
