@@ -64,7 +64,6 @@ public class FilterRenderer
   private int resultTexture;
   private int outputWidth;
   private int outputHeight;
-  private float outputRatio;
   private String videoPath;
   private long videoDuration;
   private long lastTime;
@@ -148,6 +147,8 @@ public class FilterRenderer
       initAction(a);
     initStyle();
     initAction(bigWatermark);
+    if (bigWaterMarker != null && !bigWaterMarker.isRecycled())
+      bigWatermark.uploadBitmap(bigWaterMarker);
   }
 
   private void initAction(BaseAction action)
@@ -185,11 +186,11 @@ public class FilterRenderer
     return textureMatrix;
   }
 
+  /** The size drawn to; ratio is width / height. */
   public void setOutputSize(int width, int height, float ratio)
   {
     outputWidth = width;
     outputHeight = height;
-    outputRatio = ratio;
   }
 
   /** The video the frames come from; its size reaches every action as a param. */
