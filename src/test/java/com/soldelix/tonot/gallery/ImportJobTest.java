@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.net.wifi.WifiConfiguration;
@@ -13,11 +14,14 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.app.main.MainFragment;
+import com.soldelix.tonot.app.main.WifiApConnectFragment;
+import com.soldelix.tonot.sdk.util.HotspotModes;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.core.GlassCore;
@@ -32,15 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * J8: from the main screen, the new media on the glasses are imported over Wi-Fi; they land in the
- * gallery and are deleted on the glasses.
+ * J8: from the main screen, the new media on the glasses are imported over Wi-Fi, first with the
+ * phone on the glasses' hotspot, then with the glasses on the phone's hotspot (after the user enters
+ * its name and password); they land in the gallery and are deleted on the glasses.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPhoneHotspot.class)
 public class ImportJobTest {
 
     private static GalleryPageFragment galleryPage(MainActivity activity) throws Exception {
@@ -75,7 +82,7 @@ public class ImportJobTest {
     }
 
     @Test
-    public void importsOverTheGlassesHotspot() throws Exception {
+    public void importsOverTheGlassesHotspotThenThePhoneHotspot() throws Exception {
         GlassesStandIn glasses = GlassTestHost.start();
         synchronized (glasses.files) {
             glasses.photos.clear();
@@ -108,5 +115,47 @@ public class ImportJobTest {
             assertTrue(new File(m.getRawPath()).isFile());
         }
         assertTrue(glasses.photos.isEmpty() && glasses.videos.isEmpty());
+        operation.performClick();
+
+        // The phone has left the glasses' hotspot; the user turns the phone's hotspot on and
+        // chooses it for imports.
+        WifiManager wifi = (WifiManager) app.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
+        synchronized (glasses.files) {
+            glasses.photos.add("IMG_2003.jpg");
+            glasses.files.put("IMG_2003.jpg", "photo 3".getBytes());
+        }
+        ShadowPhoneHotspot.enabled = true;
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        GlassCore.getClientManager().setConnectMode(HotspotModes.HotspotMode.MODE_MOBILE_HOTSPOT);
+        GlassTestHost.await(() -> operation.getVisibility() == View.VISIBLE
+                && app.getString(R.string.str_import_immediately).contentEquals(operation.getText()), 30);
+        operation.performClick();
+
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
+        GlassTestHost.await(() -> findEntry(main) != null && findEntry(main).getView() != null, 10);
+        View form = findEntry(main).getView();
+        ((EditText) form.findViewById(R.id.first_input_edittext)).setText("PhoneAP");
+        ((EditText) form.findViewById(R.id.second_input_edittext)).setText("secret123");
+        form.findViewById(R.id.btn_positive).performClick();
+        GlassTestHost.await(() -> app.getString(R.string.str_medias_import_complete, 1).contentEquals(tips.getText()), 30);
+        assertEquals(3, GlassCore.getBleCore().getAllFiles().size());
+        assertTrue(glasses.photos.isEmpty());
+    }
+
+    /** The hotspot entry screen, wherever the AP connection step put it. */
+    private static WifiApConnectFragment findEntry(Fragment parent) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (f instanceof WifiApConnectFragment) {
+                return (WifiApConnectFragment) f;
+            }
+            WifiApConnectFragment inner = findEntry(f);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }
