@@ -7,25 +7,23 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
-import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
+import com.soldelix.tonot.app.main.GalleryPageFragment;
+import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.app.main.MainFragment;
+import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.gallery.MediaStoreStandIn;
-import com.soldelix.tonot.gallery.model.GalleryContext;
-import com.soldelix.tonot.gallery.model.GalleryExecutors;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.media.MediaFile;
 import com.soldelix.tonot.standin.GlassesStandIn;
-import com.soldelix.tonot.uibase.activities.AppActivity;
-import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonotweishi.R;
 
 import java.io.ByteArrayOutputStream;
@@ -38,51 +36,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J9: the gallery grid shows the media imported from the glasses as thumbnails, previews a
- * picture, plays the video and deletes a multi-selection. The host plays the part of the gallery
- * tab (the grid's parent and the selection toolbar's place), which the main screen gives it.
+ * J9: on the main screen's gallery tab, the media imported from the glasses show as thumbnails;
+ * a picture is previewed, the video played, and a multi-selection deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobTest {
     private static final int W = 1080;
     private static final int H = 1920;
 
-    public static class HostActivity extends AppActivity {
-        @Override
-        protected int getLayoutId() {
-            return 0;
-        }
-
-        @Override
-        protected void onCreateContent(FrameLayout contentView, Bundle savedInstanceState) {
-        }
-    }
-
-    public static class GalleryTab extends AppFragment implements ChildFragmentListener {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            FrameLayout root = new FrameLayout(getContext());
-            for (int id : new int[]{R.id.rl_gallery_root_container, R.id.fl_confirm_container, R.id.fl_fragment_content_container}) {
-                FrameLayout part = new FrameLayout(getContext());
-                part.setId(id);
-                root.addView(part);
+    private static GalleryPageFragment galleryPage(MainActivity activity) throws Exception {
+        GalleryPageFragment[] page = new GalleryPageFragment[1];
+        GlassTestHost.await(() -> {
+            Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
+            if (main instanceof MainFragment) {
+                for (Fragment f : main.getChildFragmentManager().getFragments()) {
+                    if (f instanceof GalleryPageFragment && f.getView() != null) {
+                        page[0] = (GalleryPageFragment) f;
+                    }
+                }
             }
-            return root;
-        }
-
-        @Override
-        public void onChildAttached(Fragment fragment) {
-            getChildFragmentManager().beginTransaction().replace(R.id.fl_confirm_container, fragment).commit();
-        }
-
-        @Override
-        public void onChildDetached(Fragment fragment) {
-        }
+            return page[0] != null;
+        }, 10);
+        return page[0];
     }
 
     /** The glasses hold two photos and a video; the media sync imports them. */
@@ -144,6 +125,7 @@ public class GalleryJobTest {
     @Test
     public void showsThumbnailsPreviewsPlaysAndDeletesASelection() throws Exception {
         List<MediaFile> imported = importFromGlasses(GlassTestHost.start());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (MediaFile m : imported) {
             if (m.getMediaType() == 2) {
                 ShadowMediaMetadataRetriever.addFrame(m.getRawPath(), 0, Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888));
@@ -152,18 +134,11 @@ public class GalleryJobTest {
             }
         }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-        AppActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        GalleryContext.initialize(activity);
-        GalleryExecutors.initialize();
-        GalleryTab tab = new GalleryTab();
-        tab.setRootFragInScreen(true);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        Bundle args = new Bundle();
-        args.putString("query_source_type", "gallery_source_glass");
-        args.putInt("query_media_type", 3);
-        ThumbPreviewFragment thumbs = new ThumbPreviewFragment();
-        thumbs.setArguments(args);
-        tab.getChildFragmentManager().beginTransaction().replace(R.id.rl_gallery_root_container, thumbs).commitNow();
+        AppConfigStore.getInstance().setInt(279, 1); // the quick-start guide was seen on an earlier start
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GalleryPageFragment gallery = galleryPage(activity);
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
+        ThumbPreviewFragment thumbs = (ThumbPreviewFragment) gallery.getChildFragmentManager().findFragmentById(R.id.rl_gallery_root_container);
 
         // Thumbnails: three cells, each with its thumbnail drawn (the placeholder hidden).
         RecyclerView grid = thumbs.getView().findViewById(R.id.thumb_preview_list_view);
@@ -188,8 +163,8 @@ public class GalleryJobTest {
 
         // Picture preview: a tap opens the pager on that picture, decoded.
         grid.getChildAt(photo).performClick();
-        GlassTestHost.await(() -> tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryPreviewFragment, 5);
-        GalleryPreviewFragment preview = (GalleryPreviewFragment) tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
+        GlassTestHost.await(() -> main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryPreviewFragment, 5);
+        GalleryPreviewFragment preview = (GalleryPreviewFragment) main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
         GalleryViewPager pager = preview.getView().findViewById(R.id.image_previews);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(photo, pager.getCurrentItem());
@@ -210,10 +185,10 @@ public class GalleryJobTest {
         GlassTestHost.await(() -> player.videoPlayer.getDuration() == 3000 && player.videoPlayer.isPlayWhenReady(), 5);
         player.finish(false);
         preview.finish(false);
-        GlassTestHost.await(() -> tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) == null, 5);
+        GlassTestHost.await(() -> main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) == null, 5);
 
         // Multi-select and delete: both photos go from the grid, the media store and the phone.
-        thumbs.setSelectMode(true);
+        gallery.getView().findViewById(R.id.iv_multi_choice).performClick();
         List<String> photos = new ArrayList<>();
         for (int i = 0; i < cells.getItemCount(); i++) {
             if (!cells.getItem(i).isVideo()) {
@@ -222,11 +197,11 @@ public class GalleryJobTest {
             }
         }
         assertEquals(2, cells.getSelectedCount());
-        View toolbar = tab.getView().findViewById(R.id.fl_confirm_container);
+        View toolbar = main.getView().findViewById(R.id.fl_confirm_container);
         GlassTestHost.await(() -> toolbar.findViewById(R.id.iv_delete) != null, 5);
         toolbar.findViewById(R.id.iv_delete).performClick();
-        GlassTestHost.await(() -> tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) != null, 5);
-        tab.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container).getView().findViewById(R.id.btn_positive).performClick();
+        GlassTestHost.await(() -> main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) != null, 5);
+        main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container).getView().findViewById(R.id.btn_positive).performClick();
         GlassTestHost.await(() -> cells.getItemCount() == 1 && GlassCore.getBleCore().getAllFiles().size() == 1
                 && MediaStoreStandIn.deleted.containsAll(photos), 10);
         assertTrue(cells.getItem(0).isVideo());
