@@ -412,6 +412,8 @@ public class GlassesStandIn {
         reply.putString("deviceSecret", "");
         reply.putString("skin_code", "ws");
         reply.putString("version", firmwareVersion);
+        // Capability 1: this firmware can push a live stream.
+        reply.putBoolean("1", true);
     }
 
     /** The user presses the button on the glasses that accepts a waiting bind. */

@@ -1,26 +1,24 @@
 package com.soldelix.tonot.app.livepreview;
 
+import static com.soldelix.tonot.app.MainScreen.find;
+import static com.soldelix.tonot.app.MainScreen.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
 import com.soldelix.cloud.AccountCloudServer;
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.apconnect.ApConnectFragment;
-import com.soldelix.tonot.common.events.login.QQLoginEvent;
+import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.events.login.QQLogoutEvent;
-import com.soldelix.tonot.common.events.login.ShareCallback;
 import com.soldelix.tonot.lqplayer.LQPlayer;
-import com.soldelix.tonot.sdk.framework.DeviceManager;
+import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.share.login.QQLoginActivity;
 import com.soldelix.tonot.standin.GlassesStandIn;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
@@ -34,31 +32,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /**
- * J12: QZone live. After a QQ sign-in the page creates a live channel, joins the glasses over the
+ * J12: QZone live from the glasses page. The entry signs in to QQ first (the QQ SDK stand-in),
+ * then the page creates a live channel (the channel stand-in), joins the glasses over the
  * hotspot, takes their stream and publishes it to the channel; stopping closes the channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QZoneLiveTest {
     private GlassesStandIn glasses;
     private AccountCloudServer cloud;
-    private FragmentActivity activity;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         cloud = AccountCloudServer.start();
-        DeviceManager.getInstance().disconnect();
-        glasses = GlassesStandIn.get();
-        glasses.start();
-        glasses.password = null;
-        glasses.silent = false;
+        EventBus.getDefault().post(new QQLogoutEvent());
+        glasses = GlassTestHost.start();
         glasses.refuseLive = false;
-        DeviceManager.getInstance().bind(GlassesStandIn.ADDRESS);
-        await(() -> DeviceManager.getInstance().isConnected());
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GlassTestHost.bind();
+        main = MainScreen.open().get();
+        MainScreen.tap(main, R.id.tab_glass);
     }
 
     @After
@@ -70,31 +63,14 @@ public class QZoneLiveTest {
 
     @Test
     public void signsInCreatesTheChannelPublishesAndStops() throws Exception {
-        // The glasses page's "QZone live" entry: sign in to QQ first, then open the live page.
-        boolean[] signedIn = new boolean[1];
-        EventBus.getDefault().post(new QQLoginEvent(activity, true, new ShareCallback() {
-            @Override
-            public void onLoginSuccess(String openId, String accessToken) {
-                signedIn[0] = true;
-            }
-
-            @Override
-            public void onLoginFailure() {
-            }
-
-            @Override
-            public void onLoginCancel() {
-            }
-        }));
-        Intent login = shadowOf(activity).getNextStartedActivity();
+        // Not signed in: the entry opens the QQ sign-in first, and the live page after it.
+        MainScreen.tap(main, R.id.qzone_live);
+        Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(QQLoginActivity.class.getName(), login.getComponent().getClassName());
         Robolectric.buildActivity(QQLoginActivity.class, login).setup();
-        await(() -> signedIn[0]);
+        GlassTestHost.await(() -> find(main.getSupportFragmentManager(), QZoneLiveFragment.class) != null, 20);
+        QZoneLiveFragment live = find(main.getSupportFragmentManager(), QZoneLiveFragment.class);
 
-        QZoneLiveFragment live = new QZoneLiveFragment();
-        live.setRootFragInScreen(true);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, live).commitNow();
-        idle();
         View root = live.getView();
         ((EditText) root.findViewById(R.id.edit_live_describe)).setText("On the glasses");
         root.findViewById(R.id.start_live).performClick();
@@ -104,20 +80,14 @@ public class QZoneLiveTest {
         idle();
 
         // The channel is made; the hotspot step comes next.
-        await(() -> topChild(live) instanceof ApConnectFragment);
+        GlassTestHost.await(() -> topChild(live) instanceof ApConnectFragment, 20);
         String channel = cloud.lastChannel();
         assertEquals(0, cloud.framesReceived(channel));
-        Bundle answer = new Bundle();
-        answer.putString("ip_address", "127.0.0.1");
-        answer.putInt("tcp_channel_port", GlassesStandIn.TCP_PORT);
-        AppFragment step = (AppFragment) topChild(live);
-        step.setResult(Activity.RESULT_OK, answer);
-        step.finish();
-        idle();
+        MainScreen.answerHotspotStep(main, "127.0.0.1", GlassesStandIn.TCP_PORT);
 
         View mask = root.findViewById(R.id.layout_mask);
-        await(() -> mask.getVisibility() == View.INVISIBLE);
-        await(() -> cloud.framesReceived(channel) > 3);
+        GlassTestHost.await(() -> mask.getVisibility() == View.INVISIBLE, 20);
+        GlassTestHost.await(() -> cloud.framesReceived(channel) > 3, 20);
         assertTrue(cloud.isReceiving(channel));
 
         // Stop: back asks first, OK ends the live and closes the channel.
@@ -125,25 +95,13 @@ public class QZoneLiveTest {
         idle();
         topChild(live).getView().findViewById(R.id.btn_positive).performClick();
         idle();
-        await(() -> cloud.framesReceived(channel) == -1);
-        await(() -> !cloud.isReceiving(channel));
+        GlassTestHost.await(() -> cloud.framesReceived(channel) == -1, 20);
+        GlassTestHost.await(() -> !cloud.isReceiving(channel), 20);
         assertFalse(LQPlayer.IsServerStarted());
     }
 
     private static Fragment topChild(AppFragment page) {
+        idle();
         return page.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

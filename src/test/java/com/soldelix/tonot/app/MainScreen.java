@@ -1,0 +1,80 @@
+package com.soldelix.tonot.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.preference.PreferenceFragmentCompat;
+
+import com.soldelix.tonot.app.apconnect.ApConnectFragment;
+import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.uibase.appfragment.AppFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The host's part for the jobs that start on the main screen: a returning user (guide and quick
+ * start already seen) opens the app; the tests then go where the user taps.
+ */
+public final class MainScreen {
+    private MainScreen() {
+    }
+
+    public static ActivityController<MainActivity> open() {
+        AppConfigStore.getInstance().setInt(278, 2);
+        AppConfigStore.getInstance().setInt(279, 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return main;
+    }
+
+    /** Taps a tab (or any view) of the main screen. */
+    public static void tap(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps an entry of a settings list. */
+    public static void tapPreference(PreferenceFragmentCompat list, int key) {
+        list.findPreference(list.getString(key)).performClick();
+        idle();
+    }
+
+    /** The hotspot step answers as the glasses do once they are on the phone's hotspot. */
+    public static void answerHotspotStep(MainActivity main, String ip, int tcpPort) {
+        ApConnectFragment step = find(main.getSupportFragmentManager(), ApConnectFragment.class);
+        assertNotNull(step);
+        Bundle answer = new Bundle();
+        answer.putString("ip_address", ip);
+        answer.putInt("tcp_channel_port", tcpPort);
+        step.setResult(AppFragment.RESULT_OK, answer);
+        step.finish();
+        idle();
+    }
+
+    /** The first shown fragment of the class in the fragment tree under this manager. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (!f.isAdded() || f.isRemoving()) {
+                continue;
+            }
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T inner = find(f.getChildFragmentManager(), cls);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
