@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.preference.Preference;
 
 import com.soldelix.cloud.LocalQQAccount;
+import com.soldelix.tonot.app.MainScreen;
+import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.events.login.QQSessionEvent;
 import com.soldelix.tonot.share.login.QQLoginActivity;
 import com.soldelix.tonotweishi.R;
@@ -26,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 /**
- * J13: the account page signs in to QQ (the QQ sign-in screen and the QQ SDK stand-in), shows the
+ * J13: the account page (settings tab, accounts) signs in to QQ (the QQ sign-in screen and the QQ SDK stand-in), shows the
  * bound nickname, and signs out again after the unbind is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +35,12 @@ public class AccountManageTest {
 
     @Test
     public void qqSignInBindsTheAccountAndUnbindSignsOut() throws Exception {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity activity = host.get();
-        AccountManageFragment page = new AccountManageFragment();
-        page.setRootFragInScreen(true);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        idle();
+        ActivityController<MainActivity> host = MainScreen.open();
+        MainActivity activity = host.get();
+        MainScreen.tap(activity, R.id.tab_settings);
+        MainScreen.tapPreference(MainScreen.find(activity.getSupportFragmentManager(), AppSettingFragment.class),
+                R.string.key_account_manage);
+        AccountManageFragment page = MainScreen.find(activity.getSupportFragmentManager(), AccountManageFragment.class);
         AccountSettingFragment list = (AccountSettingFragment) page.getChildFragmentManager()
                 .findFragmentById(R.id.rl_setting_fragment);
         Preference qq = list.findPreference(activity.getString(R.string.key_account_manage_QQ));
