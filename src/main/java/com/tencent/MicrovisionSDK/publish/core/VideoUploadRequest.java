@@ -50,7 +50,7 @@ public class VideoUploadRequest extends UploadRequest {
             // but not forwarded.
             if (ext instanceof VideoUploadResult) {
                 if (listener != null) {
-                    listener.onSuccess(videoObject.getFilePath(), ((VideoUploadResult) ext).sVid);
+                    listener.onTaskFinished(videoObject.getFilePath(), ((VideoUploadResult) ext).sVid);
                 }
             }
         }
