@@ -17,7 +17,7 @@ import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
 import com.tencent.component.utils.event.ThreadMode2;
-import com.tencent.widget.dialog.progress.ProgressTipDialog;
+import com.tencent.ui.loading.LoadProgressDialog;
 import com.tencent.oscar.app.BaseActivity;
 import com.tencent.oscar.base.utils.FileUtils;
 import com.tencent.oscar.base.utils.Logger;
@@ -49,7 +49,7 @@ import rx.schedulers.Schedulers;
 public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageMvListener {
 
     public static final String KEY_MEDIA_PATH = "MEDIA_PATH";
-    private ProgressTipDialog progressDialog;
+    private LoadProgressDialog progressDialog;
     private LoadingDialog loadingDialog;
     private ImageMvController mvRenderer;
     private String eventKey;
@@ -83,7 +83,7 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
 
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setCancelable(false);
-        progressDialog = new ProgressTipDialog(this,false);
+        progressDialog = new LoadProgressDialog(this,false);
         progressDialog.setCancelVisible(false);
         progressDialog.setCancelable(false);
 
