@@ -164,8 +164,8 @@ public class CategoryDetailActivity extends FragmentActivity
          this.cutMusicBar.pausePlayback();
          this.cutMusicBar.setAutoPlay(false);
       }
-      MusicPlayState.pausePlaying();
-      MusicPlayState.clearPlaying();
+      MusicPlayState.notifyListenerRefresh();
+      MusicPlayState.clearSelection();
       this.resumed = false;
    }
 

@@ -96,7 +96,7 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
      * 流式布局view
      */
     private PlainFlowView hotWordsView;
-    private HotWordsAdapter hotWordsAdapter;
+    private HotWordsListAdapter hotWordsAdapter;
     /**
      * 搜索历史区
      */
@@ -132,7 +132,7 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
     private RecyclerView hotWordsRecycler;
     private MusicMaterialAdapter resultAdapter;
 
-    private HotWordsListAdapter hotWordsListAdapter;
+    private HotWordsAdapter hotWordsListAdapter;
 
     private int placeholderIndexA = -1;
     private int placeholderIndexB = -1;
@@ -212,7 +212,7 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
         relatedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         hotWordsRecycler = (RecyclerView) findViewById(R.id.hot_words_list);
-        hotWordsListAdapter = new HotWordsListAdapter();
+        hotWordsListAdapter = new HotWordsAdapter();
         hotWordsRecycler.setAdapter(hotWordsListAdapter);
         hotWordsListAdapter.setSearchCallback(this);
         hotWordsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -561,7 +561,7 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
     private void initHotWords() {
         hotWordsView.setHorizontalSpacing(20);
         hotWordsView.setVerticalSpacing(30);
-        hotWordsAdapter = new HotWordsAdapter();
+        hotWordsAdapter = new HotWordsListAdapter();
         hotWordsAdapter.setSearchCallback(SearchActivity.this);
         hotWordsView.setAdapter(hotWordsAdapter);
 

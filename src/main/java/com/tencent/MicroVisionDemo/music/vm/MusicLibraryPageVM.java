@@ -113,7 +113,7 @@ public class MusicLibraryPageVM
       }
     });
     // When the bundle has no "fragment_index", the previous currentTab value is sent instead.
-    this.categoryAdapter.setOnItemClickListener((position, entity) -> {
+    this.categoryAdapter.setTabClickListener((position, entity) -> {
       if (entity != null)
       {
         MusicPlayState.skipAutoPlay = false;
@@ -131,13 +131,13 @@ public class MusicLibraryPageVM
         intent.addFlags(268435456);
         intent.setClass(SdkContext.getContext().getApplicationContext(), CategoryDetailActivity.class);
         if ((entity.bundle != null) && (MusicLibraryPageVM.this.musicCutBar != null)) {
-          entity.bundle.putParcelable("SELECT_MUSIC", MusicLibraryPageVM.this.musicCutBar.getSelectedMusic());
+          entity.bundle.putParcelable("SELECT_MUSIC", MusicLibraryPageVM.this.musicCutBar.getMusicData());
         }
         SdkContext.getContext().startActivity(intent);
       }
     });
     this.musicCutBar.hide();
-    this.categoryAdapter.setOnCategoryClickListener(this);
+    this.categoryAdapter.setMoreClickListener(this);
     this.packUpView.setOnClickListener(this);
   }
   
@@ -368,7 +368,7 @@ public class MusicLibraryPageVM
     if (this.categoryAdapter == null) {
       return;
     }
-    this.categoryAdapter.setExpanded(expanded);
+    this.categoryAdapter.setShowAll(expanded);
     this.categoryAdapter.notifyDataSetChanged();
   }
   

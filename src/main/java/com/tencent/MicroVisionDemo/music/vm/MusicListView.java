@@ -48,6 +48,30 @@ public interface MusicListView<T> extends VM {
 
     void hideEmpty();
 
+    // The list screen's own calls (MusicMaterialListVM).
+
+    void selectMaterial(MusicMaterialViewHolder holder, MusicMaterialMetaData materialData, int position);
+
+    void showEmpty(boolean playAnimation);
+
+    void hideList();
+
+    void setCategoryIndex(int index);
+
+    void setSelectable(boolean selectable);
+
+    void updatePosition(int position);
+
+    void updateMaterial(String materialId, int value);
+
+    void removeMaterial(String materialId);
+
+    void removeUncollected();
+
+    void setSelectedMaterial(MusicMaterialMetaData materialData, int position);
+
+    void selectMaterialById(String materialId);
+
     interface ItemClickListener {
         /**
          * Receives the clicked holder, its list position and the item's metadata.

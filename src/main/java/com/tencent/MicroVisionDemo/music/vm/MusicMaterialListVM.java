@@ -372,4 +372,70 @@ public class MusicMaterialListVM
       }
     }
   }
+
+  // The members of MusicListView the category screen calls, on this list's own state.
+
+  @Override
+  public void showEmpty()
+  {
+    showEmpty(true);
+  }
+
+  @Override
+  public void hideEmpty()
+  {
+    this.emptyView.setVisibility(View.GONE);
+    this.recyclerView.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void setEmptyVisible(boolean visible)
+  {
+    if (visible) showEmpty(true); else hideEmpty();
+  }
+
+  @Override
+  public void setErrorVisible(boolean visible)
+  {
+    setEmptyVisible(visible);
+  }
+
+  @Override
+  public void bindItem(MusicMaterialViewHolder holder, MusicMaterialMetaData materialMetaData, int position)
+  {
+    holder.bindData(materialMetaData, position);
+  }
+
+  @Override
+  public void updateItem(MusicMaterialMetaData materialMetaData, int position)
+  {
+    this.adapter.notifyItemChanged(position);
+  }
+
+  @Override
+  public void setCurrentTab(int tab)
+  {
+    setCategoryIndex(tab);
+  }
+
+  @Override
+  public void setSelectedPosition(int position)
+  {
+    this.selectedPosition = position;
+  }
+
+  @Override
+  public void setTitle(String title)
+  {
+  }
+
+  @Override
+  public void setSubtitle(String subtitle)
+  {
+  }
+
+  @Override
+  public void setMusicLabel(String label, int originalOrHot)
+  {
+  }
 }
