@@ -17,7 +17,7 @@ import com.tencent.component.debug.Tracer.Monitor;
 import com.tencent.component.debug.Tracer.Predicate;
 import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.DateUtils;
-import com.tencent.component.utils.IoUtils;
+import com.tencent.component.utils.IOUtils;
 import com.tencent.component.utils.ParseUtils;
 import com.tencent.component.utils.ParamLazy;
 
@@ -455,8 +455,8 @@ public final class BatteryTracer extends BaseTracer {
                 }
             }
         } finally {
-            IoUtils.closeSilently(logger);
-            IoUtils.closeSilently(fileLogger);
+            IOUtils.closeSilently(logger);
+            IOUtils.closeSilently(fileLogger);
         }
         if (sb.length() > 0) {
             ToastUtils.show(getContext(), "battery issues occur in " + getContext().getPackageName() + "\n\n" + sb.toString(), Toast.LENGTH_LONG);

@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Printer;
 
-import com.tencent.component.utils.IoUtils;
+import com.tencent.component.utils.IOUtils;
 import com.tencent.component.utils.LogUtil;
 import com.tencent.component.utils.RootUtils;
 
@@ -170,7 +170,7 @@ class BatteryUtils {
 				} catch (Throwable ignored) {
 				}
 			}
-			IoUtils.closeSilently(reader);
+			IOUtils.closeSilently(reader);
 		}
 		return false;
 	}

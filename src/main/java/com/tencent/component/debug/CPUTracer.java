@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.DateUtils;
-import com.tencent.component.utils.IoUtils;
+import com.tencent.component.utils.IOUtils;
 import com.tencent.component.utils.LogUtil;
 import com.tencent.component.utils.ParseUtils;
 import com.tencent.component.utils.ParamLazy;
@@ -260,8 +260,8 @@ public final class CPUTracer extends BaseTracer {
 				}
 			}
 		} finally {
-			IoUtils.closeSilently(logcatPrinter);
-			IoUtils.closeSilently(filePrinter);
+			IOUtils.closeSilently(logcatPrinter);
+			IOUtils.closeSilently(filePrinter);
 		}
 		if (sb != null && sb.length() > 0) {
 			ToastUtils.show(getContext(), "cpu issues occur in " + getContext().getPackageName() + "\n\n" + sb.toString(), Toast.LENGTH_LONG);
@@ -377,7 +377,7 @@ public final class CPUTracer extends BaseTracer {
 				} catch (Throwable e) {
 				}
 			}
-			IoUtils.closeSilently(reader);
+			IOUtils.closeSilently(reader);
 		}
 		return dump;
 	}

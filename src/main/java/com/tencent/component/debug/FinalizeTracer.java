@@ -48,7 +48,6 @@ public final class FinalizeTracer extends BaseTracer {
 		super(context, TAG, null);
 	}
 
-	@Override
 	public boolean install() {
 		// Double-checked locking. mInstalled is volatile so the unsynchronized read sees the
 		// latest result.
@@ -62,7 +61,6 @@ public final class FinalizeTracer extends BaseTracer {
 		return mInstalled;
 	}
 
-	@Override
 	public void uninstall() {
 		if (mInstalled) {
 			synchronized (this) {
@@ -75,7 +73,6 @@ public final class FinalizeTracer extends BaseTracer {
 		}
 	}
 
-	@Override
 	public void addMonitor(Tracer.Monitor<Object> monitor, Tracer.Predicate<Object> predicate) {
 		if (monitor == null) {
 			throw new IllegalArgumentException("Monitor can NOT be null.");
@@ -88,7 +85,6 @@ public final class FinalizeTracer extends BaseTracer {
 		}
 	}
 
-	@Override
 	public void removeMonitor(Tracer.Monitor<Object> monitor) {
 		if (monitor == null) {
 			throw new IllegalArgumentException("Monitor can NOT be null.");

@@ -5,7 +5,7 @@ import android.os.Debug;
 import android.view.InflateException;
 
 import com.tencent.component.utils.DateUtils;
-import com.tencent.component.utils.FileUtils;
+import com.tencent.oscar.base.utils.FileUtils;
 import com.tencent.component.utils.LogUtil;
 import com.tencent.component.utils.ParamLazy;
 import com.tencent.component.utils.ToastUtils;

@@ -2,14 +2,14 @@ package com.tencent.mm.opensdk.openapi;
 
 import android.util.Log;
 
-import com.tencent.wxop.stat.e;
+import com.tencent.stat.StatServiceImpl;
 
 class BackgroundRunnable
   implements Runnable
 {
-  final WXApiImplV10.ActivityLifecycleCb lifecycleCb;
+  final ActivityLifecycleCb lifecycleCb;
   
-  BackgroundRunnable(WXApiImplV10.ActivityLifecycleCb paramActivityLifecycleCb)
+  BackgroundRunnable(ActivityLifecycleCb paramActivityLifecycleCb)
   {
     this.lifecycleCb = paramActivityLifecycleCb;
   }
@@ -18,10 +18,10 @@ class BackgroundRunnable
   {
     // Acts only while the static callback is set and the app is marked foreground, so repeated
     // runs report once.
-    if ((WXApiImplV10.activityCb != null) && (this.lifecycleCb.isForeground))
+    if ((ActivityLifecycleCb.activityCb != null) && (this.lifecycleCb.isForeground))
     {
       Log.v("MicroMsg.SDK.WXApiImplV10.ActivityLifecycleCb", "WXStat trigger onBackground");
-      e.a(this.lifecycleCb.context, "onBackground_WX", null);
+      StatServiceImpl.trackCustomKVEvent(this.lifecycleCb.context, "onBackground_WX", null, null);
       this.lifecycleCb.isForeground = false;
     }
   }

@@ -2,14 +2,14 @@ package com.tencent.mm.opensdk.openapi;
 
 import android.util.Log;
 
-import com.tencent.wxop.stat.e;
+import com.tencent.stat.StatServiceImpl;
 
 class ForegroundRunnable
   implements Runnable
 {
-  final WXApiImplV10.ActivityLifecycleCb lifecycleCb;
+  final ActivityLifecycleCb lifecycleCb;
   
-  ForegroundRunnable(WXApiImplV10.ActivityLifecycleCb paramActivityLifecycleCb)
+  ForegroundRunnable(ActivityLifecycleCb paramActivityLifecycleCb)
   {
     this.lifecycleCb = paramActivityLifecycleCb;
   }
@@ -18,10 +18,10 @@ class ForegroundRunnable
   {
     // Acts only while the static callback is set and the app is marked background, so repeated
     // runs report once.
-    if ((WXApiImplV10.activityCb != null) && (!this.lifecycleCb.isForeground))
+    if ((ActivityLifecycleCb.activityCb != null) && (!this.lifecycleCb.isForeground))
     {
       Log.v("MicroMsg.SDK.WXApiImplV10.ActivityLifecycleCb", "WXStat trigger onForeground");
-      e.a(this.lifecycleCb.context, "onForeground_WX", null);
+      StatServiceImpl.trackCustomKVEvent(this.lifecycleCb.context, "onForeground_WX", null, null);
       this.lifecycleCb.isForeground = true;
     }
   }

@@ -49,6 +49,10 @@ public class FileUtils {
         return f.isDirectory() || f.mkdirs();
     }
 
+    public static boolean mkdirs(File dir) {
+        return dir != null && (dir.isDirectory() || dir.mkdirs());
+    }
+
     public static boolean renameFile(String from, String to) {
         return from != null && to != null && new File(from).renameTo(new File(to));
     }
