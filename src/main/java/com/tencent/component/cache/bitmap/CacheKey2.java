@@ -3,8 +3,8 @@ package com.tencent.component.cache.bitmap;
 import android.text.TextUtils;
 
 import com.tencent.component.cache.bitmap.ImageCache.Options;
-import com.tencent.component.utils.AssertUtil;
-import com.tencent.component.utils.ObjectHelper;
+import com.tencent.component.utils.Assertions;
+import com.tencent.component.utils.ObjectUtils;
 
 /**
  * Keys are equal only when both the listener and the params are equal. The same path and options
@@ -27,15 +27,15 @@ final class CacheKey2 {
         }
 
         CacheKey2 o = (CacheKey2) other;
-        return ObjectHelper.equals(this.type, o.type)
-                && ObjectHelper.equals(this.params, o.params);
+        return ObjectUtils.equals(this.type, o.type)
+                && ObjectUtils.equals(this.params, o.params);
     }
 
     @Override
     public int hashCode() {
         return (17 * 31
-                + ObjectHelper.hashCode(this.type)) * 31
-                + ObjectHelper.hashCode(this.params);
+                + ObjectUtils.hashCode(this.type)) * 31
+                + ObjectUtils.hashCode(this.params);
     }
 
     static final class CacheKeyParams implements Cloneable {
@@ -44,7 +44,7 @@ final class CacheKey2 {
 
         private CacheKeyParams(String path, Options config) {
             // The path must be non-empty.
-            AssertUtil.assertTrue(!TextUtils.isEmpty(path));
+            Assertions.assertTrue(!TextUtils.isEmpty(path));
             this.path = path;
             this.config = config;
         }
@@ -56,14 +56,14 @@ final class CacheKey2 {
             }
 
             CacheKeyParams o = (CacheKeyParams) other;
-            return ObjectHelper.equals(this.path, o.path)
+            return ObjectUtils.equals(this.path, o.path)
                     && configEquals(this.config, o.config);
         }
 
         @Override
         public int hashCode() {
             return (17 * 31
-                    + ObjectHelper.hashCode(this.path)) * 31
+                    + ObjectUtils.hashCode(this.path)) * 31
                     + configHash(this.config);
         }
 
@@ -82,7 +82,7 @@ final class CacheKey2 {
                         && a.preferQuality == b.preferQuality
                         && a.justCover == b.justCover
                         && a.useStream == b.useStream
-                        && ObjectHelper.equals(a.imageConfig, b.imageConfig)
+                        && ObjectUtils.equals(a.imageConfig, b.imageConfig)
                         && processorEquals(a.processor, b.processor);
             }
         }
@@ -97,8 +97,8 @@ final class CacheKey2 {
             } else if (b == null) {
                 return false;  // implies a != null
             } else {
-                return ObjectHelper.equals(a.getClass(), b.getClass())
-                        && ObjectHelper.equals(a.id(), b.id());
+                return ObjectUtils.equals(a.getClass(), b.getClass())
+                        && ObjectUtils.equals(a.id(), b.id());
             }
         }
 
@@ -115,7 +115,7 @@ final class CacheKey2 {
             hash = hash * 31 + (config.preferQuality ? 1 : 0);
             hash = hash * 31 + (config.justCover ? 1 : 0);
             hash = hash * 31 + (config.useStream ? 1 : 0);
-            hash = hash * 31 + ObjectHelper.hashCode(config.imageConfig);
+            hash = hash * 31 + ObjectUtils.hashCode(config.imageConfig);
             hash = hash * 31 + processorHash(config.processor);
             return hash;
         }

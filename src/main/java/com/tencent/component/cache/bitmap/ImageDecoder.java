@@ -9,8 +9,8 @@ import android.media.ExifInterface;
 import com.tencent.component.cache.bitmap.decode.BitmapDecoder;
 import com.tencent.component.cache.bitmap.format.FileTypeHelper;
 import com.tencent.component.cache.pool.BufferPool;
-import com.tencent.component.utils.IoHelper;
-import com.tencent.component.utils.TextHelper;
+import com.tencent.component.utils.IOUtils;
+import com.tencent.component.utils.StringUtils;
 import com.tencent.component.utils.collections.SimpleCache;
 
 import java.io.FileInputStream;
@@ -55,7 +55,7 @@ public final class ImageDecoder {
      */
     public static boolean isImage(ImageSource src) {
         BitmapFactory.Options opts = getBounds(src);
-        return opts != null && TextHelper.startsWith(opts.outMimeType, "image");
+        return opts != null && StringUtils.startsWith(opts.outMimeType, "image");
     }
 
     public static boolean isJpeg(ImageSource src) {
@@ -123,7 +123,7 @@ public final class ImageDecoder {
             } catch (Throwable t) {
                 return null;
             } finally {
-                IoHelper.closeSilently(is);
+                IOUtils.closeSilently(is);
             }
         }
         return options;
@@ -143,7 +143,7 @@ public final class ImageDecoder {
                 return BitmapDecoder.decodeStream(is, options);
             }
         } finally {
-            IoHelper.closeSilently(is);
+            IOUtils.closeSilently(is);
         }
     }
 

@@ -3,9 +3,9 @@ package com.tencent.component.cache.bitmap;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.component.utils.AssertUtil;
+import com.tencent.component.utils.Assertions;
 import com.tencent.component.utils.ParseUtils;
-import com.tencent.component.utils.TextHelper;
+import com.tencent.component.utils.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ public abstract class ImageSource {
     protected final String mPath;
     
     ImageSource(String path) {
-        AssertUtil.assertTrue(!TextUtils.isEmpty(path));
+        Assertions.assertTrue(!TextUtils.isEmpty(path));
         this.mPath = path;
     }
 
@@ -56,11 +56,11 @@ public abstract class ImageSource {
         // Paths starting with a separator or '.' are always treated as files, without any scheme
         // check.
         if (firstChar != File.separatorChar && firstChar != '.') {
-            if (TextHelper.startsWith(path, "asset://")) {
+            if (StringUtils.startsWith(path, "asset://")) {
                 String name = path.substring("asset://".length());
                 return new AssetImageSource(context, path, name);
             }
-            if (TextHelper.startsWith(path, "drawable://")) {
+            if (StringUtils.startsWith(path, "drawable://")) {
                 String id = path.substring("drawable://".length());
                 // An unparsable id becomes 0, which fails the assertion in DrawableImageSource.
                 int resId = ParseUtils.parseInt(id, 0);
@@ -124,7 +124,7 @@ public abstract class ImageSource {
          */
         AssetImageSource(Context context, String name, String assetName) {
             super(name);
-            AssertUtil.assertTrue(!TextUtils.isEmpty(assetName));
+            Assertions.assertTrue(!TextUtils.isEmpty(assetName));
             this.mContext = context;
             this.assetName = assetName;
         }
@@ -142,7 +142,7 @@ public abstract class ImageSource {
 
         DrawableImageSource(Context context, String name, int resId) {
             super(name);
-            AssertUtil.assertTrue(resId != 0);
+            Assertions.assertTrue(resId != 0);
             this.mContext = context;
             this.resId = resId;
         }

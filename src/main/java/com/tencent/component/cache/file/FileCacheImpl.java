@@ -1,7 +1,7 @@
 package com.tencent.component.cache.file;
 
 import com.tencent.component.utils.Assertions;
-import com.tencent.component.utils.FileUtils;
+import com.tencent.oscar.base.utils.FileUtils;
 import com.tencent.component.utils.LogUtil;
 import com.tencent.component.utils.cache.LruCache;
 
