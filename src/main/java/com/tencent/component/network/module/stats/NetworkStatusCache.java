@@ -3,7 +3,7 @@ package com.tencent.component.network.module.stats;
 import android.content.Context;
 
 import com.tencent.component.network.NetworkManager;
-import com.tencent.component.network.util.NetworkUtils;
+import com.tencent.component.utils.NetworkUtils;
 import com.tencent.component.network.module.stats.cache.CapacityLinkedList;
 
 import java.util.HashMap;
