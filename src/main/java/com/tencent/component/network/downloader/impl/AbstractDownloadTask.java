@@ -19,10 +19,10 @@ import com.tencent.component.network.downloader.strategy.ResumeTransferStrategy;
 import com.tencent.component.network.module.cache.file.FileCacheService;
 import com.tencent.component.network.module.log.Logger;
 import com.tencent.component.network.module.stats.NetworkSpeedMonitor;
-import com.tencent.component.network.utils.AssertUtil;
+import com.tencent.component.utils.Assertions;
 import com.tencent.component.network.utils.BytesBufferPool;
-import com.tencent.component.network.utils.FileUtils;
-import com.tencent.component.network.utils.NetworkUtils;
+import com.tencent.oscar.base.utils.FileUtils;
+import com.tencent.component.utils.NetworkUtils;
 import com.tencent.component.network.utils.http.HttpUtil;
 import com.tencent.component.network.utils.http.PooledConnectionManager;
 import com.tencent.component.network.utils.thread.NetworkPool;
@@ -811,7 +811,7 @@ NetworkManager.NetworkListener,ThreadPool.Job {
      * UrlUtils.isValidUrl.
      */
     public AbstractDownloadTask(Context context, HttpClient client, String url, String cacheKey, boolean requestSync) {
-        AssertUtil.assertTrue(UrlUtils.isValidUrl(url));
+        Assertions.assertTrue(UrlUtils.isValidUrl(url));
 
         mContext = context;
         mUrl = url;
