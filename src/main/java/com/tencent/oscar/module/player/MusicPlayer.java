@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
-import com.tencent.component.utils.LogUtils;
+import com.tencent.component.utils.LogUtil;
 import com.tencent.oscar.base.utils.Logger;
 
 import java.io.IOException;
@@ -136,7 +136,7 @@ public class MusicPlayer {
     }
 
     public void setDataSource(String path) throws IOException {
-        LogUtils.d(TAG, "setDataSource:" + path);
+        LogUtil.d(TAG, "setDataSource:" + path);
         // stop() also clears the callback. Any callback must be set after this call, and the
         // onPreparing below goes to no one.
         stop();

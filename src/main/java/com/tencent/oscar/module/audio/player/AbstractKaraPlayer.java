@@ -1,6 +1,6 @@
 package com.tencent.oscar.module.audio.player;
 
-import com.tencent.component.utils.ComponentLogger;
+import com.tencent.component.utils.LogUtil;
 import com.tencent.karaoke.common.media.OnErrorListener;
 import com.tencent.karaoke.common.media.OnProgressListener;
 import com.tencent.karaoke.common.media.audiofx.PitchShift;
@@ -38,7 +38,7 @@ public abstract class AbstractKaraPlayer {
         }
 
         public synchronized void transfer(int i) {
-            ComponentLogger.i("AbstractKaraPlayer", "switch state: " + this.state + " -> " + i);
+            LogUtil.i("AbstractKaraPlayer", "switch state: " + this.state + " -> " + i);
             this.state = i;
         }
 
@@ -129,12 +129,12 @@ public abstract class AbstractKaraPlayer {
         switch (s) {
             case 1:
                 for (PcmSink sink : this.obbligatoListeners) {
-                    sink.onProgress(i, i2);
+                    sink.onSeek(i, i2);
                 }
                 return;
             case 2:
                 for (PcmSink sink : this.originalListeners) {
-                    sink.onProgress(i, i2);
+                    sink.onSeek(i, i2);
                 }
                 return;
             default:
