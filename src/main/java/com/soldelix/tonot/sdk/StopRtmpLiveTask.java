@@ -1,8 +1,8 @@
 package com.soldelix.tonot.sdk;
 
-import com.soldelix.tonot.sdk.framework.MessageBundle;
-import com.soldelix.tonot.sdk.module.PhotoModule;
-import com.soldelix.tonot.sdk.util.Logger;
+import com.soldelix.tonot.sdk.framework.SyncData;
+import com.soldelix.tonot.sdk.sync.PhotoSyncModule;
+import com.soldelix.tonot.sdk.util.Logger2;
 
 import java.util.concurrent.Callable;
 
@@ -22,13 +22,13 @@ public class StopRtmpLiveTask implements Callable {
      * @return 是否成功
      */
     public Boolean stopRtmpLive() throws Exception {
-        MessageBundle bundle = new MessageBundle();
+        SyncData bundle = new SyncData();
         bundle.putInt("type", 7);
         try {
             // Any exception from send is caught below, so callers see false rather than a throw.
-            PhotoModule.getInstance().send(bundle);
+            PhotoSyncModule.getInstance().send(bundle);
         } catch (Exception e) {
-            Logger.errorFormat("StopRtmpLiveScene", "stop rtmp live failed. " + e.getMessage());
+            Logger2.error("StopRtmpLiveScene", "stop rtmp live failed. " + e.getMessage());
             return false;
         }
         return true;
