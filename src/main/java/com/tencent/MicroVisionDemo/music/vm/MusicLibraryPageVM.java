@@ -142,13 +142,13 @@ public class MusicLibraryPageVM
   }
   
   @Override
-  public void setOnCloseClickListener(View.OnClickListener listener)
+  public void setOnBackClickListener(View.OnClickListener listener)
   {
     this.closeButton.setOnClickListener(listener);
   }
   
   @Override
-  public void setOnSearchClickListener(View.OnClickListener listener)
+  public void setOnConfirmClickListener(View.OnClickListener listener)
   {
     this.searchButton.setOnClickListener(listener);
   }
@@ -324,13 +324,13 @@ public class MusicLibraryPageVM
     // Returns 0 when the current page's listener is not a MusicCategoryListFragment.
     TabSelectedListener listener = this.tabAdapter.get(this.musicViewPager.getCurrentItem());
     if ((listener instanceof MusicCategoryListFragment)) {
-      return ((MusicCategoryListFragment)listener).getSelectedPosition();
+      return ((MusicCategoryListFragment)listener).getFirstVisiblePosition();
     }
     return 0;
   }
   
   @Override
-  public void setOnUseBarCancelClickListener(View.OnClickListener listener)
+  public void setOnCoverClickListener(View.OnClickListener listener)
   {
     if (this.useBarCancel != null) {
       this.useBarCancel.setOnClickListener(listener);
@@ -379,7 +379,7 @@ public class MusicLibraryPageVM
   }
   
   @Override
-  public void showUseBar(String name)
+  public void setBarTitle(String name)
   {
     if (this.useBarName != null) {
       this.useBarName.setText(name);
@@ -390,7 +390,7 @@ public class MusicLibraryPageVM
   }
   
   @Override
-  public void setOnUseBarClickListener(View.OnClickListener listener)
+  public void setOnPlayClickListener(View.OnClickListener listener)
   {
     if (this.useBar != null) {
       this.useBar.setOnClickListener(listener);
