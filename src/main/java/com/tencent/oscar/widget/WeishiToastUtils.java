@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soldelix.tonotweishi.R;
+import com.tencent.oscar.base.utils.DeviceUtils;
 import com.tencent.oscar.base.utils.Utils;
 
 public class WeishiToastUtils {
@@ -33,7 +34,7 @@ public class WeishiToastUtils {
                 // This cast requires the toast root in weishi_toast_layout to sit inside a
                 // RelativeLayout.
                 RelativeLayout.LayoutParams rootParams = (RelativeLayout.LayoutParams) root.getLayoutParams();
-                rootParams.height += Utils.$dp2px(15f);
+                rootParams.height += DeviceUtils.dip2px(15f);
                 root.setLayoutParams(rootParams);
             } else {
                 textView.setTextSize(16f);
