@@ -108,11 +108,11 @@ public class ImageMvController {
       }
 
       @Override
-      public void onSeekRequest(int timestamp) {
+      public void onSeek(int timestamp) {
         player.seekTo(timestamp);
       }
     });
-    this.player.setProvider(() -> null);
+    this.player.setFilterProvider(() -> null);
     this.player.setFillColor(0, 0, 0, 0);
   }
 
@@ -216,7 +216,7 @@ public class ImageMvController {
             // The render output is cleared only if the save is still active. cancelSave() and
             // release() clear it themselves before leaving SAVE.
             if (state == ControllerState.SAVE) {
-              player.setRenderOutput((RenderOutput) null);
+              player.setRenderAim(null, null);
             }
             saveSubscription = null;
             state = ControllerState.STOPPED;
@@ -245,7 +245,7 @@ public class ImageMvController {
   public void cancelSave() {
     if (state == ControllerState.SAVE) {
       state = ControllerState.STOPPED;
-      player.setRenderOutput((RenderOutput) null);
+      player.setRenderAim(null, null);
     }
   }
 
@@ -307,7 +307,7 @@ public class ImageMvController {
               }
 
               @Override
-              public void onSeekRequest(int timestamp) {
+              public void onFrame(int timestamp) {
                 player.seekTo(timestamp);
               }
             }));
@@ -452,7 +452,7 @@ public class ImageMvController {
     if (state == ControllerState.PLAY) {
       stop();
     } else if (state == ControllerState.SAVE) {
-      player.setRenderOutput(null);
+      player.setRenderAim(null, null);
       state = ControllerState.STOPPED;
     }
 
