@@ -40,7 +40,7 @@ public class AsyncImageView extends ImageView {
 
     /** Starts showing the file at path (null clears it); false when nothing is started. */
     public boolean load(final String path) {
-        cancel();
+        cancelPending();
         this.path = path;
         if (path == null) return false;
         final int edge = Math.max(Math.max(getWidth(), getHeight()), 1) > 1 ? Math.min(Math.max(getWidth(), getHeight()), MAX_EDGE) : MAX_EDGE;
@@ -55,6 +55,11 @@ public class AsyncImageView extends ImageView {
 
     /** Stops a load not yet shown. */
     public void cancel() {
+        cancelPending();
+    }
+
+    // Subclasses extend cancel() (and may load again from it), so load uses this one.
+    private void cancelPending() {
         if (pending != null) pending.cancel(true);
         pending = null;
     }

@@ -153,7 +153,7 @@ public static final  String[] VIDEO_SUFFIXES = {"mp4" , "3gp"};
 
 
     public static boolean isSupportedType(TinLocalImageInfo medias) {
-        String[] types =  medias.isImage() ? VIDEO_SUFFIXES : medias.isVideo() ?IMAGE_MIME_TYPES : null;
+        String[] types =  medias.isImage() ? IMAGE_MIME_TYPES : medias.isVideo() ? VIDEO_SUFFIXES : null;
         if(types == null) {
             return false;
         }
