@@ -50,7 +50,7 @@ public class GalleryJobTest {
     private static final int W = 1080;
     private static final int H = 1920;
 
-    private static GalleryPageFragment galleryPage(MainActivity activity) throws Exception {
+    static GalleryPageFragment galleryPage(MainActivity activity) throws Exception {
         GalleryPageFragment[] page = new GalleryPageFragment[1];
         GlassTestHost.await(() -> {
             Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
@@ -67,7 +67,7 @@ public class GalleryJobTest {
     }
 
     /** The glasses hold two photos and a video; the media sync imports them. */
-    private static List<MediaFile> importFromGlasses(GlassesStandIn glasses) throws Exception {
+    static List<MediaFile> importFromGlasses(GlassesStandIn glasses) throws Exception {
         synchronized (glasses.files) {
             glasses.photos.clear();
             glasses.videos.clear();
@@ -91,13 +91,13 @@ public class GalleryJobTest {
         return GlassCore.getBleCore().getAllFiles();
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, W, H);
     }
 
     /** The pager's page at position, found where the pager lays it out. */
-    private static View page(GalleryViewPager pager, int position) {
+    static View page(GalleryViewPager pager, int position) {
         layout(pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == position * W) {

@@ -1,4 +1,4 @@
-package com.soldelix.tonot.gallery;
+package com.soldelix.tonot.gallery.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,23 +13,24 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.soldelix.cloud.QzoneUploadServer;
-import com.soldelix.tonot.gallery.ui.GalleryShareFragment;
+import com.soldelix.tonot.app.main.GalleryPageFragment;
+import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.sdk.GlassTestHost;
+import com.soldelix.tonot.sdk.media.MediaFile;
+import android.support.v4.app.Fragment;
 import com.soldelix.tonot.share.login.QQLoginActivity;
 import com.soldelix.tonot.share.weishi.WeishiShareFragment;
 import com.soldelix.tonotweishi.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,13 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * J10: a picture and a video go to the system chooser, to QZone after the QQ sign-in (the QQ SDK
- * and QZone upload stand-ins), and to the video app through its launch intent.
+ * J10: from the gallery's preview, an imported picture and video go to the system chooser, to
+ * QZone after the QQ sign-in (the QQ SDK and QZone upload stand-ins), and to the video app through
+ * its launch intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
@@ -60,32 +61,17 @@ public class ShareJobTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        picture = new File(app.getFilesDir(), "TONOT_IMG_0001.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        video = new File(app.getFilesDir(), "TONOT_VID_0001.mp4");
-        byte[] clip = new byte[40_000];
-        for (int i = 0; i < clip.length; i++) {
-            clip[i] = (byte) (i * 31 + System.nanoTime());
-        }
-        Files.write(video.toPath(), clip);
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, bitmap);
     }
 
-    private GalleryShareFragment open(FragmentActivity activity, String key, File file) {
-        Bundle args = new Bundle();
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getPath());
-        args.putStringArrayList(key, paths);
-        GalleryShareFragment share = new GalleryShareFragment();
-        share.setArguments(args);
-        share.setRootFragInScreen(true);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).addToBackStack(null).commit();
-        activity.getSupportFragmentManager().executePendingTransactions();
+    /** On the preview's page for position, the share button opens the share sheet. */
+    private static GalleryShareFragment shareFromPreview(GalleryPreviewFragment preview, int position) throws Exception {
+        GalleryViewPager pager = preview.getView().findViewById(R.id.image_previews);
+        pager.setCurrentItem(position, false);
         idle();
-        return share;
+        preview.getView().findViewById(R.id.gallery_image_share).performClick();
+        GlassTestHost.await(() -> preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryShareFragment
+                && preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container).getView() != null, 5);
+        return (GalleryShareFragment) preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
     }
 
     private static void choose(GalleryShareFragment share, int titleRes) {
@@ -106,11 +92,39 @@ public class ShareJobTest {
 
     @Test
     public void sharesPictureAndVideoToChooserQzoneAndTheVideoApp() throws Exception {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity activity = host.get();
+        List<MediaFile> imported = GalleryJobTest.importFromGlasses(GlassTestHost.start());
+        for (MediaFile m : imported) {
+            if (m.getMediaType() == 2) {
+                video = new File(m.getRawPath());
+                ShadowMediaMetadataRetriever.addFrame(m.getRawPath(), 0, Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888));
+            } else {
+                picture = new File(m.getRawPath());
+            }
+        }
+        AppConfigStore.getInstance().setInt(279, 1); // the quick-start guide was seen on an earlier start
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GalleryPageFragment gallery = GalleryJobTest.galleryPage(activity);
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
+        ThumbPreviewFragment thumbs = (ThumbPreviewFragment) gallery.getChildFragmentManager().findFragmentById(R.id.rl_gallery_root_container);
+        RecyclerView grid = thumbs.getView().findViewById(R.id.thumb_preview_list_view);
+        GlassTestHost.await(() -> grid.getAdapter().getItemCount() == 3, 10);
+        GalleryJobTest.layout(grid);
+        ThumbPreviewAdapter cells = (ThumbPreviewAdapter) grid.getAdapter();
+        int photoIndex = -1;
+        int videoIndex = -1;
+        for (int i = 0; i < cells.getItemCount(); i++) {
+            if (cells.getItem(i).getRawPath().equals(picture.getPath())) {
+                photoIndex = i;
+            } else if (cells.getItem(i).isVideo()) {
+                videoIndex = i;
+            }
+        }
+        grid.getChildAt(photoIndex).performClick();
+        GlassTestHost.await(() -> main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryPreviewFragment, 5);
+        GalleryPreviewFragment preview = (GalleryPreviewFragment) main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
 
         // System chooser, picture then video.
-        GalleryShareFragment share = open(activity, "share_pic_paths", picture);
+        GalleryShareFragment share = shareFromPreview(preview, photoIndex);
         choose(share, R.string.str_share_more);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -135,7 +149,7 @@ public class ShareJobTest {
         assertEquals("from the glasses", photo.desc);
         assertArrayEquals(Files.readAllBytes(picture.toPath()), photo.data);
 
-        GalleryShareFragment shareVideo = open(activity, "share_video_paths", video);
+        GalleryShareFragment shareVideo = shareFromPreview(preview, videoIndex);
         choose(shareVideo, R.string.str_share_more);
         Intent videoChooser = shadowOf(activity).getNextStartedActivity();
         Intent sendVideo = videoChooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -156,7 +170,7 @@ public class ShareJobTest {
         // The video app: its screen opens from the share sheet and launches the app.
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(
                 new ComponentName("com.tencent.weishi", "com.tencent.oscar.module.splash.SplashActivity"));
-        GalleryShareFragment shareToApp = open(activity, "share_video_paths", video);
+        GalleryShareFragment shareToApp = shareFromPreview(preview, videoIndex);
         choose(shareToApp, R.string.str_share_weishi);
         WeishiShareFragment weishi = (WeishiShareFragment) shareToApp.getChildFragmentManager()
                 .findFragmentById(R.id.fl_fragment_content_container);
