@@ -32,9 +32,9 @@ import com.soldelix.tonot.common.events.share.VideoShareProgressEvent;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.gallery.util.GalleryIntentFactory;
 import com.soldelix.tonot.gallery.ui.GalleryShareFragment;
-import com.soldelix.tonot.sdk.core.SdkManager;
-import com.soldelix.tonot.sdk.model.MediaRecord;
-import com.soldelix.tonot.sdk.framework.FrameworkManager;
+import com.soldelix.tonot.sdk.core.GlassCore;
+import com.soldelix.tonot.sdk.media.MediaFile;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.uibase.activities.AppActivity;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonot.uibase.frags.BaseFragment;
@@ -85,8 +85,8 @@ public class VideoPlayerFragment extends FullScreenFragment implements Player.Ev
     }
 
     @Override
-    protected boolean isFullScreen() {
-        return true;
+    protected boolean isKeepStatusBar() {
+        return false;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class VideoPlayerFragment extends FullScreenFragment implements Player.Ev
         // factory.
         if (mediaPath.startsWith("http")) {
             DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("tonot-gallery");
-            String token = FrameworkManager.getInstance().getToken();
+            String token = DeviceManager.getInstance().getToken();
             dataSourceFactory.getDefaultRequestProperties().set("TOKEN", token);
             return dataSourceFactory;
         } else {
@@ -207,7 +207,7 @@ public class VideoPlayerFragment extends FullScreenFragment implements Player.Ev
 
     private void onDeleteClick(View v) {
         // loadMediaItem sets the tag, so without a loaded record the click does nothing.
-        MediaRecord item = (MediaRecord)deleteButton.getTag();
+        MediaFile item = (MediaFile)deleteButton.getTag();
         if (null == item) {
             return;
         }
@@ -318,7 +318,7 @@ public class VideoPlayerFragment extends FullScreenFragment implements Player.Ev
 
         // A missing id reads as 0.
         long mediaId = args.getLong("media_id");
-        MediaRecord item = SdkManager.getMediaManager().findMedia(mediaId);
+        MediaFile item = GlassCore.getBleCore().getMediaFile(mediaId);
         if (null == item) {
             return;
         }
@@ -330,7 +330,7 @@ public class VideoPlayerFragment extends FullScreenFragment implements Player.Ev
             mediaPath = item.getRawPath();
         } else {
             mediaPath = String.format(Locale.ENGLISH, "http://%s/GlassData/videos/%s",
-                    SdkManager.getDeviceManager().getHostAddress(), item.getFileName());
+                    GlassCore.getClientManager().getIpAddress(), item.getFileName());
         }
 
         // 显示时间

@@ -142,6 +142,11 @@ public class MediaFile {
         this.remoteState = remoteState;
     }
 
+    /** 2 when the file is kept on the phone (imported), 1 while it is only on the glasses. */
+    public int getStorageType() {
+        return syncState == 2 ? 2 : 1;
+    }
+
     public int getStatus() {
         return syncState;
     }

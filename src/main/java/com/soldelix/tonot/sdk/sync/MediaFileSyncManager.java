@@ -58,6 +58,11 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
         return true;
     }
 
+    /** The glasses' address on the Wi-Fi link, or null before one is known. */
+    public String getIpAddress() {
+        return ipAddress;
+    }
+
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
