@@ -9,7 +9,7 @@ import com.soldelix.tonot.app.main.BaseWifiPasswordFragment;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
-import com.soldelix.tonot.sdk.sync.wifi.ConnectHotspotCallable;
+import com.soldelix.tonot.sdk.sync.WifiConnectScene;
 import com.soldelix.tonotweishi.R;
 import com.winom.olog.Logger;
 
@@ -26,8 +26,8 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
     private Subscription connectSubscription;
 
     @Override
-    protected void initViews(FrameLayout contentArea) {
-        super.initViews(contentArea);
+    protected void addContent(FrameLayout contentArea) {
+        super.addContent(contentArea);
         setPositiveButton(getString(R.string.str_connect), R.style.first_choice_no_shadow);
     }
 
@@ -39,7 +39,7 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
         // disconnect tip.
         if (!DeviceManager.getInstance().isConnected()) {
             setPositiveEnabled(false);
-            setTips(getString(R.string.str_bluetooth_disconnect_tips), R.color.color_warning);
+            showTips(getString(R.string.str_bluetooth_disconnect_tips), R.color.color_warning);
             return;
         }
 
@@ -49,7 +49,7 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
         firstInput.setEnabled(false);
         secondInput.setEnabled(false);
         setPositiveEnabled(false);
-        setTips(null, R.color.app_color);
+        showTips(null, R.color.app_color);
         setPositiveButton(getString(R.string.tips_network_connecting), R.style.first_choice_no_shadow);
         connectMobileHotspot(firstInput.getText().toString(),
                 secondInput.getText().toString());
@@ -82,7 +82,7 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
 
         // The callable runs on an IO thread; the result and any error are delivered on the main
         // thread, where the views are touched.
-        connectSubscription = Observable.fromCallable(new ConnectHotspotCallable(ssid, password))
+        connectSubscription = Observable.fromCallable(new WifiConnectScene(ssid, password))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(glassWifiConnectStateEvent -> handleConnectResult(glassWifiConnectStateEvent),
@@ -118,16 +118,16 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
         // Focus follows the likely cause: reason 2 goes to the SSID field, reason 1 and everything
         // else go to the password field.
         if (event == null) {
-            setTips(getString(R.string.str_ap_connect_failed), R.color.color_warning);
+            showTips(getString(R.string.str_ap_connect_failed), R.color.color_warning);
             secondInput.requestFocus(secondInput.getText().length());
         } else if (event.reason == 2) {
-            setTips(getString(R.string.str_ap_no_found), R.color.color_warning);
+            showTips(getString(R.string.str_ap_no_found), R.color.color_warning);
             firstInput.requestFocus(firstInput.getText().length());
         } else if (event.reason == 1) {
-            setTips(getString(R.string.str_upgrade_wifi_wrong_password), R.color.color_warning);
+            showTips(getString(R.string.str_upgrade_wifi_wrong_password), R.color.color_warning);
             secondInput.requestFocus(secondInput.getText().length());
         } else {
-            setTips(getString(R.string.str_ap_connect_failed), R.color.color_warning);
+            showTips(getString(R.string.str_ap_connect_failed), R.color.color_warning);
             secondInput.requestFocus(secondInput.getText().length());
         }
 

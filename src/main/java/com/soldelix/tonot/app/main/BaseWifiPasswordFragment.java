@@ -20,6 +20,7 @@ public class BaseWifiPasswordFragment extends TwoInputFragment implements TextWa
 
     protected String wifiSsid;      // 通过wifiManager获取到的WIFI名称
     protected String wifiSsidFallback;
+    protected boolean mProcessing;
 
     protected boolean shouldLoadWifiInfo() {
         return true;
@@ -31,15 +32,15 @@ public class BaseWifiPasswordFragment extends TwoInputFragment implements TextWa
     }
 
     @Override
-    protected void initViews(FrameLayout fl) {
-        super.initViews(fl);
+    protected void addContent(FrameLayout fl) {
+        super.addContent(fl);
 
         secondInput.setHint(R.string.tips_input_wifi_password);
         // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), so typed characters are
         // masked.
         secondInput.setInputType(129);
-        setFirstButton(getString(R.string.str_confirm), R.style.first_choice_no_shadow);
-        setSecondButton(getString(R.string.str_cancel), R.style.another_choice_no_shadow);
+        setPositiveButton(getString(R.string.str_confirm), R.style.first_choice_no_shadow);
+        setNegativeButton(getString(R.string.str_cancel), R.style.another_choice_no_shadow);
 
         if (shouldLoadWifiInfo()) {
             WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -54,21 +55,21 @@ public class BaseWifiPasswordFragment extends TwoInputFragment implements TextWa
             firstInput.setVisibility(View.GONE);
             String wifiText = getString(R.string.str_wifi_password_import_tips, wifiSsid);
             String lastWifiSsid = getString(R.string.tips_input_wifi_info);
-            setTipsText(lastWifiSsid, wifiText);
-            setConfirmEnabled(true);
+            setTitleAndSubtitle(lastWifiSsid, wifiText);
+            setPositiveEnabled(true);
         } else if (!TextUtils.isEmpty(wifiSsidFallback)) {
             firstInput.setVisibility(View.GONE);
             String wifiText = getString(R.string.str_wifi_password_import_tips, wifiSsidFallback);
             String lastWifiSsid = getString(R.string.tips_input_wifi_info);
-            setTipsText(lastWifiSsid, wifiText);
-            setConfirmEnabled(true);
+            setTitleAndSubtitle(lastWifiSsid, wifiText);
+            setPositiveEnabled(true);
         } else {
             // No SSID is known, so the user must type one. Confirm stays disabled until that field
             // is non-empty.
             firstInput.setHint(R.string.tips_input_wifi_ssid);
-            setTipsText(getString(R.string.tips_input_empty_wifi), "");
+            setTitleAndSubtitle(getString(R.string.tips_input_empty_wifi), "");
             firstInput.setVisibility(View.VISIBLE);
-            setConfirmEnabled(false);
+            setPositiveEnabled(false);
         }
 
         firstInput.addTextChangedListener(this);
@@ -79,21 +80,21 @@ public class BaseWifiPasswordFragment extends TwoInputFragment implements TextWa
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (DeviceUtils.isWifiConnected(getContext())) {
             // While blocked, text changes leave the confirm state as it is.
-            if (textChangeBlocked) {
+            if (mProcessing) {
                 return;
             }
             // On Wi-Fi the primary SSID is checked, and on mobile data the fallback. With neither
             // connection the name check is skipped.
             if (TextUtils.isEmpty(wifiSsid) && TextUtils.isEmpty(firstInput.getText())) {
-                setConfirmEnabled(false);
+                setPositiveEnabled(false);
                 return;
             }
         } else if (DeviceUtils.isMobileConnected(getContext())) {
-            if (textChangeBlocked) {
+            if (mProcessing) {
                 return;
             }
             if (TextUtils.isEmpty(wifiSsidFallback) && TextUtils.isEmpty(firstInput.getText())) {
-                setConfirmEnabled(false);
+                setPositiveEnabled(false);
                 return;
             }
         }
@@ -102,9 +103,9 @@ public class BaseWifiPasswordFragment extends TwoInputFragment implements TextWa
         // Length must be 8 to 63 or exactly 0. For example, 7 characters disables confirm and 8
         // enables it.
         if ((length >= 8 && length <= 63) || length == 0) {
-            setConfirmEnabled(true);
+            setPositiveEnabled(true);
         } else {
-            setConfirmEnabled(false);
+            setPositiveEnabled(false);
         }
     }
 
