@@ -11,7 +11,12 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.cloud.AccountCloudServer;
+import com.soldelix.cloud.QzoneUploadServer;
 import com.soldelix.tonot.app.splash.GuideVideoActivity;
+import com.soldelix.tonot.standin.FotaServer;
+import com.soldelix.tonot.standin.GlassesStandIn;
+import com.tencent.cloudstub.VideoCloudServer;
 import com.soldelix.tonotweishi.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +45,7 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     screens.mkdirs();
+    startStandIns();
     String pkg = RuntimeEnvironment.getApplication().getPackageName();
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
     // Android creates the manifest's content providers at launch; the host's media player plays any video as a 3 s clip.
@@ -53,6 +59,16 @@ public class StartApp {
       userSteps(activity);
       intent = shadowOf(activity).getNextStartedActivity();
     }
+  }
+
+  /** The glasses and the cloud services the app talks to, on this machine; their addresses are settings. */
+  private static void startStandIns() throws Exception {
+    GlassesStandIn.get().start();
+    FotaServer.get().start();
+    com.beltefen.iot_libs.h.a_2.putString(com.beltefen.iot_libs.h.a_2.SERVER, FotaServer.BASE_URL);
+    AccountCloudServer.start();
+    QzoneUploadServer.start();
+    System.setProperty("editor.cloud.url", new VideoCloudServer().start().url());
   }
 
   /** What the user does on a screen that waits for them: start after the guide video, look at each main tab. */
