@@ -9,13 +9,14 @@ import android.text.TextUtils;
 import com.google.gson.JsonSyntaxException;
 import com.soldelix.tonot.app.main.WifiApConnectFragment;
 import com.soldelix.tonot.common.utils.DeviceUtils;
-import com.soldelix.tonot.common.network.DeviceUtils.ApInfo;
+import com.soldelix.tonot.common.utils.WifiUtils;
+import com.soldelix.tonot.common.utils.WifiUtils.SavedApInfo;
 import com.soldelix.tonot.common.core.DataCenter;
 import com.soldelix.tonot.common.events.glass.WifiApInfoEvent;
-import com.soldelix.tonot.common.util.StringUtils;
-import com.soldelix.tonot.gallery.model.GsonUtils;
-import com.soldelix.tonot.sdk.manager.SdkManager;
-import com.soldelix.tonot.sdk.wifi.WifiDevice;
+import com.soldelix.tonot.common.util.MiscUtils;
+import com.soldelix.tonot.gallery.model.GsonHolder;
+import com.soldelix.tonot.sdk.core.GlassCore;
+import com.soldelix.tonot.sdk.model.GlassApInfo;
 import com.soldelix.tonot.uibase.frags.FullScreenFragment;
 import com.soldelix.tonotweishi.R;
 import com.winom.olog.Logger;
@@ -37,8 +38,8 @@ public class MobileApConnectFragment extends FullScreenFragment {
     }
 
     @Override
-    protected boolean isFullScreen() {
-        return true;
+    protected boolean isKeepStatusBar() {
+        return false;
     }
 
     @Override
@@ -49,7 +50,7 @@ public class MobileApConnectFragment extends FullScreenFragment {
     
     private void autoConnectGlass() {
         // 检测自身连接ap信息
-        ApInfo apInfo = getCurrentApInfo();
+        SavedApInfo apInfo = getCurrentApInfo();
         
         // 检测眼镜所连ap信息, 如果眼镜已经联网且已经连接到自身当前的ap, 则直接返回ap信息和IP地址
         WifiApInfoEvent event = new WifiApInfoEvent();
@@ -91,7 +92,7 @@ public class MobileApConnectFragment extends FullScreenFragment {
      * Prefers saved info when the phone has no ap or is on the saved ap. Otherwise it looks up an
      * SDK device for the current ssid, and returns null when none matches.
      */
-    private ApInfo getCurrentApInfo() {
+    private SavedApInfo getCurrentApInfo() {
         if (wifiManager == null) {
             return null;
         }
@@ -100,7 +101,7 @@ public class MobileApConnectFragment extends FullScreenFragment {
         String currentSsid = DeviceUtils.getCurrentSsid(wifiManager);
         
         // 检测是否有本地保存的ap信息
-        ApInfo savedApInfo = loadSavedApInfo();
+        SavedApInfo savedApInfo = loadSavedApInfo();
         String savedSsid = savedApInfo == null ? null : savedApInfo.ssid;
         
         // 未连接任何ap, 默认返回已保存ap信息
@@ -115,19 +116,19 @@ public class MobileApConnectFragment extends FullScreenFragment {
         }
 
         // 找到已连接的ap信息, 如果找到, 则返回已连接ap完整信息, 如果未找到, 返回null
-        WifiDevice wifiDevice = SdkManager.getWifiDeviceManager().findBySsid(currentSsid);
+        GlassApInfo wifiDevice = GlassCore.getBleGatt().findApInfo(currentSsid);
         if (wifiDevice != null) {
-            return DeviceUtils.toApInfo(wifiDevice);
+            return WifiUtils.fromGlassApInfo(wifiDevice);
         }
         return null;
     }
 
-    private ApInfo loadSavedApInfo() {
+    private SavedApInfo loadSavedApInfo() {
         // Key 2 holds ApInfo as JSON. Blank or malformed data gives null.
         String defaultInfo = DataCenter.getInstance().getOperator().getString(2);
-        if (!StringUtils.isBlank(defaultInfo)) {
+        if (!MiscUtils.isEmptyString(defaultInfo)) {
             try {
-                ApInfo apInfo = GsonUtils.getGson().fromJson(defaultInfo, ApInfo.class);
+                SavedApInfo apInfo = GsonHolder.getGson().fromJson(defaultInfo, SavedApInfo.class);
                 return apInfo;
             }  catch (JsonSyntaxException js) {
                 Logger.log(TAG, "info from json failed", js);
@@ -137,10 +138,10 @@ public class MobileApConnectFragment extends FullScreenFragment {
     }
 
     private void saveApInfo(String ssid, String password, String ipAddress) {
-        ApInfo apInfo = new ApInfo();
+        SavedApInfo apInfo = new SavedApInfo();
         apInfo.ssid = ssid;
         apInfo.password = password;
-        DataCenter.getOperator().setString(2, GsonUtils.getGson().toJson(apInfo));
+        DataCenter.getOperator().setString(2, GsonHolder.getGson().toJson(apInfo));
         // Flushed so the saved ap survives even if the page closes right after.
         DataCenter.getOperator().flush();
 
@@ -157,23 +158,23 @@ public class MobileApConnectFragment extends FullScreenFragment {
     private void saveWifiDevice(String ssid, String password, String ipAddress) {
         // The ApInfo above is already saved. Only the device record is skipped when the connection
         // manager is not ready.
-        if (!SdkManager.getConnectionManager().isReady()) {
+        if (GlassCore.getBleGatt() == null) {
             return;
         }
         // 根据ssid查找设备
-        WifiDevice wifiDevice = SdkManager.getWifiDeviceManager().findBySsid(ssid);
+        GlassApInfo wifiDevice = GlassCore.getBleGatt().findApInfo(ssid);
         if (wifiDevice != null) {
             // 如果设备已存在, 更新设备信息
             wifiDevice.setPassword(password);
             wifiDevice.setIpAddress(ipAddress);
-            SdkManager.getWifiDeviceManager().update(wifiDevice);
+            GlassCore.getBleGatt().updateApInfo(wifiDevice);
         } else {
             // 如果设备不存在, 创建新的设备
-            wifiDevice = new WifiDevice();
+            wifiDevice = new GlassApInfo();
             wifiDevice.setSsid(ssid);
             wifiDevice.setPassword(password);
             wifiDevice.setIpAddress(ipAddress);
-            SdkManager.getWifiDeviceManager().add(wifiDevice);
+            GlassCore.getBleGatt().addApInfo(wifiDevice);
         }
     }
     
