@@ -11,17 +11,20 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.soldelix.tonot.app.wifiap.MobileApConnectFragment;
+import com.soldelix.tonot.app.connect.MobileApConnectFragment;
 import com.soldelix.tonot.lqplayer.LQPlayer;
 import com.soldelix.tonot.lqplayer.VideoView;
 import com.soldelix.tonot.sdk.StopRtmpLiveTask;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
-import com.soldelix.tonot.sdk.module.StartRtmpLiveScene;
+import com.soldelix.tonot.sdk.sync.StartRtmpLiveScene;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
@@ -51,11 +54,11 @@ public final class LiveDisplayFragment extends BaseContentFragment {
     private Runnable loadingTimeoutTask = null;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    @BindView
+    @BindView(R.id.live_video_view)
     VideoView mVideoView;
-    @BindView
+    @BindView(R.id.layout_mask)
     FrameLayout mMaskLayout;
-    @BindView
+    @BindView(R.id.layout_loading)
     LinearLayout mLoading;
 
     @Override
@@ -98,7 +101,7 @@ public final class LiveDisplayFragment extends BaseContentFragment {
         super.onPause();
     }
 
-    @OnClick
+    @OnClick(R.id.icon_back)
     public void onBack() {
         finish();
     }
@@ -146,9 +149,9 @@ public final class LiveDisplayFragment extends BaseContentFragment {
     private void startLive() {
         String url = String.format(Locale.getDefault(), "rtmp://192.168.43.1:%d/live/glass-resolution:912-videoBitRate:2000000", serverPort);
         Logger.i(TAG, "call start live url: " + url);
-        g_2.c(new StartRtmpLiveScene(url))
-                .a(b.a.a.b.a_2.Dt())
-                .b(b.a.k.a_2.Ec()).b(new b.a.e.d_2<Integer>() {
+        Observable.fromCallable(new StartRtmpLiveScene(url))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
                 Logger.d(TAG, "start rtmp result %d", integer);
@@ -168,9 +171,9 @@ public final class LiveDisplayFragment extends BaseContentFragment {
     @SuppressLint("CheckResult")
     private void stopLive() {
         Logger.i(TAG, "call stop live");
-        g_2.c(new StopRtmpLiveTask())
-                .a(b.a.a.b.a_2.Dt())
-                .b(b.a.k.a_2.Ec()).b(new b.a.e.d_2<Boolean>() {
+        Observable.fromCallable(new StopRtmpLiveTask())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean bSuccess) {
                 Logger.d(TAG, "stop rtmp result %b", bSuccess);
@@ -189,7 +192,7 @@ public final class LiveDisplayFragment extends BaseContentFragment {
                 serverPort = 1935;
             }
             for (int i = 0; i < 10; ++i) {
-                int result = LQPlayer.StartServer(serverPort, new LQPlayer.ServerListener() {
+                int result = LQPlayer.StartServer(serverPort, new LQPlayer.ServerCallback() {
                     public void onReceiveStream(long nStreamId, String szApplication, String szStream) {
                         Logger.d(TAG, "receive stream port %d id %d app %s stream %s", serverPort, nStreamId, szApplication, szStream);
                         // View changes are posted to the main looper, so they run on the UI thread
@@ -216,6 +219,12 @@ public final class LiveDisplayFragment extends BaseContentFragment {
                                 showDisconnectDialog();
                             }
                         });
+                    }
+
+                    public void onRtmpClientError(int status, int error, String url) {
+                    }
+
+                    public void onRtmpClientConnected(String url) {
                     }
                 });
                 if (0 == result) {

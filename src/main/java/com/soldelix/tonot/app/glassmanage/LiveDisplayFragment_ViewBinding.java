@@ -19,12 +19,12 @@ public final class LiveDisplayFragment_ViewBinding implements Unbinder {
 
     public LiveDisplayFragment_ViewBinding(final LiveDisplayFragment target, View source) {
         this.target = target;
-        target.mVideoView = butterknife.a.b_2.a(source, R.id.live_video_view, "field 'mVideoView'", VideoView.class);
-        target.mMaskLayout = butterknife.a.b_2.a(source, R.id.layout_mask, "field 'mMaskLayout'", FrameLayout.class);
-        target.mLoading = butterknife.a.b_2.a(source, R.id.layout_loading, "field 'mLoading'", LinearLayout.class);
+        target.mVideoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_video_view, "field 'mVideoView'", VideoView.class);
+        target.mMaskLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_mask, "field 'mMaskLayout'", FrameLayout.class);
+        target.mLoading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout_loading, "field 'mLoading'", LinearLayout.class);
 
-        backButtonView = butterknife.a.b_2.a(source, R.id.icon_back,"method 'onBack'");
-        backButtonView.setOnClickListener(new butterknife.a.a_2() {
+        backButtonView = butterknife.internal.Utils.findRequiredView(source, R.id.icon_back, "method 'onBack'");
+        backButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBack();

@@ -14,6 +14,11 @@ public class StartRtmpLiveScene implements Callable<Integer> {
         Logger2.info("StartRtmpLiveScene", "call start live url: %s", rtmpUrl);
     }
 
+    /** Takes the whole push address, as the older live screen (glassmanage/LiveDisplayFragment) builds it. */
+    public StartRtmpLiveScene(String url) {
+        rtmpUrl = url;
+    }
+
     @Override
     public Integer call() throws Exception {
         return execute();
