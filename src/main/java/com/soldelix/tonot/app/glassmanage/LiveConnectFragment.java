@@ -7,31 +7,34 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.gson.r;
-import com.soldelix.tonot.app.main.WifiConnectFragment;
-import com.soldelix.tonot.common.util.StringUtils;
-import com.soldelix.tonot.common.wifi.WifiConfig;
-import com.soldelix.tonot.gallery.util.GsonProvider;
-import com.soldelix.tonot.uibase.frags.BaseFragment;
+import com.google.gson.JsonSyntaxException;
+import com.soldelix.tonot.app.main.WifiApConnectFragment;
+import com.soldelix.tonot.common.util.MiscUtils;
+import com.soldelix.tonot.common.utils.WifiUtils;
+import com.soldelix.tonot.gallery.model.GsonHolder;
+import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonotweishi.R;
 
-public class LiveConnectFragment extends BaseFragment {
-    @BindView
+public class LiveConnectFragment extends BaseContentFragment {
+    @BindView(R.id.et_live_url)
     EditText mLiveUrl;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.fragment_live_connect;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_start_live)
     protected void onClickStart() {
-        WifiConfig.WifiInfo info = loadWifiInfo();
+        WifiUtils.SavedApInfo info = loadWifiInfo();
         Bundle bundle = null;
         if (info != null) {
             bundle = new Bundle();
@@ -40,16 +43,16 @@ public class LiveConnectFragment extends BaseFragment {
         }
         // The Wi-Fi screen opens even when no credentials are saved; the bundle is then null.
         // Streaming starts only once that screen returns a result.
-        startFragmentForResult(R.id.request_code_connect_wifi, WifiConnectFragment.class, bundle);
+        startFragmentForResult(R.id.request_code_connect_wifi, WifiApConnectFragment.class, bundle);
     }
 
     @SuppressLint("CheckResult")
-    @OnClick
+    @OnClick(R.id.btn_stop_live)
     protected void onClickStop() {
-        g_2.c(new com.soldelix.tonot.sdk.StopLiveRequest())
-                .a(b.a.a.b.a_2.Cq())
-                .b(b.a.k.a_2.CZ())
-                .b(new b.a.e.d_2<Boolean>() {
+        Observable.fromCallable(new com.soldelix.tonot.sdk.sync.StopRtmpLiveScene())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean value) throws Exception {
                         showLiveStopToast(value);
@@ -60,12 +63,12 @@ public class LiveConnectFragment extends BaseFragment {
     /**
      * Reads the saved Wi-Fi credentials; returns null if none are stored or they can't be parsed.
      */
-    private WifiConfig.WifiInfo loadWifiInfo() {
+    private WifiUtils.SavedApInfo loadWifiInfo() {
         String wifiInfo = com.soldelix.tonot.common.config.AppConfigStore.getInstance().getString(1);
-        if (!StringUtils.isEmpty(wifiInfo)) {
+        if (!MiscUtils.isEmptyString(wifiInfo)) {
             try {
-                return GsonProvider.get().fromJson(wifiInfo, WifiConfig.WifiInfo.class);
-            } catch (r e) {
+                return GsonHolder.getGson().fromJson(wifiInfo, WifiUtils.SavedApInfo.class);
+            } catch (JsonSyntaxException e) {
                 com.winom.olog.Logger.e("LiveConnectFragment", "info from json failed", e);
             }
         }
@@ -73,8 +76,8 @@ public class LiveConnectFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentResult(int requestCode, int resultCode, Bundle resultBundle, Bundle savedInstanceState) {
-        super.onFragmentResult(requestCode, resultCode, resultBundle, savedInstanceState);
+    public void onFragmentFinish(int requestCode, int resultCode, Bundle resultBundle, Bundle savedInstanceState) {
+        super.onFragmentFinish(requestCode, resultCode, resultBundle, savedInstanceState);
         // Only a successful Wi-Fi step starts the stream; a cancelled or failed result leaves it
         // alone.
         if (requestCode == R.id.request_code_connect_wifi && resultCode == Activity.RESULT_OK) {
@@ -89,10 +92,10 @@ public class LiveConnectFragment extends BaseFragment {
         String url = mLiveUrl.getText().toString();
         // An empty URL sends no request and shows no toast.
         if (!TextUtils.isEmpty(url)) {
-            g_2.c(new com.soldelix.tonot.sdk.live.StartLiveRequest(url))
-                    .a(b.a.a.b.a_2.Cq())
-                    .b(b.a.k.a_2.CZ())
-                    .b(new b.a.e.d_2<Boolean>() {
+            Observable.fromCallable(new com.soldelix.tonot.sdk.sync.StartRtmpLiveScene(url)).map(code -> code == 0)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean value) throws Exception {
                             showLiveStartToast(value);
