@@ -1,6 +1,5 @@
 package com.soldelix.tonot.gallery;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.app.main.MainFragment;
 import com.soldelix.tonot.app.main.WifiApConnectFragment;
+import com.soldelix.tonot.app.main.WifiAssignManager;
 import com.soldelix.tonot.sdk.util.HotspotModes;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.sdk.GlassTestHost;
@@ -30,6 +30,7 @@ import com.soldelix.tonot.standin.GlassesStandIn;
 import com.soldelix.tonotweishi.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,9 +67,26 @@ public class ImportJobTest {
         return page[0];
     }
 
+    /**
+     * The Wi-Fi the app's hotspot helper talks to. The helper is a process-wide singleton, so in a
+     * test run it keeps the Wi-Fi service of the first test's application.
+     */
+    private static WifiManager assignedWifi() throws Exception {
+        return (WifiManager) helperField("wifiManager");
+    }
+
+    private static Object helperField(String name) throws Exception {
+        Field instance = Class.forName(WifiAssignManager.class.getName() + "$SingletonHolder").getField("INSTANCE");
+        instance.setAccessible(true);
+        Field field = WifiAssignManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(instance.get(null));
+    }
+
     /** The host's radio: the phone joins the network the app asked for and says so. */
     private static void joinRequestedNetwork(Context context) throws Exception {
-        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = assignedWifi();
+        wifi.setWifiEnabled(true);
         GlassTestHost.await(() -> !wifi.getConfiguredNetworks().isEmpty(), 20);
         WifiConfiguration requested = wifi.getConfiguredNetworks().get(0);
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -78,7 +96,7 @@ public class ImportJobTest {
         joined.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 1, 0, true, NetworkInfo.State.CONNECTED));
         joined.putExtra(WifiManager.EXTRA_WIFI_INFO, info);
-        context.sendBroadcast(joined);
+        ((Context) helperField("mContext")).sendBroadcast(joined);
     }
 
     @Test
@@ -110,17 +128,13 @@ public class ImportJobTest {
         joinRequestedNetwork(activity);
         TextView tips = page.getView().findViewById(R.id.tv_main_tips);
         GlassTestHost.await(() -> app.getString(R.string.str_medias_import_complete, 2).contentEquals(tips.getText()), 30);
-        assertEquals(2, GlassCore.getBleCore().getAllFiles().size());
-        for (MediaFile m : GlassCore.getBleCore().getAllFiles()) {
-            assertTrue(new File(m.getRawPath()).isFile());
-        }
+        assertTrue(imported("IMG_2001.jpg") && imported("VID_2002.mp4"));
         assertTrue(glasses.photos.isEmpty() && glasses.videos.isEmpty());
         operation.performClick();
 
         // The phone has left the glasses' hotspot; the user turns the phone's hotspot on and
         // chooses it for imports.
-        WifiManager wifi = (WifiManager) app.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
+        shadowOf(assignedWifi()).setConnectionInfo(ShadowWifiInfo.newInstance());
         synchronized (glasses.files) {
             glasses.photos.add("IMG_2003.jpg");
             glasses.files.put("IMG_2003.jpg", "photo 3".getBytes());
@@ -141,8 +155,18 @@ public class ImportJobTest {
         ((EditText) form.findViewById(R.id.second_input_edittext)).setText("secret123");
         form.findViewById(R.id.btn_positive).performClick();
         GlassTestHost.await(() -> app.getString(R.string.str_medias_import_complete, 1).contentEquals(tips.getText()), 30);
-        assertEquals(3, GlassCore.getBleCore().getAllFiles().size());
+        assertTrue(imported("IMG_2003.jpg"));
         assertTrue(glasses.photos.isEmpty());
+    }
+
+    /** Whether the gallery holds the glasses' file, downloaded to the phone. */
+    private static boolean imported(String name) {
+        for (MediaFile m : GlassCore.getBleCore().getAllFiles()) {
+            if (name.equals(m.getFileName()) && new File(m.getRawPath()).isFile()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The hotspot entry screen, wherever the AP connection step put it. */

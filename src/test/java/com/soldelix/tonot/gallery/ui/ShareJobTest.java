@@ -22,6 +22,8 @@ import com.soldelix.cloud.QzoneUploadServer;
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.share.ShareCore;
+import org.greenrobot.eventbus.EventBus;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.media.MediaFile;
 import android.support.v4.app.Fragment;
@@ -100,6 +102,9 @@ public class ShareJobTest {
             } else {
                 picture = new File(m.getRawPath());
             }
+        }
+        if (!EventBus.getDefault().isRegistered(ShareCore.getInstance())) {
+            EventBus.getDefault().register(ShareCore.getInstance()); // the test host renewed the bus the start set up
         }
         AppConfigStore.getInstance().setInt(279, 1); // the quick-start guide was seen on an earlier start
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
