@@ -29,6 +29,7 @@ public class ShadowLQPlayer {
     private static LQPlayer.ServerCallback callback;
     private static RtmpPush relay;
     private static String relayUrl;
+    private static final java.util.Set<Socket> clients = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     @Implementation
     protected static void __staticInitializer__() {
@@ -84,9 +85,14 @@ public class ShadowLQPlayer {
         }
         try {
             server.close();
+            for (Socket c : clients) {
+                c.close();
+            }
         } catch (IOException ignored) {
         }
+        clients.clear();
         server = null;
+        callback = null;
         return 0;
     }
 
@@ -135,7 +141,8 @@ public class ShadowLQPlayer {
         while (!s.isClosed()) {
             try {
                 Socket client = s.accept();
-                Thread t = new Thread(() -> serve(client), "lqplayer-stream");
+                clients.add(client);
+                Thread t = new Thread(() -> serve(client, s), "lqplayer-stream");
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
@@ -144,7 +151,8 @@ public class ShadowLQPlayer {
         }
     }
 
-    private static void serve(Socket client) {
+    /** Callbacks stop with the server: a stream cut by StopServer is not reported. */
+    private static void serve(Socket client, ServerSocket owner) {
         long id = ids.incrementAndGet();
         String app = "";
         String stream = "";
@@ -169,9 +177,14 @@ public class ShadowLQPlayer {
         } catch (IOException e) {
             // the push ended
         }
-        if (cb != null && !stream.isEmpty()) {
+        clients.remove(client);
+        if (cb != null && !stream.isEmpty() && isRunning(owner)) {
             cb.onCloseStream(id, app, stream);
         }
+    }
+
+    private static synchronized boolean isRunning(ServerSocket owner) {
+        return server == owner;
     }
 
     private static void relayFrame(byte[] frame, int length, LQPlayer.ServerCallback cb) {

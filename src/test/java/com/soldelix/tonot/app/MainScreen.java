@@ -13,6 +13,8 @@ import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
+import com.soldelix.tonot.uibase.confirm.ConfirmFragment;
+import com.soldelix.tonotweishi.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +45,24 @@ public final class MainScreen {
     public static void tapPreference(PreferenceFragmentCompat list, int key) {
         list.findPreference(list.getString(key)).performClick();
         idle();
+    }
+
+    /**
+     * Taps an entry that opens a page (or another screen), agreeing to what the app asks first (stop
+     * a sync or a recording the glasses are busy with), and returns the page if it opened.
+     */
+    public static <T extends Fragment> T openPage(MainActivity main, int entry, Class<T> page) {
+        tap(main, entry);
+        for (int i = 0; i < 3 && find(main.getSupportFragmentManager(), page) == null
+                && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            ConfirmFragment ask = find(main.getSupportFragmentManager(), ConfirmFragment.class);
+            if (ask == null) {
+                break;
+            }
+            ask.getView().findViewById(R.id.btn_positive).performClick();
+            idle();
+        }
+        return find(main.getSupportFragmentManager(), page);
     }
 
     /** The hotspot step answers as the glasses do once they are on the phone's hotspot. */

@@ -22,6 +22,7 @@ import com.soldelix.tonot.standin.GlassesStandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import com.soldelix.tonot.standin.GlassesStandIn;
+import com.soldelix.tonot.share.ShareCore;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -56,6 +57,8 @@ public final class GlassTestHost {
         if (receiver.get(null) != null) {
             EventBus.getDefault().register(receiver.get(null));
         }
+        // The sign-in and share hub the start registered (the externalshare plug-in) goes on it too.
+        EventBus.getDefault().register(ShareCore.getInstance());
         // What a binding stored in an earlier test is forgotten.
         GlassCore.getPrefs().getDevicePrefs(GlassesStandIn.ADDRESS).edit().clear().commit();
         GlassCore.getPrefs().clearCurrentDevice();

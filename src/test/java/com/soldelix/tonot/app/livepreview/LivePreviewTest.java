@@ -45,8 +45,8 @@ public class LivePreviewTest {
 
     @After
     public void tearDown() {
-        glasses.stopLive();
         LQPlayer.StopServer();
+        glasses.stopLive();
     }
 
     @Test
@@ -77,8 +77,7 @@ public class LivePreviewTest {
 
     /** The glasses page's "live preview" entry, then the hotspot step (the glasses at 127.0.0.1). */
     private LiveApConnectFragment openLivePreview() {
-        MainScreen.tap(main, R.id.rtmp_preview);
-        LiveApConnectFragment live = find(main.getSupportFragmentManager(), LiveApConnectFragment.class);
+        LiveApConnectFragment live = MainScreen.openPage(main, R.id.rtmp_preview, LiveApConnectFragment.class);
         MainScreen.answerHotspotStep(main, "127.0.0.1", GlassesStandIn.TCP_PORT);
         return live;
     }

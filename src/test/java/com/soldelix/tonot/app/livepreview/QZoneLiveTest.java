@@ -19,6 +19,7 @@ import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.events.login.QQLogoutEvent;
 import com.soldelix.tonot.lqplayer.LQPlayer;
 import com.soldelix.tonot.sdk.GlassTestHost;
+import com.soldelix.tonot.share.ShareManager;
 import com.soldelix.tonot.share.login.QQLoginActivity;
 import com.soldelix.tonot.standin.GlassesStandIn;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J12: QZone live from the glasses page. The entry signs in to QQ first (the QQ SDK stand-in),
@@ -47,6 +49,7 @@ public class QZoneLiveTest {
     public void setUp() throws Exception {
         cloud = AccountCloudServer.start();
         EventBus.getDefault().post(new QQLogoutEvent());
+        ShareManager.getInstance().getQqShareHelper().logoutAndClear(RuntimeEnvironment.getApplication());
         glasses = GlassTestHost.start();
         glasses.refuseLive = false;
         GlassTestHost.bind();
@@ -56,15 +59,15 @@ public class QZoneLiveTest {
 
     @After
     public void tearDown() {
-        glasses.stopLive();
         LQPlayer.StopServer();
+        glasses.stopLive();
         EventBus.getDefault().post(new QQLogoutEvent());
     }
 
     @Test
     public void signsInCreatesTheChannelPublishesAndStops() throws Exception {
         // Not signed in: the entry opens the QQ sign-in first, and the live page after it.
-        MainScreen.tap(main, R.id.qzone_live);
+        MainScreen.openPage(main, R.id.qzone_live, QZoneLiveFragment.class);
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(QQLoginActivity.class.getName(), login.getComponent().getClassName());
         Robolectric.buildActivity(QQLoginActivity.class, login).setup();

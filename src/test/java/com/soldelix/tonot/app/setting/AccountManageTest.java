@@ -14,6 +14,8 @@ import com.soldelix.cloud.LocalQQAccount;
 import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.events.login.QQSessionEvent;
+import com.soldelix.tonot.common.events.login.QQLogoutEvent;
+import com.soldelix.tonot.share.ShareManager;
 import com.soldelix.tonot.share.login.QQLoginActivity;
 import com.soldelix.tonotweishi.R;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -35,6 +38,9 @@ public class AccountManageTest {
 
     @Test
     public void qqSignInBindsTheAccountAndUnbindSignsOut() throws Exception {
+        // Signed out, as a first sign-in finds it.
+        EventBus.getDefault().post(new QQLogoutEvent());
+        ShareManager.getInstance().getQqShareHelper().logoutAndClear(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> host = MainScreen.open();
         MainActivity activity = host.get();
         MainScreen.tap(activity, R.id.tab_settings);

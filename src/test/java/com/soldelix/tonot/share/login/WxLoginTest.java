@@ -41,12 +41,12 @@ public class WxLoginTest {
     @Before
     public void setUp() throws Exception {
         AccountCloudServer.start();
+        ShareCore.getWxLoginManager().saveTokenInfo(null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
     public void signInThenAnExpiredAccessTokenIsRefreshed() throws Exception {
-        ShareCore.getWxLoginManager().saveTokenInfo(null);
         EventBus.getDefault().post(new WxLoginEvent(activity, true, result));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getPackageName() + ".wxapi.WXEntryActivity", intent.getComponent().getClassName());
