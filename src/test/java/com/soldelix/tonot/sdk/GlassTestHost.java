@@ -22,6 +22,7 @@ import com.soldelix.tonot.sdk.sync.fota.VersionCheckTask;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
 import com.soldelix.tonot.standin.GlassesStandIn;
+import com.soldelix.tonot.share.ShareCore;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -51,6 +52,7 @@ public final class GlassTestHost {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
         finish();
         DeviceManager.getInstance().disconnect();
+<<<<<<< HEAD
         // The Wi-Fi helper was made once per process with the first test's application; it takes
         // this test's Wi-Fi service.
         Class<?> holder = Class.forName("com.soldelix.tonot.app.main.WifiAssignManager$SingletonHolder");
@@ -68,6 +70,20 @@ public final class GlassTestHost {
         Field checking = VersionCheckTask.class.getDeclaredField("checking");
         checking.setAccessible(true);
         checking.set(VersionCheckTask.getInstance(), false);
+=======
+        // Screens of earlier tests are never destroyed and stay subscribed to the default bus: the
+        // bus is made anew, with the app's glasses event receiver on it as the start left it.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field receiver = GlassCore.class.getDeclaredField("eventReceiver");
+        receiver.setAccessible(true);
+        if (receiver.get(null) != null) {
+            EventBus.getDefault().register(receiver.get(null));
+        }
+        // The sign-in and share hub the start registered (the externalshare plug-in) goes on it too.
+        EventBus.getDefault().register(ShareCore.getInstance());
+>>>>>>> accounts
         // What a binding stored in an earlier test is forgotten.
         GlassCore.getPrefs().getDevicePrefs(GlassesStandIn.ADDRESS).edit().clear().commit();
         GlassCore.getPrefs().clearCurrentDevice();
