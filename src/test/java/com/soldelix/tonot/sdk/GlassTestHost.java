@@ -23,6 +23,7 @@ import com.soldelix.tonot.standin.GlassesStandIn;
 
 import com.soldelix.tonot.standin.GlassesStandIn;
 import com.soldelix.tonot.share.ShareCore;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -52,7 +53,6 @@ public final class GlassTestHost {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
         finish();
         DeviceManager.getInstance().disconnect();
-<<<<<<< HEAD
         // The Wi-Fi helper was made once per process with the first test's application; it takes
         // this test's Wi-Fi service.
         Class<?> holder = Class.forName("com.soldelix.tonot.app.main.WifiAssignManager$SingletonHolder");
@@ -70,7 +70,6 @@ public final class GlassTestHost {
         Field checking = VersionCheckTask.class.getDeclaredField("checking");
         checking.setAccessible(true);
         checking.set(VersionCheckTask.getInstance(), false);
-=======
         // Screens of earlier tests are never destroyed and stay subscribed to the default bus: the
         // bus is made anew, with the app's glasses event receiver on it as the start left it.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -83,7 +82,6 @@ public final class GlassTestHost {
         }
         // The sign-in and share hub the start registered (the externalshare plug-in) goes on it too.
         EventBus.getDefault().register(ShareCore.getInstance());
->>>>>>> accounts
         // What a binding stored in an earlier test is forgotten.
         GlassCore.getPrefs().getDevicePrefs(GlassesStandIn.ADDRESS).edit().clear().commit();
         GlassCore.getPrefs().clearCurrentDevice();
