@@ -1,11 +1,11 @@
 package com.soldelix.tonot.gallery;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.net.wifi.WifiConfiguration;
@@ -13,11 +13,15 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.app.main.MainFragment;
+import com.soldelix.tonot.app.main.WifiApConnectFragment;
+import com.soldelix.tonot.app.main.WifiAssignManager;
+import com.soldelix.tonot.sdk.util.HotspotModes;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.core.GlassCore;
@@ -26,21 +30,25 @@ import com.soldelix.tonot.standin.GlassesStandIn;
 import com.soldelix.tonotweishi.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * J8: from the main screen, the new media on the glasses are imported over Wi-Fi; they land in the
- * gallery and are deleted on the glasses.
+ * J8: from the main screen, the new media on the glasses are imported over Wi-Fi, first with the
+ * phone on the glasses' hotspot, then with the glasses on the phone's hotspot (after the user enters
+ * its name and password); they land in the gallery and are deleted on the glasses.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPhoneHotspot.class)
 public class ImportJobTest {
 
     private static GalleryPageFragment galleryPage(MainActivity activity) throws Exception {
@@ -59,9 +67,26 @@ public class ImportJobTest {
         return page[0];
     }
 
+    /**
+     * The Wi-Fi the app's hotspot helper talks to. The helper is a process-wide singleton, so in a
+     * test run it keeps the Wi-Fi service of the first test's application.
+     */
+    private static WifiManager assignedWifi() throws Exception {
+        return (WifiManager) helperField("wifiManager");
+    }
+
+    private static Object helperField(String name) throws Exception {
+        Field instance = Class.forName(WifiAssignManager.class.getName() + "$SingletonHolder").getField("INSTANCE");
+        instance.setAccessible(true);
+        Field field = WifiAssignManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(instance.get(null));
+    }
+
     /** The host's radio: the phone joins the network the app asked for and says so. */
     private static void joinRequestedNetwork(Context context) throws Exception {
-        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = assignedWifi();
+        wifi.setWifiEnabled(true);
         GlassTestHost.await(() -> !wifi.getConfiguredNetworks().isEmpty(), 20);
         WifiConfiguration requested = wifi.getConfiguredNetworks().get(0);
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -71,11 +96,11 @@ public class ImportJobTest {
         joined.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 1, 0, true, NetworkInfo.State.CONNECTED));
         joined.putExtra(WifiManager.EXTRA_WIFI_INFO, info);
-        context.sendBroadcast(joined);
+        ((Context) helperField("mContext")).sendBroadcast(joined);
     }
 
     @Test
-    public void importsOverTheGlassesHotspot() throws Exception {
+    public void importsOverTheGlassesHotspotThenThePhoneHotspot() throws Exception {
         GlassesStandIn glasses = GlassTestHost.start();
         synchronized (glasses.files) {
             glasses.photos.clear();
@@ -103,10 +128,58 @@ public class ImportJobTest {
         joinRequestedNetwork(activity);
         TextView tips = page.getView().findViewById(R.id.tv_main_tips);
         GlassTestHost.await(() -> app.getString(R.string.str_medias_import_complete, 2).contentEquals(tips.getText()), 30);
-        assertEquals(2, GlassCore.getBleCore().getAllFiles().size());
-        for (MediaFile m : GlassCore.getBleCore().getAllFiles()) {
-            assertTrue(new File(m.getRawPath()).isFile());
-        }
+        assertTrue(imported("IMG_2001.jpg") && imported("VID_2002.mp4"));
         assertTrue(glasses.photos.isEmpty() && glasses.videos.isEmpty());
+        operation.performClick();
+
+        // The phone has left the glasses' hotspot; the user turns the phone's hotspot on and
+        // chooses it for imports.
+        shadowOf(assignedWifi()).setConnectionInfo(ShadowWifiInfo.newInstance());
+        synchronized (glasses.files) {
+            glasses.photos.add("IMG_2003.jpg");
+            glasses.files.put("IMG_2003.jpg", "photo 3".getBytes());
+        }
+        ShadowPhoneHotspot.enabled = true;
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        GlassCore.getClientManager().setConnectMode(HotspotModes.HotspotMode.MODE_MOBILE_HOTSPOT);
+        GlassTestHost.await(() -> operation.getVisibility() == View.VISIBLE
+                && app.getString(R.string.str_import_immediately).contentEquals(operation.getText()), 30);
+        operation.performClick();
+
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
+        GlassTestHost.await(() -> findEntry(main) != null && findEntry(main).getView() != null, 10);
+        View form = findEntry(main).getView();
+        ((EditText) form.findViewById(R.id.first_input_edittext)).setText("PhoneAP");
+        ((EditText) form.findViewById(R.id.second_input_edittext)).setText("secret123");
+        form.findViewById(R.id.btn_positive).performClick();
+        GlassTestHost.await(() -> app.getString(R.string.str_medias_import_complete, 1).contentEquals(tips.getText()), 30);
+        assertTrue(imported("IMG_2003.jpg"));
+        assertTrue(glasses.photos.isEmpty());
+    }
+
+    /** Whether the gallery holds the glasses' file, downloaded to the phone. */
+    private static boolean imported(String name) {
+        for (MediaFile m : GlassCore.getBleCore().getAllFiles()) {
+            if (name.equals(m.getFileName()) && new File(m.getRawPath()).isFile()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The hotspot entry screen, wherever the AP connection step put it. */
+    private static WifiApConnectFragment findEntry(Fragment parent) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (f instanceof WifiApConnectFragment) {
+                return (WifiApConnectFragment) f;
+            }
+            WifiApConnectFragment inner = findEntry(f);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }

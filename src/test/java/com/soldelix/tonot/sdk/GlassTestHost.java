@@ -22,6 +22,8 @@ import com.soldelix.tonot.sdk.sync.fota.VersionCheckTask;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
 import com.soldelix.tonot.standin.GlassesStandIn;
+import com.soldelix.tonot.share.ShareCore;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -68,6 +70,18 @@ public final class GlassTestHost {
         Field checking = VersionCheckTask.class.getDeclaredField("checking");
         checking.setAccessible(true);
         checking.set(VersionCheckTask.getInstance(), false);
+        // Screens of earlier tests are never destroyed and stay subscribed to the default bus: the
+        // bus is made anew, with the app's glasses event receiver on it as the start left it.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field receiver = GlassCore.class.getDeclaredField("eventReceiver");
+        receiver.setAccessible(true);
+        if (receiver.get(null) != null) {
+            EventBus.getDefault().register(receiver.get(null));
+        }
+        // The sign-in and share hub the start registered (the externalshare plug-in) goes on it too.
+        EventBus.getDefault().register(ShareCore.getInstance());
         // What a binding stored in an earlier test is forgotten.
         GlassCore.getPrefs().getDevicePrefs(GlassesStandIn.ADDRESS).edit().clear().commit();
         GlassCore.getPrefs().clearCurrentDevice();
