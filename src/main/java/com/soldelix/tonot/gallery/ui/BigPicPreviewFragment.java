@@ -10,15 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.soldelix.resource.ResourceIds;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.util2.MiscUtils;
-import com.soldelix.tonot.gallery.cache.GalleryItems;
-import com.soldelix.tonot.gallery.cache.GalleryItems.Item;
-import com.soldelix.tonot.gallery.cache.GalleryManager;
+import com.soldelix.tonot.gallery.bigdisplay.VideoPlayerFragment;
+import com.soldelix.tonot.gallery.model.GalleryExecutors;
+import com.soldelix.tonot.gallery.model.GalleryItem.MediaItem;
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.glass.GlassMediaItem;
+import com.soldelix.tonot.sdk.media.MediaFile;
 import com.soldelix.tonot.uibase.activities.AppActivity;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
@@ -35,22 +35,22 @@ import java.util.Locale;
  * Full-screen pager over the gallery items passed in the arguments. Tapping a page toggles the
  * header and footer, and the footer offers share and delete.
  */
-public class BigPicPreviewFragment extends BaseContentFragment implements GalleryViewPager.OnPageChangeListener, MediaPagerAdapter.MediaActionListener {
+public class BigPicPreviewFragment extends BaseContentFragment implements GalleryViewPager.PageChangeListener, MediaPagerAdapter.MediaActionListener {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         //找到父的Fragment, 如果父类是ThumbPreviewFragment, 就是bind。
-        android.support.v4.a.i parent = getParentFragment();
+        android.support.v4.app.Fragment parent = getParentFragment();
         // Otherwise updateListener stays null, and onPageSelected neither resets item state nor
         // reports it.
-        if (parent != null && parent instanceof ThumbPreviewFragment) {
-            updateListener = (ThumbPreviewFragment) parent;
+        if (parent != null && parent instanceof OnMediaItemUpdateListener) {
+            updateListener = (OnMediaItemUpdateListener) parent;
         }
     }
 
     @Override
-    protected void dispatchVisible() {
-        super.dispatchVisible();
+    protected void onFragmentVisible() {
+        super.onFragmentVisible();
         // The status bar is shown while this fragment is visible.
         AppActivity.showStatusBar((AppActivity) (getActivity()));
     }
@@ -83,14 +83,14 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
      */
     public interface OnMediaItemUpdateListener {
         // 图片状态发生变化
-        public void onMediaItemUpdated(GalleryItems.Item item);
+        public void onMediaItemUpdated(MediaItem item);
     }
 
-    ArrayList<GalleryItems.Item> mediaItems;
+    ArrayList<MediaItem> mediaItems;
 
     GalleryViewPager viewPager;
     View headerView, footerView, deleteButton;
-    AnimationToggler footerAnimator;
+    PanelAnimator footerAnimator;
     ImageView shareButton, backButton;
     /*修改制作中*/
     RelativeLayout processingCover;
@@ -119,8 +119,8 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
     private View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            GalleryItems.Item selectItem = adapter.getItem(viewPager.getCurrentItem());
-            if (selectItem != null && selectItem.extra == 2) {
+            MediaItem selectItem = adapter.getItem(viewPager.getCurrentItem());
+            if (selectItem != null && selectItem.rotation == 2) {
                 ArrayList<String> shareUrl = new ArrayList<>();
                 shareUrl.add(selectItem.getRawPath());
                 Bundle bundle = new Bundle();
@@ -133,7 +133,7 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
                 bundle.putBoolean("fragment_keep_status_bar", true);
                 startFragmentForResult(273, GalleryShareFragment.class, bundle);
             } else {
-                Toast.makeText(AppContext.getInstance().getAppContext(), ResourceIds.StringIds.str_media_operate_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getInstance().getAppContext(), R.string.str_media_operate_error, Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -141,12 +141,12 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
 
     @Override
     protected int getContentLayoutId() {
-        return ResourceIds.LayoutIds.big_pic_preview;
+        return R.layout.big_pic_preview;
     }
 
     @Override
     protected void onContentViewCreated(View container, Bundle savedInstanceState) {
-        viewPager = (GalleryViewPager) container.findViewById(ResourceIds.ViewIds.image_previews);
+        viewPager = (GalleryViewPager) container.findViewById(R.id.image_previews);
         viewPager.addOnPageChangeListener(this);
         Bundle args = this.getArguments();
         // Arguments must be set, and media_item_parcel must hold the list; both the adapter and
@@ -161,11 +161,11 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
         bizType = args.getInt("query_biz_type", bizType);
         cropSaveFolder = args.getString("crop_save_folder", cropSaveFolder);
         /*制作中*/
-        processingCover = (RelativeLayout) container.findViewById(ResourceIds.ViewIds.rl_processing_cover);
-        headerView = container.findViewById(ResourceIds.ViewIds.gallery_image_header);
-        backButton = (ImageView) container.findViewById(ResourceIds.ViewIds.gallery_image_goback);
-        shareButton = (ImageView) container.findViewById(ResourceIds.ViewIds.gallery_image_share);
-        dateText = (TextView) container.findViewById(ResourceIds.ViewIds.tv_add_date);
+        processingCover = (RelativeLayout) container.findViewById(R.id.rl_processing_cover);
+        headerView = container.findViewById(R.id.gallery_image_header);
+        backButton = (ImageView) container.findViewById(R.id.gallery_image_goback);
+        shareButton = (ImageView) container.findViewById(R.id.gallery_image_share);
+        dateText = (TextView) container.findViewById(R.id.tv_add_date);
         // Setting item 0 is no change for the pager, so no onPageSelected follows. The first page
         // is therefore selected by hand below.
         viewPager.setCurrentItem(position);
@@ -184,17 +184,17 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
             }
         });
         shareButton.setOnClickListener(shareClickListener);
-        deleteButton = container.findViewById(ResourceIds.ViewIds.iv_delete);
-        footerView = container.findViewById(ResourceIds.ViewIds.gallery_image_footer);
-        footerAnimator = new AnimationToggler(footerView,
-                AnimationUtils.loadAnimation(getContext(), ResourceIds.AnimIds.anim_video_footer_show),
-                AnimationUtils.loadAnimation(getContext(), ResourceIds.AnimIds.anim_video_footer_hide));
+        deleteButton = container.findViewById(R.id.iv_delete);
+        footerView = container.findViewById(R.id.gallery_image_footer);
+        footerAnimator = new PanelAnimator(footerView,
+                AnimationUtils.loadAnimation(getContext(), R.anim.anim_video_footer_show),
+                AnimationUtils.loadAnimation(getContext(), R.anim.anim_video_footer_hide));
         //立即设置可见。
         footerView.setVisibility(View.VISIBLE);
         deleteButton.setClickable(true);
         // Delete and share stop taking clicks once the footer has hidden, and take them again as
         // soon as showing starts.
-        footerAnimator.setListener(new AnimationToggler.ToggleListener() {
+        footerAnimator.setStateListener(new PanelAnimator.AnimationStateListener() {
             @Override
             public void onShowStart() {
                 footerView.setVisibility(View.VISIBLE);
@@ -233,17 +233,17 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
      * onFragmentFinish as code 272 with RESULT_OK.
      */
     private void showDeleteConfirm() {
-        GalleryItems.Item selectItem = adapter.getItem(viewPager.getCurrentItem());
-        if (selectItem != null && selectItem.extra == 2) {
-            String title = selectItem.isVideo() ? getString(ResourceIds.StringIds.gallery_delete_one_video) : getString(ResourceIds.StringIds.gallery_delete_one_pic);
+        MediaItem selectItem = adapter.getItem(viewPager.getCurrentItem());
+        if (selectItem != null && selectItem.rotation == 2) {
+            String title = selectItem.isVideo() ? getString(R.string.gallery_delete_one_video) : getString(R.string.gallery_delete_one_pic);
             ConfirmDialogFragment builder = new ConfirmDialogFragment();
             builder.setTitle(title);
-            builder.setContent(getString(ResourceIds.StringIds.gallery_delete_tips));
-            builder.setPositiveButton(getString(ResourceIds.StringIds.str_confirm), ResourceIds.StyleIds.first_choice_no_shadow);
-            builder.setNegativeButton(getString(ResourceIds.StringIds.str_cancel), ResourceIds.StyleIds.another_choice_no_shadow);
+            builder.setContent(getString(R.string.gallery_delete_tips));
+            builder.setPositiveButton(getString(R.string.str_confirm), R.style.first_choice_no_shadow);
+            builder.setNegativeButton(getString(R.string.str_cancel), R.style.another_choice_no_shadow);
             startFragmentForResult(272, builder);
         } else {
-            Toast.makeText(AppContext.getInstance().getAppContext(), ResourceIds.StringIds.str_media_operate_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.getInstance().getAppContext(), R.string.str_media_operate_error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -269,11 +269,11 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
     private void deleteCurrentItem() {
         final int currentIndex = viewPager.getCurrentItem();
         int count = adapter.getCount();
-        final List<Item> items = adapter.getItems();
+        final List<MediaItem> items = adapter.getItems();
         // An empty adapter or a null item list leaves everything unchanged.
         if (count == 0 || items == null) return;
-        final Item removed = items.get(currentIndex);
-        GalleryManager.getRequestQueue().deleteItems(albumName, Collections.singletonList(removed)).Dq();
+        final MediaItem removed = items.get(currentIndex);
+        GalleryExecutors.getTaskQueue().deleteMediaItems(albumName, Collections.singletonList(removed)).subscribe();
         // 再启动一个update。
         if (count > 1) {
             //每次到了viewPager.getCount，都会重新回到了第一个
@@ -295,9 +295,9 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
             };
             // The delay is FixedDurationScroller.defaultDuration plus 40 ms, so removal waits
             // until the smooth scroll to nextIndex has had time to end.
-            GalleryManager.getWorkerThread().runDelayed(
+            GalleryExecutors.getWorkerThread().postDelayed(
                 pendingUpdate,
-                FixedDurationScroller.defaultDuration + 40);
+                500 + 40);
         } else {
             finish();
         }
@@ -307,18 +307,18 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
      * dateTaken is read as epoch milliseconds and formatted in the default locale. A null item
      * leaves the text unchanged.
      */
-    private void updateCreateTime(Item item) {
+    private void updateCreateTime(MediaItem item) {
         if (null != item) {
-            String currentItemTimeDate = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()).format(new Date(item.dateTaken));
-            String currentItemTimeByTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(item.dateTaken));
-            dateText.setText(getString(ResourceIds.StringIds.str_media_create_time, currentItemTimeDate, currentItemTimeByTime));
+            String currentItemTimeDate = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()).format(new Date(item.addDate));
+            String currentItemTimeByTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(item.addDate));
+            dateText.setText(getString(R.string.str_media_create_time, currentItemTimeDate, currentItemTimeByTime));
         }
     }
 
     @Override
-    protected void finishNow() {
+    protected void performFinish() {
         finishing = true;
-        super.finishNow();
+        super.performFinish();
     }
 
     @Override
@@ -329,15 +329,15 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
     public void onPageSelected(int position) {
         this.position = position;
         // Indexes mediaItems, not the adapter's list, so position must be within mediaItems.
-        Item item = mediaItems.get(position);
+        MediaItem item = mediaItems.get(position);
         if (item != null) {
             // For a failed item the glass-side label is reset. Local state becomes 0 only when a
             // listener exists to be told.
-            if (item.isFailed()) {
-                GlassMediaItem media = GlassCore.getCommandSender().getMediaItem(item.id);
+            if (item.isCorrupted()) {
+                MediaFile media = GlassCore.getBleCore().getMediaFile(item.id);
                 if (null != media) {
-                    media.setNewLabel(0);
-                    GlassCore.getCommandSender().updateMediaItem(media);
+                    media.setStatus(0);
+                    GlassCore.getBleCore().updateMedia(media);
                     if (null != updateListener) {
                         item.state = 0;
                         updateListener.onMediaItemUpdated(item);
@@ -353,19 +353,19 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
     }
 
     @Override
-    public void onPlayClicked(Item item) {
+    public void onPlayVideo(MediaItem item) {
         // Opens the player without looping; a finish with result 290 under code 274 deletes the
         // current item.
         Bundle bundleResult = new Bundle();
         bundleResult.putString("video_path", item.getRawPath());
-        bundleResult.putLong("video_create_time", item.dateTaken);
+        bundleResult.putLong("video_create_time", item.addDate);
         bundleResult.putBoolean("video_loop", false);
         bundleResult.putBoolean("fragment_disable_transit_anim", true);
         startFragmentForResult(274, VideoPlayerFragment.class, bundleResult);
     }
 
     @Override
-    public void onItemClicked(Item item) {
+    public void onItemTap(MediaItem item) {
         toggleHeader();
     }
 
@@ -377,8 +377,8 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
         if (animInitialized) return;
         animInitialized = true;
 
-        showHeaderAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.AnimIds.anim_video_header_show);
-        hideHeaderAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds.AnimIds.anim_video_header_hide);
+        showHeaderAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_video_header_show);
+        hideHeaderAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_video_header_hide);
 
         Animation.AnimationListener listener = new Animation.AnimationListener() {
             @Override
@@ -435,7 +435,6 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
         }
     }
 
-    @Override
     protected boolean hasTransparentBackground() {
         return true;
     }
@@ -446,7 +445,7 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
         // The removal still queued would otherwise act on the adapter and pager after the views
         // are gone.
         if (pendingUpdate != null) {
-            GalleryManager.getWorkerThread().removeCallbacks(pendingUpdate);
+            GalleryExecutors.getWorkerThread().removeCallbacks(pendingUpdate);
             pendingUpdate = null;
         }
     }
