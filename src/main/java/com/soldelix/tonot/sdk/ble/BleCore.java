@@ -128,6 +128,12 @@ public class BleCore {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The record of an imported file, by its path on the phone. */
+    public MediaFile getMediaItem(String path) {
+        List<MediaFile> list = query("raw_path=? AND deleted=0", new String[]{path}, null, null);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public MediaFile findFile(long id) {
         return getMediaFile(id, false);
     }

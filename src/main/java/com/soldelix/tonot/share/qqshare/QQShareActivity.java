@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.util2.BitmapUtil;
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.glass.GlassMediaItem;
+import com.soldelix.tonot.sdk.media.MediaFile;
 import com.soldelix.tonot.share.ShareBaseActivity;
 import com.soldelix.tonot.share.ShareManager;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
@@ -118,7 +119,7 @@ public class QQShareActivity extends ShareBaseActivity {
     private void shareVideos(List<String> paths) {
         if ( paths != null && paths.size() != 0 ) {
             for (String path : paths) {
-                GlassMediaItem item = GlassCore.getCommandSender().getMediaItem(path);
+                MediaFile item = GlassCore.getBleCore().getMediaItem(path);
                 if(item == null){
                     continue;
                 }
@@ -129,7 +130,7 @@ public class QQShareActivity extends ShareBaseActivity {
                     // A missing thumbnail is made from the video and saved first. The video is
                     // shared only if the save reports true; otherwise it is skipped.
                     Observable.just(
-                            BitmapUtil.saveBitmap(ThumbnailUtils.createVideoThumbnail(path, ThumbnailUtils.MINI_KIND), new File(thumbPath))).subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
+                            BitmapUtil.saveBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND), new File(thumbPath))).subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isSave) throws Exception {
                             if(isSave) {
