@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soldelix.tonot.sdk.GlassTestHost;
@@ -22,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6 from the app's start: the manage page of the glass tab sets the volume, the shooting mode and
- * the resolution on the glasses, and removes the glasses.
+ * J6 from the app's start: the manage page of the glass tab sets the remark and the password through
+ * their prompts, the volume, the shooting mode and the resolution on the glasses, and removes the glasses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlassManageScreenTest {
@@ -55,6 +56,26 @@ public class GlassManageScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A preference takes the tap on its whole row. */
+    private void tapRow(String title) throws Exception {
+        GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), title) != null, 10);
+        View row = withText(main.getWindow().getDecorView(), title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the open prompt's field and confirms. */
+    private void enter(String text) throws Exception {
+        GlassTestHost.await(() -> main.findViewById(R.id.input_edittext) != null && main.findViewById(R.id.input_edittext).isShown(), 10);
+        ((EditText) main.findViewById(R.id.input_edittext)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void manageSetsVolumeModeResolutionAndRemovesTheGlasses() throws Exception {
         GlassesStandIn glasses = GlassTestHost.start();
@@ -70,6 +91,13 @@ public class GlassManageScreenTest {
         main.findViewById(R.id.text_glass_manage).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        tapRow(main.getString(R.string.str_modify_remark));
+        enter("Rooftop");
+        GlassTestHost.await(() -> "Rooftop".equals(DeviceManager.getInstance().getRemark()), 10);
+        tapRow(main.getString(R.string.str_set_glass_password));
+        enter("s3cret");
+        GlassTestHost.await(() -> glasses.password != null, 10);
+
         tap(main.getString(R.string.str_volume_middle));
         GlassTestHost.await(() -> glasses.volume == 70, 10);
         tap(main.getString(R.string.str_long_video));
@@ -77,14 +105,7 @@ public class GlassManageScreenTest {
         tap(main.getString(R.string.str_video_resolution_1080P));
         GlassTestHost.await(() -> "1080p".equals(glasses.videoQuality), 10);
 
-        // A plain preference takes the tap on its whole row.
-        View title = withText(main.getWindow().getDecorView(), main.getString(R.string.str_remove_glass));
-        View row = title;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(main.getString(R.string.str_remove_glass));
         GlassTestHost.await(() -> main.findViewById(R.id.btn_positive) != null, 10);
         main.findViewById(R.id.btn_positive).performClick();
         GlassTestHost.await(() -> glasses.boundPhone == null && !DeviceManager.getInstance().isConnected(), 10);
