@@ -544,7 +544,8 @@ public class GlassesStandIn {
                 }
                 SyncData state = new SyncData("update");
                 state.putInt("type", 12);
-                state.putInt("state", ok ? 0 : -1);
+                // 4: the glasses have taken the ROM and begin installing it.
+                state.putInt("state", ok ? 4 : -1);
                 send(reply);
                 send(state);
                 return false;

@@ -1,37 +1,45 @@
 package com.soldelix.tonot.app.upgrade;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.beltefen.iot_libs.d.h;
-import com.soldelix.tonot.ble.exception.BleException;
+import com.soldelix.tonot.app.main.WifiAssignManager;
 import com.soldelix.tonot.sdk.GlassTestHost;
-import com.soldelix.tonot.sdk.download.DownloadCallback;
-import com.soldelix.tonot.sdk.download.RomDownloader;
-import com.soldelix.tonot.sdk.sync.fota.UpdateModule;
-import com.soldelix.tonot.sdk.sync.fota.VersionCheckTask;
 import com.soldelix.tonot.standin.FotaServer;
 import com.soldelix.tonot.standin.GlassesStandIn;
+import com.soldelix.tonotweishi.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * J7: the firmware check asks the FOTA server through the glasses' device info, the ROM is
- * downloaded, uploaded to the glasses over their Wi-Fi and installed; and an upload the glasses
- * refuse ends in failure.
+ * J7: the firmware screens check, download, upload and install a newer ROM; and an upload the
+ * glasses refuse ends in failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
@@ -47,6 +55,11 @@ public class FirmwareUpgradeTest {
         romFile = new File(app.getFilesDir(), "rom.bin");
     }
 
+    @After
+    public void tearDown() throws Exception {
+        GlassTestHost.finish();
+    }
+
     private UploadResult upload(File file) throws Exception {
         UploadResult result = new UploadResult();
         new RomUploader().upload("127.0.0.1", file.getPath(), result);
@@ -54,65 +67,68 @@ public class FirmwareUpgradeTest {
         return result;
     }
 
+    /** The host's radio: the phone joins the network the app asked for and says so. */
+    private static void joinRequestedNetwork() throws Exception {
+        Field instance = Class.forName(WifiAssignManager.class.getName() + "$SingletonHolder").getField("INSTANCE");
+        instance.setAccessible(true);
+        Field field = WifiAssignManager.class.getDeclaredField("wifiManager");
+        field.setAccessible(true);
+        WifiManager wifi = (WifiManager) field.get(instance.get(null));
+        GlassTestHost.await(() -> !wifi.getConfiguredNetworks().isEmpty(), 20);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(wifi.getConfiguredNetworks().get(0).SSID.replace("\"", ""));
+        shadowOf(wifi).setConnectionInfo(info);
+        Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        joined.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                1, 0, true, NetworkInfo.State.CONNECTED));
+        joined.putExtra(WifiManager.EXTRA_WIFI_INFO, info);
+        RuntimeEnvironment.getApplication().sendBroadcast(joined);
+    }
+
+    /**
+     * J7 from the app's start: the main screen offers the FOTA server's newer ROM, the check screen
+     * downloads it, uploads it to the glasses over their hotspot and ends on the finished page.
+     */
     @Test
-    public void newFirmwareIsFoundDownloadedUploadedAndInstalled() throws Exception {
+    public void firmwareCheckDownloadUploadEndsOnFinishedPage() throws Exception {
         glasses.firmwareVersion = "1.0.0";
         GlassTestHost.bind();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = GlassTestHost.startApp();
+        // The app sees the newer ROM the glasses' check found and offers it on the main screen.
+        GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), main.getString(R.string.str_go_upgrade_now)) != null, 30);
+        withText(main.getWindow().getDecorView(), main.getString(R.string.str_go_upgrade_now)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
 
-        AtomicReference<h> found = new AtomicReference<>();
-        UpdateModule.getInstance(RuntimeEnvironment.getApplication()).registerVersionCallback(new VersionCheckTask.VersionCallback() {
-            @Override
-            public void onVersionReceived(String version) {
+        GlassTestHost.await(() -> main.findViewById(R.id.btn_operate_quick) != null
+                && main.getString(R.string.str_download_quick).contentEquals(((TextView) main.findViewById(R.id.btn_operate_quick)).getText()), 30);
+        main.findViewById(R.id.btn_operate_quick).performClick();
+        GlassTestHost.await(() -> main.getString(R.string.str_install_quick).contentEquals(((TextView) main.findViewById(R.id.btn_operate_quick)).getText()), 30);
+        main.findViewById(R.id.btn_operate_quick).performClick();
+        joinRequestedNetwork();
+
+        GlassTestHost.await(() -> main.findViewById(R.id.tv_upgrade_finish_title) != null, 30);
+        assertEquals(main.getString(R.string.str_upgrade_started), ((TextView) main.findViewById(R.id.tv_upgrade_finish_title)).getText().toString());
+        assertEquals(FotaServer.get().newestVersion, glasses.firmwareVersion);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
-
-            @Override
-            public void onSuccess(h romInfo) {
-                found.set(romInfo);
-            }
-
-            @Override
-            public void onFailure(BleException e) {
-            }
-        });
-        GlassTestHost.await(() -> found.get() != null, 30);
-        h rom = found.get();
-        assertEquals(FotaServer.get().newestVersion, rom.versionName);
-
-        AtomicReference<String> saved = new AtomicReference<>();
-        new RomDownloader(romFile.getParent()).download(rom.fe, romFile.getName(), new DownloadCallback() {
-            @Override
-            public void onDownloadSucceed(String fileUrl, String savePath) {
-                saved.set(savePath);
-            }
-
-            @Override
-            public void onDownloadProgress(float percent) {
-            }
-
-            @Override
-            public void onFailed(String fileUrl) {
-                saved.set("");
-            }
-        });
-        GlassTestHost.await(() -> saved.get() != null, 20);
-        assertArrayEquals(FotaServer.get().rom, Files.readAllBytes(romFile.toPath()));
-
-        assertTrue(upload(romFile).succeeded);
-
-        AtomicInteger state = new AtomicInteger(99);
-        new Thread(() -> UpdateModule.getInstance(RuntimeEnvironment.getApplication()).requestUpgrade(rom, new UpdateModule.UpgradeCallback() {
-            @Override
-            public void onState(int s) {
-                state.set(s);
-            }
-
-            @Override
-            public void onProgress(long progress, long max) {
-            }
-        })).start();
-        GlassTestHost.await(() -> state.get() != 99, 20);
-        assertEquals(0, state.get());
-        assertEquals(rom.versionName, glasses.firmwareVersion);
+        }
+        return null;
     }
 
     @Test
