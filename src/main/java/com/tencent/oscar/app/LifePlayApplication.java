@@ -39,6 +39,8 @@ public class LifePlayApplication extends ActivityLifecycleDispatcher {
         for (int id : StepFactory.allStepIds) {
             StepFactory.createStep(id).run();
         }
+        // The editor's filter list (nothing else fills it).
+        com.tencent.ttpic.qzcamera.data.local.LocalDataInitializer.initStaticData();
         Logger.i(TAG, "editor started");
     }
 

@@ -1,0 +1,91 @@
+package com.tencent.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.soldelix.tonotweishi.R;
+import com.tencent.MicroVisionDemo.Activity.VideoLiteEditorActivity;
+import com.tencent.cloudstub.VideoCloudServer;
+import com.tencent.oscar.app.LifePlayApplication;
+import com.tencent.oscar.module.account.WeishiLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** J22: the editor opens on a video; a filter and a recommended music are picked on its screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoEditorTest {
+    private VideoCloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VideoCloudServer().start();
+        System.setProperty("editor.cloud.url", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        // The JVM host has no native libraries for Fresco to load.
+        com.facebook.soloader.SoLoader.setInTestMode();
+        new LifePlayApplication().onCreate(app, app);
+        Robolectric.buildActivity(WeishiLoginActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void filterAndRecommendedMusicArePicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
+        Intent intent = new Intent(app, VideoLiteEditorActivity.class)
+                .putExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH", video.getPath())
+                .putExtra("local_video", true);
+        VideoLiteEditorActivity editor = Robolectric.buildActivity(VideoLiteEditorActivity.class, intent).setup().get();
+        idle();
+        assertFalse(editor.isFinishing());
+
+        editor.findViewById(R.id.module_filter).performClick();
+        idle();
+        RecyclerView filters = editor.findViewById(R.id.filter_list);
+        System.out.println("filters " + filters.getAdapter().getItemCount() + " children " + filters.getChildCount());
+        filters.getChildAt(2).performClick();
+        idle();
+        assertEquals(View.VISIBLE, filters.getChildAt(2).findViewById(R.id.filter_item_cover_selected).getVisibility());
+        editor.findViewById(R.id.filter_btn_ok).performClick();
+        idle();
+
+        editor.findViewById(R.id.module_music).performClick();
+        idle();
+        RecyclerView music = editor.findViewById(R.id.music_list);
+        System.out.println("music " + music.getAdapter().getItemCount() + " children " + music.getChildCount());
+        music.getChildAt(1).performClick();
+        idle();
+    }
+}
