@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J22: the editor opens on a video; a filter and a recommended music are picked on its screen. */
+/** J22 and J25: the editor opens on a video; a filter and a recommended music are picked on its screen, then the video is saved to the album. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoEditorTest {
@@ -60,10 +60,19 @@ public class VideoEditorTest {
     }
 
     @Test
-    public void filterAndRecommendedMusicArePicked() throws Exception {
+    public void filterAndRecommendedMusicPickedThenSavedToAlbum() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A mounted card with room, where the album's videos go.
+        File camera = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        for (File f = camera; f != null; f = f.getParentFile()) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(f, 100000, 50000, 50000);
+        }
         File video = new File(app.getCacheDir(), "clip.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
+        // The clip's picture as the media framework reads it.
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(video.getPath()),
+                android.media.MediaFormat.createVideoFormat("video/avc", 64, 48), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
         Intent intent = new Intent(app, VideoLiteEditorActivity.class)
                 .putExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH", video.getPath())
                 .putExtra("local_video", true);
@@ -74,7 +83,6 @@ public class VideoEditorTest {
         editor.findViewById(R.id.module_filter).performClick();
         idle();
         RecyclerView filters = editor.findViewById(R.id.filter_list);
-        System.out.println("filters " + filters.getAdapter().getItemCount() + " children " + filters.getChildCount());
         filters.getChildAt(2).performClick();
         idle();
         assertEquals(View.VISIBLE, filters.getChildAt(2).findViewById(R.id.filter_item_cover_selected).getVisibility());
@@ -84,8 +92,18 @@ public class VideoEditorTest {
         editor.findViewById(R.id.module_music).performClick();
         idle();
         RecyclerView music = editor.findViewById(R.id.music_list);
-        System.out.println("music " + music.getAdapter().getItemCount() + " children " + music.getChildCount());
-        music.getChildAt(1).performClick();
+        music.getChildAt(2).performClick();
         idle();
+        assertEquals(View.VISIBLE, music.getChildAt(2).findViewById(R.id.recommend_music_item_cover_selected).getVisibility());
+        editor.findViewById(R.id.music_btn_ok).performClick();
+        idle();
+
+        editor.findViewById(R.id.btn_next).performClick();
+        idle();
+        editor.findViewById(R.id.btn_save).performClick();
+        for (int i = 0; i < 10; i++) idle();
+        File[] saved = camera.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".mp4") && saved[0].length() > 0);
     }
 }
