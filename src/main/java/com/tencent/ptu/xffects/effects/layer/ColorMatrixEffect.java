@@ -1,9 +1,5 @@
 package com.tencent.ptu.xffects.effects.layer;
 
-import android.os.Bundle;
-
-import com.tencent.filter.BaseFilter;
-import com.tencent.filter.GLSLRender;
 import com.tencent.ptu.xffects.model.ColorStop;
 
 import java.util.ArrayList;
@@ -12,9 +8,7 @@ import java.util.List;
 /**
  * Tiles the frame into grid cells (nine_tile).
  */
-public class ColorMatrixEffect extends BaseEffect {
-    protected final BaseFilter filter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
-
+public class ColorMatrixEffect extends PassThroughEffect {
     private List<ColorStop> stops = new ArrayList<>();
 
     public void addStop(ColorStop stop) {
@@ -27,30 +21,5 @@ public class ColorMatrixEffect extends BaseEffect {
 
         effect.stops = new ArrayList<>(this.stops);
         return effect;
-    }
-
-    @Override
-    protected void onInit(Bundle params) {
-        filter.ApplyGLSLFilter(false, 0, 0);
-    }
-
-    @Override
-    public BaseFilter createFilter(int index, long timestamp) {
-        return filter;
-    }
-
-    @Override
-    protected void onRelease() {
-        filter.setNextFilter(null, null);
-    }
-
-    @Override
-    protected void onClear() {
-        filter.ClearGLSL();
-    }
-
-    /** 0 at begin, 1 at end of the effect's span. */
-    protected float progress(long timestamp) {
-        return end <= begin ? 1f : Math.max(0f, Math.min(1f, (float) (timestamp - begin) / (end - begin)));
     }
 }

@@ -1,9 +1,5 @@
 package com.tencent.ptu.xffects.effects.layer;
 
-import android.os.Bundle;
-
-import com.tencent.filter.BaseFilter;
-import com.tencent.filter.GLSLRender;
 import com.tencent.ptu.xffects.model.EffectParams;
 
 import java.util.ArrayList;
@@ -12,10 +8,8 @@ import java.util.List;
 /**
  * Overlays trailing copies of the frame at the given points, blended by blendMode.
  */
-public class OverlayEffect extends BaseEffect {
+public class OverlayEffect extends PassThroughEffect {
     public String blendMode;
-
-    protected final BaseFilter filter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
 
     private List<EffectParams> points = new ArrayList<>();
 
@@ -29,30 +23,5 @@ public class OverlayEffect extends BaseEffect {
         effect.blendMode = this.blendMode;
         effect.points = new ArrayList<>(this.points);
         return effect;
-    }
-
-    @Override
-    protected void onInit(Bundle params) {
-        filter.ApplyGLSLFilter(false, 0, 0);
-    }
-
-    @Override
-    public BaseFilter createFilter(int index, long timestamp) {
-        return filter;
-    }
-
-    @Override
-    protected void onRelease() {
-        filter.setNextFilter(null, null);
-    }
-
-    @Override
-    protected void onClear() {
-        filter.ClearGLSL();
-    }
-
-    /** 0 at begin, 1 at end of the effect's span. */
-    protected float progress(long timestamp) {
-        return end <= begin ? 1f : Math.max(0f, Math.min(1f, (float) (timestamp - begin) / (end - begin)));
     }
 }

@@ -1,18 +1,11 @@
 package com.tencent.ptu.xffects.effects.layer;
 
-import android.os.Bundle;
-
-import com.tencent.filter.BaseFilter;
-import com.tencent.filter.GLSLRender;
-
 /**
  * Leaves a ghost of the frame delay ms behind, at alpha.
  */
-public class TrailEffect extends BaseEffect {
+public class TrailEffect extends PassThroughEffect {
     public int delay = 100;
     public float alpha = 0.5f;
-
-    protected final BaseFilter filter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
 
     @Override
     protected BaseEffect cloneEffect() {
@@ -20,30 +13,5 @@ public class TrailEffect extends BaseEffect {
         effect.delay = this.delay;
         effect.alpha = this.alpha;
         return effect;
-    }
-
-    @Override
-    protected void onInit(Bundle params) {
-        filter.ApplyGLSLFilter(false, 0, 0);
-    }
-
-    @Override
-    public BaseFilter createFilter(int index, long timestamp) {
-        return filter;
-    }
-
-    @Override
-    protected void onRelease() {
-        filter.setNextFilter(null, null);
-    }
-
-    @Override
-    protected void onClear() {
-        filter.ClearGLSL();
-    }
-
-    /** 0 at begin, 1 at end of the effect's span. */
-    protected float progress(long timestamp) {
-        return end <= begin ? 1f : Math.max(0f, Math.min(1f, (float) (timestamp - begin) / (end - begin)));
     }
 }
