@@ -1,7 +1,7 @@
 package com.soldelix.tonot.ble.listener;
 
-import com.soldelix.tonot.ble.data.CommandData;
 import com.soldelix.tonot.ble.exception.BleException;
+import com.soldelix.tonot.ble.gatt.GattCharacteristicConfig;
 import com.soldelix.tonot.ble.model.BluetoothLeDevice;
 
 /**
@@ -13,10 +13,10 @@ public interface BleEventListener {
      * 底层数据返回
      *
      * @param rawData     原始数据
-     * @param commandData 处理后，封装好的数据格式
+     * @param characteristic 数据所在的特征
      * @param device      蓝牙设备
      */
-    void onDataReceived(byte[] rawData, CommandData commandData, BluetoothLeDevice device);
+    void onDataReceived(byte[] rawData, GattCharacteristicConfig characteristic, BluetoothLeDevice device);
 
     /**
      * 返回event事件

@@ -1,7 +1,7 @@
 package com.soldelix.tonot.ble.listener;
 
-import com.soldelix.tonot.ble.data.ConnectedDevice;
 import com.soldelix.tonot.ble.exception.BleException;
+import com.soldelix.tonot.ble.model.BleDevice;
 
 /**
  * 蓝牙连接回复callback
@@ -20,7 +20,7 @@ public interface BleStateListener {
      *
      * @param device 当前连接的设备对象
      */
-    void onConnected(ConnectedDevice device);
+    void onConnected(BleDevice device);
 
     /**
      * 蓝牙设备onDisconnected回调

@@ -2,9 +2,9 @@ package com.soldelix.tonot.sdk.channel;
 
 import android.support.annotation.NonNull;
 
-import com.soldelix.tonot.ble.core.BleCharacteristic;
-import com.soldelix.tonot.ble.core.BleConnection;
 import com.soldelix.tonot.ble.exception.BleException;
+import com.soldelix.tonot.ble.gatt.GattCharacteristicConfig;
+import com.soldelix.tonot.ble.gatt.GattConnection;
 import com.soldelix.tonot.ble.listener.BleEventListener;
 import com.soldelix.tonot.ble.model.BluetoothLeDevice;
 import com.soldelix.tonot.sdk.util.Logger2;
@@ -14,13 +14,13 @@ import com.soldelix.tonot.sdk.util.Logger2;
  */
 public class BleChannel {
     @NonNull
-    private final BleConnection connection;
+    private final GattConnection connection;
     @NonNull
     private final DataCallback dataCallback;
     @NonNull
     private final StateCallback stateCallback;
 
-    public BleChannel(@NonNull BleConnection connection, @NonNull StateCallback stateCallback, @NonNull DataCallback dataCallback) {
+    public BleChannel(@NonNull GattConnection connection, @NonNull StateCallback stateCallback, @NonNull DataCallback dataCallback) {
         this.connection = connection;
         this.dataCallback = dataCallback;
         this.stateCallback = stateCallback;
@@ -53,7 +53,7 @@ public class BleChannel {
         }
 
         @Override
-        public void onDataReceived(byte[] data, BleCharacteristic characteristic, BluetoothLeDevice device) {
+        public void onDataReceived(byte[] data, GattCharacteristicConfig characteristic, BluetoothLeDevice device) {
             stateCallback.onState(true, true);
         }
     };
@@ -68,7 +68,7 @@ public class BleChannel {
         }
 
         @Override
-        public void onDataReceived(byte[] data, BleCharacteristic characteristic, BluetoothLeDevice device) {
+        public void onDataReceived(byte[] data, GattCharacteristicConfig characteristic, BluetoothLeDevice device) {
             dataCallback.onData(data);
         }
     };

@@ -6,17 +6,13 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.soldelix.tonot.ble.constant.CharacteristicProperty;
 import com.soldelix.tonot.ble.gatt.GattCharacteristicConfig;
 import com.soldelix.tonot.ble.gatt.GattConnection;
-import com.soldelix.tonot.sdk.channel2.BleChannel;
-import com.soldelix.tonot.sdk.channel2.ByteReceiver;
-import com.soldelix.tonot.sdk.channel2.ResultCallback;
-import com.soldelix.tonot.sdk.channel2.TcpChannel;
-import com.soldelix.tonot.sdk.framework.MessageBundle;
-import com.soldelix.tonot.sdk.framework.PageSyncInfo;
+import com.soldelix.tonot.ble.gatt.GattProperty;
+import com.soldelix.tonot.sdk.framework.PartialMessage;
+import com.soldelix.tonot.sdk.framework.SyncData;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger;
+import com.soldelix.tonot.sdk.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +28,7 @@ import java.util.zip.CRC32;
  * It also reassembles incoming fragments. Queue draining, reassembly and routing all run on the
  * handler's looper.
  */
-public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCallback {
+public class SequenceChannel implements Handler.Callback, DataCallback, StateCallback {
 
     private static final int MSG_TYPE_TIMEOUT = 1;
     private static final int MSG_TYPE_SEND_COMPLETE = 2;
@@ -49,9 +45,9 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
     };
 
     private final Handler handler;
-    private final Map<String, PageSyncInfo> pendingPackets;
+    private final Map<String, PartialMessage> pendingPackets;
     private final Queue<SendPacket> sendQueue;
-    private final ByteReceiver listener;
+    private final DataCallback listener;
     private final int maxPacketSize;
 
     private BleChannel sender;
@@ -65,7 +61,7 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
      */
     private boolean sendViaChannel = true;
 
-    SequenceChannel(Looper looper, ByteReceiver listener, GattConnection conn,
+    SequenceChannel(Looper looper, DataCallback listener, GattConnection conn,
                     UUID serviceUuid, UUID writeUuid, GattCharacteristicConfig readConfig) {
 
         pendingPackets = new HashMap<>();
@@ -97,7 +93,7 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
             Message message = handler.obtainMessage(MSG_TYPE_SET_CHANNEL, port, 0, channelIp);
             message.sendToTarget();
         } else {
-            Logger.errorFormat("SequenceChannel", "channelIp is %s, port is %d", channelIp, port);
+            Logger2.error("SequenceChannel", "channelIp is %s, port is %d", channelIp, port);
         }
     }
 
@@ -106,10 +102,10 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
         return rtmpClient != null;
     }
 
-    public void sendData(MessageBundle bundle, ResultCallback callback) {
-        boolean isCore = "core".equals(bundle.getProtocol());
-        byte[] data = bundle.getData();
-        Logger.debugFormat("SequenceChannel", "notify data length: %d", data.length);
+    public void sendData(SyncData bundle, StateCallback callback) {
+        boolean isCore = "core".equals(bundle.getTarget());
+        byte[] data = bundle.getPayload();
+        Logger2.debug("SequenceChannel", "notify data length: %d", data.length);
         // A payload that fits is sent whole, without a fragment header.
         if (data.length <= maxPacketSize) {
             enqueue(new SendPacket(isCore ? SendPacket.TYPE_CORE : SendPacket.TYPE_NOTIFY, data, callback));
@@ -185,13 +181,13 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
         sender = new BleChannel(c, this, this);
         GattCharacteristicConfig writeConfig = new GattCharacteristicConfig.GattTargetBuilder()
                 .setTarget(c.getTarget())
-                .setProperty(CharacteristicProperty.PROPERTY_WRITE)
+                .setProperty(GattProperty.PROPERTY_WRITE)
                 .setServiceUuid(serviceUuid)
                 .setCharacteristicUuid(writeUuid)
                 .setDescriptorUuid(null).build();
         // The BleChannel receives both write results and incoming reads.
-        c.setWriteListener(sender.getWriteListener(), writeConfig);
-        c.setReadListener(readConfig.getTarget(), sender.getReadListener());
+        c.setWriteListener(sender.getStateListener(), writeConfig);
+        c.setReadListener(readConfig.getTarget(), sender.getDataListener());
     }
 
     private void enqueue(SendPacket data) {
@@ -243,23 +239,18 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
     }
 
     @Override
-    public void onSuccess() {
+    public void onState(boolean isConnected, boolean isBle) {
         // Results can arrive on another thread, so they are handed to the looper with the Boolean
         // in obj.
-        handler.obtainMessage(MSG_TYPE_SEND_COMPLETE, true).sendToTarget();
+        handler.obtainMessage(MSG_TYPE_SEND_COMPLETE, isConnected).sendToTarget();
     }
 
     @Override
-    public void onFailure() {
-        handler.obtainMessage(MSG_TYPE_SEND_COMPLETE, false).sendToTarget();
-    }
-
-    @Override
-    public void onReceive(byte[] dart) {
+    public void onData(byte[] dart) {
         // Frames starting with the sync header are passed through whole; anything else is a
         // fragment.
         if (isSyncHeader(dart)) {
-            listener.onReceive(dart);
+            listener.onData(dart);
         } else {
             handleFragment(dart);
         }
@@ -272,7 +263,7 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
      */
     private void handleFragment(byte[] dart) {
         if (dart == null || dart.length < PACKET_HEADER_LENGTH) {
-            Logger.errorFormat("SequenceChannel", "fragment too short: %d", dart == null ? -1 : dart.length);
+            Logger2.error("SequenceChannel", "fragment too short: %d", dart == null ? -1 : dart.length);
             return;
         }
         // Bytes 0 to 7 are the tag and byte 8 is the total. The index byte is not read, so content
@@ -282,44 +273,44 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
         System.arraycopy(dart, 0, uidBytes, 0, 8);
         System.arraycopy(dart, PACKET_HEADER_LENGTH, packetContent, 0, packetContent.length);
         String uid = new String(uidBytes);
-        PageSyncInfo pageInfo;
+        PartialMessage pageInfo;
         // pageIndex holds the declared total and pageCount the number received so far.
         if (pendingPackets.containsKey(uid)) {
             pageInfo = pendingPackets.get(uid);
-            if (pageInfo.getPageCount() + 1 > pageInfo.getPageIndex()) {
+            if (pageInfo.getCount() + 1 > pageInfo.getTotal()) {
                 // 收到的包数超过声明的总包数
-                Logger.errorFormat("SequenceChannel", "fragment count exceeds total: %d", pageInfo.getPageIndex());
-                handler.removeMessages(MSG_TYPE_TIMEOUT, pageInfo.getToken());
+                Logger2.error("SequenceChannel", "fragment count exceeds total: %d", pageInfo.getTotal());
+                handler.removeMessages(MSG_TYPE_TIMEOUT, pageInfo.getKey());
                 pendingPackets.remove(uid);
                 return;
             }
             // 累加数据大小
-            byte[] old = pageInfo.getPayload();
+            byte[] old = pageInfo.getData();
             byte[] newPayload = new byte[old.length + packetContent.length];
             System.arraycopy(old, 0, newPayload, 0, old.length);
             System.arraycopy(packetContent, 0, newPayload, old.length, packetContent.length);
             // 收到的包数+1
-            int pageCount = pageInfo.getPageCount() + 1;
+            int pageCount = pageInfo.getCount() + 1;
             // 收到的包数达到最终完整包数
-            if (pageCount == pageInfo.getPageIndex()) {
+            if (pageCount == pageInfo.getTotal()) {
                 // The message is delivered once the received count reaches the declared total.
-                listener.onReceive(newPayload);
+                listener.onData(newPayload);
                 pendingPackets.remove(uid);
             } else {
-                pageInfo.setPageCount(pageCount);
-                pageInfo.setPayload(newPayload);
+                pageInfo.setCount(pageCount);
+                pageInfo.setData(newPayload);
                 // 取消超时消息
-                handler.removeMessages(MSG_TYPE_TIMEOUT, pageInfo.getToken());
+                handler.removeMessages(MSG_TYPE_TIMEOUT, pageInfo.getKey());
             }
         } else {
             // 第一个包
-            pageInfo = new PageSyncInfo();
+            pageInfo = new PartialMessage();
             handler.removeMessages(MSG_TYPE_TIMEOUT, uid);
             // Read unsigned, so a total byte of 0xC8 gives 200 rather than -56.
-            pageInfo.setPageIndex(0xFF & dart[8]);
-            pageInfo.setPageCount(1);
-            pageInfo.setPayload(packetContent);
-            pageInfo.setToken(uid);
+            pageInfo.setTotal(0xFF & dart[8]);
+            pageInfo.setCount(1);
+            pageInfo.setData(packetContent);
+            pageInfo.setKey(uid);
             pendingPackets.put(uid, pageInfo);
             // 发超时消息
             Message msg = handler.obtainMessage(MSG_TYPE_TIMEOUT, uid);
@@ -341,14 +332,10 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
     }
 
     private void onSendEnd(boolean result) {
-        Logger.debugFormat("SequenceChannel", "On send end, result: %b", result);
+        Logger2.debug("SequenceChannel", "On send end, result: %b", result);
         // The callback may be null, for example for the packet-size header.
         if (currentPacket != null && currentPacket.callback != null) {
-            if (result) {
-                currentPacket.callback.onSuccess();
-            } else {
-                currentPacket.callback.onFailure();
-            }
+            currentPacket.callback.onState(result, sendViaChannel);
         }
         // Cleared so canSendNext lets the next queued packet go.
         currentPacket = null;
@@ -362,7 +349,7 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
             rtmpClient = new TcpChannel(this, this);
             rtmpClient.connect(address, port);
         } else if (TextUtils.isEmpty(address) && rtmpClient != null) {
-            rtmpClient.close();
+            rtmpClient.stop();
             rtmpClient = null;
         }
     }
@@ -398,9 +385,9 @@ public class SequenceChannel implements Handler.Callback, ByteReceiver, ResultCa
 
         private final int type;
         private final byte[] data;
-        private final ResultCallback callback;
+        private final StateCallback callback;
 
-        private SendPacket(int type, byte[] data, ResultCallback callback) {
+        private SendPacket(int type, byte[] data, StateCallback callback) {
             this.type = type;
             this.data = data;
             this.callback = callback;
