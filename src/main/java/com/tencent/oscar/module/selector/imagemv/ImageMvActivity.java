@@ -342,13 +342,13 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
     }
 
     /**
-     * The saved file goes to the editor as segment_list, with a fixed 576x1024 size. Stopping
+     * The saved file goes to the editor as its input video, with a fixed 576x1024 size. Stopping
      * playback and clearing selectedTemplate makes the next selection prepare again, even for the
      * same template.
      */
     private void openEditor(String segmentListPath, String audioPath) {
         Bundle bundle = new Bundle();
-        bundle.putString("segment_list", segmentListPath);
+        bundle.putString("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH", segmentListPath);
         bundle.putString("audio_path", audioPath);
 
         bundle.putString("qzone_ENTER_EDITOR_FROM", "1");
