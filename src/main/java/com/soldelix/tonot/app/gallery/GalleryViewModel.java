@@ -13,25 +13,24 @@ import android.os.RemoteException;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.soldelix.tonot.app.connect.ConnectManager.ConnectCallback;
-import com.soldelix.tonot.app.main.MainNotifier;
-import com.soldelix.tonot.common.config.CommonConfig;
+import com.soldelix.tonot.app.apconnect.GlassApConnectFragment.ApConnectCallback;
+import com.soldelix.tonot.app.main.WifiAssignManager;
+import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.media.MediaSyncEvent;
-import com.soldelix.tonot.common.events.media.MediaStartEvent;
+import com.soldelix.tonot.common.events.media.MediaSyncFinishedEvent;
 import com.soldelix.tonot.common.report.SyncReporter;
-import com.soldelix.tonot.common.utils.DeviceUtils;
 import com.soldelix.tonot.common.utils.WifiUtils;
-import com.soldelix.tonot.gallery.model.GalleryModelManager;
-import com.soldelix.tonot.sdk.bluetooth.BluetoothUtils;
-import com.soldelix.tonot.sdk.connect.ConnectConfig.ConnectMode;
-import com.soldelix.tonot.sdk.core.SdkManager;
-import com.soldelix.tonot.sdk.device.GlassApConnector.GlassApListener;
-import com.soldelix.tonot.sdk.device.MediaItem;
+import com.soldelix.tonot.gallery.model.GalleryExecutors;
+import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
+import com.soldelix.tonot.sdk.util.HotspotModes.HotspotMode;
+import com.soldelix.tonot.sdk.core.GlassCore;
+import com.soldelix.tonot.sdk.media.GlassConnectListener.MediaChangeListener;
+import com.soldelix.tonot.sdk.media.MediaFile;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
-import com.soldelix.tonot.sdk.framework.FrameworkManager;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.sync.feature.FeatureFlag;
-import com.soldelix.tonot.sdk.sync.transfer.FileListManager.FileListCallback;
+import com.soldelix.tonot.sdk.sync.ListFilesScene.FileListListener;
 import com.soldelix.tonot.sdk.sync.transfer.SyncEvents.SyncProgressListener;
 import com.soldelix.tonot.sdk.sync.transfer.SyncTask;
 import com.winom.olog.Logger;
@@ -48,7 +47,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
-public class GalleryViewModel extends ViewModel implements ConnectCallback, GlassApListener, FileListCallback {
+public class GalleryViewModel extends ViewModel implements ApConnectCallback, MediaChangeListener, FileListListener {
 
     private static final String TAG = "GalleryViewModel";
 
@@ -77,12 +76,12 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
 
     @SuppressLint("WifiManagerLeak")
     @NonNull
-    private final WifiManager wifiManager = (WifiManager) SdkManager.getAppContext().getSystemService(Context.WIFI_SERVICE);
+    private final WifiManager wifiManager = (WifiManager) GlassCore.getAppContext().getSystemService(Context.WIFI_SERVICE);
     private MutableLiveData<SyncState> syncState = new MutableLiveData<>();
     private SyncResult syncResult = SyncResult.NORMAL;
     private boolean forceDataTransmit = false;
     @NonNull
-    private List<MediaItem> mediaList = new ArrayList<>();
+    private List<MediaFile> mediaList = new ArrayList<>();
     private MutableLiveData<Integer> totalCount = new MutableLiveData<>();
     private MutableLiveData<Integer> progress = new MutableLiveData<>();
     private int syncedCount;
@@ -103,14 +102,14 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
         totalCount.setValue(0);
         progress.setValue(0);
         EventBus.getDefault().register(this);
-        SdkManager.getSyncManager().setConnectMode(ConnectMode.MODE_GLASS_HOTSPOT);
-        syncState.a(stateObserver);
+        GlassCore.getClientManager().setConnectMode(HotspotMode.MODE_GLASS_HOTSPOT);
+        syncState.observeForever(stateObserver);
         // 同步mediaListener
-        SdkManager.getMediaManager().addMediaListener(2, this);
+        GlassCore.getBleCore().registerMediaListener(2, this);
     }
 
     public void startPreparing() {
-        syncState.j(SyncState.STATE_PREPARE);
+        syncState.postValue(SyncState.STATE_PREPARE);
     }
 
     public boolean isInState(SyncState state) {
@@ -126,7 +125,7 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
         return syncResult;
     }
 
-    public List<MediaItem> getMediaList() {
+    public List<MediaFile> getMediaList() {
         return mediaList;
     }
 
@@ -152,10 +151,10 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
      */
     public void enterSwitchWithoutSync() {
         if (isInState(SyncState.STATE_SWITCH)) {
-            SdkManager.getSyncManager().stopSync();
-            SdkManager.getSyncManager().removeSyncProgressListener(syncProgressListener);
+            GlassCore.getClientManager().cancelSync();
+            GlassCore.getClientManager().removeSyncProgressListener(syncProgressListener);
             clearUnusualMedias();
-            syncState.j(SyncState.STATE_SWITCH_WITHOUT_SYNC);
+            syncState.postValue(SyncState.STATE_SWITCH_WITHOUT_SYNC);
         }
     }
 
@@ -167,19 +166,19 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
         // normal finish. In STATE_SYNC it is ignored. In any other state it ends with CANCEL.
         Logger.logf(TAG, "on LAN building cancelled, current state: %s", syncState.getValue());
         if (isInState(SyncState.STATE_SWITCH)) {
-            syncState.j(SyncState.STATE_SYNC);
+            syncState.postValue(SyncState.STATE_SYNC);
             return;
         }
         if (isInState(SyncState.STATE_SWITCH_WITHOUT_SYNC)) {
             syncResult = SyncResult.NORMAL;
-            syncState.j(SyncState.STATE_FINISH);
+            syncState.postValue(SyncState.STATE_FINISH);
             return;
         }
         if (isInState(SyncState.STATE_SYNC)) {
             return;
         }
         syncResult = SyncResult.CANCEL;
-        syncState.j(SyncState.STATE_FINISH);
+        syncState.postValue(SyncState.STATE_FINISH);
     }
 
     /**
@@ -189,17 +188,17 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
      * @param hostIP        服务器IP地址
      * @param port          服务器端口号
      */
-    public void onLanBuilt(ConnectMode mode, String ssid, String hostIP, int port) {
+    public void onLanBuilt(HotspotMode mode, String ssid, String hostIP, int port) {
         // The connect mode must be set before the file list request so the request uses it.
-        SdkManager.getSyncManager().setConnectMode(mode);
+        GlassCore.getClientManager().setConnectMode(mode);
         if (syncState.getValue() != SyncState.STATE_PREPARE) {
-            syncState.j(SyncState.STATE_PREPARE);
+            syncState.postValue(SyncState.STATE_PREPARE);
         }
         Logger.i(TAG, "on LAN built, start to get file list");
         // Start time is only reported as a duration when the sync ends with NORMAL.
         syncStartTime = System.currentTimeMillis();
-        SdkManager.getSyncManager().setServerSsid(ssid);
-        SdkManager.getSyncManager().requestFileList(hostIP, GalleryViewModel.this);
+        GlassCore.getClientManager().setDeviceName(ssid);
+        GlassCore.getClientManager().startSyncWithAddress(hostIP, GalleryViewModel.this);
         startTcpChannel(hostIP, port);
     }
 
@@ -207,25 +206,25 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
     public void onGlassWifiStateChanged(GlassWifiConnectStateEvent event) {
         // Losing the glass network only ends the sync while in STATE_SYNC; in other states it is
         // ignored.
-        if (DeviceUtils.isNetworkDisconnected(event.state)) {
+        if (TextUtils.isEmpty(event.ipAddress)) {
             // 眼镜热点断开
             if (syncState.getValue() == SyncState.STATE_SYNC) {
                 Logger.i(TAG, "glass network disconnected under sync");
                 syncResult = SyncResult.INTERRUPT;
-                syncState.j(SyncState.STATE_FINISH);
+                syncState.postValue(SyncState.STATE_FINISH);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGattStateChanged(GattStateEvent event) {
-        if (BluetoothUtils.GattState.STATE_CONNECTED == event.state) {
-            GalleryModelManager.setRangeSupported(SdkManager.getFeatureManager().isSupported(FeatureFlag.SUPPORT_BOA_RANGE));
-        } else if (BluetoothUtils.isDisconnected(event.prevState, event.state)) {
+        if (BluetoothHelper.BluetoothState.STATE_CONNECTED == event.newState) {
+            GalleryExecutors.setRangeSupported(GlassCore.getClientIfFlags().get(FeatureFlag.SUPPORT_BOA_RANGE));
+        } else if (BluetoothHelper.isDisconnected(event.oldState, event.newState)) {
             Logger.i(TAG, "glass disconnected");
-            GalleryModelManager.setRangeSupported(false);
+            GalleryExecutors.setRangeSupported(false);
             syncResult = SyncResult.INTERRUPT;
-            syncState.j(SyncState.STATE_FINISH);
+            syncState.postValue(SyncState.STATE_FINISH);
         }
     }
 
@@ -233,24 +232,24 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
     public void onRegularCancelSync(MediaSyncEvent event) {
         Logger.i(TAG, "regular cancel sync");
         syncResult = SyncResult.CANCEL;
-        syncState.j(SyncState.STATE_FINISH);
+        syncState.postValue(SyncState.STATE_FINISH);
     }
 
     @Override
-    public void onFileListLoaded(List<MediaItem> dataList, int repeatCount) {
+    public void onFileListLoaded(List<MediaFile> dataList, int repeatCount) {
         if (dataList == null || dataList.size() == 0) {
             SyncReporter.ReportReason reason = repeatCount > 0 ? SyncReporter.ReportReason.ALL_FILE_REPEATED : SyncReporter.ReportReason.OTHER_ERROR;
             SyncReporter.getInstance().reportFailure(reason);
             if (repeatCount == 0) {
                 // 获取文件列表失败
-                Logger.logf(TAG, "get file list by %s failed", SdkManager.getSyncManager().getConnectMode());
+                Logger.logf(TAG, "get file list by %s failed", GlassCore.getClientManager().getConnectMode());
                 syncResult = SyncResult.GET_FILE_LIST_FAILED;
             } else {
                 // 文件列表全部重复，无需同步
                 syncResult = SyncResult.ALL_FILE_LIST_DUPLICATE;
                 Logger.i(TAG, "all file is repetitive, cancel sync");
             }
-            syncState.j(SyncState.STATE_FINISH);
+            syncState.postValue(SyncState.STATE_FINISH);
             return;
         }
         // A second list arriving while already syncing is ignored so the running sync is not
@@ -258,8 +257,8 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
         if (syncState.getValue() == SyncState.STATE_SYNC) {
             return;
         }
-        Logger.logf(TAG, "get file list by %s success", SdkManager.getSyncManager().getConnectMode());
-        mediaList = SdkManager.getMediaManager().getUnloadedMedias(-1);
+        Logger.logf(TAG, "get file list by %s success", GlassCore.getClientManager().getConnectMode());
+        mediaList = GlassCore.getBleCore().getPendingFiles();
         Logger.logf(TAG, "unload media count: %d", mediaList.size());
         // With no unloaded media the state stays as it is and no sync starts.
         if (mediaList.size() <= 0) {
@@ -267,12 +266,12 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
         }
         // Without range support the sync starts at once; otherwise SyncTask runs first on a
         // computation thread and calls onSyncStarted itself when done.
-        if (!SdkManager.getFeatureManager().isSupported(FeatureFlag.SUPPORT_BOA_RANGE)) {
+        if (!GlassCore.getClientIfFlags().get(FeatureFlag.SUPPORT_BOA_RANGE)) {
             onSyncStarted(0, 0);
             return;
         }
 
-        syncTask = new SyncTask(SdkManager.getSyncManager().getSyncTarget(), CommonConfig.STORAGE_PATH, this::onSyncStarted);
+        syncTask = new SyncTask(GlassCore.getClientManager().getIpAddress(), AppConstants.MEDIA_DIR, this::onSyncStarted);
         // 在计算线程中启动同步任务
         Observable.fromCallable(() -> startSyncTask())
                 .subscribeOn(Schedulers.computation())
@@ -286,18 +285,18 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
     }
 
     @Override
-    public void onMediaUpdate(int mediaType, long mediaId, int editType) {
-        MediaItem item = SdkManager.getMediaManager().getMedia(mediaId);
-        // Updates are used only while syncing; the refresh runs on GalleryModelManager's task
-        // runner.
+    public void onMediaChanged(int mediaType, long mediaId, int editType) {
+        MediaFile item = GlassCore.getBleCore().getMediaFile(mediaId);
+        // Updates are used only while syncing; the refresh runs through the gallery's worker
+        // thread.
         if (item == null || !isInState(SyncState.STATE_SYNC)) {
             return;
         }
         // 更新当前数据
-        GalleryModelManager.getTaskRunner().post(() -> refreshMedia(item));
+        GalleryExecutors.getWorkerThread().post(() -> refreshMedia(item));
     }
 
-    private void refreshMedia(MediaItem md) {
+    private void refreshMedia(MediaFile md) {
         updateMediaState(md);
     }
 
@@ -306,19 +305,19 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
      * here, so a later onSyncStarted will not find it still running.
      */
     private void onSyncStarted(int total, int cached) {
-        syncState.j(SyncState.STATE_SYNC);
-        MediaStartEvent event = new MediaStartEvent();
+        syncState.postValue(SyncState.STATE_SYNC);
+        MediaSyncFinishedEvent event = new MediaSyncFinishedEvent();
         EventBus.getDefault().post(event);
         stopSyncTask();
-        SdkManager.getSyncManager().addSyncProgressListener(syncProgressListener);
-        SdkManager.getSyncManager().startSync();
+        GlassCore.getClientManager().addSyncProgressListener(syncProgressListener);
+        GlassCore.getClientManager().resumeSync();
     }
 
     private SyncProgressListener syncProgressListener = new SyncProgressListener() {
         @Override
         public void onTotalCount(int totalCount) {
-            GalleryViewModel.this.totalCount.j(totalCount);
-            GalleryViewModel.this.progress.j(0);
+            GalleryViewModel.this.totalCount.postValue(totalCount);
+            GalleryViewModel.this.progress.postValue(0);
         }
 
         @Override
@@ -331,7 +330,7 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
             // Truncates a 0..1 fraction to a percent; 99 and above shows as 100. E.g. 0.985 -> 98,
             // 0.991 -> 99 -> 100.
             int process = (int) (progress * 100);
-            GalleryViewModel.this.progress.j(process >= 99 ? 100 : process);
+            GalleryViewModel.this.progress.postValue(process >= 99 ? 100 : process);
         }
 
         @Override
@@ -339,7 +338,7 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
             Logger.i(TAG, "all media loaded");
             // 所有文件pull结束
             syncResult = SyncResult.NORMAL;
-            syncState.j(SyncState.STATE_FINISH);
+            syncState.postValue(SyncState.STATE_FINISH);
         }
     };
 
@@ -347,19 +346,19 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
      * Matches by id and copies the latest sync status. Status 2 is also reported as one synced
      * media.
      */
-    private void updateMediaState(MediaItem md) {
+    private void updateMediaState(MediaFile md) {
         if (mediaList.isEmpty()) {
             return;
         }
-        for (MediaItem local : mediaList) {
+        for (MediaFile local : mediaList) {
             if (local == null) {
                 continue;
             }
             if (local.getId() != md.getId()) {
                 continue;
             }
-            int currentStatus = md.getSyncStatus();
-            local.setSyncStatus(currentStatus);
+            int currentStatus = md.getSyncState();
+            local.setSyncState(currentStatus);
             if (currentStatus == 2) {
                 SyncReporter.getInstance().reportMediaSynced(md.getMediaType(), md.getCreationTime(), md.getFileSize());
             }
@@ -379,7 +378,7 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
      * The returned 0 is only there because fromCallable needs a value.
      */
     private static Integer clearMediaInBackground() throws Exception {
-        GalleryModelManager.getMediaStore().clearUnusualMedias();
+        GalleryExecutors.getTaskQueue().purgeUnused();
         return 0;
     }
 
@@ -398,11 +397,11 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
         Logger.logf(TAG, "update sync state to %s", state);
         // 非强制并且处于同步中不允许获取数据
         boolean enableData = (forceDataTransmit) || syncState.getValue() != SyncState.STATE_SYNC;
-        FrameworkManager.getInstance().setDataTransmitEnabled(enableData);
+        DeviceManager.getInstance().setDataTransmitEnabled(enableData);
         if (state == SyncState.STATE_PREPARE) {
             syncedCount = 0;
-            totalCount.j(0);
-            progress.j(0);
+            totalCount.postValue(0);
+            progress.postValue(0);
         } else if (state == SyncState.STATE_FINISH){
             onSyncFinished();
         } else if (state == SyncState.STATE_SWITCH) {
@@ -418,21 +417,21 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
             SyncReporter.getInstance().reportSyncDuration(syncStartTime, System.currentTimeMillis());
         }
         // The server SSID is only cleared when the phone is still on that network.
-        String currentServer = SdkManager.getSyncManager().getServerSsid();
+        String currentServer = GlassCore.getClientManager().getDeviceName();
         if (!TextUtils.isEmpty(currentServer)) {
             String currentSSID = WifiUtils.getCurrentSsid(wifiManager);
             if (currentServer.equals(currentSSID)) {
-                MainNotifier.show(currentServer);
-                SdkManager.getSyncManager().setServerSsid("");
+                WifiAssignManager.removeHotspot(currentServer);
+                GlassCore.getClientManager().setDeviceName("");
             }
         }
         // Must be counted before mediaList.clear() below, or the count is always 0.
         syncedCount = countSyncedMedia(mediaList);
         mediaList.clear();
         stopSyncTask();
-        MainNotifier.cancelAll();
-        SdkManager.getSyncManager().stopSync();
-        SdkManager.getSyncManager().removeSyncProgressListener(syncProgressListener);
+        WifiAssignManager.cancelAll();
+        GlassCore.getClientManager().cancelSync();
+        GlassCore.getClientManager().removeSyncProgressListener(syncProgressListener);
         clearUnusualMedias();
         // Holds the finished state for 5000 ms on the main looper, then returns to STATE_DEFAULT.
         new Handler(Looper.getMainLooper()).postDelayed(() -> resetSyncState(), 5000);
@@ -446,32 +445,32 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
         Logger.i(TAG, "reset sync state");
         syncStartTime = 0;
         stopTcpChannel();
-        SdkManager.getSyncManager().stopSync();
-        SdkManager.getSyncManager().removeSyncProgressListener(syncProgressListener);
-        syncState.j(SyncState.STATE_DEFAULT);
+        GlassCore.getClientManager().cancelSync();
+        GlassCore.getClientManager().removeSyncProgressListener(syncProgressListener);
+        syncState.postValue(SyncState.STATE_DEFAULT);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        SdkManager.getSyncManager().stopSync();
-        SdkManager.getSyncManager().removeSyncProgressListener(syncProgressListener);
+        GlassCore.getClientManager().cancelSync();
+        GlassCore.getClientManager().removeSyncProgressListener(syncProgressListener);
         EventBus.getDefault().unregister(this);
-        syncState.b(stateObserver);
-        SdkManager.getMediaManager().removeMediaListener(2, this);
+        syncState.removeObserver(stateObserver);
+        GlassCore.getBleCore().unregisterMediaListener(2, this);
         Logger.i(TAG, "on cleared");
     }
 
     /**
      * Counts items with sync status 2; a null list counts as 0.
      */
-    private static int countSyncedMedia(List<MediaItem> mediaList) {
+    private static int countSyncedMedia(List<MediaFile> mediaList) {
         if (mediaList == null) {
             return 0;
         }
         int c = 0;
-        for (MediaItem item : mediaList) {
-            if (item.getSyncStatus() == 2) {
+        for (MediaFile item : mediaList) {
+            if (item.getSyncState() == 2) {
                 c++;
             }
         }
@@ -482,7 +481,7 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
         this.forceDataTransmit = forceDataTransmit;
         Logger.logf(TAG, "force enable data Transmit: %s", this.forceDataTransmit);
         boolean enableData = (this.forceDataTransmit) || syncState.getValue() != SyncState.STATE_SYNC;
-        FrameworkManager.getInstance().setDataTransmitEnabled(enableData);
+        DeviceManager.getInstance().setDataTransmitEnabled(enableData);
     }
 
     private void stopSyncTask() {
@@ -498,7 +497,7 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
     private void startTcpChannel(String hostIP, int port) {
         Logger.logf(TAG, "start using tcp channel of %s:%d", hostIP, port);
         try {
-            FrameworkManager.getInstance().useTcpChannel(hostIP, port);
+            DeviceManager.getInstance().useTcpChannel(hostIP, port);
         } catch (RemoteException e) {
             Logger.e(TAG, "use tcp channel failed. " + e.getMessage());
         }
@@ -509,75 +508,86 @@ public class GalleryViewModel extends ViewModel implements ConnectCallback, Glas
      */
     private void stopTcpChannel() {
         Logger.i(TAG, "stop using tcp channel");
-        if (!FrameworkManager.getInstance().isUsingTcpChannel()) {
+        if (!DeviceManager.getInstance().isUsingTcpChannel()) {
             return;
         }
         try {
-            FrameworkManager.getInstance().useTcpChannel(null, 0);
+            DeviceManager.getInstance().useTcpChannel(null, 0);
         } catch (RemoteException e) {
             Logger.e(TAG, "stop using tcp channel");
         }
     }
 
     @Override
-    public void onWifiEnabled(boolean enabled) {
+    public void onEnableWifiByUser(boolean enabled) {
         Logger.i(TAG, "on wifi enabled");
         if (enabled) {
-            syncState.j(SyncState.STATE_PREPARE);
+            syncState.postValue(SyncState.STATE_PREPARE);
         }
     }
 
     @Override
-    public void onGlassApConnected() {
+    public void onHotspotReady() {
         Logger.i(TAG, "on glass ap connected");
         // A connect event during a running sync is ignored so the sync is not reset to PREPARE.
         if (syncState.getValue() == SyncState.STATE_SYNC) {
             Logger.i(TAG, "is syncing, ignore");
             return;
         }
-        syncState.j(SyncState.STATE_PREPARE);
+        syncState.postValue(SyncState.STATE_PREPARE);
     }
 
     @Override
-    public void onGlassApPingSucceed(String ssid, String host, int port) {
+    public void onTransferStart(String ssid, String host, int port) {
         Logger.i(TAG, "on glass ap ping succeed");
         if (syncState.getValue() == SyncState.STATE_SYNC) {
             Logger.i(TAG, "is syncing, ignore");
             return;
         }
         // The glass hotspot mode is passed so onLanBuilt sets it before requesting the file list.
-        onLanBuilt(ConnectMode.MODE_GLASS_HOTSPOT, ssid, host, port);
+        onLanBuilt(HotspotMode.MODE_GLASS_HOTSPOT, ssid, host, port);
     }
 
+    /**
+     * An error while building the glass hotspot link fails the sync; a plain cancel is handled as
+     * a cancelled build.
+     */
     @Override
+    public void onConnectCancelled(boolean errorOccur) {
+        if (errorOccur) {
+            onGlassApConnectFailed();
+        } else {
+            onGlassApBuildCancelled();
+        }
+    }
+
     public void onGlassApBuildCancelled() {
         onLanBuildCancelled();
     }
 
-    @Override
     public void onGlassApConnectFailed() {
         Logger.i(TAG, "on glass ap connect failed");
         syncResult = SyncResult.LAN_BUILD_FAILED;
-        syncState.j(SyncState.STATE_FINISH);
+        syncState.postValue(SyncState.STATE_FINISH);
     }
 
     @Override
-    public void onSwitchMode() {
+    public void onSwitchToMobileAp() {
         Logger.i(TAG, "onSwitchMode");
         // Switching only applies to a sync already running.
         if (isInState(SyncState.STATE_SYNC)) {
-            syncState.j(SyncState.STATE_SWITCH);
+            syncState.postValue(SyncState.STATE_SWITCH);
         }
     }
 
     @Override
-    public void onWifiChanged(String switchWifiSSID) {
+    public void onSsidChanged(String switchWifiSSID) {
         // A wifi change ends the sync with WIFI_CHANGED only while in STATE_SYNC.
         if (!isInState(SyncState.STATE_SYNC)) {
             return;
         }
         Logger.logf(TAG, "wifi changed, sync interrupt. new ssid is %s", switchWifiSSID);
         syncResult = SyncResult.WIFI_CHANGED;
-        syncState.j(SyncState.STATE_FINISH);
+        syncState.postValue(SyncState.STATE_FINISH);
     }
 }

@@ -13,24 +13,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.soldelix.a.a.R;
+import com.soldelix.tonotweishi.R;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.common.f.Ref;
-import com.soldelix.tonot.gallery.b.GalleryIntentFactory;
-import com.soldelix.tonot.gallery.model.DeleteCallbacks;
+import com.soldelix.tonot.gallery.util.GalleryIntentFactory;
+import com.soldelix.tonot.gallery.model.GalleryExecutors;
 import com.soldelix.tonot.gallery.model.GalleryItem;
-import com.soldelix.tonot.gallery.model.GalleryModelManager;
-import com.soldelix.tonot.gallery.ui.FooterController;
+import com.soldelix.tonot.gallery.ui.MediaPagerAdapter;
+import com.soldelix.tonot.gallery.ui.PanelAnimator;
 import com.soldelix.tonot.gallery.ui.GalleryShareFragment;
 import com.soldelix.tonot.gallery.ui.GalleryViewPager;
-import com.soldelix.tonot.sdk.b.SdkManager;
-import com.soldelix.tonot.sdk.c.SyncCallback;
-import com.soldelix.tonot.sdk.e.GlassApConnector.GlassApListener;
-import com.soldelix.tonot.sdk.e.MediaItem;
-import com.soldelix.tonot.sdk.framework.FrameworkManager;
-import com.soldelix.tonot.sdk.sync.a.SyncTask;
+import com.soldelix.tonot.sdk.core.GlassCore;
+import com.soldelix.tonot.sdk.sync.transfer.SyncCallback;
+import com.soldelix.tonot.sdk.media.GlassConnectListener.MediaChangeListener;
+import com.soldelix.tonot.sdk.media.MediaFile;
+import com.soldelix.tonot.sdk.framework.DeviceManager;
+import com.soldelix.tonot.sdk.sync.transfer.SyncTask;
 import com.soldelix.tonot.uibase.activities.AppActivity;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonot.uibase.frags.BaseFragment;
@@ -46,17 +46,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Full-screen pager over the media list passed in the arguments. While visible, it fetches
  * pictures that have no raw path yet, starting with those nearest the current page.
  */
-public class BigPicDisplayFragment extends FullScreenFragment implements BigPicAdapter.Listener, GalleryViewPager.MediaPageListener, GlassApListener {
+public class BigPicDisplayFragment extends FullScreenFragment implements MediaPagerAdapter.MediaActionListener, GalleryViewPager.MediaPageListener, MediaChangeListener {
 
     private TextView dateText;
     private ImageView backView;
     private ImageView shareView;
     private View footerView;
-    private BigPicAdapter adapter;
+    private MediaPagerAdapter adapter;
     private GalleryViewPager viewPager;
 
     private boolean animationsInitialized = false;
@@ -66,7 +68,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
     private Animation headerHideAnimation;
     private View deleteView;
 
-    private FooterController footerController;
+    private PanelAnimator footerController;
 
     private int queryBizType = 1;
     private String cropSaveFolder = AppConstants.DEFAULT_CROP_FOLDER;
@@ -78,14 +80,14 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
      * Clickability follows the footer's visibility, so hidden delete and share buttons cannot take
      * taps.
      */
-    private FooterController.Listener footerListener = new FooterController.Listener() {
+    private PanelAnimator.AnimationStateListener footerListener = new PanelAnimator.AnimationStateListener() {
         @Override
         public void onShowStart() {
 
         }
 
         @Override
-        public void onShow() {
+        public void onShowEnd() {
             footerView.setVisibility(View.VISIBLE);
             deleteView.setClickable(true);
             shareView.setClickable(true);
@@ -97,7 +99,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
         }
 
         @Override
-        public void onHide() {
+        public void onHideEnd() {
             footerView.setVisibility(View.GONE);
             deleteView.setClickable(false);
             shareView.setClickable(false);
@@ -112,23 +114,23 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
 
         // Registration and fetching begin only once the enter transition has ended.
         // onPrevFragmentTransit undoes both, and the listener type 2 must match there.
-        SdkManager.getMediaManager().registerListener(2, this);
+        GlassCore.getBleCore().registerListener(2, this);
         startFetching();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (GalleryModelManager.isGlassConnected()) {
+        if (DeviceManager.getInstance().isConnected()) {
             // The interval is changed only while the glass is connected; onStop always resets it
             // to -1.
-            SdkManager.getFetchManager().setFetchInterval(100000);
+            GlassCore.getClientManager().setFetchInterval(100000);
         }
     }
 
     @Override
     public void onStop() {
-        SdkManager.getFetchManager().setFetchInterval(-1);
+        GlassCore.getClientManager().setFetchInterval(-1);
         super.onStop();
     }
 
@@ -139,7 +141,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
         if (shouldKeepStatusBar(fragment)) {
             AppActivity.showStatusBar((AppActivity) getActivity());
         }
-        SdkManager.getMediaManager().unregisterListener(2, this);
+        GlassCore.getBleCore().unregisterListener(2, this);
         stopFetching();
     }
 
@@ -183,7 +185,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
         viewPager.setMediaPageListener(this);
         ArrayList<GalleryItem.MediaItem> data = bundle.getParcelableArrayList("media_item_parcel");
 
-        adapter = new BigPicAdapter(data, this);
+        adapter = new MediaPagerAdapter(data, this);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(mCurrentPosition);
         viewPager.setOffscreenPageLimit(3);
@@ -201,8 +203,8 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
         shareView.setOnClickListener(v -> onShareClick(v));
 
         footerView.setVisibility(View.VISIBLE);
-        footerController = new FooterController(footerView, AnimationUtils.loadAnimation(getContext(), R.anim.anim_video_footer_show), AnimationUtils.loadAnimation(getContext(), R.anim.anim_video_footer_hide));
-        footerController.setListener(footerListener);
+        footerController = new PanelAnimator(footerView, AnimationUtils.loadAnimation(getContext(), R.anim.anim_video_footer_show), AnimationUtils.loadAnimation(getContext(), R.anim.anim_video_footer_hide));
+        footerController.setStateListener(footerListener);
         deleteView.setClickable(true);
 
         deleteView.setOnClickListener(v -> onDeleteClick(v));
@@ -213,11 +215,11 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
     }
 
     /**
-     * Sharing is allowed only for items with extraFlags 2; any other item shows an error toast.
+     * Sharing is allowed only for items with rotation 2; any other item shows an error toast.
      */
     private void onShareClick(View v) {
         GalleryItem.MediaItem item = adapter.getItem(viewPager.getCurrentItem());
-        if (item != null && item.extraFlags == 2) {
+        if (item != null && item.rotation == 2) {
             // The string resource "false" selects the system share intent. Any other value opens
             // the in-app share fragment.
             if ("false".equals(getString(R.string.show_china_social_app))) {
@@ -252,7 +254,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
     }
 
     /**
-     * Items whose extraFlags is not 2 need Bluetooth first and then the glass connection. Items
+     * Items whose rotation is not 2 need Bluetooth first and then the glass connection. Items
      * with flag 2 skip both checks.
      */
     private void onDeleteClick(View view) {
@@ -260,8 +262,8 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
         if (item == null) {
             return;
         }
-        if (item.extraFlags != 2) {
-            if (!FrameworkManager.getInstance().isConnected()) {
+        if (item.rotation != 2) {
+            if (!DeviceManager.getInstance().isConnected()) {
                 ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
                 dialogFragment.setTitle(getString(R.string.str_bluetooth_disconnected_tips));
                 dialogFragment.setPositiveButton(getString(R.string.str_operate_confirm), R.style.first_choice_no_shadow);
@@ -269,15 +271,15 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
                 return;
             }
         }
-        if (!GalleryModelManager.isGlassConnected() && item.extraFlags != 2) {
+        if (!DeviceManager.getInstance().isConnected() && item.rotation != 2) {
             //showTips
             Toast.makeText(AppContext.getInstance().getAppContext(),
                     R.string.str_media_operate_error, Toast.LENGTH_SHORT).show();
         } else {
-            String title = item.extraFlags == 2
+            String title = item.rotation == 2
                     ? getString(R.string.str_delete_one_from_phone)
                     : getString(R.string.str_delete_one_from_glass);
-            String message = item.extraFlags == 2
+            String message = item.rotation == 2
                     ? getString(R.string.str_delete_from_phone_subtitle)
                     : getString(R.string.str_delete_from_glass_subtitle);
             ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
@@ -317,17 +319,17 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
         final Ref.IntRef errorCount = new Ref.IntRef(0);
         GalleryItem.MediaItem curItem = items.get(curPos);
 
-        DeleteCallbacks.OnDeleteDone onDeleteDone = () -> {
+        Runnable onDeleteDone = () -> {
             // check error and go on
             onDeleteFinished(errorCount, count, curPos, curItem);
         };
         // Items not flagged 2 show a loading fragment, and the delete starts 500 ms later on
         // mainHandler.
-        if (curItem.extraFlags != 2) {
+        if (curItem.rotation != 2) {
             startFragment(new LoadingFragment());
             mainHandler.postDelayed(() -> deleteItem(curItem, errorCount, onDeleteDone), 500);
         } else {
-            GalleryModelManager.getInstance().delete(Collections.singletonList(curItem), errorCount, onDeleteDone);
+            deleteItem(curItem, errorCount, onDeleteDone);
         }
     }
 
@@ -369,28 +371,34 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
         pendingRunnable = () -> {
             removeItem(curItem);
         };
-        GalleryModelManager.getHandler().postDelayed(pendingRunnable, 540);
+        GalleryExecutors.getWorkerThread().postDelayed(pendingRunnable, 540);
     }
 
     private void removeItem(GalleryItem.MediaItem item) {
-        adapter.removeItem(item);
+        adapter.removeItem(adapter.getItems().indexOf(item), item);
         viewPager.setScrollable(true);
     }
 
-    private static void deleteItem(GalleryItem.MediaItem item, Ref.IntRef errorCount, DeleteCallbacks.OnDeleteDone onDeleteDone) {
-        GalleryModelManager.getInstance().delete(Collections.singletonList(item), errorCount, onDeleteDone);
+    private static void deleteItem(GalleryItem.MediaItem item, Ref.IntRef errorCount, Runnable onDeleteDone) {
+        // A failed delete counts one error; the done callback runs on the main thread either way.
+        GalleryExecutors.getTaskQueue().deleteMediaItems(null, Collections.singletonList(item))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(done -> onDeleteDone.run(), e -> {
+                    errorCount.value++;
+                    onDeleteDone.run();
+                });
     }
 
     private void showCreateTime(GalleryItem.MediaItem item) {
         // A dateTaken of 0 is treated as unknown and hides the label. Otherwise the date and time
         // are formatted in the default locale and time zone.
-        if (item == null || item.dateTaken == 0) {
+        if (item == null || item.addDate == 0) {
             dateText.setVisibility(View.GONE);
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            String date = dateFormat.format(new Date(item.dateTaken));
+            String date = dateFormat.format(new Date(item.addDate));
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            String time = timeFormat.format(new Date(item.dateTaken));
+            String time = timeFormat.format(new Date(item.addDate));
             dateText.setVisibility(View.VISIBLE);
             dateText.setText(dateText.getResources().getString(R.string.str_media_create_time, date, time));
         }
@@ -407,13 +415,13 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
         if (item == null) {
             return;
         }
-        // Viewing a synced item resets its sync state to 0. mediaChanged makes finish() ask the
-        // caller to refetch.
-        if (item.isSynced()) {
-            MediaItem media = new MediaItem();
+        // Viewing an item whose import failed (state 3) puts it back in the import queue (state 0).
+        // mediaChanged makes finish() ask the caller to refetch.
+        if (item.isCorrupted()) {
+            MediaFile media = GlassCore.getBleCore().getMediaFile(item.id);
             media.setId(item.id);
             media.setSyncState(0);
-            SdkManager.getMediaManager().updateMediaItem(media);
+            GlassCore.getBleCore().updateMedia(media);
             mediaChanged = true;
         }
         showCreateTime(item);
@@ -434,7 +442,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
     }
 
     @Override
-    public void onMediaClick(GalleryItem.MediaItem item) {
+    public void onItemTap(GalleryItem.MediaItem item) {
         toggleHeader();
     }
 
@@ -511,7 +519,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
     public void onDestroyView() {
         super.onDestroyView();
         if (pendingRunnable != null) {
-            GalleryModelManager.getHandler().removeCallbacks(pendingRunnable);
+            GalleryExecutors.getWorkerThread().removeCallbacks(pendingRunnable);
             pendingRunnable = null;
         }
 
@@ -535,13 +543,13 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
      * delivers this callback.
      */
     @Override
-    public void onMediaUpdated(int mediaType, long mediaId, int status) {
-        MediaItem item = SdkManager.getMediaManager().findMediaItem(mediaId);
+    public void onMediaChanged(int mediaType, long mediaId, int status) {
+        MediaFile item = GlassCore.getBleCore().getMediaFile(mediaId);
         if (item == null) {
             return;
         }
-        GalleryItem.MediaItem mediaItem = GalleryItem.MediaItem.createItem(item.getType(), item.getId(), item.getRawPath(), item.getDisplayPath(),
-                item.getCreationTime(), item.getDateTaken(), item.getExtraFlags(), item.getStatus());
+        GalleryItem.MediaItem mediaItem = GalleryItem.MediaItem.create(item.getType(), item.getId(), item.getRawPath(), item.getThumbPath(),
+                item.getCreationTime(), item.getDuration(), item.getSyncState(), item.getSyncState());
         mainHandler.post(() -> updateItem(mediaItem));
     }
 
@@ -592,7 +600,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
      */
     @MainThread
     private void fetchPlaybackInfo() {
-        if (!GalleryModelManager.isGlassConnected()) {
+        if (!DeviceManager.getInstance().isConnected()) {
             return;
         }
         if (fetchTask != null) {
@@ -606,12 +614,12 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
             return;
         }
         FetchCallback callback = new FetchCallback();
-        MediaItem mediaItem = SdkManager.getMediaManager().findMediaItem(mediaId);
+        MediaFile mediaItem = GlassCore.getBleCore().getMediaFile(mediaId);
         if (mediaItem == null) {
             callback.onFetchFailed(null);
             return;
         }
-        fetchTask = SdkManager.getFetchManager().startFetch(mediaItem, callback);
+        fetchTask = GlassCore.getClientManager().startFetch(mediaItem, callback);
         // The task is set before start() so that its result compares equal to fetchTask in
         // onFetchResult.
         callback.setTask(fetchTask);
@@ -651,8 +659,8 @@ public class BigPicDisplayFragment extends FullScreenFragment implements BigPicA
     }
 
     @Override
-    protected boolean isFullScreen() {
-        return true;
+    protected boolean isKeepStatusBar() {
+        return false;
     }
 
     private class FetchCallback extends SyncCallback {

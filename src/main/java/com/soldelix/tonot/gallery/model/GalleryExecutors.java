@@ -6,6 +6,7 @@ public final class GalleryExecutors {
     WorkerThread workerThread;
     TaskQueue taskQueue;
     static int refCount = 0;
+    static volatile boolean rangeSupported;
 
     static GalleryExecutors getInstance() {
         if (null == instance) {
@@ -36,6 +37,11 @@ public final class GalleryExecutors {
 
     public static WorkerThread getWorkerThread() {
         return getInstance().workerThread;
+    }
+
+    /** Whether the connected glasses' web server answers byte ranges; false while none is connected. */
+    public static void setRangeSupported(boolean supported) {
+        rangeSupported = supported;
     }
 
     /**

@@ -118,6 +118,21 @@ public class MediaPagerAdapter extends PagerAdapter {
   }
 
   /**
+   * Puts item in place of the one with the same id; that page is built again.
+   */
+  public void updateItem(MediaItem item) {
+    for (int i = 0; i < items.size(); i++) {
+      if (items.get(i).id == item.id) {
+        items.set(i, item);
+        mDirty = true;
+        notifyDataSetChanged();
+        mDirty = false;
+        return;
+      }
+    }
+  }
+
+  /**
    * The item is looked up when the load is subscribed, not when it is built. Loading runs on the
    * io scheduler.
    */

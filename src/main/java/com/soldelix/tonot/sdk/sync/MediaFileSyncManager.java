@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.download.DownloadCallback;
 import com.soldelix.tonot.sdk.media.MediaFile;
+import com.soldelix.tonot.sdk.sync.transfer.SyncCallback;
+import com.soldelix.tonot.sdk.sync.transfer.SyncEvents;
+import com.soldelix.tonot.sdk.sync.transfer.SyncTask;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.util.HotspotModes;
 import com.soldelix.tonot.sdk.util.Logger2;
@@ -14,6 +17,7 @@ import com.soldelix.tonot.sdk.util.Logger2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.DeleteFileListener {
 
@@ -28,6 +32,8 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
     private HotspotModes.HotspotMode connectMode = HotspotModes.HotspotMode.MODE_GLASS_HOTSPOT;
 
     private final List<ProgressListener> progressListeners = new ArrayList<>();
+    private final List<SyncEvents.SyncProgressListener> syncListeners = new CopyOnWriteArrayList<>();
+    private long fetchTimeout = -1;
 
     public MediaFileSyncManager(String saveDir) {
         HandlerThread handlerThread = new HandlerThread("media_sync");
@@ -114,6 +120,24 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
         }
     }
 
+    public void addSyncProgressListener(SyncEvents.SyncProgressListener listener) {
+        syncListeners.add(listener);
+    }
+
+    public void removeSyncProgressListener(SyncEvents.SyncProgressListener listener) {
+        syncListeners.remove(listener);
+    }
+
+    /** The longest one fetch of {@link #startFetch} may run, in milliseconds; -1 for no limit. */
+    public void setFetchInterval(int millis) {
+        fetchTimeout = millis;
+    }
+
+    /** A task (not started) that fetches one media file from the glasses into the import folder. */
+    public SyncTask startFetch(MediaFile media, SyncCallback callback) {
+        return new SyncTask(ipAddress, saveDirectory, media, callback, fetchTimeout);
+    }
+
     @Override
     public void onDownloadSucceed(final String fileUrl, final String savePath) {
         handler.post(() -> {
@@ -150,6 +174,11 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
             for (ProgressListener listener : progressListeners) {
                 listener.onItemProgress(currentItem, percent);
             }
+        }
+        MediaFile item = currentItem;
+        long size = item == null ? 0 : item.getSize();
+        for (SyncEvents.SyncProgressListener listener : syncListeners) {
+            listener.onProgress((long) (size * percent), percent);
         }
     }
 
@@ -191,6 +220,9 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
 
         pendingItems = GlassCore.getBleCore().queryPendingMedias(10);
         if (pendingItems.size() > 0) {
+            for (SyncEvents.SyncProgressListener listener : syncListeners) {
+                listener.onTotalCount(pendingItems.size());
+            }
             downloadNext();
         }
     }
@@ -230,6 +262,10 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
             currentItem.setSyncState(1);
             GlassCore.getBleCore().updateMedia(currentItem);
             GlassCore.getSessionManager().download(url, "TONOT_" + currentItem.getFileName(), this);
+        } else {
+            for (SyncEvents.SyncProgressListener listener : syncListeners) {
+                listener.onAllLoaded();
+            }
         }
     }
 

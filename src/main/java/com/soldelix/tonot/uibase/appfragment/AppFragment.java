@@ -490,6 +490,13 @@ public abstract class AppFragment extends Fragment implements ChildFragmentHost,
         return childFragment != null;
     }
 
+    /** Finishes the fragment started on top of this one, if there is one. */
+    protected void finishChildFragment() {
+        if (childFragment != null) {
+            childFragment.finish();
+        }
+    }
+
     protected boolean isKeepStatusBar() {
         return false;
     }
