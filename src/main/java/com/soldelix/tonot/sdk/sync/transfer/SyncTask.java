@@ -65,7 +65,7 @@ public class SyncTask implements DownloadCallback {
     }
 
     public void start() {
-        if (media == null) {
+        if (startListener != null) {
             countPending();
         } else {
             fetch();
