@@ -40,7 +40,7 @@ public class AlbumPickerTest {
             MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.Video.VideoColumns.DURATION};
 
     /** The phone's media store holding count files of the given kind. */
-    private static void mediaStore(int count, String ext, String mime) throws Exception {
+    static void mediaStore(int count, String ext, String mime) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
         for (int i = 0; i < count; i++) {

@@ -107,7 +107,6 @@ public class RangeSlider extends View {
     /** Moves the play indicator to the fraction progress of the selection. */
     public void setIndicatorProgress(float progress) {
         indicatorProgress = Math.max(0f, Math.min(1f, progress));
-        if (listener != null) listener.onIndicatorChanged(indicatorPosition());
         invalidate();
     }
 

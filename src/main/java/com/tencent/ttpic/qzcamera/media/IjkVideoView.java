@@ -27,6 +27,7 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback
   protected int mCurrentState = S_RESET;
   protected int mTargetState = S_RESET;
   private IMediaPlayer player;
+  private Uri uri;
   private SurfaceHolder holder;
   private int seekWhenPrepared;
   private IMediaPlayer.OnPreparedListener preparedListener;
@@ -73,7 +74,14 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback
   public void setVideoURI(Uri uri)
   {
     release();
-    if (uri == null)
+    this.uri = uri;
+    openVideo();
+  }
+
+  /** Like the platform's video view, the player opens once the view has its surface. */
+  private void openVideo()
+  {
+    if (uri == null || holder == null)
       return;
     IjkMediaPlayer mp = new IjkMediaPlayer();
     player = mp;
@@ -217,6 +225,8 @@ public class IjkVideoView extends SurfaceView implements SurfaceHolder.Callback
     holder = h;
     if (player != null)
       player.setDisplay(h);
+    else
+      openVideo();
   }
 
   @Override

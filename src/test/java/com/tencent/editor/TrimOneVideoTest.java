@@ -1,0 +1,102 @@
+package com.tencent.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.soldelix.tonotweishi.R;
+import com.tencent.MicroVisionDemo.trim.TrimVideoActivity;
+import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSlider;
+import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSliderLayout;
+import com.tencent.oscar.module.selector.LocalAlbumActivity;
+import com.tencent.oscar.module.selector.TinLocalImageInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+/** J18: one video picked in the album is trimmed on its own screen; the album keeps it selected with the trimmed range. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TrimOneVideoTest.PhonePlayer.class)
+public class TrimOneVideoTest {
+
+    /** The phone's player knows the clip's picture size once prepared. */
+    @Implements(MediaPlayer.class)
+    public static class PhonePlayer extends ShadowMediaPlayer {
+        @Implementation @Override protected int getVideoWidth() { return 640; }
+        @Implementation @Override protected int getVideoHeight() { return 360; }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void touch(RangeSlider slider, int action, float x) {
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, slider.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void oneVideoIsTrimmedAndKeptSelected() throws Exception {
+        AlbumPickerTest.mediaStore(1, "mp4", "video/mp4");
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "media0.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(clip).toString()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class).setup().get();
+        idle();
+        RecyclerView grid = album.findViewById(R.id.album_select_list);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.local_album_selector_item_photo).performClick();
+        Intent toTrim = shadowOf(album).getNextStartedActivity();
+        assertEquals(TrimVideoActivity.class.getName(), toTrim.getComponent().getClassName());
+
+        TrimVideoActivity trim = Robolectric.buildActivity(TrimVideoActivity.class, toTrim).setup().get();
+        idle();
+        // The window gives the laid-out video view its surface.
+        SurfaceView video = trim.findViewById(R.id.videoView);
+        for (SurfaceHolder.Callback c : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(video.getHolder());
+        idle();
+        // The right thumb is dragged to 80% of the strip: 4 s of the 5 s clip.
+        RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
+        float to = slider.getThumbWidth() * 1.5f + 0.8f * slider.getMaxSelectionLength();
+        touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeRight() + slider.getThumbWidth() / 2f);
+        touch(slider, MotionEvent.ACTION_MOVE, to);
+        touch(slider, MotionEvent.ACTION_UP, to);
+        idle();
+        trim.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(trim).getResultCode());
+        Intent result = shadowOf(trim).getResultIntent();
+        assertEquals(0, result.getLongExtra("START_TIME", -1));
+        assertEquals(4000, result.getLongExtra("END_TIME", -1), 100);
+
+        // Back in the album the clip is selected with the trimmed range, ready for the done button.
+        shadowOf(album).receiveResult(toTrim, Activity.RESULT_OK, result);
+        idle();
+        assertEquals(1, album.getSelectSize());
+        TinLocalImageInfo picked = album.getSelectedImages().get(0);
+        assertEquals(result.getLongExtra("END_TIME", -1), picked.mTrimEnd);
+        assertTrue(album.findViewById(R.id.btn_done).isEnabled());
+    }
+}
