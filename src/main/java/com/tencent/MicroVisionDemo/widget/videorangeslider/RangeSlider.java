@@ -104,10 +104,9 @@ public class RangeSlider extends View {
         notifyRange();
     }
 
-    /** Moves the play indicator to the fraction progress of the selection. */
+    /** Moves the play indicator to the fraction progress of the selection (playback, not the user). */
     public void setIndicatorProgress(float progress) {
         indicatorProgress = Math.max(0f, Math.min(1f, progress));
-        if (listener != null) listener.onIndicatorChanged(indicatorPosition());
         invalidate();
     }
 

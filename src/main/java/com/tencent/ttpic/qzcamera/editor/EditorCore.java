@@ -506,7 +506,7 @@ public class EditorCore
     Bundle b = new Bundle();
     b.putString("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH", playPath);
     b.putString("KEY_OSCAR_ENCODE_VIDEO_INPUT_COVER_PATH", coverPath);
-    b.putInt("cover_time", coverTimestamp);
+    b.putLong("cover_time", coverTimestamp);
     if (bgMusic != null)
     {
       b.putString("KEY_OSCAR_ENCODE_VIDEO_INPUT_MUSIC_PATH", MusicMaterialMetaData.getSelectedMusicPath(bgMusic));

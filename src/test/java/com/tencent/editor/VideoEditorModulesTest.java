@@ -1,0 +1,143 @@
+package com.tencent.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.soldelix.tonotweishi.R;
+import com.tencent.MicroVisionDemo.Activity.VideoLiteEditorActivity;
+import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSlider;
+import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSliderLayout;
+import com.tencent.MicrovisionSDK.media.EditorFacade;
+import com.tencent.cloudstub.VideoCloudServer;
+import com.tencent.oscar.app.LifePlayApplication;
+import com.tencent.oscar.module.account.WeishiLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** J22: the editor's cut, cover and volume modules, each opened from the editor's own buttons on a 10 s video. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoEditorModulesTest {
+    private VideoCloudServer server;
+    private VideoLiteEditorActivity editor;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VideoCloudServer().start();
+        System.setProperty("editor.cloud.url", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        com.facebook.soloader.SoLoader.setInTestMode();
+        new LifePlayApplication().onCreate(app, app);
+        Robolectric.buildActivity(WeishiLoginActivity.class).setup();
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Intent intent = new Intent(app, VideoLiteEditorActivity.class)
+                .putExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH", video.getPath())
+                .putExtra("local_video", true);
+        editor = Robolectric.buildActivity(VideoLiteEditorActivity.class, intent).setup().get();
+        // The host's part: a drawing window hands the editor's video view its surface.
+        TextureView view = (TextureView) ((ViewGroup) editor.findViewById(R.id.editor_contain)).getChildAt(0);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void drag(View v, float fromX, float toX, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    @Test
+    public void cutRangeBoundsThePlayback() throws Exception {
+        editor.findViewById(R.id.module_cut).performClick();
+        idle();
+        View cut = editor.findViewById(R.id.cut_video_module_container);
+        RangeSlider slider = ((RangeSliderLayout) cut.findViewById(R.id.cut_video_bar)).getRangeSlider();
+        // Both thumbs are pulled in by a quarter of the strip: about 2.5 s to 7.5 s.
+        int quarter = slider.getWidth() / 4;
+        drag(slider, slider.getRangeLeft() - 7, slider.getRangeLeft() - 7 + quarter, 5);
+        idle();
+        drag(slider, slider.getRangeRight() + 7, slider.getRangeRight() + 7 - quarter, 5);
+        idle();
+        cut.findViewById(R.id.cut_yes).performClick();
+        for (int i = 0; i < 6; i++) {
+            idle();
+            long position = EditorFacade.getCurrentPosition();
+            assertTrue("position " + position, position >= 2000 && position <= 8000);
+        }
+        assertTrue(EditorFacade.isPlaying());
+    }
+
+    @Test
+    public void coverFramePickedFromTheTimeBar() throws Exception {
+        editor.findViewById(R.id.btn_next).performClick();
+        idle();
+        editor.findViewById(R.id.top_bar_video_cover).performClick();
+        idle();
+        View cover = editor.findViewById(R.id.cover_module_container);
+        View timeBar = cover.findViewById(R.id.cover_timebar);
+        drag(timeBar, 20, timeBar.getWidth() / 2f, 10);
+        idle();
+        cover.findViewById(R.id.cut_yes).performClick();
+        idle();
+        editor.findViewById(R.id.btn_save).performClick();
+        idle();
+        Bundle edit = EditorFacade.getPropertyBundle();
+        long coverTime = edit.getLong("cover_time", -1);
+        assertTrue("cover at " + coverTime, coverTime >= 4000 && coverTime <= 6000);
+        assertTrue(new File(edit.getString("KEY_OSCAR_ENCODE_VIDEO_INPUT_COVER_PATH")).length() > 0);
+    }
+
+    @Test
+    public void originalAndMusicVolumeReachTheEditor() throws Exception {
+        editor.findViewById(R.id.module_music).performClick();
+        idle();
+        ((SeekBar) editor.findViewById(R.id.audio_original_seekbar)).setProgress(3000);
+        ((SeekBar) editor.findViewById(R.id.audio_music_seekbar)).setProgress(8000);
+        editor.findViewById(R.id.music_btn_ok).performClick();
+        idle();
+        Bundle edit = EditorFacade.getPropertyBundle();
+        assertEquals(0.3f, edit.getFloat("video_volume"), 0.001f);
+        assertEquals(0.8f, edit.getFloat("music_volume"), 0.001f);
+    }
+}
