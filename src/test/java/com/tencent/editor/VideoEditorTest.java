@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J22 and J25: the editor opens on a video; a filter and a recommended music are picked on its screen, then the video is saved to the album. */
+/** J22 and J25: the editor opens on a video; a filter and a recommended music are picked on its screen, then the video is saved to the album. A post the server refuses is reported on the editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoEditorTest {
@@ -105,5 +105,36 @@ public class VideoEditorTest {
         File[] saved = camera.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".mp4") && saved[0].length() > 0);
+    }
+
+    @Test
+    public void postRefusedByTheServerIsShownOnTheEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File camera = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        for (File f = camera; f != null; f = f.getParentFile()) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(f, 100000, 50000, 50000);
+        }
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
+        org.robolectric.shadows.ShadowMediaExtractor.addTrack(org.robolectric.shadows.util.DataSource.toDataSource(video.getPath()),
+                android.media.MediaFormat.createVideoFormat("video/avc", 64, 48), new byte[]{1, 2, 3, 4, 5, 6, 7, 8});
+        Intent intent = new Intent(app, VideoLiteEditorActivity.class)
+                .putExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH", video.getPath())
+                .putExtra("local_video", true);
+        VideoLiteEditorActivity editor = Robolectric.buildActivity(VideoLiteEditorActivity.class, intent).setup().get();
+        idle();
+        server.failNext("NewPostFeed", 1, -1011, "refused");
+
+        editor.findViewById(R.id.btn_next).performClick();
+        idle();
+        editor.findViewById(R.id.btn_done).performClick();
+        Intent login = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(login, android.app.Activity.RESULT_OK, null);
+        for (int i = 0; i < 10 && !"发布失败，请重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) idle();
+        assertEquals("发布失败，请重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("NewPostFeed", server.getRequests().get(server.getRequests().size() - 1));
+        assertTrue(server.getFeeds().isEmpty());
+        assertTrue(editor.findViewById(R.id.btn_done).isEnabled());
     }
 }
