@@ -390,12 +390,9 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
         return prefs().get("skin_code");
     }
 
+    /** The ROM version the last check found: once the glasses run it, their new-firmware flag is cleared. */
     public String getRomVersion() {
-        return prefs().get("rom_version");
-    }
-
-    public void setRomVersion(String version) {
-        prefs().putDeviceString("rom_version", version, true);
+        return getLastUpdateVersion();
     }
 
     public Map<String, String> getHeaders() {

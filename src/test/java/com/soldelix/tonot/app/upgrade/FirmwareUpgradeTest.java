@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * J7: the firmware screens check, download, upload and install a newer ROM; and an upload the
- * glasses refuse ends in failure.
+ * J7: the firmware screens check, download, upload and install a newer ROM, from the main screen's
+ * prompt and from the manage screen's firmware row; and an upload the glasses refuse ends in failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
@@ -53,6 +54,8 @@ public class FirmwareUpgradeTest {
         FotaServer.get().start();
         com.beltefen.iot_libs.h.a_2.putString(com.beltefen.iot_libs.h.a_2.SERVER, FotaServer.BASE_URL);
         romFile = new File(app.getFilesDir(), "rom.bin");
+        new File(CheckVersionFragment.romUpgradeDir).getParentFile().mkdirs();
+        new File(CheckVersionFragment.romUpgradeDir).delete();
     }
 
     @After
@@ -111,6 +114,41 @@ public class FirmwareUpgradeTest {
         main.findViewById(R.id.btn_operate_quick).performClick();
         joinRequestedNetwork();
 
+        GlassTestHost.await(() -> main.findViewById(R.id.tv_upgrade_finish_title) != null, 30);
+        assertEquals(main.getString(R.string.str_upgrade_started), ((TextView) main.findViewById(R.id.tv_upgrade_finish_title)).getText().toString());
+        assertEquals(FotaServer.get().newestVersion, glasses.firmwareVersion);
+    }
+
+    /**
+     * J7 from the glasses' manage screen: its firmware row opens the check page, which offers the
+     * newer ROM already downloaded for install and ends on the finished page.
+     */
+    @Test
+    public void manageFirmwareRowInstallsTheDownloadedRom() throws Exception {
+        glasses.firmwareVersion = "1.0.0";
+        Files.write(new File(CheckVersionFragment.romUpgradeDir).toPath(), FotaServer.get().rom);
+        GlassTestHost.bind();
+        Activity main = GlassTestHost.startApp();
+        // The user puts off the main screen's upgrade prompt and opens the manage screen.
+        GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), main.getString(R.string.str_go_upgrade_now)) != null, 30);
+        withText(main.getWindow().getDecorView(), main.getString(R.string.str_cancel)).performClick();
+        main.findViewById(R.id.tab_glass).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GlassTestHost.await(() -> main.findViewById(R.id.text_glass_manage) != null, 20);
+        main.findViewById(R.id.text_glass_manage).performClick();
+        // The firmware row tells of the newer firmware.
+        GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), main.getString(R.string.str_rom_version_has_new)) != null, 20);
+        View row = withText(main.getWindow().getDecorView(), main.getString(R.string.str_firmware_update));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        GlassTestHost.await(() -> main.findViewById(R.id.btn_operate_quick) != null
+                && main.getString(R.string.str_install_quick).contentEquals(((TextView) main.findViewById(R.id.btn_operate_quick)).getText()), 30);
+        assertEquals(main.getString(R.string.str_new_version_checked, FotaServer.get().newestVersion), ((TextView) main.findViewById(R.id.tv_rom_version_tips)).getText().toString());
+        main.findViewById(R.id.btn_operate_quick).performClick();
+        joinRequestedNetwork();
         GlassTestHost.await(() -> main.findViewById(R.id.tv_upgrade_finish_title) != null, 30);
         assertEquals(main.getString(R.string.str_upgrade_started), ((TextView) main.findViewById(R.id.tv_upgrade_finish_title)).getText().toString());
         assertEquals(FotaServer.get().newestVersion, glasses.firmwareVersion);
