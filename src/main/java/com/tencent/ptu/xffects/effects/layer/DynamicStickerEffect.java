@@ -1,20 +1,15 @@
 package com.tencent.ptu.xffects.effects.layer;
 
-import android.os.Bundle;
-
-import com.tencent.filter.BaseFilter;
-import com.tencent.filter.GLSLRender;
 import com.tencent.ptu.xffects.model.MediaSegment;
 
 /**
  * Plays one timeline segment (a clip on a template) over the segment's own time range; with an
  * output size it is laid out inside that canvas (grid mode).
  */
-public class DynamicStickerEffect extends BaseEffect {
+public class DynamicStickerEffect extends PassThroughEffect {
     private final MediaSegment model;
     private final int outWidth;
     private final int outHeight;
-    private final BaseFilter filter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
 
     public DynamicStickerEffect(MediaSegment model) {
         this(model, 0, 0);
@@ -37,25 +32,5 @@ public class DynamicStickerEffect extends BaseEffect {
     @Override
     protected BaseEffect cloneEffect() {
         return new DynamicStickerEffect(model, outWidth, outHeight);
-    }
-
-    @Override
-    protected void onInit(Bundle params) {
-        filter.ApplyGLSLFilter(false, 0, 0);
-    }
-
-    @Override
-    public BaseFilter createFilter(int index, long timestamp) {
-        return filter;
-    }
-
-    @Override
-    protected void onRelease() {
-        filter.setNextFilter(null, null);
-    }
-
-    @Override
-    protected void onClear() {
-        filter.ClearGLSL();
     }
 }

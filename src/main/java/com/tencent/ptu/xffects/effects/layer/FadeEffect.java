@@ -1,18 +1,13 @@
 package com.tencent.ptu.xffects.effects.layer;
 
-import android.os.Bundle;
-
 import com.tencent.filter.BaseFilter;
-import com.tencent.filter.GLSLRender;
 
 /**
  * Fades the frame's alpha from startValue to endValue.
  */
-public class FadeEffect extends BaseEffect {
+public class FadeEffect extends PassThroughEffect {
     public float startValue;
     public float endValue;
-
-    protected final BaseFilter filter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
 
     @Override
     protected BaseEffect cloneEffect() {
@@ -23,28 +18,8 @@ public class FadeEffect extends BaseEffect {
     }
 
     @Override
-    protected void onInit(Bundle params) {
-        filter.ApplyGLSLFilter(false, 0, 0);
-    }
-
-    @Override
     public BaseFilter createFilter(int index, long timestamp) {
         filter.setAdjustParam(startValue + (endValue - startValue) * progress(timestamp));
         return filter;
-    }
-
-    @Override
-    protected void onRelease() {
-        filter.setNextFilter(null, null);
-    }
-
-    @Override
-    protected void onClear() {
-        filter.ClearGLSL();
-    }
-
-    /** 0 at begin, 1 at end of the effect's span. */
-    protected float progress(long timestamp) {
-        return end <= begin ? 1f : Math.max(0f, Math.min(1f, (float) (timestamp - begin) / (end - begin)));
     }
 }

@@ -1,20 +1,16 @@
 package com.tencent.ptu.xffects.effects.layer;
 
 /**
- * Mirrors the frame horizontally and/or vertically.
+ * The second flip action's effect: mirrors the frame the same way as FlipEffect.
  */
-public class FlipEffect2 extends PassThroughEffect {
-    public final boolean horizontally;
-    public final boolean vertically;
+public class FlipEffect2 extends FlipEffect {
 
     public FlipEffect2(boolean horizontally, boolean vertically) {
-        this.horizontally = horizontally;
-        this.vertically = vertically;
+        super(horizontally, vertically);
     }
 
     @Override
     protected BaseEffect cloneEffect() {
-        FlipEffect2 effect = new FlipEffect2(horizontally, vertically);
-        return effect;
+        return new FlipEffect2(horizontally, vertically);
     }
 }

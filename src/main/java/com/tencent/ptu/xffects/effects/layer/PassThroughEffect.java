@@ -6,10 +6,19 @@ import com.tencent.filter.BaseFilter;
 import com.tencent.filter.GLSLRender;
 
 /**
- * An effect whose frame passes through one plain filter; subclasses keep their configured values and times.
+ * An effect whose frame passes through one filter, a plain one unless the subclass hands in its own;
+ * subclasses keep their configured values and times.
  */
 public abstract class PassThroughEffect extends BaseEffect {
-    protected final BaseFilter filter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
+    protected final BaseFilter filter;
+
+    protected PassThroughEffect() {
+        this(new BaseFilter(GLSLRender.FILTER_SHADER_NONE));
+    }
+
+    protected PassThroughEffect(BaseFilter filter) {
+        this.filter = filter;
+    }
 
     @Override
     protected void onInit(Bundle params) {

@@ -1,45 +1,19 @@
 package com.tencent.ptu.xffects.effects.layer;
 
-import android.os.Bundle;
-
 import com.tencent.filter.BaseFilter;
-import com.tencent.filter.GLSLRender;
 
 /**
  * Rotates the frame from fadeIn to fadeOut degrees over its span.
  */
-public class RotateEffect extends BaseEffect {
-    protected final BaseFilter filter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
-
+public class RotateEffect extends PassThroughEffect {
     @Override
     protected BaseEffect cloneEffect() {
-        RotateEffect effect = new RotateEffect();
-        return effect;
-    }
-
-    @Override
-    protected void onInit(Bundle params) {
-        filter.ApplyGLSLFilter(false, 0, 0);
+        return new RotateEffect();
     }
 
     @Override
     public BaseFilter createFilter(int index, long timestamp) {
         filter.setAdjustParam(fadeIn + (fadeOut - fadeIn) * progress(timestamp));
         return filter;
-    }
-
-    @Override
-    protected void onRelease() {
-        filter.setNextFilter(null, null);
-    }
-
-    @Override
-    protected void onClear() {
-        filter.ClearGLSL();
-    }
-
-    /** 0 at begin, 1 at end of the effect's span. */
-    protected float progress(long timestamp) {
-        return end <= begin ? 1f : Math.max(0f, Math.min(1f, (float) (timestamp - begin) / (end - begin)));
     }
 }

@@ -1,45 +1,19 @@
 package com.tencent.ptu.xffects.effects.layer;
 
-import android.os.Bundle;
-
 import com.tencent.filter.BaseFilter;
-import com.tencent.filter.GLSLRender;
 
 /**
  * Scales the frame from fadeIn to fadeOut over its span.
  */
-public class ScaleEffect extends BaseEffect {
-    protected final BaseFilter filter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
-
+public class ScaleEffect extends PassThroughEffect {
     @Override
     protected BaseEffect cloneEffect() {
-        ScaleEffect effect = new ScaleEffect();
-        return effect;
-    }
-
-    @Override
-    protected void onInit(Bundle params) {
-        filter.ApplyGLSLFilter(false, 0, 0);
+        return new ScaleEffect();
     }
 
     @Override
     public BaseFilter createFilter(int index, long timestamp) {
         filter.setAdjustParam(fadeIn + (fadeOut - fadeIn) * progress(timestamp));
         return filter;
-    }
-
-    @Override
-    protected void onRelease() {
-        filter.setNextFilter(null, null);
-    }
-
-    @Override
-    protected void onClear() {
-        filter.ClearGLSL();
-    }
-
-    /** 0 at begin, 1 at end of the effect's span. */
-    protected float progress(long timestamp) {
-        return end <= begin ? 1f : Math.max(0f, Math.min(1f, (float) (timestamp - begin) / (end - begin)));
     }
 }
