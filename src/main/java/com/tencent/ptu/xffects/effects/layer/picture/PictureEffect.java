@@ -1,10 +1,8 @@
 package com.tencent.ptu.xffects.effects.layer.picture;
 
-import android.os.Bundle;
-
 import com.tencent.filter.BaseFilter;
-import com.tencent.filter.GLSLRender;
 import com.tencent.ptu.xffects.effects.layer.BaseEffect;
+import com.tencent.ptu.xffects.effects.layer.PassThroughEffect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +11,8 @@ import java.util.List;
  * Shows pictures on the timeline: each item is a picture file over [begin, end) ms, moving from
  * its begin to its end scale, rotation and offset.
  */
-public class PictureEffect extends BaseEffect {
+public class PictureEffect extends PassThroughEffect {
     private final List<Item> items = new ArrayList<>();
-    private final BaseFilter filter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
     private Item current;
 
     public void addItem(String path, long begin, long end, int width, int height, TransitionParams params) {
@@ -56,11 +53,6 @@ public class PictureEffect extends BaseEffect {
     }
 
     @Override
-    protected void onInit(Bundle params) {
-        filter.ApplyGLSLFilter(false, 0, 0);
-    }
-
-    @Override
     public BaseFilter createFilter(int index, long timestamp) {
         current = null;
         for (Item item : items) {
@@ -73,13 +65,8 @@ public class PictureEffect extends BaseEffect {
     }
 
     @Override
-    protected void onRelease() {
-        filter.setNextFilter(null, null);
-    }
-
-    @Override
     protected void onClear() {
-        filter.ClearGLSL();
+        super.onClear();
         current = null;
     }
 
