@@ -9,7 +9,6 @@ import android.app.Application;
 import com.tencent.MicroVisionDemo.music.SearchHotWordsRequest;
 import com.tencent.MicrovisionSDK.service.StatReporter;
 import com.tencent.cloudstub.VideoCloudServer;
-import com.tencent.oscar.app.LifePlayApplication;
 import com.tencent.oscar.net.BaseRequest;
 import com.tencent.oscar.net.RequestListener;
 import com.tencent.oscar.net.Response;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CompletableFuture;
@@ -33,10 +31,7 @@ public class CloudChannelTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new VideoCloudServer().start();
-        System.setProperty("editor.cloud.url", server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        new LifePlayApplication().onCreate(app, app);
+        server = EditorTestHost.startCloud();
     }
 
     @After

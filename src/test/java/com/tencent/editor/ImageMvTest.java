@@ -1,5 +1,6 @@
 package com.tencent.editor;
 
+import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.soldelix.tonotweishi.R;
-import com.tencent.oscar.app.LifePlayApplication;
 import com.tencent.oscar.module.selector.LocalAlbumActivity;
 import com.tencent.oscar.module.selector.TinLocalImageInfo;
 import com.tencent.oscar.module.selector.imagemv.ImageMvActivity;
@@ -28,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -41,20 +39,7 @@ public class ImageMvTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The JVM host has no native libraries for Fresco to load.
-        com.facebook.soloader.SoLoader.setInTestMode();
-        new LifePlayApplication().onCreate(app, app);
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException ignored) {
-            }
-        }
+        EditorTestHost.startApp();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tencent.editor;
 
+import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
-import android.os.Looper;
 
 import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.module.selector.MultiTrimVideoActivity;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -80,16 +79,6 @@ public class MultiTrimTest {
         info.mWidth = 540;
         info.mHeight = 960;
         return info;
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException ignored) {
-            }
-        }
     }
 
     @Test

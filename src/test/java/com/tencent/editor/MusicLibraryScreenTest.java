@@ -9,7 +9,6 @@ import android.support.design.widget.TabLayout;
 import com.soldelix.tonotweishi.R;
 import com.tencent.MicroVisionDemo.music.MaterialLibraryTabActivity;
 import com.tencent.cloudstub.VideoCloudServer;
-import com.tencent.oscar.app.LifePlayApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +28,7 @@ public class MusicLibraryScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new VideoCloudServer().start();
-        System.setProperty("editor.cloud.url", server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        // The JVM host has no native libraries for Fresco to load.
-        com.facebook.soloader.SoLoader.setInTestMode();
-        new LifePlayApplication().onCreate(app, app);
+        server = EditorTestHost.startCloud();
     }
 
     @After

@@ -6,7 +6,6 @@ import android.app.Application;
 
 import com.tencent.MicrovisionSDK.media.MaterialFacade;
 import com.tencent.cloudstub.VideoCloudServer;
-import com.tencent.oscar.app.LifePlayApplication;
 import com.tencent.ttpic.qzcamera.data.MusicCategoryMetaData;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
 
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -30,10 +28,7 @@ public class MusicLibraryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new VideoCloudServer().start();
-        System.setProperty("editor.cloud.url", server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        new LifePlayApplication().onCreate(app, app);
+        server = EditorTestHost.startCloud();
     }
 
     @After

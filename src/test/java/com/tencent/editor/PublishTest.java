@@ -10,14 +10,11 @@ import android.os.Bundle;
 
 import com.tencent.MicrovisionSDK.media.PublishFacade;
 import com.tencent.cloudstub.VideoCloudServer;
-import com.tencent.oscar.app.LifePlayApplication;
-import com.tencent.oscar.module.account.WeishiLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,11 +32,8 @@ public class PublishTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new VideoCloudServer().start();
-        System.setProperty("editor.cloud.url", server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        new LifePlayApplication().onCreate(app, app);
-        Robolectric.buildActivity(WeishiLoginActivity.class).setup();
+        server = EditorTestHost.startCloud();
+        EditorTestHost.signIn();
     }
 
     @After
@@ -51,11 +45,7 @@ public class PublishTest {
     public void feedComesBackWithUploadedCoverAndVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A mounted card with room, where the encoder writes its output.
-        File camera = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
-        camera.mkdirs();
-        for (File f = camera; f != null; f = f.getParentFile()) {
-            org.robolectric.shadows.ShadowStatFs.registerStats(f, 100000, 50000, 50000);
-        }
+        EditorTestHost.camera();
         File video = new File(app.getCacheDir(), "final.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         File cover = new File(app.getCacheDir(), "cover.jpg");

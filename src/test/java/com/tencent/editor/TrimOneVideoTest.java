@@ -1,5 +1,6 @@
 package com.tencent.editor;
 
+import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 
 /** J18: one video picked in the album is trimmed on its own screen; the album keeps it selected with the trimmed range. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +45,6 @@ public class TrimOneVideoTest {
     public static class PhonePlayer extends ShadowMediaPlayer {
         @Implementation @Override protected int getVideoWidth() { return 640; }
         @Implementation @Override protected int getVideoHeight() { return 360; }
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
     }
 
     private static void touch(RangeSlider slider, int action, float x) {

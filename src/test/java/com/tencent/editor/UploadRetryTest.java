@@ -9,14 +9,11 @@ import android.app.Application;
 import com.tencent.MicrovisionSDK.publish.core.CoverUploadRequest;
 import com.tencent.MicrovisionSDK.publish.core.UploadCallback;
 import com.tencent.cloudstub.VideoCloudServer;
-import com.tencent.oscar.app.LifePlayApplication;
-import com.tencent.oscar.module.account.WeishiLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,12 +32,9 @@ public class UploadRetryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new VideoCloudServer().start();
-        System.setProperty("editor.cloud.url", server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        new LifePlayApplication().onCreate(app, app);
-        Robolectric.buildActivity(WeishiLoginActivity.class).setup();
-        cover = new File(app.getCacheDir(), "cover.jpg");
+        server = EditorTestHost.startCloud();
+        EditorTestHost.signIn();
+        cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
         Files.write(cover.toPath(), new byte[]{1, 2, 3, 4, 5});
     }
 

@@ -1,14 +1,12 @@
 package com.tencent.editor;
 
+import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -22,23 +20,17 @@ import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSlider;
 import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSliderLayout;
 import com.tencent.MicrovisionSDK.media.EditorFacade;
 import com.tencent.cloudstub.VideoCloudServer;
-import com.tencent.oscar.app.LifePlayApplication;
-import com.tencent.oscar.module.account.WeishiLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
 
 /** J22: the editor's cut, cover and volume modules, each opened from the editor's own buttons on a 10 s video. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,19 +41,11 @@ public class VideoEditorModulesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new VideoCloudServer().start();
-        System.setProperty("editor.cloud.url", server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        com.facebook.soloader.SoLoader.setInTestMode();
-        new LifePlayApplication().onCreate(app, app);
-        Robolectric.buildActivity(WeishiLoginActivity.class).setup();
-        File video = new File(app.getCacheDir(), "clip.mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
+        server = EditorTestHost.startCloud();
+        EditorTestHost.signIn();
+        File video = EditorTestHost.clip();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
-        Intent intent = new Intent(app, VideoLiteEditorActivity.class)
-                .putExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH", video.getPath())
-                .putExtra("local_video", true);
-        editor = Robolectric.buildActivity(VideoLiteEditorActivity.class, intent).setup().get();
+        editor = EditorTestHost.openEditor(video);
         // The host's part: a drawing window hands the editor's video view its surface.
         TextureView view = (TextureView) ((ViewGroup) editor.findViewById(R.id.editor_contain)).getChildAt(0);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
@@ -71,13 +55,6 @@ public class VideoEditorModulesTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-        }
     }
 
     private static void drag(View v, float fromX, float toX, float y) {

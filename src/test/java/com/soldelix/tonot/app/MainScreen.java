@@ -10,8 +10,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
 import com.soldelix.tonot.app.apconnect.ApConnectFragment;
+import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.app.main.MainFragment;
 import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.confirm.ConfirmFragment;
 import com.soldelix.tonotweishi.R;
@@ -33,6 +36,31 @@ public final class MainScreen {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return main;
+    }
+
+    /** The glasses stand-in bound, then the main screen opened on its glass tab. */
+    public static MainActivity openOnGlassTab() throws Exception {
+        GlassTestHost.bind();
+        MainActivity main = open().get();
+        tap(main, R.id.tab_glass);
+        return main;
+    }
+
+    /** The main screen's gallery page, once it is shown. */
+    public static GalleryPageFragment galleryPage(MainActivity activity) throws Exception {
+        GalleryPageFragment[] page = new GalleryPageFragment[1];
+        GlassTestHost.await(() -> {
+            Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
+            if (main instanceof MainFragment) {
+                for (Fragment f : main.getChildFragmentManager().getFragments()) {
+                    if (f instanceof GalleryPageFragment && f.getView() != null) {
+                        page[0] = (GalleryPageFragment) f;
+                    }
+                }
+            }
+            return page[0] != null;
+        }, 10);
+        return page[0];
     }
 
     /** Taps a tab (or any view) of the main screen. */

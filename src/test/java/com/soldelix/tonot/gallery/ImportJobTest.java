@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
-import com.soldelix.tonot.app.main.MainFragment;
 import com.soldelix.tonot.app.main.WifiApConnectFragment;
 import com.soldelix.tonot.app.main.WifiAssignManager;
 import com.soldelix.tonot.sdk.util.HotspotModes;
@@ -50,22 +50,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPhoneHotspot.class)
 public class ImportJobTest {
-
-    private static GalleryPageFragment galleryPage(MainActivity activity) throws Exception {
-        GalleryPageFragment[] page = new GalleryPageFragment[1];
-        GlassTestHost.await(() -> {
-            Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
-            if (main instanceof MainFragment) {
-                for (Fragment f : main.getChildFragmentManager().getFragments()) {
-                    if (f instanceof GalleryPageFragment && f.getView() != null) {
-                        page[0] = (GalleryPageFragment) f;
-                    }
-                }
-            }
-            return page[0] != null;
-        }, 10);
-        return page[0];
-    }
 
     /**
      * The Wi-Fi the app's hotspot helper talks to. The helper is a process-wide singleton, so in a
@@ -117,7 +101,7 @@ public class ImportJobTest {
         ((WifiManager) app.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         AppConfigStore.getInstance().setInt(279, 1); // the quick-start guide was seen on an earlier start
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GalleryPageFragment page = galleryPage(activity);
+        GalleryPageFragment page = MainScreen.galleryPage(activity);
 
         // The glasses report new media; the page offers the import.
         TextView operation = page.getView().findViewById(R.id.tv_operation);

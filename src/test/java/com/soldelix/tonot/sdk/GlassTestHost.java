@@ -11,6 +11,10 @@ import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.Intent;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.app.splash.SplashActivity;
@@ -138,6 +142,30 @@ public final class GlassTestHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** The shown text view under root with the text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (a preference takes the tap on its whole row) that holds the view. */
+    public static View listRow(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Binds the glasses stand-in and waits until the link is up. */

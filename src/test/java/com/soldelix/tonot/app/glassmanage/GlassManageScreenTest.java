@@ -1,15 +1,12 @@
 package com.soldelix.tonot.app.glassmanage;
 
+import static com.soldelix.tonot.sdk.GlassTestHost.withText;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.core.GlassCore;
@@ -35,21 +32,6 @@ public class GlassManageScreenTest {
 
     private Activity main;
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void tap(String text) throws Exception {
         GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), text) != null, 10);
         withText(main.getWindow().getDecorView(), text).performClick();
@@ -59,11 +41,7 @@ public class GlassManageScreenTest {
     /** A preference takes the tap on its whole row. */
     private void tapRow(String title) throws Exception {
         GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), title) != null, 10);
-        View row = withText(main.getWindow().getDecorView(), title);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        GlassTestHost.listRow(withText(main.getWindow().getDecorView(), title)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

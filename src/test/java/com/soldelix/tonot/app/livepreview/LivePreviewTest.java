@@ -38,9 +38,7 @@ public class LivePreviewTest {
     public void setUp() throws Exception {
         glasses = GlassTestHost.start();
         glasses.refuseLive = false;
-        GlassTestHost.bind();
-        main = MainScreen.open().get();
-        MainScreen.tap(main, R.id.tab_glass);
+        main = MainScreen.openOnGlassTab();
     }
 
     @After

@@ -52,9 +52,7 @@ public class QZoneLiveTest {
         ShareManager.getInstance().getQqShareHelper().logoutAndClear(RuntimeEnvironment.getApplication());
         glasses = GlassTestHost.start();
         glasses.refuseLive = false;
-        GlassTestHost.bind();
-        main = MainScreen.open().get();
-        MainScreen.tap(main, R.id.tab_glass);
+        main = MainScreen.openOnGlassTab();
     }
 
     @After

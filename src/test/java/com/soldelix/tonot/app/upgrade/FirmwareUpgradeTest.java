@@ -1,5 +1,6 @@
 package com.soldelix.tonot.app.upgrade;
 
+import static com.soldelix.tonot.sdk.GlassTestHost.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soldelix.tonot.app.main.WifiAssignManager;
@@ -138,11 +136,7 @@ public class FirmwareUpgradeTest {
         main.findViewById(R.id.text_glass_manage).performClick();
         // The firmware row tells of the newer firmware.
         GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), main.getString(R.string.str_rom_version_has_new)) != null, 20);
-        View row = withText(main.getWindow().getDecorView(), main.getString(R.string.str_firmware_update));
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        GlassTestHost.listRow(withText(main.getWindow().getDecorView(), main.getString(R.string.str_firmware_update))).performClick();
 
         GlassTestHost.await(() -> main.findViewById(R.id.btn_operate_quick) != null
                 && main.getString(R.string.str_install_quick).contentEquals(((TextView) main.findViewById(R.id.btn_operate_quick)).getText()), 30);
@@ -152,21 +146,6 @@ public class FirmwareUpgradeTest {
         GlassTestHost.await(() -> main.findViewById(R.id.tv_upgrade_finish_title) != null, 30);
         assertEquals(main.getString(R.string.str_upgrade_started), ((TextView) main.findViewById(R.id.tv_upgrade_finish_title)).getText().toString());
         assertEquals(FotaServer.get().newestVersion, glasses.firmwareVersion);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -14,9 +14,9 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
-import com.soldelix.tonot.app.main.MainFragment;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.gallery.MediaStoreStandIn;
 import com.soldelix.tonot.sdk.GlassTestHost;
@@ -49,22 +49,6 @@ import org.robolectric.shadows.util.DataSource;
 public class GalleryJobTest {
     private static final int W = 1080;
     private static final int H = 1920;
-
-    static GalleryPageFragment galleryPage(MainActivity activity) throws Exception {
-        GalleryPageFragment[] page = new GalleryPageFragment[1];
-        GlassTestHost.await(() -> {
-            Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
-            if (main instanceof MainFragment) {
-                for (Fragment f : main.getChildFragmentManager().getFragments()) {
-                    if (f instanceof GalleryPageFragment && f.getView() != null) {
-                        page[0] = (GalleryPageFragment) f;
-                    }
-                }
-            }
-            return page[0] != null;
-        }, 10);
-        return page[0];
-    }
 
     /** The glasses hold two photos and a video; the media sync imports them. */
     static List<MediaFile> importFromGlasses(GlassesStandIn glasses) throws Exception {
@@ -136,7 +120,7 @@ public class GalleryJobTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         AppConfigStore.getInstance().setInt(279, 1); // the quick-start guide was seen on an earlier start
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GalleryPageFragment gallery = galleryPage(activity);
+        GalleryPageFragment gallery = MainScreen.galleryPage(activity);
         Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
         ThumbPreviewFragment thumbs = (ThumbPreviewFragment) gallery.getChildFragmentManager().findFragmentById(R.id.rl_gallery_root_container);
 

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.soldelix.cloud.QzoneUploadServer;
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.config.AppConfigStore;
@@ -108,7 +109,7 @@ public class ShareJobTest {
         }
         AppConfigStore.getInstance().setInt(279, 1); // the quick-start guide was seen on an earlier start
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GalleryPageFragment gallery = GalleryJobTest.galleryPage(activity);
+        GalleryPageFragment gallery = MainScreen.galleryPage(activity);
         Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
         ThumbPreviewFragment thumbs = (ThumbPreviewFragment) gallery.getChildFragmentManager().findFragmentById(R.id.rl_gallery_root_container);
         RecyclerView grid = thumbs.getView().findViewById(R.id.thumb_preview_list_view);
