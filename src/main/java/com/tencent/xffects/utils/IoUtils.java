@@ -1,42 +1,30 @@
 package com.tencent.xffects.utils;
 
-import java.io.ByteArrayOutputStream;
+import com.tencent.ptu.xffects.io.StreamUtils;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Stream helpers of the effects engine. toDecodedStream is the hidden-asset step: it decodes
- * nothing (see DEVELOPERS.md) and hands the stream on unchanged.
+ * Stream helpers of the effects engine, handed on to StreamUtils. toDecodedStream is the
+ * hidden-asset step: it decodes nothing (see DEVELOPERS.md) and hands the bytes on unchanged in a
+ * stream of their own, so the caller may close the source.
  */
 public class IoUtils
 {
   public static void closeQuietly(Closeable c)
   {
-    if (c != null)
-    {
-      try
-      {
-        c.close();
-      }
-      catch (IOException ignored)
-      {
-      }
-    }
+    StreamUtils.closeQuietly(c);
   }
 
-  public static InputStream toDecodedStream(InputStream in)
+  public static InputStream toDecodedStream(InputStream in) throws IOException
   {
-    return in;
+    return StreamUtils.decode(in);
   }
 
   public static byte[] toByteArray(InputStream in) throws IOException
   {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buf = new byte[8192];
-    int n;
-    while ((n = in.read(buf)) > 0)
-      out.write(buf, 0, n);
-    return out.toByteArray();
+    return StreamUtils.toByteArray(in);
   }
 }
