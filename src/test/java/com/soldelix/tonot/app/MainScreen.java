@@ -1,13 +1,16 @@
 package com.soldelix.tonot.app;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.preference.PreferenceFragmentCompat;
+import android.view.View;
 
 import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.app.main.GalleryPageFragment;
@@ -65,7 +68,17 @@ public final class MainScreen {
 
     /** Taps a tab (or any view) of the main screen. */
     public static void tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
+        tap(main.findViewById(id));
+    }
+
+    /** Taps a view as a user can: it is shown, has a size and lies (at least in part) inside its window. */
+    public static void tap(View view) {
+        assertNotNull(view);
+        String name = view.toString();
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " lies outside the window", view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
         idle();
     }
 
