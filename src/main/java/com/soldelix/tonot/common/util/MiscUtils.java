@@ -209,6 +209,7 @@ public class MiscUtils {
         } else {
             final Uri uri = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=" + packageName);
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+            marketIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             try {
                 context.startActivity(marketIntent);

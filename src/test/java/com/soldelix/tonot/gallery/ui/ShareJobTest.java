@@ -187,6 +187,28 @@ public class ShareJobTest {
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    /** J10: with the video app not installed, its share page's launch button opens the app's web page. */
+    @Test
+    public void videoAppShareOpensItsWebPageWhenTheAppIsMissing() throws Exception {
+        GalleryJobTest.importFromGlasses(GlassTestHost.start());
+        MainActivity activity = MainScreen.open().get();
+        GalleryPageFragment gallery = MainScreen.galleryPage(activity);
+        ThumbPreviewFragment thumbs = (ThumbPreviewFragment) gallery.getChildFragmentManager().findFragmentById(R.id.rl_gallery_root_container);
+        RecyclerView grid = thumbs.getView().findViewById(R.id.thumb_preview_list_view);
+        GlassTestHost.await(() -> grid.getChildCount() == 3, 10);
+        MainScreen.tap(grid.getChildAt(0));
+        GalleryPreviewFragment preview = MainScreen.find(activity.getSupportFragmentManager(), GalleryPreviewFragment.class);
+        MainScreen.tap(preview.getView().findViewById(R.id.gallery_image_share));
+        GalleryShareFragment share = MainScreen.find(activity.getSupportFragmentManager(), GalleryShareFragment.class);
+        MainScreen.tap(GlassTestHost.listRow(GlassTestHost.withText(share.getView(), share.getString(R.string.str_share_weishi))));
+        WeishiShareFragment weishi = MainScreen.find(activity.getSupportFragmentManager(), WeishiShareFragment.class);
+        MainScreen.tap(weishi.getView().findViewById(R.id.btn_launch_app));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("com.tencent.weishi", page.getData().getQueryParameter("pkgname"));
+        assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
