@@ -116,9 +116,8 @@ public class GalleryVideoPlayer {
 				}
 				long now = SystemClock.uptimeMillis();
 				if(mediaPlayer.isPlaying()){
-					// Posted at the current uptime, so it runs again on the next main-loop pass
-					// with no delay.
-					handler.postAtTime(this, now);
+					// Runs again when the position reaches its next whole second.
+					handler.postAtTime(this, now + 1000 - currentPosition % 1000);
 				}
 			}
 		}

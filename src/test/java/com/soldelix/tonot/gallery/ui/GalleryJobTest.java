@@ -3,11 +3,15 @@ package com.soldelix.tonot.gallery.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
@@ -19,6 +23,7 @@ import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.gallery.MediaStoreStandIn;
+import com.soldelix.tonot.gallery.util.TimeFormatUtils;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
@@ -192,5 +197,47 @@ public class GalleryJobTest {
         for (String path : photos) {
             assertFalse(new File(path).exists());
         }
+    }
+
+    /** J9: a playing video's bar and time move on once a second while the main loop runs. */
+    @Test
+    public void playingVideoShowsItsProgress() throws Exception {
+        for (MediaFile m : importFromGlasses(GlassTestHost.start())) {
+            if (m.getMediaType() == 2) {
+                ShadowMediaMetadataRetriever.addFrame(m.getRawPath(), 0, Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888));
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(m.getRawPath()))),
+                        new ShadowMediaPlayer.MediaInfo(5000, 0));
+            }
+        }
+        MainActivity activity = MainScreen.open().get();
+        GalleryPageFragment gallery = MainScreen.galleryPage(activity);
+        ThumbPreviewFragment thumbs = (ThumbPreviewFragment) gallery.getChildFragmentManager().findFragmentById(R.id.rl_gallery_root_container);
+        RecyclerView grid = thumbs.getView().findViewById(R.id.thumb_preview_list_view);
+        GlassTestHost.await(() -> grid.getChildCount() == 3, 10);
+        ThumbPreviewAdapter cells = (ThumbPreviewAdapter) grid.getAdapter();
+        int video = cells.getItem(0).isVideo() ? 0 : cells.getItem(1).isVideo() ? 1 : 2;
+        MainScreen.tap(grid.getChildAt(video));
+        GalleryPreviewFragment preview = MainScreen.find(activity.getSupportFragmentManager(), GalleryPreviewFragment.class);
+        GalleryViewPager pager = preview.getView().findViewById(R.id.image_previews);
+        View play = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                play = pager.getChildAt(i).findViewById(R.id.iv_video_play_btn);
+            }
+        }
+        MainScreen.tap(play);
+        GalleryVideoFragment player = MainScreen.find(activity.getSupportFragmentManager(), GalleryVideoFragment.class);
+        // The host's part: Robolectric has no display, so the player's surface comes up here.
+        textureOf(player.getView()).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), W, H);
+        GlassTestHost.await(() -> player.videoPlayer.isShowing(), 5);
+
+        SeekBar bar = player.getView().findViewById(R.id.gallery_video_progress);
+        TextView time = player.getView().findViewById(R.id.gallery_video_time_begin);
+        // Task by task, so a poller that never lets the clock move fails here rather than hanging.
+        for (int i = 0; i < 1000 && bar.getProgress() < 2000; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(bar.getProgress() >= 2000 && bar.getProgress() < 3000);
+        assertEquals(TimeFormatUtils.formatTime(2000), time.getText().toString());
     }
 }
