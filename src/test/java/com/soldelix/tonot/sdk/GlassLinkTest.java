@@ -11,7 +11,9 @@ import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
 import com.soldelix.tonot.sdk.event.GlassSystemStatusEvent;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
+import com.soldelix.tonot.sdk.framework.SyncData;
 import com.soldelix.tonot.sdk.sync.QuerySystemStatusScene;
+import com.soldelix.tonot.sdk.sync.SequenceSyncModule;
 import com.soldelix.tonot.sdk.sync.WifiConnectScene;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules the glasses jobs rest on, over the BLE link to the glasses stand-in.
@@ -88,5 +91,23 @@ public class GlassLinkTest {
         assertFalse(bindResults.get(0).success);
         assertEquals(-3, bindResults.get(0).reason);
         assertFalse(DeviceManager.getInstance().isConnected());
+    }
+
+    /** A reply that comes back before the send has returned still reaches its request. */
+    @Test
+    public void aReplyFasterThanTheSendIsKept() throws Exception {
+        SequenceSyncModule module = new SequenceSyncModule("fast", RuntimeEnvironment.getApplication()) {
+            @Override
+            public boolean sendData(SyncData data) {
+                SyncData reply = new SyncData("fast");
+                reply.putInt("data_sequence_for_req", data.getInt("data_sequence_for_req", -1));
+                reply.putString("answer", "at once");
+                onDataReceived(reply);
+                return true;
+            }
+        };
+        long start = System.currentTimeMillis();
+        assertEquals("at once", module.sendRequest(new SyncData("fast")).getString("answer"));
+        assertTrue(System.currentTimeMillis() - start < 5000);
     }
 }

@@ -47,6 +47,13 @@ public abstract class SequenceSyncModule extends SyncModule {
         int nextSequence = nextSequence();
         request.putInt("data_sequence_for_req", nextSequence);
 
+        Object lock = new Object();
+
+        // Registered before sending, so a reply that comes at once finds its waiter.
+        synchronized (pendingRequests) {
+            pendingRequests.put(nextSequence, lock);
+        }
+
         try {
             if (!sendData(request)) {
                 throw buildBleException(BleErrorCode.OTHER_ERR);
@@ -55,15 +62,11 @@ public abstract class SequenceSyncModule extends SyncModule {
             throw buildBleException(BleErrorCode.OTHER_ERR);
         }
 
-        Object lock = new Object();
-
-        synchronized (pendingRequests) {
-            pendingRequests.put(nextSequence, lock);
-        }
-
         try {
             synchronized (lock) {
-                lock.wait(20000);
+                if (!responses.containsKey(nextSequence)) {
+                    lock.wait(20000);
+                }
             }
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
