@@ -216,11 +216,11 @@ public class RecommendMusicView extends FrameLayout {
                     moduleListener.onMusicItemClicked(position);
                 }
                 // Positions 0 and 1 are fixed entries; real music starts at position 2.
-                if (position == 0) { // 没有配乐选项
+                if (position == 0) { // 更多音乐选项
                     if (moduleListener != null) {
-                        moduleListener.onMusicSelected(null, false);
+                        moduleListener.onMusicStoreClicked();
                     }
-                } else if (position == 1) { // 更多音乐选项
+                } else if (position == 1) { // 没有配乐选项
                     selectMusic(null, false, false);
                 } else { // 实际音乐选项
                     selectedMusic = metaData;
