@@ -186,7 +186,7 @@ public class MusicCategoryListFragment extends Fragment implements Subscriber2, 
                     return;
                 }
 
-                musicListView.bindItem(viewHolder, data, position);
+                musicListView.selectMaterial(viewHolder, data, position);
             }
         });
 
