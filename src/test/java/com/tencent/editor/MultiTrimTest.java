@@ -9,8 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonotweishi.R;
+import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSlider;
+import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSliderLayout;
 import com.tencent.oscar.module.selector.MultiTrimVideoActivity;
 import com.tencent.oscar.module.selector.TinLocalImageInfo;
 
@@ -28,20 +34,25 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J20: two videos picked in the album are trimmed and joined into one file handed to the editor. */
+/** J20: two videos picked in the album are trimmed on the slider and joined into one file handed to the editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MultiTrimTest.PhoneExtractor.class)
 public class MultiTrimTest {
 
-    /** The phone's extractor also reads back what the muxer wrote: the file's bytes as one track. */
+    /**
+     * The phone's extractor also reads back what the muxer wrote: the file's bytes as one track. A track's samples
+     * are 10 bytes, each a sync sample 10 ms long (a byte a millisecond), so a cut shows in the bytes kept.
+     */
     @Implements(MediaExtractor.class)
     public static class PhoneExtractor extends ShadowMediaExtractor {
         private static final Set<String> known = new HashSet<>();
+        private int sample;
 
         @Implementation
         @Override
@@ -57,9 +68,52 @@ public class MultiTrimTest {
             }
             super.setDataSource(path);
         }
+
+        @Implementation
+        @Override
+        protected void selectTrack(int index) {
+            super.selectTrack(index);
+            sample = 0;
+        }
+
+        @Implementation
+        @Override
+        protected int readSampleData(ByteBuffer buffer, int offset) {
+            ByteBuffer one = ByteBuffer.allocate(10);
+            int size = super.readSampleData(one, 0);
+            if (size > 0) {
+                buffer.position(offset);
+                buffer.put(one.array(), 0, size);
+            }
+            return size;
+        }
+
+        @Implementation
+        @Override
+        protected boolean advance() {
+            sample++;
+            return super.advance();
+        }
+
+        @Implementation
+        protected long getSampleTime() {
+            return sample * 10_000L;
+        }
+
+        @Implementation
+        protected int getSampleFlags() {
+            return MediaExtractor.SAMPLE_FLAG_SYNC;
+        }
+
+        @Implementation
+        protected void seekTo(long timeUs, int mode) {
+            while (getSampleTime() + 10_000L <= timeUs && readSampleData(ByteBuffer.allocate(10), 0) > 0) {
+                advance();
+            }
+        }
     }
 
-    /** A copy of the placeholder clip whose video and sound samples the phone's extractor reads. */
+    /** A copy of the placeholder clip whose video and sound samples (4 s each) the phone's extractor reads. */
     private static TinLocalImageInfo clip(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File f = new File(app.getCacheDir(), name);
@@ -68,35 +122,48 @@ public class MultiTrimTest {
         }
         PhoneExtractor.known.add(f.getPath());
         MediaFormat video = MediaFormat.createVideoFormat("video/avc", 540, 960);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.getPath()), video, new byte[1000]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.getPath()), video, new byte[4000]);
         MediaFormat sound = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.getPath()), sound, new byte[100]);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.getPath()), sound, new byte[4000]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
         TinLocalImageInfo info = new TinLocalImageInfo();
         info.setPath(f.getPath());
-        info.mDuration = 1000;
-        info.mTrimEnd = 1000;
+        info.mDuration = 4000;
+        info.mTrimEnd = 4000;
         info.mWidth = 540;
         info.mHeight = 960;
         return info;
     }
 
     @Test
-    public void twoVideosAreJoinedIntoOne() throws Exception {
+    public void twoVideosAreTrimmedAndJoinedIntoOne() throws Exception {
         ArrayList<TinLocalImageInfo> picked = new ArrayList<>();
         picked.add(clip("a.mp4"));
         picked.add(clip("b.mp4"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiTrimVideoActivity.class)
-                .putParcelableArrayListExtra("ugc_video", picked).putExtra("whole_video_duration", 2000L);
+                .putParcelableArrayListExtra("ugc_video", picked).putExtra("whole_video_duration", 8000L);
         MultiTrimVideoActivity trim = Robolectric.buildActivity(MultiTrimVideoActivity.class, intent).setup().get();
         idle();
-        trim.findViewById(R.id.cut_yes).performClick();
+        // The left thumb is dragged to a quarter of the strip: the first 2 s of the 8 s are cut off.
+        RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
+        float to = slider.getThumbWidth() / 2f + 0.25f * slider.getMaxSelectionLength();
+        touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeLeft() - slider.getThumbWidth() / 2f);
+        touch(slider, MotionEvent.ACTION_MOVE, to);
+        touch(slider, MotionEvent.ACTION_UP, to);
+        idle();
+        assertEquals("00:06", ((TextView) trim.findViewById(R.id.total_time)).getText().toString());
+        MainScreen.tap(trim.findViewById(R.id.cut_yes));
         idle();
 
         Intent editor = shadowOf(trim).getNextStartedActivity();
         File joined = new File(editor.getStringExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH"));
         assertTrue(joined.isFile());
-        // The joined file holds both clips' picture and sound samples (1100 bytes each).
-        assertEquals(2 * 1100, joined.length(), 200);
+        // The joined file holds 6 s of picture and 6 s of sound: 6000 bytes each.
+        assertEquals(2 * 6000, joined.length(), 100);
+    }
+
+    private static void touch(RangeSlider slider, int action, float x) {
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, slider.getHeight() / 2f, 0));
     }
 }
