@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The start: does the host's part under Robolectric. It opens the manifest's launcher intent (the Application class
  * comes from the manifest), follows every activity the app starts, and saves a screenshot of each screen under
- * target/screens/. Run with: mvn -B -ntp test -Dtest=StartApp
+ * target/screens/. Before the app starts, {@link NoNativeLibraries} puts Fresco's SoLoader in its test mode (the host
+ * has no native libraries). Run with: mvn -B -ntp test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

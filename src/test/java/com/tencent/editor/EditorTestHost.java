@@ -29,8 +29,6 @@ final class EditorTestHost {
     /** The app's start (LifePlayApplication). */
     static void startApp() {
         Application app = RuntimeEnvironment.getApplication();
-        // The JVM host has no native libraries for Fresco to load.
-        com.facebook.soloader.SoLoader.setInTestMode();
         new LifePlayApplication().onCreate(app, app);
     }
 

@@ -47,11 +47,12 @@ public class MultiTrimTest {
 
     /**
      * The phone's extractor also reads back what the muxer wrote: the file's bytes as one track. A track's samples
-     * are 10 bytes, each a sync sample 10 ms long (a byte a millisecond), so a cut shows in the bytes kept.
+     * are 10 bytes, each a sync sample 10 ms long (a byte a millisecond), so a cut shows in the bytes kept; a seek
+     * moves on to the sample that holds the time.
      */
     @Implements(MediaExtractor.class)
     public static class PhoneExtractor extends ShadowMediaExtractor {
-        private static final Set<String> known = new HashSet<>();
+        static final Set<String> known = new HashSet<>();
         private int sample;
 
         @Implementation
@@ -97,7 +98,7 @@ public class MultiTrimTest {
 
         @Implementation
         protected long getSampleTime() {
-            return sample * 10_000L;
+            return readSampleData(ByteBuffer.allocate(10), 0) < 0 ? -1 : sample * 10_000L;
         }
 
         @Implementation
@@ -107,7 +108,7 @@ public class MultiTrimTest {
 
         @Implementation
         protected void seekTo(long timeUs, int mode) {
-            while (getSampleTime() + 10_000L <= timeUs && readSampleData(ByteBuffer.allocate(10), 0) > 0) {
+            while (getSampleTime() >= 0 && getSampleTime() + 10_000L <= timeUs) {
                 advance();
             }
         }

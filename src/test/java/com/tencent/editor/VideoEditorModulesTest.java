@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.SurfaceTexture;
+import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonotweishi.R;
 import com.tencent.MicroVisionDemo.Activity.VideoLiteEditorActivity;
 import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSlider;
@@ -26,11 +28,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** J22: the editor's cut, cover and volume modules, each opened from the editor's own buttons on a 10 s video. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,49 @@ public class VideoEditorModulesTest {
             assertTrue("position " + position, position >= 2000 && position <= 8000);
         }
         assertTrue(EditorFacade.isPlaying());
+    }
+
+    /** J22 and J25: the cut confirmed in the editor is the saved file's length. */
+    @Test
+    @Config(shadows = MultiTrimTest.PhoneExtractor.class)
+    public void cutRangeReachesTheSavedFile() throws Exception {
+        File camera = EditorTestHost.camera();
+        // A 10 s video with picture and sound (a byte a millisecond each), opened in the editor.
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ten.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
+        MultiTrimTest.PhoneExtractor.known.add(video.getPath());
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), MediaFormat.createVideoFormat("video/avc", 64, 48), new byte[10000]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[10000]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        editor.finish();
+        editor = EditorTestHost.openEditor(video);
+        TextureView view = (TextureView) ((ViewGroup) editor.findViewById(R.id.editor_contain)).getChildAt(0);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
+        idle();
+
+        MainScreen.tap(editor.findViewById(R.id.module_cut));
+        idle();
+        View cut = editor.findViewById(R.id.cut_video_module_container);
+        RangeSlider slider = ((RangeSliderLayout) cut.findViewById(R.id.cut_video_bar)).getRangeSlider();
+        // Both thumbs are pulled in by a quarter of the strip: 2.5 s to 7.5 s.
+        float quarter = slider.getMaxSelectionLength() / 4;
+        drag(slider, slider.getRangeLeft() - slider.getThumbWidth() / 2f, slider.getRangeLeft() - slider.getThumbWidth() / 2f + quarter, 5);
+        idle();
+        drag(slider, slider.getRangeRight() + slider.getThumbWidth() / 2f, slider.getRangeRight() + slider.getThumbWidth() / 2f - quarter, 5);
+        idle();
+        // The cut panel's confirm and the editor's next and save buttons have no size yet (their layouts are being
+        // sized): their clicks run the user's path.
+        cut.findViewById(R.id.cut_yes).performClick();
+        idle();
+        editor.findViewById(R.id.btn_next).performClick();
+        idle();
+        editor.findViewById(R.id.btn_save).performClick();
+        for (int i = 0; i < 10; i++) idle();
+
+        File[] saved = camera.listFiles();
+        assertEquals(1, saved.length);
+        // 5 s of picture and 5 s of sound.
+        assertEquals(2 * 5000, saved[0].length(), 200);
     }
 
     @Test

@@ -1209,6 +1209,12 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
                     saveCover();
 
                     Bundle data = EditorFacade.getPropertyBundle();
+                    for (EditorModule module : list) {
+                        Bundle result = module.done();
+                        if (result != null) {
+                            data.putAll(result);
+                        }
+                    }
                     Logger.d(TAG, "saveAndPublish: save module data finish");
                     return data;
                 })

@@ -13,9 +13,9 @@ import java.io.File;
 import java.util.Collections;
 
 /**
- * Makes the final video of an edit: the input video with the chosen music as its sound (or the
- * video as it is when there is none). The request message's data names the files; progress
- * (what 3) and the result (what 2) go back to msg.replyTo, with the request's obj.
+ * Makes the final video of an edit: the input video, cut to the editor's cut range, with the chosen
+ * music as its sound (or its own sound when there is none). The request message's data names the
+ * files; progress (what 3) and the result (what 2) go back to msg.replyTo, with the request's obj.
  */
 public class OscarCameraCommonProxyLogic
 {
@@ -35,6 +35,7 @@ public class OscarCameraCommonProxyLogic
     String video = in.getString("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH");
     String music = in.getString("KEY_OSCAR_ENCODE_VIDEO_INPUT_MUSIC_PATH");
     String out = in.getString("KEY_OSCAR_ENCODE_VIDEO_OUTPUT_RESULT_PATH");
+    long cutStart = in.getLong("video_cut_start_time"), cutEnd = in.getLong("video_cut_end_time");
     if (TextUtils.isEmpty(out))
       out = CameraUtil.generateMediaFileName(".mp4");
     reply(msg, 3, progress(0));
@@ -45,10 +46,20 @@ public class OscarCameraCommonProxyLogic
       ok = false;
       error = "no input video";
     }
-    else if (!TextUtils.isEmpty(music) && new File(music).isFile())
-      ok = FFmpegUtils.mergeVideoAndAudio(video, music, out);
     else
-      ok = FFmpegUtils.concatVideo(Collections.singletonList(video), out);
+    {
+      // The cut the user confirmed in the editor (CutModule.done): only its range goes on.
+      String cut = video;
+      if (in.getBoolean("video_cut_fake_trim") && cutEnd > cutStart)
+        cut = CameraUtil.generateMediaFileName(".mp4");
+      ok = cut.equals(video) || FFmpegUtils.runCommand(FFmpegUtils.cropVideoCommand(video, cut, cutStart, cutEnd));
+      if (ok && !TextUtils.isEmpty(music) && new File(music).isFile())
+        ok = FFmpegUtils.mergeVideoAndAudio(cut, music, out);
+      else if (ok)
+        ok = FFmpegUtils.concatVideo(Collections.singletonList(cut), out);
+      if (!cut.equals(video))
+        new File(cut).delete();
+    }
     if (canceled == msg)
     {
       canceled = null;
