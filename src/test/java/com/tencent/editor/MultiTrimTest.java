@@ -136,8 +136,8 @@ public class MultiTrimTest {
         return info;
     }
 
-    @Test
-    public void twoVideosAreTrimmedAndJoinedIntoOne() throws Exception {
+    /** The trim screen opened on two picked 4 s videos. */
+    private static MultiTrimVideoActivity open() throws Exception {
         ArrayList<TinLocalImageInfo> picked = new ArrayList<>();
         picked.add(clip("a.mp4"));
         picked.add(clip("b.mp4"));
@@ -145,6 +145,28 @@ public class MultiTrimTest {
                 .putParcelableArrayListExtra("ugc_video", picked).putExtra("whole_video_duration", 8000L);
         MultiTrimVideoActivity trim = Robolectric.buildActivity(MultiTrimVideoActivity.class, intent).setup().get();
         idle();
+        return trim;
+    }
+
+    /** Done: the joined file handed to the editor. */
+    private static File done(MultiTrimVideoActivity trim) throws Exception {
+        MainScreen.tap(trim.findViewById(R.id.cut_yes));
+        idle();
+        Intent editor = shadowOf(trim).getNextStartedActivity();
+        File joined = new File(editor.getStringExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH"));
+        assertTrue(joined.isFile());
+        return joined;
+    }
+
+    @Test
+    public void twoVideosAreJoinedIntoOne() throws Exception {
+        // Both whole: 8 s of picture and 8 s of sound, 8000 bytes each.
+        assertEquals(2 * 8000, done(open()).length(), 100);
+    }
+
+    @Test
+    public void twoVideosAreTrimmedAndJoinedIntoOne() throws Exception {
+        MultiTrimVideoActivity trim = open();
         // The left thumb is dragged to a quarter of the strip: the first 2 s of the 8 s are cut off.
         RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
         float to = slider.getThumbWidth() / 2f + 0.25f * slider.getMaxSelectionLength();
@@ -153,14 +175,8 @@ public class MultiTrimTest {
         touch(slider, MotionEvent.ACTION_UP, to);
         idle();
         assertEquals("00:06", ((TextView) trim.findViewById(R.id.total_time)).getText().toString());
-        MainScreen.tap(trim.findViewById(R.id.cut_yes));
-        idle();
-
-        Intent editor = shadowOf(trim).getNextStartedActivity();
-        File joined = new File(editor.getStringExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH"));
-        assertTrue(joined.isFile());
         // The joined file holds 6 s of picture and 6 s of sound: 6000 bytes each.
-        assertEquals(2 * 6000, joined.length(), 100);
+        assertEquals(2 * 6000, done(trim).length(), 100);
     }
 
     private static void touch(RangeSlider slider, int action, float x) {

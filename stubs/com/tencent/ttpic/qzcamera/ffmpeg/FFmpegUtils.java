@@ -63,8 +63,9 @@ public class FFmpegUtils {
         return copy(Collections.singletonList(in), out, false, true, 0, -1);
     }
 
+    /** The sound of in from start to end (an end not after the start: to its end). */
     public static boolean getAudioReginFromMp4(String in, String out, long startMs, long endMs) {
-        return copy(Collections.singletonList(in), out, false, true, startMs * 1000, endMs * 1000);
+        return copy(Collections.singletonList(in), out, false, true, startMs * 1000, endMs > startMs ? endMs * 1000 : -1);
     }
 
     /** The sound of in from start to end, in its own format (nothing is re-encoded). */

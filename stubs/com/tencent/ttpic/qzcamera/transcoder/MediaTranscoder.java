@@ -1,6 +1,7 @@
 // Stand-in for the video transcoder: a job copies the input's video (and sound, when the strategy
-// keeps it) within the strategy's trim range into the output with MediaExtractor/MediaMuxer; size,
-// crop ratio and bit rate are not applied (no re-encoding). Jobs run one at a time in the background.
+// keeps it) within the strategy's trim range (a range with no end after its start runs to the end)
+// into the output with MediaExtractor/MediaMuxer; size, crop ratio and bit rate are not applied (no
+// re-encoding). Jobs run one at a time in the background.
 package com.tencent.ttpic.qzcamera.transcoder;
 
 import com.tencent.ttpic.qzcamera.ffmpeg.FFmpegUtils;
@@ -36,7 +37,7 @@ public class MediaTranscoder {
                 listener.onTranscodeCanceled();
                 return null;
             }
-            long endMs = strategy.trimEndMs < 0 ? 24L * 3600 * 1000 : strategy.trimEndMs;
+            long endMs = strategy.trimEndMs <= strategy.trimStartMs ? 24L * 3600 * 1000 : strategy.trimEndMs;
             String cmd = FFmpegUtils.cropVideoCommand(in, out, strategy.trimStartMs, endMs);
             if (!strategy.audioEnabled) cmd = "-an " + cmd;
             if (FFmpegUtils.runCommand(cmd)) {
