@@ -1,5 +1,6 @@
 package com.tencent.editor;
 
+import static com.soldelix.tonot.app.MainScreen.tap;
 import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,9 @@ import android.database.MatrixCursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 
-import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.module.selector.LocalAlbumActivity;
 
@@ -77,16 +77,13 @@ public class AlbumPickerTest {
     public void editorButtonOpensTheAlbumWithThePhonesVideos() throws Exception {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         mediaStore(3, "mp4", "video/mp4");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        main.findViewById(R.id.tab_gallery).performClick();
+        Activity main = MainScreen.open().get();
+        tap(main.findViewById(R.id.tab_gallery));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View editor = main.findViewById(R.id.iv_weishi_editor);
         assertEquals(View.VISIBLE, editor.getVisibility());
-        editor.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(editor);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LocalAlbumActivity.class.getName(), next.getComponent().getClassName());
 
@@ -108,7 +105,7 @@ public class AlbumPickerTest {
             grid.scrollToPosition(i);
             idle();
             RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
-            holder.itemView.findViewById(R.id.local_album_selector_item_check_container).performClick();
+            tap(holder.itemView.findViewById(R.id.local_album_selector_item_check_container));
             idle();
         }
         assertEquals(9, album.getSelectSize());

@@ -1,5 +1,6 @@
 package com.tencent.editor;
 
+import static com.soldelix.tonot.app.MainScreen.tap;
 import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +52,10 @@ public class ImageMvTest {
         idle();
         RecyclerView grid = album.findViewById(R.id.album_select_list);
         for (int i = 0; i < 3; i++) {
-            grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.local_album_selector_item_check_container).performClick();
+            tap(grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.local_album_selector_item_check_container));
             idle();
         }
-        album.findViewById(R.id.btn_done).performClick();
+        tap(album.findViewById(R.id.btn_done));
         idle();
 
         Intent next = shadowOf(album).getNextStartedActivity();
@@ -74,7 +75,7 @@ public class ImageMvTest {
         assertEquals(6, templates.getAdapter().getItemCount());
         // The screen has already tried its default (first) template once on opening.
         int toasts = ShadowToast.shownToastCount();
-        templates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(templates.findViewHolderForAdapterPosition(0).itemView);
         idle();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(mv.getString(R.string.image2mv_preprocess_fail), ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.tencent.editor;
 
+import static com.soldelix.tonot.app.MainScreen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,7 +52,7 @@ public class PhotoViewerTest {
         assertEquals(1, pager.getAdapter().getCount());
         assertTrue(pager.getChildAt(0) instanceof MultiTransformImageView);
 
-        activity.findViewById(R.id.cut_yes).performClick();
+        tap(activity.findViewById(R.id.cut_yes));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertTrue(Shadows.shadowOf(activity).getResultIntent().getBooleanExtra(SimplePhotoViewerActivity.EXTRA_IS_SELECTED, false));
         assertTrue(activity.isFinishing());

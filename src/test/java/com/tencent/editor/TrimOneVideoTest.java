@@ -1,5 +1,6 @@
 package com.tencent.editor;
 
+import static com.soldelix.tonot.app.MainScreen.tap;
 import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +61,7 @@ public class TrimOneVideoTest {
         LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class).setup().get();
         idle();
         RecyclerView grid = album.findViewById(R.id.album_select_list);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.local_album_selector_item_photo).performClick();
+        tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.local_album_selector_item_photo));
         Intent toTrim = shadowOf(album).getNextStartedActivity();
         assertEquals(TrimVideoActivity.class.getName(), toTrim.getComponent().getClassName());
 
@@ -77,7 +78,7 @@ public class TrimOneVideoTest {
         touch(slider, MotionEvent.ACTION_MOVE, to);
         touch(slider, MotionEvent.ACTION_UP, to);
         idle();
-        trim.findViewById(R.id.btn_ok).performClick();
+        tap(trim.findViewById(R.id.btn_ok));
         assertEquals(Activity.RESULT_OK, shadowOf(trim).getResultCode());
         Intent result = shadowOf(trim).getResultIntent();
         assertEquals(0, result.getLongExtra("START_TIME", -1));

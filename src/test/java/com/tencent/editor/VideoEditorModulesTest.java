@@ -1,5 +1,6 @@
 package com.tencent.editor;
 
+import static com.soldelix.tonot.app.MainScreen.tap;
 import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +67,7 @@ public class VideoEditorModulesTest {
 
     @Test
     public void cutRangeBoundsThePlayback() throws Exception {
-        editor.findViewById(R.id.module_cut).performClick();
+        tap(editor.findViewById(R.id.module_cut));
         idle();
         View cut = editor.findViewById(R.id.cut_video_module_container);
         RangeSlider slider = ((RangeSliderLayout) cut.findViewById(R.id.cut_video_bar)).getRangeSlider();
@@ -76,7 +77,7 @@ public class VideoEditorModulesTest {
         idle();
         drag(slider, slider.getRangeRight() + 7, slider.getRangeRight() + 7 - quarter, 5);
         idle();
-        cut.findViewById(R.id.cut_yes).performClick();
+        tap(cut.findViewById(R.id.cut_yes));
         for (int i = 0; i < 6; i++) {
             idle();
             long position = EditorFacade.getCurrentPosition();
@@ -87,17 +88,17 @@ public class VideoEditorModulesTest {
 
     @Test
     public void coverFramePickedFromTheTimeBar() throws Exception {
-        editor.findViewById(R.id.btn_next).performClick();
+        tap(editor.findViewById(R.id.btn_next));
         idle();
-        editor.findViewById(R.id.top_bar_video_cover).performClick();
+        tap(editor.findViewById(R.id.top_bar_video_cover));
         idle();
         View cover = editor.findViewById(R.id.cover_module_container);
         View timeBar = cover.findViewById(R.id.cover_timebar);
         drag(timeBar, 20, timeBar.getWidth() / 2f, 10);
         idle();
-        cover.findViewById(R.id.cut_yes).performClick();
+        tap(cover.findViewById(R.id.cut_yes));
         idle();
-        editor.findViewById(R.id.btn_save).performClick();
+        tap(editor.findViewById(R.id.btn_save));
         idle();
         Bundle edit = EditorFacade.getPropertyBundle();
         long coverTime = edit.getLong("cover_time", -1);
@@ -107,11 +108,11 @@ public class VideoEditorModulesTest {
 
     @Test
     public void originalAndMusicVolumeReachTheEditor() throws Exception {
-        editor.findViewById(R.id.module_music).performClick();
+        tap(editor.findViewById(R.id.module_music));
         idle();
         ((SeekBar) editor.findViewById(R.id.audio_original_seekbar)).setProgress(3000);
         ((SeekBar) editor.findViewById(R.id.audio_music_seekbar)).setProgress(8000);
-        editor.findViewById(R.id.music_btn_ok).performClick();
+        tap(editor.findViewById(R.id.music_btn_ok));
         idle();
         Bundle edit = EditorFacade.getPropertyBundle();
         assertEquals(0.3f, edit.getFloat("video_volume"), 0.001f);

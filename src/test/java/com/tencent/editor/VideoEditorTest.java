@@ -1,16 +1,22 @@
 package com.tencent.editor;
 
+import static com.soldelix.tonot.app.MainScreen.tap;
 import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.soldelix.tonot.uibase.confirm.ConfirmFragment;
 import com.soldelix.tonotweishi.R;
 import com.tencent.MicroVisionDemo.Activity.VideoLiteEditorActivity;
 import com.tencent.cloudstub.VideoCloudServer;
@@ -24,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** J22 and J25: the editor opens on a video; a filter and a recommended music are picked on its screen, then the video is saved to the album. A post the server refuses is reported on the editor. */
+/** J22 and J25: the editor opens on a video; a filter and a recommended music are picked on its screen, then the video is saved to the album. A post the server refuses is reported on the editor; with no network the editor asks before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoEditorTest {
@@ -59,27 +65,27 @@ public class VideoEditorTest {
         VideoLiteEditorActivity editor = openEditor();
         assertFalse(editor.isFinishing());
 
-        editor.findViewById(R.id.module_filter).performClick();
+        tap(editor.findViewById(R.id.module_filter));
         idle();
         RecyclerView filters = editor.findViewById(R.id.filter_list);
-        filters.getChildAt(2).performClick();
+        tap(filters.getChildAt(2));
         idle();
         assertEquals(View.VISIBLE, filters.getChildAt(2).findViewById(R.id.filter_item_cover_selected).getVisibility());
-        editor.findViewById(R.id.filter_btn_ok).performClick();
+        tap(editor.findViewById(R.id.filter_btn_ok));
         idle();
 
-        editor.findViewById(R.id.module_music).performClick();
+        tap(editor.findViewById(R.id.module_music));
         idle();
         RecyclerView music = editor.findViewById(R.id.music_list);
-        music.getChildAt(2).performClick();
+        tap(music.getChildAt(2));
         idle();
         assertEquals(View.VISIBLE, music.getChildAt(2).findViewById(R.id.recommend_music_item_cover_selected).getVisibility());
-        editor.findViewById(R.id.music_btn_ok).performClick();
+        tap(editor.findViewById(R.id.music_btn_ok));
         idle();
 
-        editor.findViewById(R.id.btn_next).performClick();
+        tap(editor.findViewById(R.id.btn_next));
         idle();
-        editor.findViewById(R.id.btn_save).performClick();
+        tap(editor.findViewById(R.id.btn_save));
         for (int i = 0; i < 10; i++) idle();
         File[] saved = camera.listFiles();
         assertEquals(1, saved.length);
@@ -91,9 +97,9 @@ public class VideoEditorTest {
         VideoLiteEditorActivity editor = openEditor();
         server.failNext("NewPostFeed", 1, -1011, "refused");
 
-        editor.findViewById(R.id.btn_next).performClick();
+        tap(editor.findViewById(R.id.btn_next));
         idle();
-        editor.findViewById(R.id.btn_done).performClick();
+        tap(editor.findViewById(R.id.btn_done));
         Intent login = shadowOf(editor).getNextStartedActivityForResult().intent;
         shadowOf(editor).receiveResult(login, android.app.Activity.RESULT_OK, null);
         for (int i = 0; i < 10 && !"发布失败，请重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) idle();
@@ -101,5 +107,20 @@ public class VideoEditorTest {
         assertEquals("NewPostFeed", server.getRequests().get(server.getRequests().size() - 1));
         assertTrue(server.getFeeds().isEmpty());
         assertTrue(editor.findViewById(R.id.btn_done).isEnabled());
+    }
+
+    @Test
+    public void publishWithoutNetworkIsAskedAboutOnTheEditor() throws Exception {
+        VideoLiteEditorActivity editor = openEditor();
+        shadowOf((ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        tap(editor.findViewById(R.id.btn_next));
+        idle();
+        tap(editor.findViewById(R.id.btn_done));
+        // The notice opens in the screen's popup layer; nothing is signed in or sent.
+        Fragment notice = editor.getSupportFragmentManager().findFragmentById(R.id.fl_popup_windows_container);
+        assertTrue(notice instanceof ConfirmFragment);
+        assertTrue(notice.getView().isShown());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }
