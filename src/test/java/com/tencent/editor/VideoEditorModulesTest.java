@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonotweishi.R;
 import com.tencent.MicroVisionDemo.Activity.VideoLiteEditorActivity;
 import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSlider;
@@ -109,7 +108,7 @@ public class VideoEditorModulesTest {
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 64, 48);
         idle();
 
-        MainScreen.tap(editor.findViewById(R.id.module_cut));
+        tap(editor.findViewById(R.id.module_cut));
         idle();
         View cut = editor.findViewById(R.id.cut_video_module_container);
         RangeSlider slider = ((RangeSliderLayout) cut.findViewById(R.id.cut_video_bar)).getRangeSlider();
@@ -119,13 +118,11 @@ public class VideoEditorModulesTest {
         idle();
         drag(slider, slider.getRangeRight() + slider.getThumbWidth() / 2f, slider.getRangeRight() + slider.getThumbWidth() / 2f - quarter, 5);
         idle();
-        // The cut panel's confirm and the editor's next and save buttons have no size yet (their layouts are being
-        // sized): their clicks run the user's path.
-        cut.findViewById(R.id.cut_yes).performClick();
+        tap(cut.findViewById(R.id.cut_yes));
         idle();
-        editor.findViewById(R.id.btn_next).performClick();
+        tap(editor.findViewById(R.id.btn_next));
         idle();
-        editor.findViewById(R.id.btn_save).performClick();
+        tap(editor.findViewById(R.id.btn_save));
         for (int i = 0; i < 10; i++) idle();
 
         File[] saved = camera.listFiles();
