@@ -100,8 +100,7 @@ public final class MainScreen {
             if (ask == null) {
                 break;
             }
-            ask.getView().findViewById(R.id.btn_positive).performClick();
-            idle();
+            tap(ask.getView().findViewById(R.id.btn_positive));
         }
         return find(main.getSupportFragmentManager(), page);
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.uibase.webview.WebViewFragment;
 import com.soldelix.tonotweishi.R;
 
@@ -43,17 +44,14 @@ public class QuickStartFragmentTest {
         assertEquals("Next", next.getText().toString());
         assertEquals(View.GONE, knowMore.getVisibility());
 
-        next.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(next);
         assertEquals(1, pager.getCurrentItem());
-        next.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(next);
         assertEquals(2, pager.getCurrentItem());
         assertEquals("Done", next.getText().toString());
         assertEquals(View.VISIBLE, knowMore.getVisibility());
 
-        knowMore.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(knowMore);
         Fragment help = guide.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
         assertTrue(help instanceof WebViewFragment);
         assertEquals(activity.getString(R.string.url_help_center), help.getArguments().getString("web_url"));

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
@@ -52,8 +51,7 @@ public class SearchAndBindTest {
     private void click(int id) throws Exception {
         View view = main.findViewById(id);
         assertNotNull("no view " + main.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(view);
     }
 
     /** Glass tab, add, wait for the glasses in the list, tap them. */
@@ -67,8 +65,7 @@ public class SearchAndBindTest {
         RecyclerView list = main.findViewById(R.id.rv_device_list);
         TextView title = list.getChildAt(0).findViewById(R.id.textview_title);
         assertEquals(GlassesStandIn.NAME, title.getText().toString());
-        list.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(list.getChildAt(0));
     }
 
     private void awaitBound() throws Exception {

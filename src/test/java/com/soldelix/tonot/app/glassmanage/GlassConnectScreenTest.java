@@ -1,12 +1,11 @@
 package com.soldelix.tonot.app.glassmanage;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper.BluetoothState;
@@ -45,8 +44,7 @@ public class GlassConnectScreenTest {
         DeviceManager.getInstance().disconnect();
 
         Activity main = GlassTestHost.startApp();
-        main.findViewById(R.id.tab_glass).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(main.findViewById(R.id.tab_glass));
         GlassTestHost.await(() -> DeviceManager.getInstance().isConnected() && main.findViewById(R.id.btn_take_photo) != null, 20);
 
         TextView name = main.findViewById(R.id.tv_glass_name);

@@ -1,12 +1,11 @@
 package com.soldelix.tonot.app.glassmanage;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.standin.GlassesStandIn;
@@ -37,8 +36,7 @@ public class GlassFunctionScreenTest {
         glasses.charging = false;
         GlassTestHost.bind();
         Activity main = GlassTestHost.startApp();
-        main.findViewById(R.id.tab_glass).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(main.findViewById(R.id.tab_glass));
 
         GlassTestHost.await(() -> {
             TextView power = main.findViewById(R.id.tv_power_status);
@@ -49,16 +47,16 @@ public class GlassFunctionScreenTest {
         assertEquals(main.getString(R.string.str_glass_storage, freeGb).substring(0, 2), storage.getText().toString().substring(0, 2));
 
         int photos = glasses.photos.size();
-        main.findViewById(R.id.btn_take_photo).performClick();
+        MainScreen.tap(main.findViewById(R.id.btn_take_photo));
         GlassTestHost.await(() -> glasses.photos.size() == photos + 1, 10);
 
         int videos = glasses.videos.size();
         GlassTestHost.await(() -> main.findViewById(R.id.btn_take_video).isEnabled(), 10);
-        main.findViewById(R.id.btn_take_video).performClick();
+        MainScreen.tap(main.findViewById(R.id.btn_take_video));
         GlassTestHost.await(() -> glasses.recording, 10);
         TextView record = main.findViewById(R.id.btn_take_video);
         GlassTestHost.await(() -> record.getText().toString().startsWith("Recording"), 10);
-        main.findViewById(R.id.btn_take_video).performClick();
+        MainScreen.tap(main.findViewById(R.id.btn_take_video));
         GlassTestHost.await(() -> !glasses.recording && glasses.videos.size() == videos + 1, 10);
     }
 }

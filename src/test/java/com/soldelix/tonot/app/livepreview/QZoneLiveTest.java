@@ -74,11 +74,9 @@ public class QZoneLiveTest {
 
         View root = live.getView();
         ((EditText) root.findViewById(R.id.edit_live_describe)).setText("On the glasses");
-        root.findViewById(R.id.start_live).performClick();
-        idle();
+        MainScreen.tap(root.findViewById(R.id.start_live));
         // First live: the mobile data notice, confirmed.
-        topChild(live).getView().findViewById(R.id.btn_positive).performClick();
-        idle();
+        MainScreen.tap(topChild(live).getView().findViewById(R.id.btn_positive));
 
         // The channel is made; the hotspot step comes next.
         GlassTestHost.await(() -> topChild(live) instanceof ApConnectFragment, 20);
@@ -94,8 +92,7 @@ public class QZoneLiveTest {
         // Stop: back asks first, OK ends the live and closes the channel.
         live.onBack();
         idle();
-        topChild(live).getView().findViewById(R.id.btn_positive).performClick();
-        idle();
+        MainScreen.tap(topChild(live).getView().findViewById(R.id.btn_positive));
         GlassTestHost.await(() -> cloud.framesReceived(channel) == -1, 20);
         GlassTestHost.await(() -> !cloud.isReceiving(channel), 20);
         assertFalse(LQPlayer.IsServerStarted());

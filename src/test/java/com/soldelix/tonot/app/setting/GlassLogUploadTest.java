@@ -53,7 +53,7 @@ public class GlassLogUploadTest {
         TextView tips = page.getView().findViewById(R.id.tv_sync_main_tips);
         GlassTestHost.await(() -> activity.getString(R.string.str_log_sync_finish_title).equals(tips.getText().toString()), 20);
 
-        page.getView().findViewById(R.id.btn_upload).performClick();
+        MainScreen.tap(page.getView().findViewById(R.id.btn_upload));
         GlassTestHost.await(() -> shadowOf(activity).peekNextStartedActivity() != null, 20);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

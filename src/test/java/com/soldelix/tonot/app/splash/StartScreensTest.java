@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.glassbind.QuickStartFragment;
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.GlassPageFragment;
@@ -59,7 +60,7 @@ public class StartScreensTest {
         GuideVideoActivity guide = Robolectric.buildActivity(GuideVideoActivity.class, next).setup().get();
         ViewGroup video = guide.findViewById(R.id.guide_video_container);
         assertTrue(video.getChildCount() > 0);
-        guide.findViewById(R.id.btn_quick_open).performClick();
+        MainScreen.tap(guide.findViewById(R.id.btn_quick_open));
 
         assertEquals(2, AppConfigStore.getInstance().getInt(278, 0));
         assertEquals(MainActivity.class.getName(),
@@ -85,7 +86,7 @@ public class StartScreensTest {
         assertTrue(childOf(mainFragment, 1) instanceof GlassPageFragment);
         assertTrue(childOf(mainFragment, 2) instanceof SettingPageFragment);
 
-        main.findViewById(R.id.tab_settings).performClick();
+        MainScreen.tap(main.findViewById(R.id.tab_settings));
         assertEquals(2, pages.getCurrentItem());
         assertTrue(main.findViewById(R.id.tab_settings).isSelected());
     }

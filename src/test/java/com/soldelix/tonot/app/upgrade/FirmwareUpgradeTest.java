@@ -13,9 +13,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.WifiAssignManager;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.standin.FotaServer;
@@ -98,8 +98,7 @@ public class FirmwareUpgradeTest {
         Activity main = GlassTestHost.startApp();
         // The app sees the newer ROM the glasses' check found and offers it on the main screen.
         GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), main.getString(R.string.str_go_upgrade_now)) != null, 30);
-        withText(main.getWindow().getDecorView(), main.getString(R.string.str_go_upgrade_now)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(withText(main.getWindow().getDecorView(), main.getString(R.string.str_go_upgrade_now)));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -107,9 +106,9 @@ public class FirmwareUpgradeTest {
 
         GlassTestHost.await(() -> main.findViewById(R.id.btn_operate_quick) != null
                 && main.getString(R.string.str_download_quick).contentEquals(((TextView) main.findViewById(R.id.btn_operate_quick)).getText()), 30);
-        main.findViewById(R.id.btn_operate_quick).performClick();
+        MainScreen.tap(main.findViewById(R.id.btn_operate_quick));
         GlassTestHost.await(() -> main.getString(R.string.str_install_quick).contentEquals(((TextView) main.findViewById(R.id.btn_operate_quick)).getText()), 30);
-        main.findViewById(R.id.btn_operate_quick).performClick();
+        MainScreen.tap(main.findViewById(R.id.btn_operate_quick));
         joinRequestedNetwork();
 
         GlassTestHost.await(() -> main.findViewById(R.id.tv_upgrade_finish_title) != null, 30);
@@ -129,19 +128,18 @@ public class FirmwareUpgradeTest {
         Activity main = GlassTestHost.startApp();
         // The user puts off the main screen's upgrade prompt and opens the manage screen.
         GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), main.getString(R.string.str_go_upgrade_now)) != null, 30);
-        withText(main.getWindow().getDecorView(), main.getString(R.string.str_cancel)).performClick();
-        main.findViewById(R.id.tab_glass).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(withText(main.getWindow().getDecorView(), main.getString(R.string.str_cancel)));
+        MainScreen.tap(main.findViewById(R.id.tab_glass));
         GlassTestHost.await(() -> main.findViewById(R.id.text_glass_manage) != null, 20);
-        main.findViewById(R.id.text_glass_manage).performClick();
+        MainScreen.tap(main.findViewById(R.id.text_glass_manage));
         // The firmware row tells of the newer firmware.
         GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), main.getString(R.string.str_rom_version_has_new)) != null, 20);
-        GlassTestHost.listRow(withText(main.getWindow().getDecorView(), main.getString(R.string.str_firmware_update))).performClick();
+        MainScreen.tap(GlassTestHost.listRow(withText(main.getWindow().getDecorView(), main.getString(R.string.str_firmware_update))));
 
         GlassTestHost.await(() -> main.findViewById(R.id.btn_operate_quick) != null
                 && main.getString(R.string.str_install_quick).contentEquals(((TextView) main.findViewById(R.id.btn_operate_quick)).getText()), 30);
         assertEquals(main.getString(R.string.str_new_version_checked, FotaServer.get().newestVersion), ((TextView) main.findViewById(R.id.tv_rom_version_tips)).getText().toString());
-        main.findViewById(R.id.btn_operate_quick).performClick();
+        MainScreen.tap(main.findViewById(R.id.btn_operate_quick));
         joinRequestedNetwork();
         GlassTestHost.await(() -> main.findViewById(R.id.tv_upgrade_finish_title) != null, 30);
         assertEquals(main.getString(R.string.str_upgrade_started), ((TextView) main.findViewById(R.id.tv_upgrade_finish_title)).getText().toString());
