@@ -52,8 +52,7 @@ public class GlassConnectScreenTest {
         DeviceManager.getInstance().disconnect();
 
         Activity main = GlassTestHost.startApp();
-        main.findViewById(R.id.tab_glass).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(main.findViewById(R.id.tab_glass));
         GlassTestHost.await(() -> DeviceManager.getInstance().isConnected() && main.findViewById(R.id.btn_take_photo) != null, 20);
 
         TextView name = main.findViewById(R.id.tv_glass_name);
