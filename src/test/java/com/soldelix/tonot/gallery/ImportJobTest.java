@@ -107,14 +107,14 @@ public class ImportJobTest {
         TextView operation = page.getView().findViewById(R.id.tv_operation);
         GlassTestHost.await(() -> operation.getVisibility() == View.VISIBLE
                 && app.getString(R.string.str_import_immediately).contentEquals(operation.getText()), 30);
-        operation.performClick();
+        MainScreen.tap(operation);
 
         joinRequestedNetwork(activity);
         TextView tips = page.getView().findViewById(R.id.tv_main_tips);
         GlassTestHost.await(() -> app.getString(R.string.str_medias_import_complete, 2).contentEquals(tips.getText()), 30);
         assertTrue(imported("IMG_2001.jpg") && imported("VID_2002.mp4"));
         assertTrue(glasses.photos.isEmpty() && glasses.videos.isEmpty());
-        operation.performClick();
+        MainScreen.tap(operation);
 
         // The phone has left the glasses' hotspot; the user turns the phone's hotspot on and
         // chooses it for imports.
@@ -130,14 +130,14 @@ public class ImportJobTest {
         GlassCore.getClientManager().setConnectMode(HotspotModes.HotspotMode.MODE_MOBILE_HOTSPOT);
         GlassTestHost.await(() -> operation.getVisibility() == View.VISIBLE
                 && app.getString(R.string.str_import_immediately).contentEquals(operation.getText()), 30);
-        operation.performClick();
+        MainScreen.tap(operation);
 
         Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
         GlassTestHost.await(() -> findEntry(main) != null && findEntry(main).getView() != null, 10);
         View form = findEntry(main).getView();
         ((EditText) form.findViewById(R.id.first_input_edittext)).setText("PhoneAP");
         ((EditText) form.findViewById(R.id.second_input_edittext)).setText("secret123");
-        form.findViewById(R.id.btn_positive).performClick();
+        MainScreen.tap(form.findViewById(R.id.btn_positive));
         GlassTestHost.await(() -> app.getString(R.string.str_medias_import_complete, 1).contentEquals(tips.getText()), 30);
         assertTrue(imported("IMG_2003.jpg"));
         assertTrue(glasses.photos.isEmpty());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
@@ -34,15 +35,13 @@ public class GlassManageScreenTest {
 
     private void tap(String text) throws Exception {
         GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), text) != null, 10);
-        withText(main.getWindow().getDecorView(), text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(withText(main.getWindow().getDecorView(), text));
     }
 
     /** A preference takes the tap on its whole row. */
     private void tapRow(String title) throws Exception {
         GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), title) != null, 10);
-        GlassTestHost.listRow(withText(main.getWindow().getDecorView(), title)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(GlassTestHost.listRow(withText(main.getWindow().getDecorView(), title)));
     }
 
     /** Types into the open prompt's field and confirms. */
@@ -50,8 +49,7 @@ public class GlassManageScreenTest {
         GlassTestHost.await(() -> main.findViewById(R.id.input_edittext) != null && main.findViewById(R.id.input_edittext).isShown(), 10);
         ((EditText) main.findViewById(R.id.input_edittext)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.btn_positive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(main.findViewById(R.id.btn_positive));
     }
 
     @Test
@@ -63,11 +61,9 @@ public class GlassManageScreenTest {
         glasses.videoQuality = "high";
         GlassTestHost.bind();
         main = GlassTestHost.startApp();
-        main.findViewById(R.id.tab_glass).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(main.findViewById(R.id.tab_glass));
         GlassTestHost.await(() -> main.findViewById(R.id.text_glass_manage) != null, 20);
-        main.findViewById(R.id.text_glass_manage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.tap(main.findViewById(R.id.text_glass_manage));
 
         tapRow(main.getString(R.string.str_modify_remark));
         enter("Rooftop");
@@ -85,7 +81,7 @@ public class GlassManageScreenTest {
 
         tapRow(main.getString(R.string.str_remove_glass));
         GlassTestHost.await(() -> main.findViewById(R.id.btn_positive) != null, 10);
-        main.findViewById(R.id.btn_positive).performClick();
+        MainScreen.tap(main.findViewById(R.id.btn_positive));
         GlassTestHost.await(() -> glasses.boundPhone == null && !DeviceManager.getInstance().isConnected(), 10);
         assertNull(DeviceManager.getInstance().getBoundDevice());
     }

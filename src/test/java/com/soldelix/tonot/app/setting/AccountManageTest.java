@@ -14,6 +14,7 @@ import com.soldelix.cloud.LocalQQAccount;
 import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.events.login.QQSessionEvent;
+import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.common.events.login.QQLogoutEvent;
 import com.soldelix.tonot.share.ShareManager;
 import com.soldelix.tonot.share.login.QQLoginActivity;
@@ -44,8 +45,7 @@ public class AccountManageTest {
         ActivityController<MainActivity> host = MainScreen.open();
         MainActivity activity = host.get();
         MainScreen.tap(activity, R.id.tab_settings);
-        MainScreen.tapPreference(MainScreen.find(activity.getSupportFragmentManager(), AppSettingFragment.class),
-                R.string.key_account_manage);
+        tapRow(activity, activity.getString(R.string.str_setting_account));
         AccountManageFragment page = MainScreen.find(activity.getSupportFragmentManager(), AccountManageFragment.class);
         AccountSettingFragment list = (AccountSettingFragment) page.getChildFragmentManager()
                 .findFragmentById(R.id.rl_setting_fragment);
@@ -53,8 +53,7 @@ public class AccountManageTest {
         assertEquals(activity.getString(R.string.str_account_unbind), qq.getSummary());
 
         // Not bound: the QQ entry opens the QQ sign-in screen.
-        qq.performClick();
-        idle();
+        tapRow(activity, activity.getString(R.string.str_setting_qq));
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(QQLoginActivity.class.getName(), login.getComponent().getClassName());
         host.pause();
@@ -70,15 +69,18 @@ public class AccountManageTest {
         assertEquals(LocalQQAccount.NICKNAME, qq.getSummary());
 
         // Bound: the same entry asks to unbind, and OK signs out.
-        qq.performClick();
-        idle();
+        tapRow(activity, activity.getString(R.string.str_setting_qq));
         Fragment confirm = page.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
-        confirm.getView().findViewById(R.id.btn_positive).performClick();
-        idle();
+        MainScreen.tap(confirm.getView().findViewById(R.id.btn_positive));
         session = new QQSessionEvent();
         EventBus.getDefault().post(session);
         assertFalse(session.sessionValid);
         assertEquals(activity.getString(R.string.str_account_unbind), qq.getSummary());
+    }
+
+    /** An entry of a settings list takes the tap on its whole row. */
+    private static void tapRow(MainActivity activity, String title) {
+        MainScreen.tap(GlassTestHost.listRow(GlassTestHost.withText(activity.getWindow().getDecorView(), title)));
     }
 
     private static void idle() {

@@ -8,12 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.preference.Preference;
 import android.webkit.WebView;
 
 import com.soldelix.cloud.AccountCloudServer;
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.uibase.webview.WebViewFragment;
 import com.soldelix.tonotweishi.R;
 
@@ -40,38 +41,32 @@ public class SettingsPagesTest {
         AppConfigStore.getInstance().setInt(279, 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.tab_settings).performClick();
-        idle();
+        MainScreen.tap(main.findViewById(R.id.tab_settings));
         AppSettingFragment list = find(main.getSupportFragmentManager(), AppSettingFragment.class);
         assertNotNull(list);
 
-        preference(list, R.string.key_glass_usage).performClick();
-        idle();
+        tapRow(main, R.string.str_setting_usage);
         WebViewFragment help = find(main.getSupportFragmentManager(), WebViewFragment.class);
         String helpUrl = main.getString(R.string.url_help_center);
         assertEquals(helpUrl, loadedUrl(help));
         try (InputStream page = main.getAssets().open(helpUrl.substring("file:///android_asset/".length()))) {
             assertTrue(new String(page.readAllBytes()).contains("<h2>Help</h2>"));
         }
-        help.finish();
-        idle();
+        MainScreen.tap(help.getView().findViewById(R.id.iv_back));
 
-        preference(list, R.string.key_glass_about).performClick();
-        idle();
+        tapRow(main, R.string.str_setting_about);
         AboutFragment about = find(main.getSupportFragmentManager(), AboutFragment.class);
-        about.getView().findViewById(R.id.tv_agreement_license).performClick();
-        idle();
+        MainScreen.tap(about.getView().findViewById(R.id.tv_agreement_license));
         WebViewFragment agreement = find(about.getChildFragmentManager(), WebViewFragment.class);
         assertEquals(docs + "/#/help7", loadedUrl(agreement));
-        agreement.finish();
-        idle();
-        about.getView().findViewById(R.id.tv_privacy_license).performClick();
-        idle();
+        MainScreen.tap(agreement.getView().findViewById(R.id.iv_back));
+        MainScreen.tap(about.getView().findViewById(R.id.tv_privacy_license));
         assertEquals(docs + "/#/help8", loadedUrl(find(about.getChildFragmentManager(), WebViewFragment.class)));
     }
 
-    private static Preference preference(AppSettingFragment list, int key) {
-        return list.findPreference(list.getString(key));
+    /** A settings entry takes the tap on its whole row. */
+    private static void tapRow(MainActivity main, int title) {
+        MainScreen.tap(GlassTestHost.listRow(GlassTestHost.withText(main.getWindow().getDecorView(), main.getString(title))));
     }
 
     private static String loadedUrl(WebViewFragment page) {

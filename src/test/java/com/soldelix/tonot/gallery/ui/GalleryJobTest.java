@@ -75,16 +75,10 @@ public class GalleryJobTest {
         return GlassCore.getBleCore().getAllFiles();
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, W, H);
-    }
-
     /** The pager's page at position, found where the pager lays it out. */
     static View page(GalleryViewPager pager, int position) {
-        layout(pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == position * W) {
+            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
                 return pager.getChildAt(i);
             }
         }
@@ -128,7 +122,6 @@ public class GalleryJobTest {
         RecyclerView grid = thumbs.getView().findViewById(R.id.thumb_preview_list_view);
         GlassTestHost.await(() -> grid.getAdapter().getItemCount() == 3, 10);
         GlassTestHost.await(() -> {
-            layout(grid);
             for (int i = 0; i < grid.getChildCount(); i++) {
                 if (grid.getChildAt(i).findViewById(R.id.media_placeholder).getVisibility() == View.VISIBLE) {
                     return false;
@@ -146,7 +139,7 @@ public class GalleryJobTest {
         }
 
         // Picture preview: a tap opens the pager on that picture, decoded.
-        grid.getChildAt(photo).performClick();
+        MainScreen.tap(grid.getChildAt(photo));
         GlassTestHost.await(() -> main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryPreviewFragment, 5);
         GalleryPreviewFragment preview = (GalleryPreviewFragment) main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
         GalleryViewPager pager = preview.getView().findViewById(R.id.image_previews);
@@ -161,7 +154,7 @@ public class GalleryJobTest {
         GlassTestHost.await(() -> page(pager, videoPage) != null, 5);
         View play = page(pager, video).findViewById(R.id.iv_video_play_btn);
         assertEquals(View.VISIBLE, play.getVisibility());
-        play.performClick();
+        MainScreen.tap(play);
         GlassTestHost.await(() -> preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryVideoFragment, 5);
         GalleryVideoFragment player = (GalleryVideoFragment) preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
         GlassTestHost.await(() -> textureOf(player.getView()) != null, 5);
@@ -172,20 +165,20 @@ public class GalleryJobTest {
         GlassTestHost.await(() -> main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) == null, 5);
 
         // Multi-select and delete: both photos go from the grid, the media store and the phone.
-        gallery.getView().findViewById(R.id.iv_multi_choice).performClick();
+        MainScreen.tap(gallery.getView().findViewById(R.id.iv_multi_choice));
         List<String> photos = new ArrayList<>();
         for (int i = 0; i < cells.getItemCount(); i++) {
             if (!cells.getItem(i).isVideo()) {
                 photos.add(cells.getItem(i).getRawPath());
-                grid.getChildAt(i).performClick();
+                MainScreen.tap(grid.getChildAt(i));
             }
         }
         assertEquals(2, cells.getSelectedCount());
         View toolbar = main.getView().findViewById(R.id.fl_confirm_container);
         GlassTestHost.await(() -> toolbar.findViewById(R.id.iv_delete) != null, 5);
-        toolbar.findViewById(R.id.iv_delete).performClick();
+        MainScreen.tap(toolbar.findViewById(R.id.iv_delete));
         GlassTestHost.await(() -> main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) != null, 5);
-        main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container).getView().findViewById(R.id.btn_positive).performClick();
+        MainScreen.tap(main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container).getView().findViewById(R.id.btn_positive));
         GlassTestHost.await(() -> cells.getItemCount() == 1 && GlassCore.getBleCore().getAllFiles().size() == 1
                 && MediaStoreStandIn.deleted.containsAll(photos), 10);
         assertTrue(cells.getItem(0).isVideo());

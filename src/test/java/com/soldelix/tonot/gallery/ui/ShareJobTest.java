@@ -71,22 +71,20 @@ public class ShareJobTest {
         GalleryViewPager pager = preview.getView().findViewById(R.id.image_previews);
         pager.setCurrentItem(position, false);
         idle();
-        preview.getView().findViewById(R.id.gallery_image_share).performClick();
+        MainScreen.tap(preview.getView().findViewById(R.id.gallery_image_share));
         GlassTestHost.await(() -> preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryShareFragment
                 && preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container).getView() != null, 5);
         return (GalleryShareFragment) preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
     }
 
-    private static void choose(GalleryShareFragment share, int titleRes) {
+    private static void choose(GalleryShareFragment share, int titleRes) throws Exception {
         RecyclerView list = share.getView().findViewById(R.id.icon_list_view);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        GlassTestHost.await(() -> list.getChildCount() > 0, 5);
         String title = share.getString(titleRes);
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
             if (title.contentEquals(((android.widget.TextView) item.findViewById(R.id.tv_title)).getText())) {
-                item.performClick();
-                idle();
+                MainScreen.tap(item);
                 return;
             }
         }
@@ -113,8 +111,7 @@ public class ShareJobTest {
         Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
         ThumbPreviewFragment thumbs = (ThumbPreviewFragment) gallery.getChildFragmentManager().findFragmentById(R.id.rl_gallery_root_container);
         RecyclerView grid = thumbs.getView().findViewById(R.id.thumb_preview_list_view);
-        GlassTestHost.await(() -> grid.getAdapter().getItemCount() == 3, 10);
-        GalleryJobTest.layout(grid);
+        GlassTestHost.await(() -> grid.getAdapter().getItemCount() == 3 && grid.getChildCount() == 3, 10);
         ThumbPreviewAdapter cells = (ThumbPreviewAdapter) grid.getAdapter();
         int photoIndex = -1;
         int videoIndex = -1;
@@ -125,7 +122,7 @@ public class ShareJobTest {
                 videoIndex = i;
             }
         }
-        grid.getChildAt(photoIndex).performClick();
+        MainScreen.tap(grid.getChildAt(photoIndex));
         GlassTestHost.await(() -> main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryPreviewFragment, 5);
         GalleryPreviewFragment preview = (GalleryPreviewFragment) main.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
 
@@ -148,7 +145,7 @@ public class ShareJobTest {
         View input = share.getView().findViewById(R.id.ll_input);
         waitFor(() -> input.getVisibility() == View.VISIBLE);
         ((EditText) share.getView().findViewById(R.id.edt_share_input)).setText("from the glasses");
-        share.getView().findViewById(R.id.iv_share_confirm).performClick();
+        MainScreen.tap(share.getView().findViewById(R.id.iv_share_confirm));
         waitFor(() -> qzone.storedFiles().size() == 1 && !share.isAdded());
         QzoneUploadServer.Stored photo = qzone.storedFiles().get(0);
         assertEquals("openid_photo", photo.appid);
@@ -165,7 +162,7 @@ public class ShareJobTest {
         // Already signed in: QZone asks for the description at once; the video goes up with a cover.
         choose(shareVideo, R.string.str_share_qzone);
         waitFor(() -> shareVideo.getView().findViewById(R.id.ll_input).getVisibility() == View.VISIBLE);
-        shareVideo.getView().findViewById(R.id.iv_share_confirm).performClick();
+        MainScreen.tap(shareVideo.getView().findViewById(R.id.iv_share_confirm));
         waitFor(() -> qzone.storedFiles().size() == 3 && !shareVideo.isAdded());
         List<QzoneUploadServer.Stored> stored = qzone.storedFiles();
         QzoneUploadServer.Stored clip = stored.get(1);
@@ -181,7 +178,7 @@ public class ShareJobTest {
         WeishiShareFragment weishi = (WeishiShareFragment) shareToApp.getChildFragmentManager()
                 .findFragmentById(R.id.fl_fragment_content_container);
         assertNotNull(weishi);
-        weishi.getView().findViewById(R.id.btn_launch_app).performClick();
+        MainScreen.tap(weishi.getView().findViewById(R.id.btn_launch_app));
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.weishi", launch.getComponent().getPackageName());
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
