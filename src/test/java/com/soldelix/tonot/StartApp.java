@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.cloud.AccountCloudServer;
 import com.soldelix.cloud.QzoneUploadServer;
@@ -75,13 +76,13 @@ public class StartApp {
   /** What the user does on a screen that waits for them: start after the guide video, look at each main tab. */
   private void userSteps(Activity activity) throws Exception {
     if (activity instanceof GuideVideoActivity) {
-      activity.findViewById(R.id.btn_quick_open).performClick();
+      MainScreen.tap(activity.findViewById(R.id.btn_quick_open));
     } else if (activity instanceof MainActivity) {
       // The quick-start guide opens on the first launch; the back key closes it.
       activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
       for (int tab : new int[] {R.id.tab_gallery, R.id.tab_glass, R.id.tab_settings}) {
-        activity.findViewById(tab).performClick();
+        MainScreen.tap(activity.findViewById(tab));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         save(activity, activity.getResources().getResourceEntryName(tab));
       }
