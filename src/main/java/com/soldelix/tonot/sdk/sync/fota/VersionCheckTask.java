@@ -96,18 +96,20 @@ public class VersionCheckTask {
                 checkId = String.valueOf(SystemClock.uptimeMillis());
                 syncData.putString("checkId", checkId);
                 syncData.putInt("type", 1);
+                // Registered before sending, so a reply that comes at once finds its task and
+                // cancels its timeout.
+                updateModule.putTask(checkId, this);
+                // 等待设备返回Fota信息，20秒超时
+                handler.postDelayed(timeoutTask, 20000);
                 try {
                     updateModule.send(syncData);
                 } catch (Exception e) {
                     Logger2.error("VersionCheckTask", "send sync failed.", e);
-                    // No task was registered and no timeout was posted, so only the failure is
-                    // reported.
+                    // The timeout is dropped again, so only the failure is reported.
+                    handler.removeCallbacks(timeoutTask);
                     onCheckFailed(0, false, updateModule.buildBleException(BleErrorCode.CONNECT_ERR));
                     return;
                 }
-                updateModule.putTask(checkId, this);
-                // 等待设备返回Fota信息，20秒超时
-                handler.postDelayed(timeoutTask, 20000);
                 Logger2.info("VersionCheckTask", "already send data to device, waiting for fota info");
             }
         }
