@@ -25,10 +25,14 @@ import com.soldelix.tonot.sdk.framework.SyncData;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
@@ -48,6 +52,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
+import javax.imageio.ImageIO;
 
 public class GlassesStandIn {
     public static final String ADDRESS = "00:11:22:33:44:55";
@@ -577,11 +582,27 @@ public class GlassesStandIn {
     }
 
     private void addMedia(List<String> list, String name, int type) {
-        byte[] content = ((type == 1 ? "JPEG " : "MP4 ") + name).getBytes();
+        byte[] content = type == 1 ? photo(name) : ("MP4 " + name).getBytes();
         synchronized (files) {
             list.add(name);
             files.put(name, content);
         }
+    }
+
+    /** A photo the glasses take: a small JPEG of one colour, another colour each shot. */
+    private static byte[] photo(String name) {
+        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor(name.hashCode() % 12 / 12f, 0.5f, 0.9f));
+        g.fillRect(0, 0, 320, 240);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private long storageUsed() {
