@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -170,17 +169,12 @@ public class MultiTrimTest {
         // The left thumb is dragged to a quarter of the strip: the first 2 s of the 8 s are cut off.
         RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
         float to = slider.getThumbWidth() / 2f + 0.25f * slider.getMaxSelectionLength();
-        touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeLeft() - slider.getThumbWidth() / 2f);
-        touch(slider, MotionEvent.ACTION_MOVE, to);
-        touch(slider, MotionEvent.ACTION_UP, to);
+        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeLeft() - slider.getThumbWidth() / 2f);
+        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_MOVE, to);
+        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_UP, to);
         idle();
         assertEquals("00:06", ((TextView) trim.findViewById(R.id.total_time)).getText().toString());
         // The joined file holds 6 s of picture and 6 s of sound: 6000 bytes each.
         assertEquals(2 * 6000, done(trim).length(), 100);
-    }
-
-    private static void touch(RangeSlider slider, int action, float x) {
-        long t = SystemClock.uptimeMillis();
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, slider.getHeight() / 2f, 0));
     }
 }

@@ -48,7 +48,7 @@ public class TrimOneVideoTest {
         @Implementation @Override protected int getVideoHeight() { return 360; }
     }
 
-    private static void touch(RangeSlider slider, int action, float x) {
+    static void touch(RangeSlider slider, int action, float x) {
         long t = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, slider.getHeight() / 2f, 0));
     }
