@@ -2,6 +2,7 @@ package com.tencent.editor;
 
 import static com.soldelix.tonot.app.MainScreen.tap;
 import static com.tencent.editor.EditorTestHost.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -40,9 +42,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -119,6 +125,29 @@ public class MusicLibraryTest {
 
         useAndReturn(detail, song);
         assertTrue(detail.isFinishing());
+
+        // The clip's picture and the song's sound as the media framework reads them; the video saved from the editor.
+        File camera = EditorTestHost.camera();
+        Bundle edit = EditorFacade.getPropertyBundle();
+        byte[] picture = new byte[3000], sound = new byte[2000];
+        Arrays.fill(picture, (byte) 1);
+        Arrays.fill(sound, (byte) 2);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(edit.getString("KEY_OSCAR_ENCODE_VIDEO_INPUT_VIDEO_PATH")),
+                MediaFormat.createVideoFormat("video/avc", 64, 48), picture);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(edit.getString("KEY_OSCAR_ENCODE_VIDEO_INPUT_MUSIC_PATH")),
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), sound);
+        tap(editor.findViewById(R.id.music_btn_ok));
+        idle();
+        tap(editor.findViewById(R.id.btn_next));
+        idle();
+        tap(editor.findViewById(R.id.btn_save));
+        for (int i = 0; i < 10; i++) idle();
+        File[] saved = camera.listFiles();
+        assertEquals(1, saved.length);
+        // The saved file's samples: the clip's picture, then the song's sound.
+        byte[] both = Arrays.copyOf(picture, picture.length + sound.length);
+        System.arraycopy(sound, 0, both, picture.length, sound.length);
+        assertArrayEquals(both, Files.readAllBytes(saved[0].toPath()));
     }
 
     @Test
