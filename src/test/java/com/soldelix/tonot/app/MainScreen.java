@@ -82,10 +82,10 @@ public final class MainScreen {
         idle();
     }
 
-    /** Taps an entry of a settings list. */
+    /** Taps an entry of a settings list: its row, found by its title. */
     public static void tapPreference(PreferenceFragmentCompat list, int key) {
-        list.findPreference(list.getString(key)).performClick();
-        idle();
+        String title = list.findPreference(list.getString(key)).getTitle().toString();
+        tap(GlassTestHost.listRow(GlassTestHost.withText(list.getView(), title)));
     }
 
     /**
