@@ -472,15 +472,15 @@ public class GalleryVideoFragment extends BaseContentFragment {
                 }
             };
 
-            // Fill-after keeps the shown state. A hidden control is GONE once its fade ends, so it
-            // takes no taps.
+            // Fill-after keeps each end state. Hiding never sets GONE, so hidden controls stay
+            // VISIBLE but drawn faded out.
             playButtonShowAnim.setFillAfter(true);
-            playButtonHideAnim.setFillAfter(false);
-            headerHideAnim.setFillAfter(false);
+            playButtonHideAnim.setFillAfter(true);
+            headerHideAnim.setFillAfter(true);
             headerShowAnim.setFillAfter(true);
 
             footerShowAnim.setFillAfter(true);
-            footerHideAnim.setFillAfter(false);
+            footerHideAnim.setFillAfter(true);
 
             playButtonShowAnim.setAnimationListener(animationListener);
             playButtonHideAnim.setAnimationListener(animationListener);
@@ -537,7 +537,8 @@ public class GalleryVideoFragment extends BaseContentFragment {
     }
 
     /**
-     * The visibility is set at once; with an animation, the view fades while it runs.
+     * With no animation the visibility is set at once. With one, the visibility argument is
+     * ignored and the animation's fill-after state decides what is seen.
      */
     private void toggleControlsFade(Animation anim, View view, int visibility) {
         if (anim == null) {
@@ -548,7 +549,6 @@ public class GalleryVideoFragment extends BaseContentFragment {
 
         view.clearAnimation();
         view.startAnimation(anim);
-        view.setVisibility(visibility);
     }
 
     private void toggleControls() {
