@@ -45,7 +45,7 @@ public class InputFragment extends PromptFragment implements TextWatcher {
             mEditText.setTag(R.id.is_password_showed, isPasswordShown());
             setPasswordVisible(isPasswordShown());
         }else {
-            passwordSwitcher.setVisibility(View.GONE);
+            ((View) passwordSwitcher.getParent()).setVisibility(View.GONE);
             mEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
     }

@@ -47,7 +47,7 @@ public class SingleInputFragment extends PromptFragment implements TextWatcher {
             editText.setTag(R.id.is_password_showed, isPasswordShownByDefault());
             setPasswordVisible(isPasswordShownByDefault());
         } else {
-            mIvPasswordVisibilitySwitcher.setVisibility(View.GONE);
+            ((View) mIvPasswordVisibilitySwitcher.getParent()).setVisibility(View.GONE);
             // With no toggle the field is forced to plain text, whatever input type the layout
             // declares.
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
