@@ -5,20 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.view.View;
+import android.widget.EditText;
 
 import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.app.main.MainFragment;
+import com.soldelix.tonot.app.main.WifiApConnectFragment;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.sdk.GlassTestHost;
-import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.confirm.ConfirmFragment;
 import com.soldelix.tonotweishi.R;
 
@@ -105,16 +105,18 @@ public final class MainScreen {
         return find(main.getSupportFragmentManager(), page);
     }
 
-    /** The hotspot step answers as the glasses do once they are on the phone's hotspot. */
-    public static void answerHotspotStep(MainActivity main, String ip, int tcpPort) {
-        ApConnectFragment step = find(main.getSupportFragmentManager(), ApConnectFragment.class);
-        assertNotNull(step);
-        Bundle answer = new Bundle();
-        answer.putString("ip_address", ip);
-        answer.putInt("tcp_channel_port", tcpPort);
-        step.setResult(AppFragment.RESULT_OK, answer);
-        step.finish();
-        idle();
+    /**
+     * The user's part of the hotspot step, with the phone's hotspot on: its name and password in the
+     * form the app shows, then Connect; the app asks the glasses to join it and hands their address on.
+     */
+    public static void answerHotspotStep(MainActivity main) throws Exception {
+        FragmentManager fm = main.getSupportFragmentManager();
+        GlassTestHost.await(() -> find(fm, WifiApConnectFragment.class) != null, 10);
+        View form = find(fm, WifiApConnectFragment.class).getView();
+        ((EditText) form.findViewById(R.id.first_input_edittext)).setText("PhoneAP");
+        ((EditText) form.findViewById(R.id.second_input_edittext)).setText("secret123");
+        tap(form.findViewById(R.id.btn_positive));
+        GlassTestHost.await(() -> find(fm, ApConnectFragment.class) == null, 20);
     }
 
     /** The first shown fragment of the class in the fragment tree under this manager. */

@@ -48,7 +48,7 @@ public class DoubleInputFragment extends PromptFragment {
             mSecondEditText.setTag(R.id.is_password_showed, isPasswordShownByDefault());
             setPasswordVisible(isPasswordShownByDefault());
         } else {
-            mIvPasswordVisibilitySwitcher.setVisibility(View.GONE);
+            ((View) mIvPasswordVisibilitySwitcher.getParent()).setVisibility(View.GONE);
             mSecondEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         }
     }

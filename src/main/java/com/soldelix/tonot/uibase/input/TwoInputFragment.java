@@ -47,7 +47,7 @@ public class TwoInputFragment extends PromptFragment {
             secondInput.setTag(R.id.is_password_showed, isPasswordShown());
             setPasswordVisible(isPasswordShown());
         }else {
-            passwordSwitcher.setVisibility(View.GONE);
+            ((View) passwordSwitcher.getParent()).setVisibility(View.GONE);
             secondInput.setInputType(InputType.TYPE_CLASS_TEXT);
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.gallery.ShadowPhoneHotspot;
 import com.soldelix.tonot.lqplayer.LQPlayer;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.standin.GlassesStandIn;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * J11: live preview from the glasses page. The page joins the glasses over the phone's hotspot,
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
  * start down.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPhoneHotspot.class)
 public class LivePreviewTest {
     private GlassesStandIn glasses;
     private MainActivity main;
@@ -38,6 +41,7 @@ public class LivePreviewTest {
     public void setUp() throws Exception {
         glasses = GlassTestHost.start();
         glasses.refuseLive = false;
+        ShadowPhoneHotspot.enabled = true;
         main = MainScreen.openOnGlassTab();
     }
 
@@ -73,10 +77,10 @@ public class LivePreviewTest {
         assertEquals(View.VISIBLE, live.getView().findViewById(R.id.layout_mask).getVisibility());
     }
 
-    /** The glasses page's "live preview" entry, then the hotspot step (the glasses at 127.0.0.1). */
-    private LiveApConnectFragment openLivePreview() {
+    /** The glasses page's "live preview" entry, then the hotspot step. */
+    private LiveApConnectFragment openLivePreview() throws Exception {
         LiveApConnectFragment live = MainScreen.openPage(main, R.id.rtmp_preview, LiveApConnectFragment.class);
-        MainScreen.answerHotspotStep(main, "127.0.0.1", GlassesStandIn.TCP_PORT);
+        MainScreen.answerHotspotStep(main);
         return live;
     }
 

@@ -17,6 +17,7 @@ import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.events.login.QQLogoutEvent;
+import com.soldelix.tonot.gallery.ShadowPhoneHotspot;
 import com.soldelix.tonot.lqplayer.LQPlayer;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.share.ShareManager;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * J12: QZone live from the glasses page. The entry signs in to QQ first (the QQ SDK stand-in),
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
  * hotspot, takes their stream and publishes it to the channel; stopping closes the channel.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPhoneHotspot.class)
 public class QZoneLiveTest {
     private GlassesStandIn glasses;
     private AccountCloudServer cloud;
@@ -52,6 +55,7 @@ public class QZoneLiveTest {
         ShareManager.getInstance().getQqShareHelper().logoutAndClear(RuntimeEnvironment.getApplication());
         glasses = GlassTestHost.start();
         glasses.refuseLive = false;
+        ShadowPhoneHotspot.enabled = true;
         main = MainScreen.openOnGlassTab();
     }
 
@@ -82,7 +86,7 @@ public class QZoneLiveTest {
         GlassTestHost.await(() -> topChild(live) instanceof ApConnectFragment, 20);
         String channel = cloud.lastChannel();
         assertEquals(0, cloud.framesReceived(channel));
-        MainScreen.answerHotspotStep(main, "127.0.0.1", GlassesStandIn.TCP_PORT);
+        MainScreen.answerHotspotStep(main);
 
         View mask = root.findViewById(R.id.layout_mask);
         GlassTestHost.await(() -> mask.getVisibility() == View.INVISIBLE, 20);

@@ -11,12 +11,14 @@ import android.widget.TextView;
 import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.constants.AppConstants;
+import com.soldelix.tonot.gallery.ShadowPhoneHotspot;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonotweishi.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,12 +33,14 @@ import java.util.zip.ZipFile;
  * the app's logs and hands the zip to the share chooser.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPhoneHotspot.class)
 public class GlassLogUploadTest {
 
     @Test
     public void zipsTheAppAndGlassesLogsAndOpensTheShareChooser() throws Exception {
         GlassTestHost.start();
         GlassTestHost.bind();
+        ShadowPhoneHotspot.enabled = true;
         File appLog = new File(AppConstants.LOG_DIR, "app.log");
         appLog.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(appLog)) {
@@ -48,8 +52,7 @@ public class GlassLogUploadTest {
         MainScreen.tapPreference(MainScreen.find(activity.getSupportFragmentManager(), AppSettingFragment.class),
                 R.string.key_glass_log_upload);
         GlassLogUploadFragment page = MainScreen.find(activity.getSupportFragmentManager(), GlassLogUploadFragment.class);
-        // The hotspot step: the glasses answer at 127.0.0.1.
-        MainScreen.answerHotspotStep(activity, "127.0.0.1", -1);
+        MainScreen.answerHotspotStep(activity);
         TextView tips = page.getView().findViewById(R.id.tv_sync_main_tips);
         GlassTestHost.await(() -> activity.getString(R.string.str_log_sync_finish_title).equals(tips.getText().toString()), 20);
 
