@@ -1,5 +1,6 @@
 package com.tencent.editor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -7,6 +8,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.soldelix.tonot.app.MainScreen;
+import com.soldelix.tonotweishi.R;
 import com.tencent.MicroVisionDemo.Activity.VideoLiteEditorActivity;
 import com.tencent.cloudstub.VideoCloudServer;
 import com.tencent.oscar.app.LifePlayApplication;
@@ -68,6 +71,17 @@ final class EditorTestHost {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'});
         return video;
+    }
+
+    /** The editor's next, then save: the one file saved to the camera folder. */
+    static File save(VideoLiteEditorActivity editor, File camera) throws InterruptedException {
+        MainScreen.tap(editor.findViewById(R.id.btn_next));
+        idle();
+        MainScreen.tap(editor.findViewById(R.id.btn_save));
+        for (int i = 0; i < 10; i++) idle();
+        File[] saved = camera.listFiles();
+        assertEquals(1, saved.length);
+        return saved[0];
     }
 
     /** The editor opened on a local video. */

@@ -138,16 +138,11 @@ public class MusicLibraryTest {
                 MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), sound);
         tap(editor.findViewById(R.id.music_btn_ok));
         idle();
-        tap(editor.findViewById(R.id.btn_next));
-        idle();
-        tap(editor.findViewById(R.id.btn_save));
-        for (int i = 0; i < 10; i++) idle();
-        File[] saved = camera.listFiles();
-        assertEquals(1, saved.length);
+        File saved = EditorTestHost.save(editor, camera);
         // The saved file's samples: the clip's picture, then the song's sound.
         byte[] both = Arrays.copyOf(picture, picture.length + sound.length);
         System.arraycopy(sound, 0, both, picture.length, sound.length);
-        assertArrayEquals(both, Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(both, Files.readAllBytes(saved.toPath()));
     }
 
     @Test

@@ -120,15 +120,9 @@ public class VideoEditorModulesTest {
         idle();
         tap(cut.findViewById(R.id.cut_yes));
         idle();
-        tap(editor.findViewById(R.id.btn_next));
-        idle();
-        tap(editor.findViewById(R.id.btn_save));
-        for (int i = 0; i < 10; i++) idle();
-
-        File[] saved = camera.listFiles();
-        assertEquals(1, saved.length);
+        File saved = EditorTestHost.save(editor, camera);
         // 5 s of picture and 5 s of sound.
-        assertEquals(2 * 5000, saved[0].length(), 200);
+        assertEquals(2 * 5000, saved.length(), 200);
     }
 
     @Test

@@ -83,13 +83,8 @@ public class VideoEditorTest {
         tap(editor.findViewById(R.id.music_btn_ok));
         idle();
 
-        tap(editor.findViewById(R.id.btn_next));
-        idle();
-        tap(editor.findViewById(R.id.btn_save));
-        for (int i = 0; i < 10; i++) idle();
-        File[] saved = camera.listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".mp4") && saved[0].length() > 0);
+        File saved = EditorTestHost.save(editor, camera);
+        assertTrue(saved.getName().endsWith(".mp4") && saved.length() > 0);
     }
 
     @Test
