@@ -11,15 +11,12 @@ import android.os.Environment;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
-import com.soldelix.tonot.app.main.WifiApConnectFragment;
 import com.soldelix.tonot.app.main.WifiAssignManager;
 import com.soldelix.tonot.sdk.util.HotspotModes;
 import com.soldelix.tonot.common.config.AppConfigStore;
@@ -132,12 +129,7 @@ public class ImportJobTest {
                 && app.getString(R.string.str_import_immediately).contentEquals(operation.getText()), 30);
         MainScreen.tap(operation);
 
-        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.rl_main_fragment);
-        GlassTestHost.await(() -> findEntry(main) != null && findEntry(main).getView() != null, 10);
-        View form = findEntry(main).getView();
-        ((EditText) form.findViewById(R.id.first_input_edittext)).setText("PhoneAP");
-        ((EditText) form.findViewById(R.id.second_input_edittext)).setText("secret123");
-        MainScreen.tap(form.findViewById(R.id.btn_positive));
+        MainScreen.answerHotspotStep(activity);
         GlassTestHost.await(() -> app.getString(R.string.str_medias_import_complete, 1).contentEquals(tips.getText()), 30);
         assertTrue(imported("IMG_2003.jpg"));
         assertTrue(glasses.photos.isEmpty());
@@ -151,19 +143,5 @@ public class ImportJobTest {
             }
         }
         return false;
-    }
-
-    /** The hotspot entry screen, wherever the AP connection step put it. */
-    private static WifiApConnectFragment findEntry(Fragment parent) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
-            if (f instanceof WifiApConnectFragment) {
-                return (WifiApConnectFragment) f;
-            }
-            WifiApConnectFragment inner = findEntry(f);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }
