@@ -105,6 +105,8 @@ public class ImportJobTest {
         GlassTestHost.await(() -> operation.getVisibility() == View.VISIBLE
                 && app.getString(R.string.str_import_immediately).contentEquals(operation.getText()), 30);
         MainScreen.tap(operation);
+        // The folder tabs keep their place while the import hides the select button.
+        assertTrue(page.getView().findViewById(R.id.tl_folder_container).getWidth() > 0);
 
         joinRequestedNetwork(activity);
         TextView tips = page.getView().findViewById(R.id.tv_main_tips);
