@@ -4,6 +4,7 @@ import static com.soldelix.tonot.app.MainScreen.tap;
 import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * J23: the music library's data from the service; and from the editor's music panel, "Music library" opens the
- * library, where a song picked in a category or found by search is used and becomes the editor's music.
+ * library, where a song picked in a category or found by search is used and becomes the editor's music; "No music"
+ * takes it off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = MusicLibraryTest.PhonePlayer.class)
@@ -164,6 +166,9 @@ public class MusicLibraryTest {
 
         useAndReturn(search, song);
         assertTrue(search.isFinishing());
+        // The panel's second row, "No music", takes the song off again.
+        tap(((RecyclerView) editor.findViewById(R.id.music_list)).getChildAt(1));
+        assertNull(EditorFacade.getPropertyBundle().getString("music_id"));
     }
 
     /** The editor on a clip, its music panel, and the panel's first row: the music library. */
