@@ -10,6 +10,7 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
@@ -149,12 +150,17 @@ public class VideoEditorModulesTest {
     public void originalAndMusicVolumeReachTheEditor() throws Exception {
         tap(editor.findViewById(R.id.module_music));
         idle();
-        ((SeekBar) editor.findViewById(R.id.audio_original_seekbar)).setProgress(3000);
-        ((SeekBar) editor.findViewById(R.id.audio_music_seekbar)).setProgress(8000);
+        // A recommended music picked (the music slider takes touches only then), then both sliders dragged.
+        tap(((RecyclerView) editor.findViewById(R.id.music_list)).getChildAt(2));
+        idle();
+        for (int[] bar : new int[][]{{R.id.audio_original_seekbar, 3}, {R.id.audio_music_seekbar, 8}}) {
+            SeekBar seek = editor.findViewById(bar[0]);
+            drag(seek, seek.getPaddingLeft(), seek.getPaddingLeft() + bar[1] / 10f * (seek.getWidth() - seek.getPaddingLeft() - seek.getPaddingRight()), seek.getHeight() / 2f);
+        }
         tap(editor.findViewById(R.id.music_btn_ok));
         idle();
         Bundle edit = EditorFacade.getPropertyBundle();
-        assertEquals(0.3f, edit.getFloat("video_volume"), 0.001f);
-        assertEquals(0.8f, edit.getFloat("music_volume"), 0.001f);
+        assertEquals(0.3f, edit.getFloat("video_volume"), 0.01f);
+        assertEquals(0.8f, edit.getFloat("music_volume"), 0.01f);
     }
 }
