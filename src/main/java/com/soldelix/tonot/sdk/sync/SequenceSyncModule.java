@@ -54,11 +54,17 @@ public abstract class SequenceSyncModule extends SyncModule {
             pendingRequests.put(nextSequence, lock);
         }
 
+        boolean sent;
         try {
-            if (!sendData(request)) {
-                throw buildBleException(BleErrorCode.OTHER_ERR);
-            }
+            sent = sendData(request);
         } catch (ModuleException ex) {
+            sent = false;
+        }
+        if (!sent) {
+            // Nothing answers a request that was not sent.
+            synchronized (pendingRequests) {
+                pendingRequests.remove(nextSequence);
+            }
             throw buildBleException(BleErrorCode.OTHER_ERR);
         }
 
