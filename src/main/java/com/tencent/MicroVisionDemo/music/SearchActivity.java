@@ -87,7 +87,7 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
     /**
      * 清空按钮
      */
-    private View clearButton;
+    private ImageView clearButton;
     /**
      * 热词区域
      */
@@ -314,7 +314,7 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
             }
         });
 
-        clearButton = findViewById(R.id.search_clear);
+        clearButton = (ImageView) findViewById(R.id.search_clear);
         clearButton.setOnClickListener(view -> {
             searchInput.setText("");
             showKeyboard();
