@@ -93,9 +93,8 @@ public class QZoneLiveTest {
         GlassTestHost.await(() -> cloud.framesReceived(channel) > 3, 20);
         assertTrue(cloud.isReceiving(channel));
 
-        // Stop: back asks first, OK ends the live and closes the channel.
-        live.onBack();
-        idle();
+        // Stop: the page's Back asks first, OK ends the live and closes the channel.
+        MainScreen.tap(root.findViewById(R.id.icon_back));
         MainScreen.tap(topChild(live).getView().findViewById(R.id.btn_positive));
         GlassTestHost.await(() -> cloud.framesReceived(channel) == -1, 20);
         GlassTestHost.await(() -> !cloud.isReceiving(channel), 20);
