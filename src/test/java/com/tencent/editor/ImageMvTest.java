@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * J21: photos picked in the album open the image MV screen with its templates; the templates are
+ * J21: photos picked in the album's Pictures tab open the image MV screen with its templates; the templates are
  * hidden assets not in the repo, so choosing one ends on the screen's preprocess-failed toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +46,9 @@ public class ImageMvTest {
     public void pickedPhotosOpenTheTemplatesAndAMissingTemplateFails() throws Exception {
         // The album takes at least three photos for a photo video.
         AlbumPickerTest.mediaStore(3, "jpg", "image/jpeg");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalAlbumActivity.class).putExtra("EXTRA_MEDIA_TYPE", 1);
-        LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class, intent).setup().get();
+        LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class).setup().get();
+        idle();
+        tap(album.findViewById(R.id.album_tab_photos));
         idle();
         RecyclerView grid = album.findViewById(R.id.album_select_list);
         for (int i = 0; i < 3; i++) {

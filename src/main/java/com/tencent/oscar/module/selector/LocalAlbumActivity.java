@@ -2,6 +2,7 @@ package com.tencent.oscar.module.selector;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.app.BaseActivity;
@@ -30,6 +31,21 @@ public class LocalAlbumActivity extends BaseActivity {
             fragment.setArguments(getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle());
             getSupportFragmentManager().beginTransaction().add(R.id.local_album_container, fragment).commitNow();
         }
+        // The two tabs switch the grid between the phone's videos (media type 3) and photos (1).
+        markTab(getIntent().getIntExtra("EXTRA_MEDIA_TYPE", 3));
+        findViewById(R.id.album_tab_videos).setOnClickListener(v -> showTab(3));
+        findViewById(R.id.album_tab_photos).setOnClickListener(v -> showTab(1));
+    }
+
+    private void showTab(int mediaType) {
+        markTab(mediaType);
+        ((LocalClusterPhotoListFragment) getSupportFragmentManager().findFragmentById(R.id.local_album_container)).setMediaType(mediaType);
+    }
+
+    /** The chosen tab's word is red. */
+    private void markTab(int mediaType) {
+        ((TextView) findViewById(R.id.album_tab_videos)).setTextColor(mediaType == 3 ? 0xFFE0443A : 0xFF777777);
+        ((TextView) findViewById(R.id.album_tab_photos)).setTextColor(mediaType == 1 ? 0xFFE0443A : 0xFF777777);
     }
 
     public ArrayList<TinLocalImageInfo> getSelectedImages() {
