@@ -86,8 +86,9 @@ public class FFmpegUtils {
             int mv = muxer.addTrack(v.getTrackFormat(vt));
             int ma = at < 0 ? -1 : muxer.addTrack(s.getTrackFormat(at));
             muxer.start();
-            write(v, vt, muxer, mv, 0, -1, 0);
-            if (ma >= 0) write(s, at, muxer, ma, 0, -1, 0);
+            // The sound ends with the picture.
+            long end = write(v, vt, muxer, mv, 0, -1, 0);
+            if (ma >= 0) write(s, at, muxer, ma, 0, end, 0);
             muxer.stop();
             return true;
         } catch (Exception e) {
