@@ -16,6 +16,7 @@ public final class stMusicFullInfo extends JceStruct
     public String playUrl = "";
     public int duration = 0;
     public stLyricInfo lyricInfo = null;
+    public String singer = "";
 
     // Prototypes that tell the reader which types to build; lists and maps hold one sample.
     static stLyricInfo cache_lyricInfo = new stLyricInfo();
@@ -43,6 +44,9 @@ public final class stMusicFullInfo extends JceStruct
         if (null != lyricInfo) {
             _os.write(lyricInfo, 5);
         }
+        if (null != singer) {
+            _os.write(singer, 6);
+        }
     }
 
     @Override
@@ -54,5 +58,6 @@ public final class stMusicFullInfo extends JceStruct
         playUrl = _is.readString(3, false);
         duration = _is.read(duration, 4, false);
         lyricInfo = (stLyricInfo) _is.read(cache_lyricInfo, 5, false);
+        singer = _is.readString(6, false);
     }
 }

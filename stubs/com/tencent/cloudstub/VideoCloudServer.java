@@ -235,14 +235,17 @@ public class VideoCloudServer {
                 String key = r == null || r.strSearch == null ? "" : r.strSearch.toLowerCase();
                 stWSSearchMusicRsp rsp = new stWSSearchMusicRsp();
                 rsp.vecMusic = new ArrayList<>();
+                rsp.vecAbout = new ArrayList<>();
                 for (Music m : catalogue) {
-                    if (m.name.toLowerCase().contains(key) || m.singer.toLowerCase().contains(key)) rsp.vecMusic.add(fullInfo(m));
+                    if (m.name.toLowerCase().contains(key) || m.singer.toLowerCase().contains(key)) {
+                        rsp.vecMusic.add(fullInfo(m));
+                        rsp.vecAbout.add(m.name);
+                    }
                 }
                 rsp.strKeyword = r == null ? "" : r.strSearch;
                 rsp.iTotalNum = rsp.vecMusic.size();
                 rsp.iCurNum = rsp.vecMusic.size();
                 rsp.iIsFinished = 1;
-                rsp.vecAbout = new ArrayList<>();
                 rsp.vecTopRcmd = new ArrayList<>();
                 rsp.vecMatMusic = new ArrayList<>();
                 return rsp;
@@ -323,8 +326,9 @@ public class VideoCloudServer {
         s.id = m.id;
         s.name = m.name;
         s.playUrl = musicUrl(m);
+        s.singer = m.singer;
         s.thumbUrl = "";
-        s.duration = m.durationMs / 1000;
+        s.duration = m.durationMs;
         return s;
     }
 

@@ -161,6 +161,7 @@ public class MusicLibraryTest {
         VideoCloudServer.Music song = server.getCatalogue().get(5);
         RecyclerView results = ((EasyRecyclerView) search.findViewById(R.id.search_result_list)).getRecyclerView();
         assertEquals(song.name, ((TextView) results.getChildAt(0).findViewById(R.id.music_item_name)).getText().toString());
+        assertEquals(song.singer, ((TextView) results.getChildAt(0).findViewById(R.id.music_item_singer)).getText().toString());
         tap(results.getChildAt(0));
         idle();
 

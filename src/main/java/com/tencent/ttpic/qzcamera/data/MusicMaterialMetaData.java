@@ -63,6 +63,7 @@ public class MusicMaterialMetaData implements Parcelable
     id = m.id;
     name = m.name;
     title = m.name;
+    singerName = m.singer;
     thumbUrl = m.thumbUrl;
     packageUrl = m.playUrl;
     audioDuration = m.duration;
