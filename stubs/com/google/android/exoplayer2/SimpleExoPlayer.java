@@ -119,8 +119,9 @@ public class SimpleExoPlayer implements ExoPlayer {
             }
             prepared = true;
             videoFormat = new Format(mp.getVideoWidth(), mp.getVideoHeight());
+            // Like ExoPlayer, a picture size is reported only once it is known.
             for (VideoListener l : videoListeners) {
-                l.onVideoSizeChanged(mp.getVideoWidth(), mp.getVideoHeight(), 0, 1f);
+                if (mp.getVideoWidth() > 0 && mp.getVideoHeight() > 0) l.onVideoSizeChanged(mp.getVideoWidth(), mp.getVideoHeight(), 0, 1f);
             }
             applyParameters();
             mp.seekTo((int) (clip.startMs + pendingPositionMs));

@@ -267,7 +267,7 @@ public class RangeSliderLayout extends FrameLayout {
         rangeSlider.setRangeChangeListener(new RangeSlider.RangeChangeListener() {
             @Override
             public void onRangeStart() {
-                notifyDragEnd();
+                notifyDragStart();
             }
 
             @Override
@@ -297,7 +297,7 @@ public class RangeSliderLayout extends FrameLayout {
 
             @Override
             public void onRangeReleased() {
-                notifyDragStart();
+                notifyDragEnd();
             }
 
             @Override

@@ -458,7 +458,7 @@ public class MultiTrimVideoActivity extends Activity
             }
 
             @Override
-            public void onDragStart() {
+            public void onDragEnd() {
                 Logger.d(TAG, "onIndicatorRelease");
                 indicatorPressed = false;
                 player.setPlayWhenReady(true);
@@ -482,8 +482,8 @@ public class MultiTrimVideoActivity extends Activity
             }
 
             @Override
-            public void onDragEnd() {
-                // After the drag, playback is paused. indicatorPressed keeps the READY handler
+            public void onDragStart() {
+                // While dragging, playback is paused. indicatorPressed keeps the READY handler
                 // from resuming it.
                 Logger.d(TAG, "onIndicatorPressed");
                 indicatorPressed = true;
