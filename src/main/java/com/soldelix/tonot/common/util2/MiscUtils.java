@@ -178,6 +178,7 @@ public class MiscUtils {
             // is written.
             Uri uri = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=" + packageName);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
+            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(it);
             } catch (ActivityNotFoundException e) {
