@@ -217,7 +217,7 @@ public class GalleryPreviewFragment extends BaseContentFragment implements Galle
     } else {
       // Date and time are formatted from the same millisecond timestamp into two strings for the
       // label.
-      String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(item.addDate));
+      String date = new SimpleDateFormat("yyyy年MM月dd日", Locale.getDefault()).format(new Date(item.addDate));
       String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(item.addDate));
       dateText.setVisibility(View.VISIBLE);
       dateText.setText(getString(R.string.str_media_create_time, date, time));

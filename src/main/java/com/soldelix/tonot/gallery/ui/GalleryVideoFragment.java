@@ -249,7 +249,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
         // A creation time of 0 leaves the date text as the layout has it. Date and time are
         // formatted separately and filled into one string resource.
         if (createTime != 0) {
-            String todaySdf = "yyyy-MM-dd";
+            String todaySdf = "yyyy年MM月dd日";
             SimpleDateFormat sdf = new SimpleDateFormat(todaySdf, Locale.getDefault());
             String dateNow = sdf.format(new Date(createTime));
 
