@@ -28,7 +28,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Runs HTTP requests to the bound glasses. Over https the glasses' certificate (base64 DER, sent
- * with the binding) is the one trusted, whatever the host name.
+ * with the binding) is the one trusted, whatever the host name. Callbacks come one at a time, as
+ * the sync scenes' counters expect.
  */
 public class BondCertificate {
     private volatile OkHttpClient client;
@@ -70,17 +71,21 @@ public class BondCertificate {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger2.error("BondCertificate", "request %s failed: %s", request.getUrl(), e);
-                callback.onFailure(request, null);
+                synchronized (BondCertificate.this) {
+                    callback.onFailure(request, null);
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try (ResponseBody body = response.body()) {
                     String content = body == null ? null : body.string();
-                    if (response.isSuccessful()) {
-                        callback.onSuccess(request, content);
-                    } else {
-                        callback.onFailure(request, content);
+                    synchronized (BondCertificate.this) {
+                        if (response.isSuccessful()) {
+                            callback.onSuccess(request, content);
+                        } else {
+                            callback.onFailure(request, content);
+                        }
                     }
                 }
             }
