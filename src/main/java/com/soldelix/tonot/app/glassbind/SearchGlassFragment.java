@@ -305,6 +305,7 @@ public class SearchGlassFragment extends BaseContentFragment implements ScanList
             holder.tvTitle.setText(TextUtils.isEmpty(alias)? device.getName() : alias);
 
             holder.btnConnect.setTag(R.id.holder, holder);
+            holder.btnConnect.setOnClickListener(v -> onClick(holder.itemView));
             holder.itemView.setTag(device);
             holder.itemView.setOnClickListener(this);
         }

@@ -54,7 +54,7 @@ public class SearchAndBindTest {
         MainScreen.tap(view);
     }
 
-    /** Glass tab, add, wait for the glasses in the list, tap them. */
+    /** Glass tab, add, wait for the glasses in the list, tap their BIND button. */
     private void searchAndTapGlasses() throws Exception {
         click(R.id.tab_glass);
         click(R.id.btn_add_glass);
@@ -65,7 +65,7 @@ public class SearchAndBindTest {
         RecyclerView list = main.findViewById(R.id.rv_device_list);
         TextView title = list.getChildAt(0).findViewById(R.id.textview_title);
         assertEquals(GlassesStandIn.NAME, title.getText().toString());
-        MainScreen.tap(list.getChildAt(0));
+        MainScreen.tap(list.getChildAt(0).findViewById(R.id.button_connect));
     }
 
     private void awaitBound() throws Exception {
