@@ -42,10 +42,10 @@ public class LocalAlbumActivity extends BaseActivity {
         ((LocalClusterPhotoListFragment) getSupportFragmentManager().findFragmentById(R.id.local_album_container)).setMediaType(mediaType);
     }
 
-    /** The chosen tab's word is red. */
+    /** The chosen tab's word takes the music library's chosen-tab colour. */
     private void markTab(int mediaType) {
-        ((TextView) findViewById(R.id.album_tab_videos)).setTextColor(mediaType == 3 ? 0xFFE0443A : 0xFF777777);
-        ((TextView) findViewById(R.id.album_tab_photos)).setTextColor(mediaType == 1 ? 0xFFE0443A : 0xFF777777);
+        ((TextView) findViewById(R.id.album_tab_videos)).setTextColor(getResources().getColor(mediaType == 3 ? R.color.s1 : R.color.a1));
+        ((TextView) findViewById(R.id.album_tab_photos)).setTextColor(getResources().getColor(mediaType == 1 ? R.color.s1 : R.color.a1));
     }
 
     public ArrayList<TinLocalImageInfo> getSelectedImages() {
