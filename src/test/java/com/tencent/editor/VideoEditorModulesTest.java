@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaFormat;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -15,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.soldelix.tonotweishi.R;
@@ -31,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -63,6 +70,16 @@ public class VideoEditorModulesTest {
         server.stop();
     }
 
+    /** The phone's frame reader: a frame's width in pixels is 1 + the second of the video it shows. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class PhoneFrames extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected Bitmap getFrameAtTime(long timeUs, int option) {
+            return Bitmap.createBitmap(1 + (int) (timeUs / 1_000_000), 100, Bitmap.Config.ARGB_8888);
+        }
+    }
+
     private static void drag(View v, float fromX, float toX, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
@@ -89,6 +106,18 @@ public class VideoEditorModulesTest {
             assertTrue("position " + position, position >= 2000 && position <= 8000);
         }
         assertTrue(EditorFacade.isPlaying());
+    }
+
+    /** The cut strip's ten thumbnails show the whole 10 s video: the last is a frame from its end. */
+    @Test
+    @Config(shadows = PhoneFrames.class)
+    public void cutStripShowsTheWholeVideo() throws Exception {
+        tap(editor.findViewById(R.id.module_cut));
+        idle();
+        RangeSliderLayout bar = editor.findViewById(R.id.cut_video_module_container).findViewById(R.id.cut_video_bar);
+        ImageView last = (ImageView) bar.getRecyclerView().getLayoutManager().findViewByPosition(10);
+        Bitmap frame = last.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) last.getDrawable()).getBitmap() : null;
+        assertTrue("frame at " + (frame == null ? "none" : (frame.getWidth() - 1) + " s"), frame != null && frame.getWidth() - 1 >= 8);
     }
 
     /** J22 and J25: the cut confirmed in the editor is the saved file's length. */
