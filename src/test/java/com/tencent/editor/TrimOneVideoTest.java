@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.soldelix.tonotweishi.R;
 import com.tencent.MicroVisionDemo.trim.TrimVideoActivity;
@@ -71,6 +72,8 @@ public class TrimOneVideoTest {
         SurfaceView video = trim.findViewById(R.id.videoView);
         for (SurfaceHolder.Callback c : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(video.getHolder());
         idle();
+        // The tip under the strip shows the selection's length from the start: the whole 5 s clip.
+        assertTrue(((TextView) trim.findViewById(R.id.video_tip)).getText().toString().endsWith("05"));
         // The right thumb is dragged to 80% of the strip: 4 s of the 5 s clip.
         RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
         float to = slider.getThumbWidth() * 1.5f + 0.8f * slider.getMaxSelectionLength();

@@ -60,11 +60,16 @@ public class RangeSlider extends View {
     public void setLeftThumbDrawable(int res) { leftThumb = ContextCompat.getDrawable(getContext(), res); }
     public void setRightThumbDrawable(int res) { rightThumb = ContextCompat.getDrawable(getContext(), res); }
     public void setMinSelectionLength(int length) { minSelectionLength = length; }
-    public void setTipView(View view) { tipView = view; }
+    public void setTipView(View view) {
+        tipView = view;
+        setTip(tip);
+    }
 
+    /** The selection's length: shown in the tip view, or over the selection when there is none. */
     public void setTip(String tip) {
         this.tip = tip;
         if (tipView instanceof TextView) ((TextView) tipView).setText(tip);
+        invalidate();
     }
 
     /** The widest selection: the view less both thumbs. */
@@ -187,5 +192,11 @@ public class RangeSlider extends View {
         paint.setColor(indicatorColor);
         float ix = indicatorPosition();
         canvas.drawRect(ix - indicatorWidth / 2, 0, ix + indicatorWidth / 2, h, paint);
+        if (tipView == null && tip != null) {
+            paint.setColor(borderColor);
+            paint.setTextSize(h / 4f);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(tip, (leftX + rightX) / 2, h / 2f + paint.getTextSize() / 3, paint);
+        }
     }
 }
