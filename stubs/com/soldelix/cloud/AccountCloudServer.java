@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>the QZone live channel: {@code /qzone/live/create} (needs a valid local QQ sign-in, answers
  * the publish address) and {@code /qzone/live/stop}, plus the channel's ingest, an "RTMP-like"
  * listener ({@link RtmpPush} wire form) that counts the frames each channel receives.</li>
- * <li>the vendor's docs pages (agreement, privacy) at {@code /}.</li>
+ * <li>the vendor's docs pages (agreement, privacy, the glasses screens' help) at {@code /}.</li>
  * </ul>
  * The app reaches it through the system properties {@link #PROP_WX_API},
  * {@link #PROP_QZONE_LIVE_API} and {@link #PROP_DOCS}, which {@link #start()} sets.
@@ -147,13 +147,23 @@ public final class AccountCloudServer {
         return new JSONObject().put("ret", channels.remove(String.valueOf(q.get("channel"))) != null ? 0 : -1);
     }
 
-    /** The vendor's docs site: one page whose sections #/help7 and #/help8 are the agreement and privacy texts. */
+    /**
+     * The vendor's docs site: one page whose sections #/help7 and #/help8 are the agreement and privacy texts,
+     * and #/help1, #/help2, #/help3 and #/help5 the glasses screens' help (connect, search, bind, shooting mode).
+     */
     private void docs(HttpExchange ex) throws IOException {
         byte[] body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Documents</title></head><body>"
                 + "<section id=\"help7\"><h2>User agreement</h2><p>Use the glasses and this app only to record and"
                 + " share what you have the right to.</p></section>"
                 + "<section id=\"help8\"><h2>Privacy policy</h2><p>Photos, videos and logs stay on the phone until"
-                + " you share them.</p></section></body></html>").getBytes(StandardCharsets.UTF_8);
+                + " you share them.</p></section>"
+                + "<section id=\"help1\"><h2>Connecting</h2><p>Turn the glasses on and keep them next to the phone.</p></section>"
+                + "<section id=\"help2\"><h2>Glasses not found</h2><p>Turn Bluetooth on and hold the glasses' power button"
+                + " until the light blinks.</p></section>"
+                + "<section id=\"help3\"><h2>Binding</h2><p>Enter the password set on the glasses, or confirm on the"
+                + " glasses.</p></section>"
+                + "<section id=\"help5\"><h2>Shooting mode</h2><p>Short video makes short clips; long video records until you"
+                + " stop it.</p></section></body></html>").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {

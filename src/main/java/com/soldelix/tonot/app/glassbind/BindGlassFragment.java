@@ -91,7 +91,7 @@ public class BindGlassFragment extends BaseContentFragment {
     @OnClick(R.id.tv_connect_tips)
     public void onClickConnectTips() {
         Bundle bundle = new Bundle();
-        bundle.putString("web_url", "http://help.glassvendor.example/#/help1");
+        bundle.putString("web_url", System.getProperty("tonot.docs.url", "http://help.glassvendor.example") + "/#/help1");
         AppFragment fragment = new WebViewFragment();
         fragment.setArguments(bundle);
         startFragment(fragment);
@@ -253,7 +253,7 @@ public class BindGlassFragment extends BaseContentFragment {
 
     private void openBindingHelp() {
         Bundle bundle = new Bundle();
-        bundle.putString("web_url", "http://help.glassvendor.example/#/help3");
+        bundle.putString("web_url", System.getProperty("tonot.docs.url", "http://help.glassvendor.example") + "/#/help3");
         startFragmentForResult(R.id.request_code_binding_help, WebViewFragment.class, bundle);
         unregisterBluetoothReceiver();
     }

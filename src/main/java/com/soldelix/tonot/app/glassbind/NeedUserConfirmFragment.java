@@ -76,7 +76,7 @@ public class NeedUserConfirmFragment extends BaseContentFragment {
     @OnClick(R.id.tv_connect_tips)
     public void onClickConnectTips() {
         Bundle bundle = new Bundle();
-        bundle.putString("web_url", "http://help.glassvendor.example/#/help1");
+        bundle.putString("web_url", System.getProperty("tonot.docs.url", "http://help.glassvendor.example") + "/#/help1");
         AppFragment fragment = new WebViewFragment();
         fragment.setArguments(bundle);
         startFragment(fragment);

@@ -111,7 +111,7 @@ public class SearchGlassFragment extends BaseContentFragment implements ScanList
     @OnClick(R.id.tv_search_failed_tips)
     public void clickHelpTips() {
         Bundle bundle = new Bundle();
-        bundle.putString("web_url", "http://help.app.example/#/help2");
+        bundle.putString("web_url", System.getProperty("tonot.docs.url", "http://help.app.example") + "/#/help2");
         AppFragment fragment = new WebViewFragment();
         fragment.setArguments(bundle);
         startFragment(fragment);

@@ -147,7 +147,7 @@ public class ConnectGlassFragment extends BaseContentFragment {
     @OnClick(R.id.tv_connect_tips)
     public void onClickConnectTips() {
         Bundle bundle = new Bundle();
-        bundle.putString("web_url", "http://help.app.example/#/help1");
+        bundle.putString("web_url", System.getProperty("tonot.docs.url", "http://help.app.example") + "/#/help1");
         AppFragment fragment = new WebViewFragment();
         fragment.setArguments(bundle);
         startFragment(fragment);
@@ -259,7 +259,7 @@ public class ConnectGlassFragment extends BaseContentFragment {
 
     private void showBindingHelp() {
         Bundle params = new Bundle();
-        params.putString("web_url", "http://help.app.example/#/help3");
+        params.putString("web_url", System.getProperty("tonot.docs.url", "http://help.app.example") + "/#/help3");
         startFragmentForResult(R.id.request_code_binding_help,
                 WebViewFragment.class, params);
     }

@@ -299,7 +299,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
             // hostFragment is null unless the parent is GlassManageFragment.
             if (hostFragment != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("web_url", "http://help.vendor.example/#/help5");
+                bundle.putString("web_url", System.getProperty("tonot.docs.url", "http://help.vendor.example") + "/#/help5");
                 AppFragment webViewFragment = new WebViewFragment();
                 webViewFragment.setArguments(bundle);
                 hostFragment.startFragment(webViewFragment);

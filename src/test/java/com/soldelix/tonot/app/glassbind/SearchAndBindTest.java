@@ -4,19 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soldelix.cloud.AccountCloudServer;
 import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.standin.GlassesStandIn;
+import com.soldelix.tonot.uibase.webview.WebViewFragment;
 import com.soldelix.tonotweishi.R;
+
+import java.io.InputStream;
+import java.net.URL;
 
 
 import org.junit.Before;
@@ -99,6 +107,21 @@ public class SearchAndBindTest {
         input.setText("4321");
         click(R.id.btn_positive);
         awaitBound();
+    }
+
+    /** The search page's help link opens the docs' page on glasses not found (the docs address is local here). */
+    @Test
+    public void searchHelpOpensTheDocsPage() throws Exception {
+        AccountCloudServer.start();
+        click(R.id.tab_glass);
+        click(R.id.btn_add_glass);
+        click(R.id.tv_search_failed_tips);
+        WebViewFragment help = MainScreen.find(((FragmentActivity) main).getSupportFragmentManager(), WebViewFragment.class);
+        String url = shadowOf((WebView) help.getView().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(System.getProperty(AccountCloudServer.PROP_DOCS) + "/#/help2", url);
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes()).contains("id=\"help2\""));
+        }
     }
 
     @Test
