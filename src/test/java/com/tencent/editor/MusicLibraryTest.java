@@ -15,6 +15,7 @@ import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -170,6 +171,31 @@ public class MusicLibraryTest {
         // The panel's second row, "No music", takes the song off again.
         tap(((RecyclerView) editor.findViewById(R.id.music_list)).getChildAt(1));
         assertNull(EditorFacade.getPropertyBundle().getString("music_id"));
+    }
+
+    @Test
+    public void libraryOpenedAgainMovesTheMarkToTheNewPick() throws Exception {
+        openLibrary();
+        tap(librarySongs().getChildAt(1));
+        idle();
+        useAndReturn(library.get(), server.getCatalogue().get(1));
+
+        // Opened again from the panel, the library marks the editor's song; another pick takes the mark.
+        tap(((RecyclerView) editor.findViewById(R.id.music_list)).getChildAt(0));
+        toLibrary = shadowOf(editor).getNextStartedActivityForResult().intent;
+        library = Robolectric.buildActivity(MaterialLibraryTabActivity.class, toLibrary).setup();
+        idle();
+        RecyclerView songs = librarySongs();
+        assertEquals(View.VISIBLE, songs.getChildAt(1).findViewById(R.id.music_item_selected).getVisibility());
+        tap(songs.getChildAt(0));
+        idle();
+        assertEquals(View.VISIBLE, songs.getChildAt(0).findViewById(R.id.music_item_selected).getVisibility());
+        assertEquals(View.GONE, songs.getChildAt(1).findViewById(R.id.music_item_selected).getVisibility());
+    }
+
+    /** The songs of the library's own tab. */
+    private RecyclerView librarySongs() {
+        return ((EasyRecyclerView) library.get().findViewById(R.id.music_list_viewpager).findViewById(R.id.recyclerView)).getRecyclerView();
     }
 
     /** The editor on a clip, its music panel, and the panel's first row: the music library. */

@@ -165,6 +165,7 @@ public class MusicCategoryListFragment extends Fragment implements Subscriber2, 
                         }
                         if (index != -1 && itemData != null) {
                             musicListView.updateItem(itemData, index);
+                            musicListView.setSelectedMaterial(itemData, index);
                             EventCenter.getInstance().post("MusicLibrary", 2, itemData);
                         }
                     }
