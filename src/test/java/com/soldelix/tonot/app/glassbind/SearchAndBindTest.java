@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,16 +23,15 @@ import com.soldelix.tonot.standin.GlassesStandIn;
 import com.soldelix.tonot.uibase.webview.WebViewFragment;
 import com.soldelix.tonotweishi.R;
 
-import java.io.InputStream;
-import java.net.URL;
-
-
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * J3 from the app's start: the glass tab's add button searches, the glasses stand-in shows up in
