@@ -44,6 +44,7 @@ public class JobSchedulerService extends JobService {
                 if (PreferenceStore.getBoolean("config_mqtt_connect", false)) {
                     if (!MqttConnection.isConnected()) {
                         jobFinished(params, true);
+                        return;
                     }
                 }
                 //状态处理
@@ -54,6 +55,8 @@ public class JobSchedulerService extends JobService {
                 }
             }
         }, 30L, TimeUnit.SECONDS);
+        // The delayed task still runs after shutdown, and then the thread ends.
+        scheduledThreadPoolExecutor.shutdown();
 
         //版本定时检测逻辑，间隔3天
         if ((System.currentTimeMillis() - PreferenceStore.getLong("spf_static_check_version_cycle", -1L)) >= 259200000L) {
