@@ -402,6 +402,9 @@ public class GlassApConnectFragment extends AppChildFragment {
             if (hotspotInfo == null) {
                 showCreateApFailedDialog();
             } else {
+                if (!connecting) {
+                    return;
+                }
                 glassIp = hotspotInfo.ip;
                 glassSsid = hotspotInfo.ssid;
                 glassPort = hotspotInfo.tcpChannelPort;
@@ -418,6 +421,8 @@ public class GlassApConnectFragment extends AppChildFragment {
             // Only BleException errors go through onConnectError.
             if (e instanceof BleException) {
                 onConnectError((BleException) e);
+            } else {
+                cancelConnect(false);
             }
         });
     }
