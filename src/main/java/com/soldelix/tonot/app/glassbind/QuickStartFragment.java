@@ -48,7 +48,7 @@ public class QuickStartFragment extends BaseContentFragment implements ViewPager
     private static final int[] pageImageIds = {
             R.drawable.quick_start_page_1,
             R.drawable.quick_start_page_2,
-            R.drawable.quick_start_page_2,
+            R.drawable.quick_start_page_3,
     };
     private static final int[] pageTitleIds = {
             R.string.str_quick_start_main_title_1,

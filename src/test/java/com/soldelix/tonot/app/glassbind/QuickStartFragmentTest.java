@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldelix.tonot.app.MainScreen;
@@ -50,6 +51,15 @@ public class QuickStartFragmentTest {
         assertEquals(2, pager.getCurrentItem());
         assertEquals("Done", next.getText().toString());
         assertEquals(View.VISIBLE, knowMore.getVisibility());
+        // The last page shows its own picture under its own title.
+        ImageView lastImage = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (activity.getString(R.string.str_quick_start_main_title_3).equals(((TextView) page.findViewById(R.id.tv_main_tips)).getText().toString())) {
+                lastImage = page.findViewById(R.id.iv_guide);
+            }
+        }
+        assertEquals(activity.getDrawable(R.drawable.quick_start_page_3).getConstantState(), lastImage.getDrawable().getConstantState());
 
         MainScreen.tap(knowMore);
         Fragment help = guide.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
