@@ -47,6 +47,7 @@ public class SearchEnterFragment extends BasePageFragment {
 
     private View mContentView;
     private Unbinder unbinder;
+    private boolean mBluetoothReceiverRegistered;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,6 +111,19 @@ public class SearchEnterFragment extends BasePageFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterBluetoothStateReceiver();
+        super.onDestroy();
+    }
+
+    private void unregisterBluetoothStateReceiver() {
+        if (mBluetoothReceiverRegistered) {
+            mBluetoothReceiverRegistered = false;
+            getContext().unregisterReceiver(bluetoothStateReceiver);
+        }
+    }
+
     @OnClick(R.id.iv_quick_start_enter)
     public void onClickEnterQuickStart() {
         // 进入QuickStartFragment.
@@ -156,6 +170,7 @@ public class SearchEnterFragment extends BasePageFragment {
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         // The receiver unregisters itself once it sees Bluetooth switch on.
         getContext().registerReceiver(bluetoothStateReceiver, filter);
+        mBluetoothReceiverRegistered = true;
     }
 
     @Override
@@ -178,6 +193,7 @@ public class SearchEnterFragment extends BasePageFragment {
             if ((previewState == BluetoothAdapter.STATE_OFF || previewState == BluetoothAdapter.STATE_TURNING_ON)
                     && currentState == BluetoothAdapter.STATE_ON) {
                 // 系统蓝牙打开 => 打开搜索新设备.
+                mBluetoothReceiverRegistered = false;
                 context.unregisterReceiver(this);
                 Intent intentWithOpenSearch = new Intent(getContext(), MainActivity.class);
                 intentWithOpenSearch.putExtra("start_search_if_bl_opened", true);
