@@ -216,6 +216,7 @@ public class SearchGlassFragment extends BaseContentFragment implements ScanList
             long elapsedTimeSinceLastAdvertisement = System.currentTimeMillis() - devices.get(i).getTimestamp();
             if (elapsedTimeSinceLastAdvertisement > 15000L) {
                 devices.remove(i);
+                adapter.notifyItemRemoved(i);
                 continue;
             }
             i++;
