@@ -237,10 +237,11 @@ public class ConnectGlassFragment extends BaseContentFragment {
         if (!needPwd) {
             try {
                 // Without a password, the bind result comes back as a GATT state event. A
-                // RemoteException is only logged and no failure screen is shown.
+                // RemoteException is logged and the failure screen is shown.
                 DeviceManager.getInstance().bind(address);
             } catch (RemoteException e) {
                 Logger2.error("ConnectGlassFragment", "bind failed");
+                showBindFailed();
             }
         } else {
             Bundle bundle = new Bundle();
