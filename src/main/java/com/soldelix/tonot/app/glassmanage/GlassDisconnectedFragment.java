@@ -50,6 +50,8 @@ public class GlassDisconnectedFragment extends BasePageFragment {
     @BindView(R.id.tv_glass_name)
     TextView mTvGlassName;
 
+    private Context mReceiverContext;
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -139,6 +141,7 @@ public class GlassDisconnectedFragment extends BasePageFragment {
 
     @Override
     public void onDestroyView() {
+        unregisterBluetoothReceiver();
         // unbind throws on a second call, and the field is cleared afterwards.
         unbinder.unbind();
         unbinder = null;
@@ -184,8 +187,18 @@ public class GlassDisconnectedFragment extends BasePageFragment {
 
         // The receiver is registered with the dialog, so Bluetooth turning on by any route
         // relaunches MainActivity with the connect extra.
-        IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        getContext().registerReceiver(bluetoothStateReceiver, intentFilter);
+        if (mReceiverContext == null) {
+            IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+            mReceiverContext = getContext();
+            mReceiverContext.registerReceiver(bluetoothStateReceiver, intentFilter);
+        }
+    }
+
+    private void unregisterBluetoothReceiver() {
+        if (mReceiverContext != null) {
+            mReceiverContext.unregisterReceiver(bluetoothStateReceiver);
+            mReceiverContext = null;
+        }
     }
 
     @Override
@@ -221,6 +234,7 @@ public class GlassDisconnectedFragment extends BasePageFragment {
                         || previewState == BluetoothAdapter.STATE_TURNING_ON)
                     && state == BluetoothAdapter.STATE_ON) {
                 context.unregisterReceiver(this);
+                mReceiverContext = null;
 
                 Intent intent2 = new Intent(
                         AppContext.getInstance().getAppContext(), MainActivity.class);
