@@ -496,6 +496,7 @@ public class GlassFunctionFragment extends BasePageFragment {
      */
     @SuppressLint("StringFormatMatches")
     private void updateRecordingDuration(long duration) {
+        if (unbinder == null) return;
         if (recording) {
             // A pending start is settled by the first positive duration, and a pending stop by the
             // first duration of 0 or less. Any other report is ignored.
@@ -921,11 +922,20 @@ public class GlassFunctionFragment extends BasePageFragment {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 根据眼镜能力和录像状态刷新直播入口
      */
     private void refreshLiveButtons() {
+        if (unbinder == null) return;
         SparseBooleanArray caps = GlassCore.getClientIfFlags();
         if (-1 == caps.indexOfKey(1) || caps.get(1, false)) {
             String strText = mBtnTakeVideo.getText().toString();
