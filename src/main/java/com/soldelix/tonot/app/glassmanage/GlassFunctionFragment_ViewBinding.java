@@ -25,7 +25,7 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
     private GlassFunctionFragment target;
 
     /**
-     * The six views that get click listeners are kept so that unbind can detach those listeners
+     * The seven views that get click listeners are kept so that unbind can detach those listeners
      * once the target's fields are cleared.
      */
     private View view1;
@@ -39,6 +39,8 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
     private View view5;
 
     private View view6;
+
+    private View view7;
 
     public GlassFunctionFragment_ViewBinding(final GlassFunctionFragment target, View source) {
         this.target = target;
@@ -95,7 +97,9 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
         });
         target.mLlGlassManager = Utils.findRequiredViewAsType(source, R.id.ll_glass_manager, "field 'mLlGlassManager'", LinearLayout.class);
         target.mLiveContainer = Utils.findRequiredViewAsType(source, R.id.ll_live_container, "field 'mLiveContainer'", LinearLayout.class);
-        Utils.findRequiredView(source, R.id.qzone_live, "method 'onClickQZoneLive'").setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.qzone_live, "method 'onClickQZoneLive'");
+        view7 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickQZoneLive();
@@ -156,6 +160,8 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
         target.mIvVersionNewLabel = null;
         target.mIvArrow = null;
         target.mRtmpPreview = null;
+        target.mLlGlassManager = null;
+        target.mLiveContainer = null;
         target.mOrderLoadingProgress = null;
 
         // The anonymous listeners hold the fragment, so removing them keeps the view tree from
@@ -172,5 +178,7 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
         view5 = null;
         view6.setOnClickListener(null);
         view6 = null;
+        view7.setOnClickListener(null);
+        view7 = null;
     }
 }
