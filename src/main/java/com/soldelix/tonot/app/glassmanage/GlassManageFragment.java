@@ -52,6 +52,9 @@ public class GlassManageFragment extends BaseContentFragment implements Preferen
         if (settingFragment == null) {
             settingFragment = new ManageSettingFragment();
         }
+        if (settingFragment.isAdded()) {
+            return;
+        }
         if (getArguments() != null) {
             // Cloning gives the child its own Bundle, so changes the child makes do not reach this
             // fragment's arguments.
