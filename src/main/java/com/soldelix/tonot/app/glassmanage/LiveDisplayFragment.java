@@ -124,10 +124,19 @@ public final class LiveDisplayFragment extends BaseContentFragment {
                 setLoading(true);
 
                 // start server then call sdk to start live
-                startServer();
-                // Must follow startServer, because the URL embeds serverPort and startServer may
-                // have changed it.
-                startLive();
+                if (startServer()) {
+                    // Must follow startServer, because the URL embeds serverPort and startServer may
+                    // have changed it.
+                    startLive();
+                } else {
+                    setLoading(false);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showStartFailedDialog();
+                        }
+                    });
+                }
             } else if (Activity.RESULT_CANCELED == resultCode) {
                 finish();
             }
