@@ -132,6 +132,18 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
         resetPasswordPreference.setVisible(false);
     }
 
+    /**
+     * Used when the glasses are connected, to undo hideAllPreferences().
+     */
+    private void showAllPreferences() {
+        firmwarePreference.setVisible(true);
+        shootingModePreference.setVisible(true);
+        volumePreference.setVisible(true);
+        resolutionPreference.setVisible(true);
+        Preference resetPasswordPreference = findPreference(getString(R.string.key_set_glass_password));
+        resetPasswordPreference.setVisible(true);
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -179,6 +191,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
             EventBus.getDefault().register(this);
         }
         if (DeviceManager.getInstance().isConnected()) {
+            showAllPreferences();
             refreshFirmwareSummary();
             // On a forced check, the version arrives through versionCallback, which is registered
             // off the main thread. Otherwise the current version is read directly.
@@ -277,7 +290,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
             Observable.fromCallable(new SetSystemVolumeScene(which))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(result -> handleResult(result, which));
+                    .subscribe(result -> handleResult(result, which), error -> handleResult(false, which));
         }
 
         private void handleResult(boolean result, int which) {
@@ -315,7 +328,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
             Observable.fromCallable(new ShootModeScene(which))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(result -> handleResult(result, which));
+                    .subscribe(result -> handleResult(result, which), error -> handleResult(false, which));
         }
 
         private void handleResult(boolean result, int which) {
@@ -342,7 +355,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
             Observable.fromCallable(new SetVideoQualityScene(which))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(result -> handleResult(result, which));
+                    .subscribe(result -> handleResult(result, which), error -> handleResult(false, which));
         }
 
         private void handleResult(boolean result, int which) {

@@ -85,4 +85,32 @@ public class GlassManageScreenTest {
         GlassTestHost.await(() -> glasses.boundPhone == null && !DeviceManager.getInstance().isConnected(), 10);
         assertNull(DeviceManager.getInstance().getBoundDevice());
     }
+
+    private GlassesStandIn openManagePage() throws Exception {
+        GlassesStandIn glasses = GlassTestHost.start();
+        GlassCore.getPrefs().clearCurrentDevice();
+        GlassTestHost.bind();
+        main = GlassTestHost.startApp();
+        MainScreen.tap(main.findViewById(R.id.tab_glass));
+        GlassTestHost.await(() -> main.findViewById(R.id.text_glass_manage) != null, 20);
+        MainScreen.tap(main.findViewById(R.id.text_glass_manage));
+        return glasses;
+    }
+
+    /** Glasses that drop the link and connect again get their setting rows back. */
+    @Test
+    public void settingsComeBackWhenTheGlassesReconnect() throws Exception {
+        GlassesStandIn glasses = openManagePage();
+        String volume = main.getString(R.string.str_voice_volume);
+        GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), volume) != null, 10);
+        glasses.dropLink();
+        GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), volume) == null, 10);
+        // The app connects again (as the glass tab's disconnected page does).
+        DeviceManager.getInstance().connect();
+        GlassTestHost.await(() -> DeviceManager.getInstance().isConnected(), 20);
+        tapRow(main.getString(R.string.str_modify_remark));
+        GlassTestHost.await(() -> main.findViewById(R.id.btn_negative) != null && main.findViewById(R.id.btn_negative).isShown(), 10);
+        MainScreen.tap(main.findViewById(R.id.btn_negative));
+        GlassTestHost.await(() -> withText(main.getWindow().getDecorView(), volume) != null, 10);
+    }
 }
