@@ -46,11 +46,11 @@ public class ModifyRemarkFragment extends SingleInputFragment {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The keyboard's Done action submits only for trimmed lengths 2 to 15. Otherwise
+                // The keyboard's Done action submits only for trimmed lengths 1 to 16. Otherwise
                 // returning false leaves the action to default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     int length = editText.getText().toString().trim().length();
-                    if (length <= 1 || length >= 16) {
+                    if (length < 1 || length > 16) {
                         return false;
                     } else {
                         onPositiveClick();

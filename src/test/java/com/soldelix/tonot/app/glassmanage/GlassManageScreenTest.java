@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.soldelix.tonot.app.MainScreen;
@@ -95,6 +96,18 @@ public class GlassManageScreenTest {
         GlassTestHost.await(() -> main.findViewById(R.id.text_glass_manage) != null, 20);
         MainScreen.tap(main.findViewById(R.id.text_glass_manage));
         return glasses;
+    }
+
+    /** The keyboard's Done saves a 16-character remark, as OK does. */
+    @Test
+    public void doneSavesASixteenCharacterRemark() throws Exception {
+        openManagePage();
+        tapRow(main.getString(R.string.str_modify_remark));
+        GlassTestHost.await(() -> main.findViewById(R.id.input_edittext) != null && main.findViewById(R.id.input_edittext).isShown(), 10);
+        EditText field = main.findViewById(R.id.input_edittext);
+        field.setText("Sunday afternoon");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        GlassTestHost.await(() -> "Sunday afternoon".equals(DeviceManager.getInstance().getRemark()), 10);
     }
 
     /** Glasses that drop the link and connect again get their setting rows back. */
