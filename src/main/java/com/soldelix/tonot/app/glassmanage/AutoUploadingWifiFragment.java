@@ -119,16 +119,20 @@ public class AutoUploadingWifiFragment extends BaseWifiPasswordFragment {
         // else go to the password field.
         if (event == null) {
             showTips(getString(R.string.str_ap_connect_failed), R.color.color_warning);
-            secondInput.requestFocus(secondInput.getText().length());
+            secondInput.requestFocus();
+            secondInput.setSelection(secondInput.getText().length());
         } else if (event.reason == 2) {
             showTips(getString(R.string.str_ap_no_found), R.color.color_warning);
-            firstInput.requestFocus(firstInput.getText().length());
+            firstInput.requestFocus();
+            firstInput.setSelection(firstInput.getText().length());
         } else if (event.reason == 1) {
             showTips(getString(R.string.str_upgrade_wifi_wrong_password), R.color.color_warning);
-            secondInput.requestFocus(secondInput.getText().length());
+            secondInput.requestFocus();
+            secondInput.setSelection(secondInput.getText().length());
         } else {
             showTips(getString(R.string.str_ap_connect_failed), R.color.color_warning);
-            secondInput.requestFocus(secondInput.getText().length());
+            secondInput.requestFocus();
+            secondInput.setSelection(secondInput.getText().length());
         }
 
         Logger.d("AutoUploadingWifiFragment", "connect mobile hotspot failed with reason: %s", event != null ? event.reason : -1);

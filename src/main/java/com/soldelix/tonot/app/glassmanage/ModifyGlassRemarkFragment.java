@@ -34,7 +34,8 @@ public class ModifyGlassRemarkFragment extends InputFragment {
 
         setRemarkEditorAction();
 
-        mEditText.requestFocus(mEditText.getText().length());
+        mEditText.requestFocus();
+        mEditText.setSelection(mEditText.getText().length());
         DisplayUtils.showSoftInput(getActivity(), mEditText);
         setCheckBox("", 0);
         setPositiveButton(getString(R.string.str_ok), R.style.first_choice_no_shadow);

@@ -33,7 +33,8 @@ public class ModifyRemarkFragment extends SingleInputFragment {
             setPositiveEnabled(false);
         }
         setupEditor();
-        editText.requestFocus(editText.getText().length());
+        editText.requestFocus();
+        editText.setSelection(editText.getText().length());
         DisplayUtils.toggleSoftInput(getActivity(), editText);
         setCheckBox("", 0);
 

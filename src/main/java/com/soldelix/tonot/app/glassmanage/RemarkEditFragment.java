@@ -36,7 +36,8 @@ public class RemarkEditFragment extends EditFragment {
         }
         setupEditorAction();
         // Puts the cursor after the prefilled text.
-        mEditText.requestFocus(mEditText.getText().length());
+        mEditText.requestFocus();
+        mEditText.setSelection(mEditText.getText().length());
         DisplayUtils.showSoftInput(getActivity(), mEditText);
         setCheckbox("", 0);
         setPositiveButton(getString(R.string.str_ok), R.style.first_choice_no_shadow);

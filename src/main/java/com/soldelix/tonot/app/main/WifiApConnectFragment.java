@@ -183,7 +183,8 @@ public class WifiApConnectFragment extends BaseContentFragment implements TextWa
         mFirstEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         mFirstEditText.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                mSecondEditText.requestFocus(mSecondEditText.getText().length());
+                mSecondEditText.requestFocus();
+                mSecondEditText.setSelection(mSecondEditText.getText().length());
                 return true;
             }
             return false;
@@ -291,11 +292,14 @@ public class WifiApConnectFragment extends BaseContentFragment implements TextWa
             // Focus goes to the SSID field whenever it is empty; otherwise it goes to the password
             // field.
             if (TextUtils.isEmpty(wifi) && TextUtils.isEmpty(pwd)) {
-                mFirstEditText.requestFocus(wifi.length());
+                mFirstEditText.requestFocus();
+                mFirstEditText.setSelection(wifi.length());
             } else if (TextUtils.isEmpty(wifi) && !TextUtils.isEmpty(pwd)) {
-                mFirstEditText.requestFocus(wifi.length());
+                mFirstEditText.requestFocus();
+                mFirstEditText.setSelection(wifi.length());
             } else {
-                mSecondEditText.requestFocus(pwd.length());
+                mSecondEditText.requestFocus();
+                mSecondEditText.setSelection(pwd.length());
             }
         }
     }
@@ -516,18 +520,22 @@ public class WifiApConnectFragment extends BaseContentFragment implements TextWa
             } else {
                 if (glassWifiConnectStateEvent == null) {
                     showTips(getString(R.string.str_ap_connect_failed), R.color.color_warning);
-                    mSecondEditText.requestFocus(mSecondEditText.getText().length());
+                    mSecondEditText.requestFocus();
+                    mSecondEditText.setSelection(mSecondEditText.getText().length());
                 } else if (glassWifiConnectStateEvent.reason == 2) {
                     showTips(getString(R.string.str_ap_no_found), R.color.color_warning);
                     showRetryLink();
-                    mFirstEditText.requestFocus(mFirstEditText.getText().length());
+                    mFirstEditText.requestFocus();
+                    mFirstEditText.setSelection(mFirstEditText.getText().length());
                 } else if (glassWifiConnectStateEvent.reason == 1) {
                     showTips(getString(R.string.tips_ap_password_error), R.color.color_warning);
                     showRetryLink();
-                    mSecondEditText.requestFocus(mSecondEditText.getText().length());
+                    mSecondEditText.requestFocus();
+                    mSecondEditText.setSelection(mSecondEditText.getText().length());
                 } else {
                     showTips(getString(R.string.str_ap_connect_failed), R.color.color_warning);
-                    mSecondEditText.requestFocus(mSecondEditText.getText().length());
+                    mSecondEditText.requestFocus();
+                    mSecondEditText.setSelection(mSecondEditText.getText().length());
                 }
 
                 // A null result is logged with reason -1.
