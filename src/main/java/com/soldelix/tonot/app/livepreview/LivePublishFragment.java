@@ -134,7 +134,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
             } else {
                 Logger.e(TAG, "create wifi lock but wifi manager null");
             }
-        } else {
+        } else if (!wifiLock.isHeld()) {
             wifiLock.acquire();
         }
         // 保持CPU运行
@@ -147,7 +147,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
             } else {
                 Logger.e(TAG, "create wake lock but power manager null");
             }
-        } else {
+        } else if (!wakeLock.isHeld()) {
             wakeLock.acquire();
         }
         // Only describe is always saved. The URL and status exist only if the session was living
@@ -186,9 +186,12 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
         // 非ASCII字符计为2个长度，总长度限制为100
         int destFirstIdx;
         int count;
-        // Counts all of dest, including the dstart..dend range being replaced. The loop stops at
+        // Counts dest, except the dstart..dend range being replaced. The loop stops at
         // the first character that pushes the count past 100.
         for (destFirstIdx = 0, count = 0; count <= 100 && destFirstIdx < dest.length(); ++destFirstIdx) {
+            if (destFirstIdx >= dstart && destFirstIdx < dend) {
+                continue;
+            }
             if (0x80 > dest.charAt(destFirstIdx)) {
                 count += 1;
             } else {
@@ -326,6 +329,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
             stopPublish();
             LQPlayer.setPublishInfo(null);
             publishUrl = "";
+            publishStatus = PUBLISH_STATUS_NONE;
         }
         stopLive();
         stopServer();
