@@ -103,14 +103,16 @@ public final class QZoneLiveFragment
         super.onViewCreated(view, savedInstanceState);
         // 限制描述长度，非 ASCII 字符按 2 计算
         final int mStrLength = 100;
-        // Counts all of dest first, then adds source chars until the limit is passed.
+        // Counts dest outside the replaced range first, then adds source chars until the limit is passed.
         InputFilter str_filter = (source, start, end, dest, dstart, dend) -> {
 
             int dn = 0;
             int i = 0;
             while (dn <= mStrLength && i < dest.length()) {
                 char c = dest.charAt(i);
-                if (0x00000080 > c) {
+                if (i >= dstart && i < dend) {
+                    // The range being replaced is not counted.
+                } else if (0x00000080 > c) {
                     dn += 1;
                 } else {
                     dn += 2;
@@ -172,8 +174,8 @@ public final class QZoneLiveFragment
             }
         });
         mMaxDescribe.setText(String.format(getString(R.string.str_qzone_live_edit_describe_max), mStrLength));
-        // The lock is static. A recreated fragment reuses the lock and acquires it again instead
-        // of creating a second one.
+        // The lock is static. A recreated fragment reuses the lock, acquiring it only if not held,
+        // instead of creating a second one.
         if (wifiLock == null) {
             Context appContext = AppContext.getInstance().getAppContext();
             final Context applicationContext = appContext.getApplicationContext();
@@ -184,7 +186,7 @@ public final class QZoneLiveFragment
             } else {
                 AppLogger.e(TAG, "create wifi lock but wifi manager null");
             }
-        } else {
+        } else if (!wifiLock.isHeld()) {
             wifiLock.acquire();
         }
         if (null == mWakeLock) {
@@ -197,7 +199,7 @@ public final class QZoneLiveFragment
             } else {
                 AppLogger.e(TAG, "create wake lock but power manager null");
             }
-        } else {
+        } else if (!mWakeLock.isHeld()) {
             mWakeLock.acquire();
         }
         // Fresh start: no stream is running yet.

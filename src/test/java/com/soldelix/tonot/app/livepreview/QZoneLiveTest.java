@@ -77,7 +77,12 @@ public class QZoneLiveTest {
         QZoneLiveFragment live = find(main.getSupportFragmentManager(), QZoneLiveFragment.class);
 
         View root = live.getView();
-        ((EditText) root.findViewById(R.id.edit_live_describe)).setText("On the glasses");
+        EditText describe = root.findViewById(R.id.edit_live_describe);
+        // Pasting over the whole 60-character description keeps all of the new text.
+        describe.setText("On the glasses, a walk along the river at dawn with friends!");
+        describe.getText().replace(0, describe.length(), "Live from the glasses: the bridge, the boats and the old town");
+        assertEquals("Live from the glasses: the bridge, the boats and the old town", describe.getText().toString());
+        describe.setText("On the glasses");
         MainScreen.tap(root.findViewById(R.id.start_live));
         // First live: the mobile data notice, confirmed.
         MainScreen.tap(topChild(live).getView().findViewById(R.id.btn_positive));
