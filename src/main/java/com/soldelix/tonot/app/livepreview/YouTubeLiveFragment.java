@@ -54,6 +54,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -116,7 +117,10 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
                 resolutionIntent = authIOException.getIntent();
             } catch (GoogleJsonResponseException jsonException) {
                 Logger.e(TAG, "channel creator json exception error " + jsonException.toString());
-                handleErrorDetails(jsonException.getDetails().getErrors());
+                GoogleJsonError details = jsonException.getDetails();
+                if (null != details && null != details.getErrors()) {
+                    handleErrorDetails(details.getErrors());
+                }
             } catch (Exception exception) {
                 Logger.e(TAG, "channel creator io exception error " + exception.toString());
             }
@@ -273,6 +277,8 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
 
     private String mChannelId = null;
 
+    private Subscription createSubscription = null;
+
     @Override
     protected boolean isLiving() {
         // Live only when both an ingest URL and a broadcast id are set.
@@ -350,6 +356,15 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
         if (!TextUtils.isEmpty(mChannelId)) {
             bundle.putString(KEY_BROAD_CAST_ID, mChannelId);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != createSubscription) {
+            createSubscription.unsubscribe();
+            createSubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -433,7 +448,7 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
         }
         // The network work runs on the io scheduler, and the result is handled on the main thread,
         // where the fields and views are updated.
-        Observable.fromCallable(new CreateChannelTask(describe, credential))
+        createSubscription = Observable.fromCallable(new CreateChannelTask(describe, credential))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> handleChannelResult((CreateChannelTask) result));
@@ -475,12 +490,16 @@ public final class YouTubeLiveFragment extends LivePublishFragment {
     }
 
     private void postCreateFailedDialog(final String message, final Uri uri) {
-        // isAdded is checked only when the message is posted; the delayed call runs 500 ms later
-        // without checking again.
+        // isAdded is checked when the message is posted and again when the delayed call runs
+        // 500 ms later.
         if (!isAdded()) {
             return;
         }
-        mainHandler.postDelayed(() -> showCreateFailedDialog(message, uri), 500);
+        mainHandler.postDelayed(() -> {
+            if (isAdded()) {
+                showCreateFailedDialog(message, uri);
+            }
+        }, 500);
     }
 
     private void showCreateFailedDialog(final String message, final Uri uri) {
