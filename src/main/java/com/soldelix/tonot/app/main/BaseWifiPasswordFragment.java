@@ -78,14 +78,17 @@ public class BaseWifiPasswordFragment extends TwoInputFragment implements TextWa
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (mProcessing) {
+            return;
+        }
         if (DeviceUtils.isWifiConnected(getContext())) {
             // While blocked, text changes leave the confirm state as it is.
             if (mProcessing) {
                 return;
             }
-            // On Wi-Fi the primary SSID is checked, and on mobile data the fallback. With neither
+            // On Wi-Fi both SSIDs are checked, and on mobile data the fallback. With neither
             // connection the name check is skipped.
-            if (TextUtils.isEmpty(wifiSsid) && TextUtils.isEmpty(firstInput.getText())) {
+            if (TextUtils.isEmpty(wifiSsid) && TextUtils.isEmpty(wifiSsidFallback) && TextUtils.isEmpty(firstInput.getText())) {
                 setPositiveEnabled(false);
                 return;
             }
