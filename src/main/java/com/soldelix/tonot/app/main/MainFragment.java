@@ -100,6 +100,9 @@ public class MainFragment extends BaseContentFragment implements ChildFragmentLi
     @Override
     protected void onContentViewCreated(View innerView, Bundle savedInstanceState) {
         setFinishOnKeyBack(false);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
