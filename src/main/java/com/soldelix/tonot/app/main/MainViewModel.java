@@ -131,5 +131,6 @@ public class MainViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         EventBus.getDefault().unregister(this);
+        stopPolling();
     }
 }
