@@ -35,7 +35,10 @@ public class SettingPageFragment extends BasePageFragment implements Preference.
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A new settings fragment is added on every view creation.
+        // A settings fragment is added only when none is already in the container.
+        if (getChildFragmentManager().findFragmentById(R.id.rl_setting_fragment) != null) {
+            return;
+        }
         AppSettingFragment fragment = new AppSettingFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.rl_setting_fragment, fragment);

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.soldelix.cloud.AccountCloudServer;
 import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.MainActivity;
+import com.soldelix.tonot.app.main.SettingPageFragment;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.uibase.webview.WebViewFragment;
@@ -62,6 +63,15 @@ public class SettingsPagesTest {
         MainScreen.tap(agreement.getView().findViewById(R.id.iv_back));
         MainScreen.tap(about.getView().findViewById(R.id.tv_privacy_license));
         assertEquals(docs + "/#/help8", loadedUrl(find(about.getChildFragmentManager(), WebViewFragment.class)));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneSettingsList() throws Exception {
+        MainActivity main = MainScreen.open().recreate().get();
+        idle();
+        MainScreen.tap(main.findViewById(R.id.tab_settings));
+        Fragment page = find(main.getSupportFragmentManager(), SettingPageFragment.class);
+        assertEquals(1, page.getChildFragmentManager().getFragments().size());
     }
 
     /** A settings entry takes the tap on its whole row. */
