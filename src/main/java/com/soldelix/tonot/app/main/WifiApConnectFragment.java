@@ -124,7 +124,7 @@ public class WifiApConnectFragment extends BaseContentFragment implements TextWa
             mContentView.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.fast_faded_in));
         }
         wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-
+        registerWifiReceiver();
     }
 
     @Override
@@ -306,6 +306,7 @@ public class WifiApConnectFragment extends BaseContentFragment implements TextWa
 
     private void registerWifiReceiver() {
         if (wifiStateReceiver == null) {
+            ignoreNextWifiState = true;
             wifiStateReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -334,6 +335,7 @@ public class WifiApConnectFragment extends BaseContentFragment implements TextWa
     private void unregisterWifiReceiver() {
         if (wifiStateReceiver != null) {
             getContext().unregisterReceiver(wifiStateReceiver);
+            wifiStateReceiver = null;
         }
     }
 
