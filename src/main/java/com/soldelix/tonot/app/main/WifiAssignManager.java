@@ -172,7 +172,9 @@ public class WifiAssignManager extends Handler {
         // WifiConfiguration expects the SSID in quotes, so Cam is stored as "\"Cam\"". For
         // security 0 the password is ignored.
         configuration.SSID = "\"" + ssid + "\"";
-        if (security != 0) {
+        if (security == 2) {
+            configuration.preSharedKey = "\"" + password + "\"";
+        } else if (security != 0) {
             configuration.wepKeys[0] = "\"" + password + "\"";
         }
         return configuration;
