@@ -39,9 +39,12 @@ public class AccountManageFragment extends BaseContentFragment
     protected void onViewsBound() {
         super.onViewsBound();
         mTvTitle.setText(R.string.str_account_manage);
+        if (getChildFragmentManager().findFragmentById(R.id.rl_setting_fragment) != null) {
+            return;
+        }
         AccountSettingFragment fragment = new AccountSettingFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        // The child is added, not replaced, in rl_setting_fragment each time views are bound.
+        // The child is added, not replaced, in rl_setting_fragment only when none is attached yet.
         transaction.add(R.id.rl_setting_fragment, fragment);
         transaction.commit();
     }
