@@ -98,6 +98,12 @@ public class AccountManagePreferenceFragment extends PreferenceFragmentCompat {
     getListView().setPadding(0, 0, 0, 0);
   }
 
+  @Override
+  public void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
   /**
    * Every preference click goes to the parent. Its return value says whether the click was
    * handled.
