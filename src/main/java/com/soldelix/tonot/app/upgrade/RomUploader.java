@@ -35,6 +35,7 @@ import rx.schedulers.Schedulers;
 public class RomUploader {
 
     private UploadApi uploadApi;
+    private volatile FileInputStream uploadStream;
     private String host;
     private long totalSize;
 
@@ -90,6 +91,7 @@ public class RomUploader {
             totalSize = FileUtils2.getFileSize(romPath);
             try {
                 FileInputStream fileInputStream = new FileInputStream(file);
+                uploadStream = fileInputStream;
                 readChunk(0, fileInputStream);
             } catch (Exception e) {
                 AppLogger.e("RomUploader", "prepare throws exception: ", e);
@@ -123,6 +125,14 @@ public class RomUploader {
                         }
                     } catch (Exception e) {
                         AppLogger.e("RomUploader", "FileInputStream read failed: ", e);
+                        GlassUtils.closeQuietly(fileInputStream);
+                        Observable.just("readFailed")
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(failed -> {
+                                    if (listener != null) {
+                                        listener.onFailure();
+                                    }
+                                });
                     }
                 });
     }
@@ -162,6 +172,9 @@ public class RomUploader {
 
         @Override
         public void onNext(ResponseBody responseBody) {
+            // The list holds only the current chunk's request. It is emptied here, before the next
+            // chunk is read, and refilled when the next chunk is sent.
+            clearSubscriptions();
             onResponse(responseBody);
         }
 
@@ -210,9 +223,6 @@ public class RomUploader {
 
         @Override
         public void onCompleted() {
-            // The list holds only the current chunk's request. It is emptied here and refilled
-            // when the next chunk is sent.
-            clearSubscriptions();
             // This holds only when the acknowledged bytes equal the file size, which is true just
             // for the final chunk.
             if (alreadySendSize == totalSize && listener != null) {
@@ -224,20 +234,20 @@ public class RomUploader {
 
     private List<Subscription> subscriptions;
 
-    private void addSubscription(Subscription subscription) {
+    private synchronized void addSubscription(Subscription subscription) {
         if (subscriptions == null) {
             subscriptions = new ArrayList<>();
         }
         subscriptions.add(subscription);
     }
 
-    private void clearSubscriptions() {
+    private synchronized void clearSubscriptions() {
         if (subscriptions != null) {
             subscriptions.clear();
         }
     }
 
-    private void cancelUpload() {
+    private synchronized void cancelUpload() {
         if (subscriptions != null) {
             AppLogger.i("RomUploader", "cancel upload");
             for (Subscription subscription : subscriptions) {
@@ -254,7 +264,7 @@ public class RomUploader {
      * @return true 上传中
      */
     @SuppressWarnings({"WeakerAccess", "unused"})
-    public boolean isUploading() {
+    public synchronized boolean isUploading() {
         return subscriptions != null && subscriptions.size() > 0;
     }
 
@@ -266,5 +276,6 @@ public class RomUploader {
         // sendChunk send nothing more.
         cancelUpload();
         uploadApi = null;
+        GlassUtils.closeQuietly(uploadStream);
     }
 }
