@@ -506,10 +506,13 @@ public class UpgradeRomFragment extends AppChildFragment implements RomUploader.
                         checkVersionFragment.prepareTransfer();
                     }
                 }, error -> {
-                    // Only a BleException resets the state; any other error is only logged.
+                    // A BleException goes through onConnectError; any other error resets the state.
                     AppLogger.e("UpgradeRomFragment", "get system status failed ", error);
                     if (error instanceof BleException) {
                         onConnectError((BleException) error);
+                    } else {
+                        upgradeState = UpgradeState.STATE_TRANSFER_PRE;
+                        refreshViews();
                     }
                 });
     }
