@@ -17,8 +17,10 @@ import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.sdk.util.Logger2;
 
 import java.util.Map;
+import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The GATT client link to one device: connects, finds the service, turns on notifications and
@@ -49,6 +51,7 @@ public class BleDevice extends BluetoothGattCallback {
     private final Map<String, BleRequest> requests = new ConcurrentHashMap<>();
     private final Map<UUID, NotifyCallback> notifyListeners = new ConcurrentHashMap<>();
     private final Map<UUID, WriteCallback> pendingWrites = new ConcurrentHashMap<>();
+    private final Queue<BluetoothGattDescriptor> pendingDescriptors = new ConcurrentLinkedQueue<>();
     private volatile BluetoothGatt gatt;
     private volatile boolean ready;
 
@@ -118,10 +121,14 @@ public class BleDevice extends BluetoothGattCallback {
         if (ch == null) {
             return false;
         }
-        pendingWrites.put(ch.getUuid(), callback);
+        WriteCallback previous = pendingWrites.put(ch.getUuid(), callback);
         ch.setValue(data);
         if (!g.writeCharacteristic(ch)) {
-            pendingWrites.remove(ch.getUuid());
+            if (previous != null) {
+                pendingWrites.put(ch.getUuid(), previous);
+            } else {
+                pendingWrites.remove(ch.getUuid());
+            }
             return false;
         }
         return true;
@@ -151,7 +158,25 @@ public class BleDevice extends BluetoothGattCallback {
             gatt = null;
             ready = false;
             g.close();
+            failPendingWrites();
             listener.onDisconnected(this, new BleException(BleErrorCode.CONNECT_ERR, "gatt status " + status));
+        }
+    }
+
+    private void failPendingWrites() {
+        for (UUID uuid : pendingWrites.keySet()) {
+            WriteCallback cb = pendingWrites.remove(uuid);
+            if (cb != null) {
+                cb.onWriteResult(false);
+            }
+        }
+    }
+
+    private void writeNextDescriptor(BluetoothGatt g) {
+        BluetoothGattDescriptor next = pendingDescriptors.poll();
+        while (next != null && !g.writeDescriptor(next)) {
+            Logger2.error("BleDevice", "can't write descriptor of %s", next.getCharacteristic().getUuid());
+            next = pendingDescriptors.poll();
         }
     }
 
@@ -161,8 +186,10 @@ public class BleDevice extends BluetoothGattCallback {
         if (status != BluetoothGatt.GATT_SUCCESS || service == null) {
             Logger2.error("BleDevice", "service %s not found", serviceUuid);
             disconnect();
+            listener.onDisconnected(this, new BleException(BleErrorCode.CONNECT_ERR, "service not found"));
             return;
         }
+        pendingDescriptors.clear();
         for (UUID uuid : notifyListeners.keySet()) {
             BluetoothGattCharacteristic ch = service.getCharacteristic(uuid);
             if (ch == null || !g.setCharacteristicNotification(ch, true)) {
@@ -172,12 +199,18 @@ public class BleDevice extends BluetoothGattCallback {
             BluetoothGattDescriptor descriptor = ch.getDescriptor(CLIENT_CONFIG);
             if (descriptor != null) {
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                g.writeDescriptor(descriptor);
+                pendingDescriptors.add(descriptor);
             }
         }
+        writeNextDescriptor(g);
         timeoutHandler.removeCallbacks(timeoutTask);
         ready = true;
         listener.onConnected(this);
+    }
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+        writeNextDescriptor(g);
     }
 
     @Override
