@@ -128,7 +128,10 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback {
         final BluetoothLeDevice dev = new BluetoothLeDevice(device, rssi, scanRecord, System.currentTimeMillis());
         // A copy is delivered, so listeners added or removed after this result do not change who
         // receives it.
-        final List<ScanListener> snapshot = new ArrayList<>(callbacks);
+        final List<ScanListener> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(callbacks);
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
