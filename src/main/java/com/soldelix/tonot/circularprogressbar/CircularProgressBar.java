@@ -37,10 +37,10 @@ public class CircularProgressBar extends ProgressBar {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressBar,
                     defStyle, 0);
 
-            // Read as a resource id rather than a resolved color, so the builder receives an id;
+            // Read as a resolved color value, so the builder receives a color;
             // the default is R.color.cpb_default_color.
-            int color = a.getResourceId(R.styleable.CircularProgressBar_cpb_color,
-                    R.color.cpb_default_color);
+            int color = a.getColor(R.styleable.CircularProgressBar_cpb_color,
+                    res.getColor(R.color.cpb_default_color));
             float strokeWidth = a.getDimension(R.styleable.CircularProgressBar_cpb_stroke_width,
                     res.getDimension(R.dimen.cpb_default_stroke_width));
             float sweepSpeed = a.getFloat(R.styleable.CircularProgressBar_cpb_sweep_speed,
