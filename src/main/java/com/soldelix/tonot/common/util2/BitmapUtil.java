@@ -36,8 +36,7 @@ public class BitmapUtil {
      */
     public static boolean writeBytes(byte[] bytes, File file) {
         boolean result = true;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bytes);
             fos.flush();
             fos.close();
