@@ -65,6 +65,13 @@ public class IOUtils {
             }
 
         }
+        if (null != br) {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return sb.toString();
     }
 
