@@ -32,6 +32,7 @@ public class SizeTagHandler implements Html.TagHandler {
         if (tag.equalsIgnoreCase("size")) {
             if (opening) {
                 startIndex = output.length();
+                size = 0;
                 Log.e("SizeLabel", "found size tag OPENING");
 
                 Field elementField;
@@ -65,7 +66,7 @@ public class SizeTagHandler implements Html.TagHandler {
                         Log.e("SizeLabel", "size: " + value);
 
                         // Only a "dp" suffix is accepted; e.g. "14dp" becomes 14, and any other
-                        // unit leaves size unchanged.
+                        // unit leaves size 0, so no span.
                         if (!TextUtils.isEmpty(value) && value.trim().endsWith("dp")) {
                             size = Integer.parseInt(value.substring(0, value.length()-2));
                         }

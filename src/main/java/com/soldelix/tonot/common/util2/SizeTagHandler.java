@@ -10,6 +10,7 @@ import android.util.Log;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 
 import org.xml.sax.XMLReader;
 
@@ -20,17 +21,19 @@ public class SizeTagHandler implements Html.TagHandler {
     private int size = 0;
     private int startIndex = 0;
     private int endIndex = 0;
+    private final ArrayDeque<int[]> openTags = new ArrayDeque<>();
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         if (tag.equalsIgnoreCase("size")) {
             if (opening) {
                 // The start is recorded before the tag's content is appended to output.
                 startIndex = output.length();
+                size = 0;
                 Log.e("SizeLabel", "found size tag OPENING");
                 Field n = null;
                 try {
                     // Reads the parser's private fields by name through reflection. If a field is
-                    // missing, the exception is printed and size keeps its previous value.
+                    // missing, the exception is printed and size stays 0.
                     n = xmlReader.getClass().getDeclaredField("theNewElement");
                     n.setAccessible(true);
                     try {
@@ -70,8 +73,14 @@ public class SizeTagHandler implements Html.TagHandler {
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 }
+                openTags.push(new int[]{startIndex, size});
             } else {
                 endIndex = output.length();
+                int[] open = openTags.poll();
+                if (open != null) {
+                    startIndex = open[0];
+                    size = open[1];
+                }
                 // A size of 0 means no value was parsed, so no span is set.
                 if (size != 0) {
                     output.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(size)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
