@@ -38,7 +38,11 @@ public class DeviceUtils {
         }
         int id = wifiManager.getConnectionInfo().getNetworkId();
         try {
-            for (android.net.wifi.WifiConfiguration c : wifiManager.getConfiguredNetworks()) {
+            java.util.List<android.net.wifi.WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+            if (configs == null) {
+                return null;
+            }
+            for (android.net.wifi.WifiConfiguration c : configs) {
                 if (c.networkId == id && c.SSID != null) {
                     return c.SSID.replace("\"", "");
                 }
