@@ -224,7 +224,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements MediaPa
             // the in-app share fragment.
             if ("false".equals(getString(R.string.show_china_social_app))) {
                 Intent shareIntent = null;
-                if (item.getType() == 2) {
+                if (item.getType() != 2) {
                     shareIntent = GalleryIntentFactory.createImageShareIntent(getResources().getString(R.string.image_share), Collections.<String>singletonList(item.getRawPath()));
                 } else {
                     shareIntent = GalleryIntentFactory.createVideoShareIntent(getResources().getString(R.string.video_share), Collections.<String>singletonList(item.getRawPath()));
@@ -371,7 +371,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements MediaPa
         pendingRunnable = () -> {
             removeItem(curItem);
         };
-        GalleryExecutors.getWorkerThread().postDelayed(pendingRunnable, 540);
+        mainHandler.postDelayed(pendingRunnable, 540);
     }
 
     private void removeItem(GalleryItem.MediaItem item) {
@@ -419,10 +419,12 @@ public class BigPicDisplayFragment extends FullScreenFragment implements MediaPa
         // mediaChanged makes finish() ask the caller to refetch.
         if (item.isCorrupted()) {
             MediaFile media = GlassCore.getBleCore().getMediaFile(item.id);
-            media.setId(item.id);
-            media.setSyncState(0);
-            GlassCore.getBleCore().updateMedia(media);
-            mediaChanged = true;
+            if (media != null) {
+                media.setId(item.id);
+                media.setSyncState(0);
+                GlassCore.getBleCore().updateMedia(media);
+                mediaChanged = true;
+            }
         }
         showCreateTime(item);
         switchFetch(item.id);
@@ -462,7 +464,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements MediaPa
         Animation.AnimationListener animationListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                backView.setClickable(true);
+                backView.setClickable(!headerHidden);
             }
 
             @Override
@@ -519,7 +521,7 @@ public class BigPicDisplayFragment extends FullScreenFragment implements MediaPa
     public void onDestroyView() {
         super.onDestroyView();
         if (pendingRunnable != null) {
-            GalleryExecutors.getWorkerThread().removeCallbacks(pendingRunnable);
+            mainHandler.removeCallbacks(pendingRunnable);
             pendingRunnable = null;
         }
 
