@@ -307,6 +307,9 @@ public class VideoPlayerFragment extends FullScreenFragment implements Player.Ev
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (null != player) {
+            playPosition = player.getContentPosition();
+        }
         outState.putLong(STATE_PLAY_POSITION, playPosition);
     }
 
@@ -335,6 +338,7 @@ public class VideoPlayerFragment extends FullScreenFragment implements Player.Ev
 
         // 显示时间
         creationTime = item.getCreationTime();
+        updateCreateTimeText();
     }
 
     private boolean shouldKeepStatusBar(BaseFragment prevFragment) {
