@@ -103,6 +103,7 @@ public class DiskCache {
             }
         } catch (Exception e) {
             AppLogger.e("GalleryDiskCache", "create data file error", e);
+            closeDataFiles();
             dataFiles = null;
         }
     }
@@ -301,11 +302,12 @@ public class DiskCache {
                     currentSuffix = suffix;
                 } catch (Exception e) {
                     AppLogger.e("GalleryDiskCache", "write data error:%s", e.getMessage());
-                    // A failed write drops every entry stored in that file and deletes the file.
-                    resetIndex(suffix);
+                    // A failed write drops every entry stored in that file, deletes the file and
+                    // opens a new empty one in its place.
+                    resetIndexAndData(suffix);
                     return;
                 } catch (OutOfMemoryError oe) {
-                    resetIndex(suffix);
+                    resetIndexAndData(suffix);
                     AppLogger.e("GalleryDiskCache", "write data error:%s", oe.getMessage());
                     return;
                 } finally {
