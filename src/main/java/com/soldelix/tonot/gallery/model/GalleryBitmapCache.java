@@ -75,8 +75,9 @@ public final class GalleryBitmapCache implements MemoryCache.EvictionListener<St
         GalleryExecutors.getWorkerThread().post(new Runnable() {
             @Override
             public void run() {
-                if (value != null && value.getBitmap2() != null) {
-                    value.getBitmap2().recycle();
+                Bitmap bitmap = value != null ? value.getBitmap2() : null;
+                if (bitmap != null) {
+                    bitmap.recycle();
                 }
             }
         });
@@ -151,6 +152,7 @@ public final class GalleryBitmapCache implements MemoryCache.EvictionListener<St
      * After release both caches are null, so every method here returns null or does nothing.
      */
     public void release() {
+        listeners.clear();
         if (memoryCache != null) {
             memoryCache.clear();
             memoryCache = null;
