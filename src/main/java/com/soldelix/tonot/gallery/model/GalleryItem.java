@@ -61,9 +61,9 @@ public class GalleryItem {
                 return 0;
             }
 
-            // Reached only when the other node has no mediaItem, and then this node always reports
-            // itself greater.
-            return 1;
+            // Reached only when the other node has no mediaItem; this node is equal if it also has
+            // none, and greater otherwise.
+            return mediaItem == null ? 0 : 1;
         }
 
         public ItemNode copy() {
@@ -71,7 +71,7 @@ public class GalleryItem {
             ret.level = level;
             // The item is copied through copy(), so the new node does not share the original's
             // mediaItem.
-            ret.mediaItem = (MediaItem) mediaItem.copy();
+            ret.mediaItem = mediaItem == null ? null : (MediaItem) mediaItem.copy();
             return ret;
         }
     }
@@ -151,6 +151,11 @@ public class GalleryItem {
             return (item.id == this.id) &&
                     MiscUtils.stringEquals(item.rawPath, this.rawPath) &&
                     MiscUtils.stringEquals(item.thumbPath, this.thumbPath);
+        }
+
+        @Override
+        public int hashCode() {
+            return (int) (id ^ (id >>> 32));
         }
 
         public MediaItem copy() {
