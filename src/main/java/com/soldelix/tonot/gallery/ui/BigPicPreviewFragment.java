@@ -295,7 +295,7 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
             };
             // The delay is FixedDurationScroller.defaultDuration plus 40 ms, so removal waits
             // until the smooth scroll to nextIndex has had time to end.
-            GalleryExecutors.getWorkerThread().postDelayed(
+            viewPager.postDelayed(
                 pendingUpdate,
                 500 + 40);
         } else {
@@ -388,7 +388,9 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
 
             @Override
             public void onAnimationEnd(Animation animation) {
-
+                if (animation == hideHeaderAnim) {
+                    backButton.setClickable(false);
+                }
             }
 
             @Override
@@ -445,7 +447,7 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
         // The removal still queued would otherwise act on the adapter and pager after the views
         // are gone.
         if (pendingUpdate != null) {
-            GalleryExecutors.getWorkerThread().removeCallbacks(pendingUpdate);
+            viewPager.removeCallbacks(pendingUpdate);
             pendingUpdate = null;
         }
     }
