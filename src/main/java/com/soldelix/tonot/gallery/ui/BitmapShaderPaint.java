@@ -12,8 +12,8 @@ public class BitmapShaderPaint extends Paint {
   private RectF bounds = new RectF();
 
   /**
-   * The shader is rebuilt only when the bitmap changes. It scales to the target width and shifts
-   * up by half the overflow. E.g. a 100x200 bitmap in 50x50 bounds gives scale 0.5, a scaled
+   * The shader is rebuilt only when the bitmap changes. It scales to cover the target and shifts
+   * by half the overflow on each axis. E.g. a 100x200 bitmap in 50x50 bounds gives scale 0.5, a scaled
    * height of 100 and a shift of -(100 - 50) / 2 = -25.
    */
   public void setBitmapCentered(Bitmap src, RectF bounds) {
@@ -25,9 +25,11 @@ public class BitmapShaderPaint extends Paint {
       BitmapShader shader = new BitmapShader(mBitmap, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
       Matrix matrix = new Matrix();
       // Show the center cropped part
-      final float scale = bounds.width() * 1.0f / this.bounds.width();
+      final float scale = Math.max(bounds.width() * 1.0f / this.bounds.width(),
+          bounds.height() * 1.0f / this.bounds.height());
       matrix.setScale(scale, scale);
-      matrix.postTranslate(0, -(scale * this.bounds.height() - bounds.height()) / 2f);
+      matrix.postTranslate(-(scale * this.bounds.width() - bounds.width()) / 2f,
+          -(scale * this.bounds.height() - bounds.height()) / 2f);
       shader.setLocalMatrix(matrix);
       setShader(shader);
     }

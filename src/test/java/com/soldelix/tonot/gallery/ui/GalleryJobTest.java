@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Environment;
@@ -232,5 +234,18 @@ public class GalleryJobTest {
         }
         assertTrue(bar.getProgress() >= 2000 && bar.getProgress() < 3000);
         assertEquals(TimeFormatUtils.formatTime(2000), time.getText().toString());
+    }
+
+    /** J9: a landscape photo's thumbnail fills its square cell, cropped at the centre (no mirrored bands). */
+    @Test
+    public void landscapeThumbnailFillsItsCell() {
+        BitmapShaderPaint paint = new BitmapShaderPaint();
+        RectF cell = new RectF(0, 0, 100, 100);
+        paint.setBitmapCentered(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888), cell);
+        Matrix m = new Matrix();
+        paint.getShader().getLocalMatrix(m);
+        RectF drawn = new RectF(0, 0, 200, 100);
+        m.mapRect(drawn);
+        assertEquals(new RectF(-50, 0, 150, 100), drawn);
     }
 }
