@@ -273,7 +273,7 @@ public class BigPicPreviewFragment extends BaseContentFragment implements Galler
         // An empty adapter or a null item list leaves everything unchanged.
         if (count == 0 || items == null) return;
         final MediaItem removed = items.get(currentIndex);
-        GalleryExecutors.getTaskQueue().deleteMediaItems(albumName, Collections.singletonList(removed)).subscribe();
+        GalleryExecutors.getTaskQueue().deleteMediaItems(albumName, Collections.singletonList(removed)).subscribe(done -> { }, Throwable::printStackTrace);
         // 再启动一个update。
         if (count > 1) {
             //每次到了viewPager.getCount，都会重新回到了第一个

@@ -183,7 +183,7 @@ public class GalleryPreviewFragment extends BaseContentFragment implements Galle
     }
     final MediaItem current = items.get(currentIndex);
     GalleryExecutors.getTaskQueue().deleteMediaItems(albumName, Collections.singletonList(current))
-        .subscribe(result -> needRefetch = true);
+        .subscribe(result -> needRefetch = true, throwable -> needRefetch = true);
     // Deleting the last remaining item closes the preview instead of scrolling.
     if (count <= 1) {
       finish();
@@ -202,7 +202,7 @@ public class GalleryPreviewFragment extends BaseContentFragment implements Galle
         }
       };
       // Kept in a field so onDestroyView can cancel it before it touches released views.
-      GalleryExecutors.getWorkerThread().postDelayed(pendingScrollRunnable, 540);
+      viewPager.postDelayed(pendingScrollRunnable, 540);
     }
   }
 
@@ -283,7 +283,7 @@ public class GalleryPreviewFragment extends BaseContentFragment implements Galle
     Animation.AnimationListener listener = new Animation.AnimationListener() {
       @Override
       public void onAnimationStart(Animation animation) {
-        backButton.setClickable(true);
+        backButton.setClickable(animation == headerShowAnim);
       }
 
       @Override
@@ -348,7 +348,7 @@ public class GalleryPreviewFragment extends BaseContentFragment implements Galle
     super.onDestroyView();
     // Cancels a pending delayed removal so it never runs after the views are gone.
     if (pendingScrollRunnable != null) {
-      GalleryExecutors.getWorkerThread().removeCallbacks(pendingScrollRunnable);
+      viewPager.removeCallbacks(pendingScrollRunnable);
       pendingScrollRunnable = null;
     }
     // The status bar is restored whenever this view is destroyed, whatever fragment comes next.

@@ -427,6 +427,9 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
                             suspendFetch = false;
                             fetchMedia(null);
                         }
+                    }, e -> {
+                        suspendFetch = false;
+                        fetchMedia(null);
                     });
         }
     }
