@@ -68,7 +68,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
 
     GalleryVideoPlayer videoPlayer;
 
-    private boolean controlsHidden = false;
+    private boolean controlsHidden = true;
 
     private Animation playButtonShowAnim;
     private Animation playButtonHideAnim;
@@ -110,9 +110,6 @@ public class GalleryVideoFragment extends BaseContentFragment {
         if (getParentFragment() instanceof VideoPlaybackListener) {
             listener = (VideoPlaybackListener) getParentFragment();
         }
-
-        // Unregistered in onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -122,6 +119,9 @@ public class GalleryVideoFragment extends BaseContentFragment {
 
     @Override
     protected void onContentViewCreated(View view, Bundle savedInstanceState) {
+        // Unregistered in onDestroyView.
+        EventBus.getDefault().register(this);
+
         Bundle arguments = getArguments();
         if (null != arguments) {
             mVideoPath = arguments.getString("video_path");
