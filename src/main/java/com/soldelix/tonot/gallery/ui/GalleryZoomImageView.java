@@ -14,6 +14,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 /**
@@ -316,9 +317,9 @@ public class GalleryZoomImageView extends ImageView implements ScaleGestureDetec
                         keepInBounds();
                         invalidate();
                     }
+                    lastFocusX = x;
+                    lastFocusY = y;
                 }
-                lastFocusX = x;
-                lastFocusY = y;
                 break;
             }
             case MotionEvent.ACTION_UP:
@@ -409,7 +410,7 @@ public class GalleryZoomImageView extends ImageView implements ScaleGestureDetec
     }
 
     private boolean exceedsTouchSlop(float dx, float dy) {
-        return Math.sqrt(dx * dx + dy * dy) >= 0;
+        return Math.sqrt(dx * dx + dy * dy) >= ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     @Override
