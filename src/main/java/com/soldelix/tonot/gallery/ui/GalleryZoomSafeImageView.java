@@ -70,9 +70,10 @@ public class GalleryZoomSafeImageView extends GalleryZoomImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // This runs on every frame while the bitmap stays recycled, so each such frame subscribes
-        // again.
-        if (mBitmap != null && mBitmap.isRecycled()) {
+        // This runs on every frame while the bitmap stays recycled; a new load starts only when
+        // none is in flight.
+        if (mBitmap != null && mBitmap.isRecycled()
+                && (loadDisposable == null || loadDisposable.isUnsubscribed())) {
             // acquire bitmap again
             subscribeBitmap();
         }
