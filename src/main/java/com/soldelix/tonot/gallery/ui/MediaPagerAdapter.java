@@ -133,14 +133,15 @@ public class MediaPagerAdapter extends PagerAdapter {
   }
 
   /**
-   * The item is looked up when the load is subscribed, not when it is built. Loading runs on the
+   * The item is looked up when the load is built, not when it is subscribed. Loading runs on the
    * io scheduler.
    */
   private Observable<Bitmap> loadBitmap(int position) {
+    final MediaItem current = items.get(position);
     return Observable.just(position).map(new Func1<Integer, MediaItem>() {
       @Override
       public MediaItem call(Integer index) {
-        return items.get(index);
+        return current;
       }
     }).flatMap(new Func1<MediaItem, Observable<Bitmap>>() {
       @Override
