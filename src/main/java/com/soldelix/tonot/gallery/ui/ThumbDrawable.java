@@ -6,6 +6,8 @@ import android.graphics.ColorFilter;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
@@ -153,7 +155,7 @@ public final class ThumbDrawable extends Drawable implements BitmapListener {
     public void onBitmapLoaded(final String filepath, final Bitmap bitmap) {
         // A result is applied only when it matches mFilePath, the path chosen after fallback.
         // Results for a path this drawable no longer shows are dropped.
-        GalleryExecutors.getWorkerThread().post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (MiscUtils.isEmptyString(filepath)) {
