@@ -587,6 +587,7 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
             default:
                 break;
         }
+        emptyContainer.setVisibility((adapter.getItemCount() > 0) ? View.GONE : View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
