@@ -57,8 +57,12 @@ public class GalleryVideoPlayer {
 
 		@Override
 		public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+			Surface oldSurface = surface;
 			applySurface(null);
-			return false;
+			if (oldSurface != null) {
+				oldSurface.release();
+			}
+			return true;
 		}
 
 		@Override
@@ -267,12 +271,15 @@ public class GalleryVideoPlayer {
 			AppLogger.d("GalleryVideoWatcherWrap", "init MediaPlayer");
 		} catch (IOException e) {
 			AppLogger.e("GalleryVideoWatcherWrap", "MediaPlayer init failed, " + e.getMessage());
+			reset();
 		}
 	}
 
 	void release() {
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			if (playerPrepared) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 			if (playbackListener != null) {
@@ -350,6 +357,11 @@ public class GalleryVideoPlayer {
 		    textureView.setTransform(txform);
 	    } catch (Exception e) {
 	    	AppLogger.e("GalleryVideoWatcherWrap", "setupTextureWithSource failed, " + uri, e);
+	    } finally {
+		    try {
+			    mediaMetadataRetriever.release();
+		    } catch (Exception ignored) {
+		    }
 	    }
     }
 
