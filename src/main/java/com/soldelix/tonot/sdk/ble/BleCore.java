@@ -218,6 +218,7 @@ public class BleCore {
         v.put("name", f.getFileName());
         v.put("type", f.getMediaType());
         v.put("raw_path", f.getRawPath());
+        v.put("thumb_path", f.getThumbPath());
         v.put("size", f.getSize());
         v.put("create_time", f.getCreationTime());
         v.put("width", f.getWidth());
