@@ -116,6 +116,13 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
     }
 
     int packCount = (totalLen / bufferSize) + (totalLen % bufferSize > 0 ? 1 : 0);
+    if (packCount > 255) {
+      Logger2.error("SequenceChannel", "payload needs %d fragments, at most 255", packCount);
+      if (callback != null) {
+        callback.onSendFinished(false, true);
+      }
+      return;
+    }
     int i = 0;
     List<Packet> packets = new ArrayList<>();
     for (int j = 0; j < totalLen; j += bufferSize) {
@@ -276,6 +283,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
         msg.setData(mergeBytes);
         // Remove previous timeout
         handler.removeMessages(1, msg.getKey());
+        handler.sendMessageDelayed(handler.obtainMessage(1, msg.getKey()), 5000);
       }
     } else {
       PartialMessage msg = new PartialMessage();

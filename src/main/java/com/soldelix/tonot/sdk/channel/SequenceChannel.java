@@ -129,6 +129,13 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             // Ceiling division: 300 bytes with 140 content bytes per fragment gives 3 fragments of
             // 140, 140 and 20.
             int packetCount = data.length / packetContentLen + (data.length % packetContentLen > 0 ? 1 : 0);
+            if (packetCount > 255) {
+                Logger2.error("SequenceChannel", "payload needs %d fragments, at most 255", packetCount);
+                if (callback != null) {
+                    callback.onState(false, true);
+                }
+                return;
+            }
             int index = 0;
             List<SendPacket> packets = new ArrayList<>();
             byte[] packet;
