@@ -79,7 +79,13 @@ public class BondCertificate {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try (ResponseBody body = response.body()) {
-                    String content = body == null ? null : body.string();
+                    String content;
+                    try {
+                        content = body == null ? null : body.string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     synchronized (BondCertificate.this) {
                         if (response.isSuccessful()) {
                             callback.onSuccess(request, content);
