@@ -202,7 +202,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
       return false;
     }
     // A packet may be sent when none is in flight, or when the last send is older than 5000 ms.
-    if (SystemClock.elapsedRealtime() - lastSendTime > 5000 || currentPacket == null) {
+    if (SystemClock.elapsedRealtime() - lastSendTime >= 5000 || currentPacket == null) {
       return true;
     }
     return false;
@@ -228,6 +228,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
     }
     lastSentViaBle = sendViaBle;
     lastSendTime = SystemClock.elapsedRealtime();
+    handler.sendEmptyMessageDelayed(4, 5000);
   }
 
   @Override

@@ -219,7 +219,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
     private boolean canSendNext() {
         // 发送队列不为空，并且上次发送已超时或者没有正在等待结果的包
         return !sendQueue.isEmpty() &&
-                (SystemClock.elapsedRealtime() - lastSendTime > 5000L || currentPacket == null);
+                (SystemClock.elapsedRealtime() - lastSendTime >= 5000L || currentPacket == null);
     }
 
     private void sendNext() {
@@ -242,6 +242,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             }
             sendViaChannel = useChannel;
             lastSendTime = SystemClock.elapsedRealtime();
+            handler.sendEmptyMessageDelayed(MSG_TYPE_NEXT_SEND, 5000L);
         }
     }
 
@@ -308,6 +309,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
                 pageInfo.setData(newPayload);
                 // 取消超时消息
                 handler.removeMessages(MSG_TYPE_TIMEOUT, pageInfo.getKey());
+                handler.sendMessageDelayed(handler.obtainMessage(MSG_TYPE_TIMEOUT, pageInfo.getKey()), 5000);
             }
         } else {
             // 第一个包
