@@ -42,7 +42,7 @@ public class GlassCore implements IBinder.DeathRecipient {
     private static BleConfig bleConfig;
     private static BleCore bleCore;
     private static BleGatt bleGatt;
-    private static BondCertificate bondCertificate;
+    private static volatile BondCertificate bondCertificate;
     private static RomDownloader sessionManager;
     private static MediaFileSyncManager clientManager;
     private static SparseBooleanArray clientIfFlags;
