@@ -10,7 +10,7 @@ import junit.framework.Assert;
 
 public class EventPool {
 
-    public static EventPool getInstance() {
+    public static synchronized EventPool getInstance() {
         if(instance == null) {
             instance = new EventPool ();
         }
