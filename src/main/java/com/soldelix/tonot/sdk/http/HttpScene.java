@@ -62,10 +62,11 @@ public class HttpScene implements Callback {
     public void onFailure(Call call, IOException e) {
 
         if(callback != null) {
+            final String errMsg = (e != null && e.getMessage() != null) ? e.getMessage() : "http request failed";
             postToLooper(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFailure(HttpScene.this, responseBody);
+                    callback.onFailure(HttpScene.this, errMsg);
                 }
             });
         }
