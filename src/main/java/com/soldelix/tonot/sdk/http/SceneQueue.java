@@ -165,9 +165,6 @@ public class SceneQueue {
     }
 
     private void startScene(SceneTask task) {
-        task.scene.setCallback(task.callback);
-        task.scene.execute(client, starter);
-
         Set<HttpScene> runningSet = runningScenes.get(task.callback);
         if(runningSet == null) {
             runningSet = new HashSet<>();
@@ -175,10 +172,12 @@ public class SceneQueue {
         }
 
         if(runningSet.contains(task.scene)) {
-            throw new RuntimeException("scene is already in running");
+            return;
         }
 
         runningSet.add(task.scene);
+        task.scene.setCallback(task.callback);
+        task.scene.execute(client, starter);
     }
 
     private void cancelAll2() {
