@@ -203,7 +203,9 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
     public void onFileDeleted(MediaFile file, boolean success) {
         handler.post(() -> {
             file.setSyncState(2);
-            file.setRemoteState(3);
+            if (success) {
+                file.setRemoteState(3);
+            }
             GlassCore.getBleCore().updateMedia(file);
             GlassUtils.scanMedia(file.getRawPath(), file.getMediaType() == 2);
 
