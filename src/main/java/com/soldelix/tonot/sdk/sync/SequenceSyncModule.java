@@ -101,9 +101,14 @@ public abstract class SequenceSyncModule extends SyncModule {
         int seq = res.getInt("data_sequence_for_req", -1);
         if (seq > 0) {
             // deal with SyncData sequence to match request callback
-            Object lock = pendingRequests.get(seq);
+            Object lock;
+            synchronized (pendingRequests) {
+                lock = pendingRequests.get(seq);
+                if (null != lock) {
+                    responses.put(seq, res);
+                }
+            }
             if (null != lock) {
-                responses.put(seq, res);
                 synchronized (lock) {
                     lock.notifyAll();
                 }
