@@ -142,6 +142,7 @@ public class VersionCheckTask {
             deviceInfo = new FotaDeviceInfo(bundle);
             if (!deviceInfo.isValid()) {
                 Logger2.error("VersionCheckTask", "fota info is invalid, %s", deviceInfo);
+                onCheckFailed(0, false, null);
             } else {
                 // 通知拿到了版本
                 List<VersionCallback> list = new ArrayList<>(callbacks);
