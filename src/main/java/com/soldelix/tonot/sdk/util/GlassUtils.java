@@ -111,13 +111,16 @@ public class GlassUtils {
      */
     public static int getVideoDuration(String file) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file);
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         int durationInt = 0;
-        if (duration != null) {
-            durationInt = Integer.parseInt(duration);
+        try {
+            retriever.setDataSource(file);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (duration != null) {
+                durationInt = Integer.parseInt(duration);
+            }
+        } finally {
+            retriever.release();
         }
-        retriever.release();
         return durationInt;
     }
 
