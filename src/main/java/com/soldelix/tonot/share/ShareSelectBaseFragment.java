@@ -147,6 +147,7 @@ public abstract class ShareSelectBaseFragment extends FullScreenFragment {
         if (iconResIds.length == 0 || titleResIds.length == 0 || iconResIds.length != titleResIds.length) {
             return;
         }
+        iconItems.clear();
         int respResCount = iconResIds.length;
         for (int i = 0; i < respResCount; i++) {
             IconItem item = new IconItem(iconResIds[i], titleResIds[i]);
