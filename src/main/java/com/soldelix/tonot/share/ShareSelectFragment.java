@@ -184,6 +184,7 @@ public abstract class ShareSelectFragment extends BaseContentFragment {
             return;
         }
         // Convert icon resource id and title resource to item object
+        items.clear();
         int size = iconResIds.length;
         for (int i = 0; i < size; i++) {
             ShareItem item = new ShareItem(iconResIds[i], titleResIds[i]);
