@@ -14,14 +14,14 @@ public class QQPicReqItemBean implements Serializable {
     public String uin;
     public Env env = new Env();
 
-    public class Token {
+    public class Token implements Serializable {
         public String ext_key;
         public String data;
         public String type;
         public String appid;
     }
 
-    public class BizReq {
+    public class BizReq implements Serializable {
         public ExternalMapExt stExternalMapExt = new ExternalMapExt();
         public String iAlbumTypeID;
         public String iUploadTime;
@@ -29,21 +29,21 @@ public class QQPicReqItemBean implements Serializable {
         public String sPicDesc;
         public ExtendInfo stExtendInfo = new ExtendInfo();
 
-        public class ExternalMapExt {
+        public class ExternalMapExt implements Serializable {
             public String is_client_upload_cover;
             public String is_pic_video_mix_feeds;
         }
 
-        public class ExtendInfo {
+        public class ExtendInfo implements Serializable {
             public MapParams mapParams = new MapParams();
 
-            public class MapParams {
+            public class MapParams implements Serializable {
                 public String vid;
             }
         }
     }
 
-    public class Env {
+    public class Env implements Serializable {
         public String refer;
     }
 }
