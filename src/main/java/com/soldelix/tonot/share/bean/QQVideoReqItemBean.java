@@ -15,21 +15,21 @@ public class QQVideoReqItemBean implements Serializable {
     public String uin;
     public Env env = new Env();
 
-    public class Token {
+    public class Token implements Serializable {
         public String ext_key;
         public String data;
         public String type;
         public String appid;
     }
 
-    public class BizReq {
+    public class BizReq implements Serializable {
         public String iAlbumTypeID;
         public String iUploadTime;
         public int iIsNew;
         public String sPicDesc;
     }
 
-    public class Env {
+    public class Env implements Serializable {
         public String refer;
     }
 }
