@@ -105,7 +105,7 @@ public abstract class WxLoginActivity extends BaseActivity implements IWXAPIEven
 
     if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
       cancelLogin();
-    } else if (baseResp.errCode != BaseResp.ErrCode.ERR_AUTH_DENIED) {
+    } else {
       cancelLogin();
     }
   }

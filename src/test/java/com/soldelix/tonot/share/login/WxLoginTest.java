@@ -18,6 +18,7 @@ import com.soldelix.tonot.common.events.login.ShareCallback;
 import com.soldelix.tonot.common.events.login.WxLoginEvent;
 import com.soldelix.tonot.share.ShareCore;
 import com.soldelix.tonotweishi.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,6 +78,18 @@ public class WxLoginTest {
     }
 
     @Test
+    public void aDeniedSignInClosesTheEntryScreen() throws Exception {
+        EventBus.getDefault().post(new WxLoginEvent(activity, true, result));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        assertTrue(result.cancelled);
+    }
+
+    @Test
     public void anInvalidRefreshTokenSignsOut() throws Exception {
         WxTokenInfo info = new WxTokenInfo();
         info.openId = "someone";
@@ -97,6 +110,7 @@ public class WxLoginTest {
         volatile String openId;
         volatile String token;
         volatile boolean failed;
+        volatile boolean cancelled;
 
         @Override
         public void onLoginSuccess(String openId, String accessToken) {
@@ -111,6 +125,7 @@ public class WxLoginTest {
 
         @Override
         public void onLoginCancel() {
+            cancelled = true;
         }
     }
 
