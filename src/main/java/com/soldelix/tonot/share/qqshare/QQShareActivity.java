@@ -28,6 +28,7 @@ import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -129,8 +130,12 @@ public class QQShareActivity extends ShareBaseActivity {
                 if(!new File(thumbPath).exists()){
                     // A missing thumbnail is made from the video and saved first. The video is
                     // shared only if the save reports true; otherwise it is skipped.
-                    Observable.just(
-                            BitmapUtil.saveBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND), new File(thumbPath))).subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
+                    Observable.fromCallable(new Callable<Boolean>() {
+                        @Override
+                        public Boolean call() throws Exception {
+                            return BitmapUtil.saveBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND), new File(thumbPath));
+                        }
+                    }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isSave) throws Exception {
                             if(isSave) {
@@ -199,6 +204,8 @@ public class QQShareActivity extends ShareBaseActivity {
         if (requestCode == 11101) {
             if (resultCode == -1) {
                 Tencent.onActivityResultData(requestCode, resultCode, data, qqCallback);
+            } else {
+                finish();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
