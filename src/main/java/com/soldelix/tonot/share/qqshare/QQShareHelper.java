@@ -390,6 +390,7 @@ public class QQShareHelper {
                         }
                     } else if (data.flag == 1) {
                         index++;
+                        GlassUtils.closeQuietly(fis);
                         if (isCover) {
                             uploadedCount++;
                             EventBus.getDefault().post(new VideoShareProgressEvent(uploadedCount, totalCount, true));
@@ -431,6 +432,7 @@ public class QQShareHelper {
                     } else if (data.flag == 1) {
                         //上传视频完成
                         uploadedCount++;
+                        GlassUtils.closeQuietly(fis);
                         // uploadedCount now equals the number of video slices, so the cover's
                         // progress continues from it.
                         EventBus.getDefault().post(new VideoShareProgressEvent(uploadedCount, totalCount, false));
