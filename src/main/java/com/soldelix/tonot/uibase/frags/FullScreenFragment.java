@@ -58,7 +58,7 @@ public abstract class FullScreenFragment extends BaseFragment {
     final RelativeLayout fragmentContainer = new RelativeLayout(inflater.getContext());
     RelativeLayout.LayoutParams fragmentParams = new RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    frag.setId(R.id.fl_fragment_content_container);
+    fragmentContainer.setId(R.id.fl_fragment_content_container);
     // Added after the content so it sits above it. The tips container is then brought to the front
     // so tips stay above both layers.
     frag.addView(fragmentContainer, fragmentParams);
