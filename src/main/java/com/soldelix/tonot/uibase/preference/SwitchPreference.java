@@ -37,11 +37,24 @@ public class SwitchPreference extends Preference {
         switchButton = (ToggleButton) holder.findViewById(R.id.switch_btn);
         // The state is set before the listener is attached, so restoring it on bind is not
         // reported as a change.
+        switchButton.setOnCheckedChangeListener(null);
         switchButton.setChecked(checked);
-        switchButton.setOnCheckedChangeListener(checkedChangeListener);
+        switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checked = isChecked;
+                if (checkedChangeListener != null) {
+                    checkedChangeListener.onCheckedChanged(buttonView, isChecked);
+                }
+            }
+        });
         progressBar = (ProgressBar) holder.findViewById(R.id.pb_loading);
 
         // Forces the row visible on every bind.
         holder.itemView.setVisibility(View.VISIBLE);
+    }
+
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        checkedChangeListener = listener;
     }
 }
