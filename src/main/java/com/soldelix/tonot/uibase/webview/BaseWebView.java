@@ -187,6 +187,7 @@ public class BaseWebView extends WebView {
                         handled = super.shouldOverrideUrlLoading(view, url);
                     } else {
                         loadUrl(url);
+                        handled = true;
                     }
                 }
                 return handled;
@@ -201,6 +202,7 @@ public class BaseWebView extends WebView {
                         handled = super.shouldOverrideUrlLoading(view, request);
                     } else {
                         loadUrl(request.getUrl().toString());
+                        handled = true;
                     }
                 }
                 return handled;
