@@ -104,6 +104,19 @@ public class VideoEditorTest {
         assertTrue(editor.findViewById(R.id.btn_done).isEnabled());
     }
 
+    /** J26: one tap on "done" opens one sign-in; the button waits for its answer and takes taps again after a cancel. */
+    @Test
+    public void doneWaitsForTheSignIn() throws Exception {
+        VideoLiteEditorActivity editor = openEditor();
+        tap(editor.findViewById(R.id.btn_next));
+        idle();
+        tap(editor.findViewById(R.id.btn_done));
+        assertFalse(editor.findViewById(R.id.btn_done).isEnabled());
+        Intent login = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(editor.findViewById(R.id.btn_done).isEnabled());
+    }
+
     @Test
     public void publishWithoutNetworkIsAskedAboutOnTheEditor() throws Exception {
         VideoLiteEditorActivity editor = openEditor();

@@ -319,8 +319,8 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
             ToastUtils.show(SdkContext.getContext().getApplicationContext(), "视频不存在");
             return false;
         }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(mVideoPath);
             long duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             // Clips shorter than 500 ms are rejected. If the duration cannot be read at all, the
@@ -332,6 +332,12 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
             }
         } catch (Exception e) {
             return true;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Logger.e(TAG, "retriever release failed");
+            }
         }
         return true;
     }
@@ -960,7 +966,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
         if (fade) {
             animateBar(bottomBar, show);
         } else {
-            bottomBar.setVisibility(View.INVISIBLE);
+            bottomBar.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -973,7 +979,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
         LogUtils.d(TAG, "fade:" + visible);
         float from;
         float to;
-        from = bottomBar.getAlpha();
+        from = view.getAlpha();
 
         if (visible) {
             if (view.getVisibility() != View.VISIBLE) {
@@ -1117,6 +1123,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
         if (currentModuleId != 0) {
             // 如果子模块已经激活，停止编辑
             onBackPressed();
+            return;
         }
         runOnUiThread(() -> onBackPressed());
 
@@ -1144,10 +1151,11 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
     public void onClickDone() {
         WSReporterProxy.getInstance().reportClickPublishBtn();
         Logger.d(TAG, String.format("onClickDone"));
-        setPublishEnabled(true);
+        setPublishEnabled(false);
 
         // no network
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            setPublishEnabled(true);
             ConfirmDialogFragment dialog = new ConfirmDialogFragment();
             dialog.setTitle(getString(R.string.no_network_connection_toast));
             dialog.setConfirmButton(getString(R.string.str_ok),
@@ -1349,6 +1357,9 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
             setResult(resultCode, data);
             finish();
         } else {
+            if (requestCode == ROUTER_REQ_NEED_LOGIN) {
+                setPublishEnabled(true);
+            }
             // Any other result goes to every module, which filter the request codes themselves.
             dispatchActivityResult(requestCode, resultCode, data);
         }
