@@ -267,7 +267,7 @@ public class CoverModule extends EditorModule implements Subscriber2 {
     public void setPreviewData(Bundle previewData) {
         if (previewData != null) {
             // A missing key leaves 0, so activate restores nothing.
-            coverTime = previewData.getInt("WEISHI_COVER_TIME", 0);
+            coverTime = (int) previewData.getLong("WEISHI_COVER_TIME", 0L);
         }
     }
 
