@@ -81,6 +81,7 @@ public class FilterModule extends EditorModule {
     lastSelectedIndex = mEditorController.getLastSelectedFilterIndex();
     savedFilterId = filterId;
     filterScript = EditorFacade.getFilterScript();
+    scriptPending = false;
     if (!filterScript.isEmpty()) {
       scriptPending = true;
     }
@@ -213,8 +214,7 @@ public class FilterModule extends EditorModule {
     filterListView.setFilterModuleListener(new FilterModuleListener() {
       @Override
       public boolean onFilterSelected(int position, FilterDesc filter) {
-        // Picking any filter first drops the current filter script.
-        filterScript.clear();
+        // Picking any filter first drops the current filter script; the snapshot is kept for restore.
         EditorFacade.setFilterScripts(null);
         // 准备预览
         boolean result = mEditorController.setFilter(position, EditorFacade.hasFilterScript());
@@ -250,12 +250,12 @@ public class FilterModule extends EditorModule {
   private void restoreFilterState() {
     // Without a script, the previous index and id are reapplied. With a script, the snapshot is
     // reinstated and the list highlight is cleared instead.
-    if (!EditorFacade.hasFilterScript() && (lastSelectedIndex != -1)) {
+    if (!scriptPending && (lastSelectedIndex != -1)) {
       // 准备预览
       mEditorController.setFilter(lastSelectedIndex, false);
       this.filterId = savedFilterId;
     } else {
-      if (EditorFacade.hasFilterScript()) {
+      if (scriptPending) {
         EditorFacade.setFilterScripts(filterScript);
         // 处理有滤镜脚本的情况
         mEditorController.hideFilterViewPager(true);
