@@ -350,7 +350,7 @@ public class MusicModule extends EditorModule implements Subscriber2 {
                     } else {
                         // On failure an existing list is kept. The empty state is shown only when
                         // nothing is listed yet.
-                        if (musicView.getMusicListCount() == 0) {
+                        if (musicView != null && musicView.getMusicListCount() == 0) {
                             musicView.setMusicList(null, 1);
                         }
                         Logger.e("MusicModule", "music callback: music list is null");
