@@ -197,7 +197,7 @@ public class RecommendMusicAdapter extends RecyclerView.Adapter {
     */
    public void selectDefaultItem() {
       this.selectedPosition = HEADER_COUNT - 1;
-      notifyItemChanged(this.selectedPosition);
+      notifyDataSetChanged();
    }
    
    /**
