@@ -252,7 +252,7 @@ public class RecommendMusicView extends FrameLayout {
                 // was stored raw.
                 selectedMusic.startTime = cutStartTime;
                 selectedMusic.endTime = cutEndTime;
-                moduleListener.onStartTimeChanged(cutStartTime, cutEndTime);
+                moduleListener.onStartTimeChanged(cutStartTime, cutEndTime == 0 ? cutStartTime + mVideoDuration : cutEndTime);
                 showCutPanel(false, null);
             }
         });
