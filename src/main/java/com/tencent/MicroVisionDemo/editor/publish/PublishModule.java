@@ -145,7 +145,7 @@ public class PublishModule extends EditorModule
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (mEditorController != null) {
+				if (activated && mEditorController != null) {
 					mEditorController.pause();
 				}
 			}
@@ -703,8 +703,8 @@ public class PublishModule extends EditorModule
 		{
 			loadingDialog = new DownloadProgressDialog(activity, false);
 			loadingDialog.setCancelable(false);
-			// Cancel releases the publish pipeline, drops the task if there is one, and is the
-			// only path that re-enables the save button.
+			// Cancel releases the publish pipeline, drops the task if there is one, and
+			// re-enables the save button.
 			loadingDialog.setCancelClickListener(view ->
 			{
 				dismissLoadingDialog();
@@ -777,6 +777,7 @@ public class PublishModule extends EditorModule
 				map.put("detail", "phrase:encode");
 				WSReporterProxy.g().reportMergeVideoResultSoftware(-2, -1, WSReporterProxy.getAttachJsonString(map));
 				dismissLoadingDialog();
+				ThreadUtils.post(() -> updateSaveButton(true, false));
 				return;
 			}
 			Logger.d("PublishModule", String.format("%s: %s", "handleEncodeResult", path));
@@ -810,6 +811,7 @@ public class PublishModule extends EditorModule
 
 			Logger.e("PublishModule", "handleEncodeResult: encode error");
 			dismissLoadingDialog();
+			ThreadUtils.post(() -> updateSaveButton(true, false));
 		}
 	}
 
