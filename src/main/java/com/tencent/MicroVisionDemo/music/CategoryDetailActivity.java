@@ -91,6 +91,7 @@ public class CategoryDetailActivity extends FragmentActivity
          this.cutMusicBar.setDuration(this.mVideoDuration);
          localBundle = localIntent.getBundleExtra("CategoryDetail");
          localFragmentManager = getSupportFragmentManager();
+         this.fragment = localFragmentManager.findFragmentById(R.id.fragment_container);
          // The fragment is added only when both a class name and an argument bundle were passed;
          // otherwise the container stays empty.
          if ((this.fragment == null) && (localBundle != null) && (!TextUtils.isEmpty(str1))) {
