@@ -254,6 +254,7 @@ public class MusicCategoryListFragment extends Fragment implements Subscriber2, 
         // Reset so that a recreated view loads again when its tab is selected. registerEvents
         // builds a new callback for that view.
         needsInitialLoad = true;
+        EventCenter.getInstance().unregister(this);
         musicListCallback = null;
         musicListView.destroy();
         super.onDestroyView();
