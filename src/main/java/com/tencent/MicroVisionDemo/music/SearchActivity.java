@@ -780,11 +780,11 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
     private void showKeyboard() {
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-            }
             searchInput.setFocusable(true);
             searchInput.requestFocus();
+            if (imm != null) {
+                imm.showSoftInput(searchInput, 0);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(TAG, "popKeyboard error");
@@ -842,6 +842,9 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
     private void handleHotWords(Event event, boolean fromCache) {
         LogUtils.d(TAG, "handleGetHotWords");
         stGetSearchHotWordsRsp rsp = parseHotWordsRsp(event);
+        if (rsp == null) {
+            return;
+        }
         hotWordsAdapter.setItems(rsp.hotwords);
         hotWordsAdapter.notifyDataSetChanged();
 
@@ -860,7 +863,7 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
             for (BusinessData data : datas) {
                 if (data.getPrimaryKey().startsWith("KEY_GET_HOTWORDS_RSP")) {
                     // 已解码的结果直接使用，否则解析二进制数据
-                    if (data.mExtra instanceof GetHotWordsDecoder) {
+                    if (data.mExtra instanceof stGetSearchHotWordsRsp) {
                         rsp = (stGetSearchHotWordsRsp) data.mExtra;
                     } else {
                         rsp = WupCodec.decodeWup(stGetSearchHotWordsRsp.class, data.getBinaryData());
