@@ -25,6 +25,7 @@ import com.tencent.MicroVisionDemo.Activity.VideoLiteEditorActivity;
 import com.tencent.MicroVisionDemo.music.CategoryDetailActivity;
 import com.tencent.MicroVisionDemo.music.MaterialLibraryTabActivity;
 import com.tencent.MicroVisionDemo.music.SearchActivity;
+import com.tencent.MicroVisionDemo.music.vm.CutMusicBar;
 import com.tencent.MicroVisionDemo.widget.easyrecyclerview.EasyRecyclerView;
 import com.tencent.MicrovisionSDK.media.EditorFacade;
 import com.tencent.MicrovisionSDK.media.MaterialFacade;
@@ -52,6 +53,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -171,6 +173,18 @@ public class MusicLibraryTest {
         // The panel's second row, "No music", takes the song off again.
         tap(((RecyclerView) editor.findViewById(R.id.music_list)).getChildAt(1));
         assertNull(EditorFacade.getPropertyBundle().getString("music_id"));
+    }
+
+    /** The music bar's start and end are lengths: a phone in India shows 65 s as 01:05 too. */
+    @Test
+    public void musicBarTimesDoNotFollowTheTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("01:05", CutMusicBar.formatTime(65000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import rx.Observable;
 import rx.Subscription;
@@ -429,6 +430,7 @@ public class CutMusicBar implements View.OnClickListener {
     public static String formatTime(int duration) {
         String pattern = "mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(duration);
     }
 
