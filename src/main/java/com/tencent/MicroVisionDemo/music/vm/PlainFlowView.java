@@ -72,7 +72,9 @@ public class PlainFlowView extends ViewGroup {
                         view.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                onItemClickListener.onItemClick(PlainFlowView.this, v, index);
+                                if (onItemClickListener != null) {
+                                    onItemClickListener.onItemClick(PlainFlowView.this, v, index);
+                                }
                             }
                         });
                     }
@@ -146,6 +148,21 @@ public class PlainFlowView extends ViewGroup {
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
         return createDefaultLayoutParams();
+    }
+
+    @Override
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p.width, p.height);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
     }
 
     @Override
