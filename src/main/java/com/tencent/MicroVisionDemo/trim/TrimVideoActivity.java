@@ -556,7 +556,7 @@ public class TrimVideoActivity extends Activity {
         if (mDuration < 60 * 1000) {
             count = 10;
         } else {
-            count = (int) (Math.min(mDuration / 60L * 1000f * 10f, 50f));
+            count = (int) (Math.min(mDuration / (60L * 1000f) * 10f, 50f));
         }
         WeishiVideoFramesFetcher.get().init(mVideoPath, count, (int) mDuration);
 
