@@ -27,7 +27,7 @@ public abstract class BaseArrayAdapter<T> extends RecyclerView.Adapter<BaseHolde
 
     public void add(T item) {
         mItems.add(item);
-        notifyItemInserted(mItems.size() - 1);
+        notifyItemRangeInserted(mItems.size() - 1, more != null && mItems.size() == 1 ? 2 : 1);
     }
 
     public void remove(T item) {
@@ -42,7 +42,7 @@ public abstract class BaseArrayAdapter<T> extends RecyclerView.Adapter<BaseHolde
         if (items == null || items.isEmpty()) return;
         int start = mItems.size();
         mItems.addAll(items);
-        notifyItemRangeInserted(start, items.size());
+        notifyItemRangeInserted(start, items.size() + (more != null && start == 0 ? 1 : 0));
     }
 
     public void setData(Collection<? extends T> items) {
