@@ -121,9 +121,9 @@ public class RangeSlider extends View {
     }
 
     private void notifyRange() {
-        if (listener == null || getMeasuredWidth() <= 0) return;
-        float w = getMeasuredWidth();
-        listener.onRangeChanged(this, (int) (leftX / w * tickCount), (int) (rightX / w * tickCount));
+        if (listener == null || getMaxSelectionLength() <= 0) return;
+        float w = getMaxSelectionLength();
+        listener.onRangeChanged(this, (int) ((leftX - thumbWidth) / w * tickCount), (int) ((rightX - thumbWidth) / w * tickCount));
     }
 
     @Override
