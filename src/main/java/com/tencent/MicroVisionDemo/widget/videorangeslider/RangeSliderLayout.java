@@ -55,6 +55,7 @@ public class RangeSliderLayout extends FrameLayout {
     private static Bitmap placeholderBitmap;
 
     private RecyclerView.Adapter adapter;
+    private RecyclerView.OnScrollListener scrollListener;
     private LinearLayoutManager layoutManager;
     private SelectionListener selectionListener;
     private Paint paint;
@@ -205,7 +206,10 @@ public class RangeSliderLayout extends FrameLayout {
         // asks the provider again.
         recyclerView.setItemViewCacheSize(0);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -228,7 +232,8 @@ public class RangeSliderLayout extends FrameLayout {
                         selectionChanged = false;
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
         adapter = new RecyclerView.Adapter() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
