@@ -133,21 +133,24 @@ public class FeedPostManager
           Logger.d("FeedPostManager", "monitor:no networks");
           return;
         }
-        // State 4 is handled the same as having no current task: the queue moves on.
-        if ((FeedPostManager.this.currentTask == null) || (FeedPostManager.this.currentTask.getState() == 4))
+        synchronized (FeedPostManager.this)
         {
-          Logger.d("FeedPostManager", "monitor:try next task");
-          FeedPostManager.this.tryNext(null);
-          return;
-        }
-        // restart a task that has not reported progress for too long
-        if (System.currentTimeMillis() - FeedPostManager.this.currentTask.lastUpdateTime >= 15000L)
-        {
-          // Pause then start restarts the stalled task. Ticks are 10 s apart, so a stall is caught
-          // 15 to 25 s after its last update.
-          Logger.e("FeedPostManager", "monitor:task has no update too long.ID:" + FeedPostManager.this.currentTask.getUUID());
-          FeedPostManager.this.currentTask.pause();
-          FeedPostManager.this.currentTask.start();
+          // State 4 is handled the same as having no current task: the queue moves on.
+          if ((FeedPostManager.this.currentTask == null) || (FeedPostManager.this.currentTask.getState() == 4))
+          {
+            Logger.d("FeedPostManager", "monitor:try next task");
+            FeedPostManager.this.tryNext(null);
+            return;
+          }
+          // restart a task that has not reported progress for too long
+          if (System.currentTimeMillis() - FeedPostManager.this.currentTask.lastUpdateTime >= 15000L)
+          {
+            // Pause then start restarts the stalled task. Ticks are 10 s apart, so a stall is caught
+            // 15 to 25 s after its last update.
+            Logger.e("FeedPostManager", "monitor:task has no update too long.ID:" + FeedPostManager.this.currentTask.getUUID());
+            FeedPostManager.this.currentTask.pause();
+            FeedPostManager.this.currentTask.start();
+          }
         }
       }
     });
@@ -166,7 +169,7 @@ public class FeedPostManager
    * Proceeds only when there is no current task, the given task is the current one, or the current
    * one is in state 4.
    */
-  private void tryNext(PostTask task)
+  private synchronized void tryNext(PostTask task)
   {
     if ((this.currentTask != null) && (this.currentTask != task) && (this.currentTask.getState() != 4))
     {
@@ -379,7 +382,7 @@ public class FeedPostManager
       Logger.d("FeedPostManager", "no login");
       return;
     }
-    // restoring is set below and never cleared in this class, so only the first restore runs.
+    // restoring is set below and cleared when the restore ends, so only one restore runs at a time.
     if (this.restoring)
     {
       Logger.d("FeedPostManager", "restoreTasks");
@@ -451,6 +454,7 @@ public class FeedPostManager
       public void onCompleted()
       {
         Logger.d("FeedPostManager", "restoreTasks completed");
+        FeedPostManager.this.restoring = false;
         // The queue event and the monitor are only triggered when at least one task was restored.
         if (FeedPostManager.this.tasks.size() > 0)
         {
@@ -463,6 +467,7 @@ public class FeedPostManager
       public void onError(Throwable e)
       {
         Logger.e("FeedPostManager", "restoreTasks error:", e);
+        FeedPostManager.this.restoring = false;
       }
       
       @Override
