@@ -339,10 +339,17 @@ public class PostTask implements UploadCallback, Externalizable {
         if (srcBitmap != null) {
             try {
                 FileOutputStream e = new FileOutputStream(new File(fileName));
-                srcBitmap.compress(Bitmap.CompressFormat.JPEG, 90, e);
+                try {
+                    srcBitmap.compress(Bitmap.CompressFormat.JPEG, 90, e);
+                    e.flush();
+                } finally {
+                    e.close();
+                }
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
                 fileName = null;
+            } catch (IOException ex) {
+                ex.printStackTrace();
             }
         }
 
@@ -1575,6 +1582,11 @@ public class PostTask implements UploadCallback, Externalizable {
             return;
         }
 
+        try {
+            retriever.release();
+        } catch (Exception releaseError) {
+            Logger.e("FeedPostTask", "release", releaseError);
+        }
     }
 
     @Override
