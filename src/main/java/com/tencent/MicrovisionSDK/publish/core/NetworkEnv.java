@@ -26,6 +26,9 @@ public final class NetworkEnv implements IUploadEnv {
         } catch (Exception e) {
             Logger.e("UploadEnv", "loadLibrary error:", e);
             return false;
+        } catch (UnsatisfiedLinkError e) {
+            Logger.e("UploadEnv", "loadLibrary error:", e);
+            return false;
         }
     }
 
