@@ -30,7 +30,7 @@ public class PublishManager {
     private static PublishManager instance;
 
     private FuseHandler handler;
-    private Message fuseMessage;
+    private volatile Message fuseMessage;
 
     private PublishManager() {
     }
@@ -206,10 +206,11 @@ public class PublishManager {
      * Does not clear fuseMessage; a new fuse is refused until the result message arrives.
      */
     public void cancelFuse() {
-        if (fuseMessage == null) {
+        Message message = fuseMessage;
+        if (message == null) {
             Logger.w("PublishImpl", "cancelFuse: not fuse now");
         } else {
-            OscarCameraCommonProxyLogic.getInstance().cancel(fuseMessage);
+            OscarCameraCommonProxyLogic.getInstance().cancel(message);
         }
     }
 
