@@ -202,8 +202,8 @@ public class VideoUploadRequest extends UploadRequest {
 
     /**
      * A missing, empty or zero-length file is rejected with 1700 through the listener directly,
-     * not through uploadCallback, so onValidationFailed is not called. The listener must be
-     * non-null on these paths.
+     * not through uploadCallback, so onValidationFailed is not called. A null listener is not
+     * told.
      */
     private boolean checkFile(VideoUploadTask task) {
 
@@ -213,13 +213,17 @@ public class VideoUploadRequest extends UploadRequest {
 
         if (TextUtils.isEmpty(filePath)) {
             Logger.e("OscarUploadVideoRequest", "filePath empty!");
-            listener.onError(1700, "filePath empty!");
+            if (listener != null) {
+                listener.onError(1700, "filePath empty!");
+            }
         } else {
             File file = new File(filePath);
 
             if (!file.exists() || file.length() == 0) {
                 Logger.e("OscarUploadVideoRequest", "file not exists, path:" + filePath);
-                listener.onError(1700, "file not exists, path:" + filePath);
+                if (listener != null) {
+                    listener.onError(1700, "file not exists, path:" + filePath);
+                }
             } else {
                 ret = true;
             }
