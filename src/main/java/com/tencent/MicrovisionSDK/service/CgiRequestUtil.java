@@ -46,7 +46,7 @@ public class CgiRequestUtil {
         HttpListener httpListener = new HttpListener() {
             @Override
             public void onGetResponseSucceed(byte[] response, int statusCode) {
-                Logger.i(TAG, "[onGetResponseSucceed] response data length: " + response.length);
+                Logger.i(TAG, "[onGetResponseSucceed] response data length: " + (response == null ? 0 : response.length));
                 if (response == null || response.length == 0) {
                     listener.onResult(-1000, "empty response", null);
                     return;
