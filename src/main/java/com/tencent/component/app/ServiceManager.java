@@ -102,6 +102,7 @@ public final class ServiceManager {
                         try {
                             ServiceManager.ServiceManagerClient.this.deliverService(name, callback, mode);
                         } catch (RemoteException e) {
+                            LogUtil.w("ServiceManagerClient", "fail to deliver service " + name, e);
                         }
                     }
                 });
