@@ -126,7 +126,7 @@ final class CacheKey2 {
             }
 
             int hash = 17;
-            hash = hash * 31 + processor.hashCode();
+            hash = hash * 31 + processor.getClass().hashCode();
             hash = hash * 31 + processor.id().hashCode();
             return hash;
         }
