@@ -178,7 +178,7 @@ public final class ImageDecoder {
             // scaleW always ends up as the smaller of the two ratios. For 4000x3000 into
             // 1000x1000, scaleW is 3 and scaleH is 4. downSizeOnly uses 3, which keeps both sides
             // at or above the target; otherwise sqrt(12) is about 3.46.
-            if (targetWidth * h > targetHeight * w) {
+            if ((long) targetWidth * h > (long) targetHeight * w) {
                 scaleW = (float) w / targetWidth;
                 scaleH = (float) h / targetHeight;
             } else {
