@@ -134,16 +134,19 @@ final class ImageTracker {
             extends TrackerRef<BitmapResource> {
 
         /**
-         * The bitmap is held weakly, so tracking it does not keep it alive. If it has already been
-         * collected, recycle() does nothing.
+         * The bitmap is also held strongly until recycle(), so it is still reachable when the
+         * resource's reference is enqueued.
          */
         private final WeakReference<Bitmap> bitmapRef;
+
+        private Bitmap bitmap;
 
         public BitmapTrackerRef(BitmapResource referent,
                 ReferenceQueue<? super Resource> q) {
             super(referent, q);
             Bitmap bitmap = referent != null ? referent.getBitmap() : null;
             this.bitmapRef = bitmap != null ? new WeakReference<Bitmap>(bitmap) : null;
+            this.bitmap = bitmap;
         }
 
         @Override
@@ -160,6 +163,7 @@ final class ImageTracker {
                     }
                 }
                 this.bitmapRef.clear();
+                this.bitmap = null;
             }
         }
     }
