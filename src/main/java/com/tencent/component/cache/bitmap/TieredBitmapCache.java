@@ -65,7 +65,9 @@ final class TieredBitmapCache implements BitmapCache {
 	private void cleanUpQueue() {
 		WeakEntry<CacheKey> cleared;
 		while ((cleared = (WeakEntry<CacheKey>) queue.poll()) != null) {
-			entries.remove(cleared.key);
+			if (entries.get(cleared.key) == cleared) {
+				entries.remove(cleared.key);
+			}
 		}
 	}
 
