@@ -128,8 +128,8 @@ public abstract class DbCacheManager<T extends DbCacheable>
 	}
 
 	/**
-	 * Returns how many inserts did not return -1. If any step throws, the transaction is never
-	 * marked successful, so the whole batch is rolled back.
+	 * Returns how many inserts did not return -1, or 0 if any step throws. If any step throws, the
+	 * transaction is never marked successful, so the whole batch is rolled back.
 	 */
 	protected int saveAll(int onConflict, Collection<T> items)
 	{
@@ -167,6 +167,7 @@ public abstract class DbCacheManager<T extends DbCacheable>
 				}
 				catch (Throwable ex)
 				{
+					inserted = 0;
 					logError("fail to save data", ex);
 				}
 				finally
