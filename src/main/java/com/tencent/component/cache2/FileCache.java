@@ -7,6 +7,8 @@ import com.tencent.component.utils.StorageUtils;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A named folder of cached files, kept to a number of files (one capacity for external storage,
@@ -84,10 +86,14 @@ public class FileCache {
         if (files.length <= capacity) {
             return;
         }
+        final Map<File, Long> times = new HashMap<File, Long>();
+        for (File f : files) {
+            times.put(f, f.lastModified());
+        }
         Arrays.sort(files, new Comparator<File>() {
             @Override
             public int compare(File a, File b) {
-                return Long.compare(a.lastModified(), b.lastModified());
+                return Long.compare(times.get(a), times.get(b));
             }
         });
         for (int i = 0; i < files.length - capacity; i++) {
