@@ -278,7 +278,9 @@ public final class BatteryTracer extends BaseTracer {
                 // scheduling.
                 case WHAT_TRACE: {
                     performTrace();
-                    scheduleTrace();
+                    if (mInstalled.get()) {
+                        scheduleTrace();
+                    }
                     break;
                 }
             }

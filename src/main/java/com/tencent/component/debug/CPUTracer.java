@@ -402,7 +402,9 @@ public final class CPUTracer extends BaseTracer {
 					// Rescheduling after each run gives a fixed delay between traces. A new
 					// interval takes effect at the next scheduling.
 					performTrace();
-					scheduleTrace();
+					if (mInstalled.get()) {
+						scheduleTrace();
+					}
 					break;
 				default:
 					break;
