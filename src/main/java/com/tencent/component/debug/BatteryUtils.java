@@ -98,9 +98,14 @@ class BatteryUtils {
 			try {
 				byte[] data = (byte[]) sMethodGetStatistics.invoke(sIBatteryStatsInstance);
 				Parcel parcel = Parcel.obtain();
-				parcel.unmarshall(data, 0, data.length);
-				parcel.setDataPosition(0);
-				Object batteryStats = sBatteryStatsImpl_CREATOR.createFromParcel(parcel);
+				Object batteryStats;
+				try {
+					parcel.unmarshall(data, 0, data.length);
+					parcel.setDataPosition(0);
+					batteryStats = sBatteryStatsImpl_CREATOR.createFromParcel(parcel);
+				} finally {
+					parcel.recycle();
+				}
 
 				final int REPORT_LINE_MAX_SIZE = 128;
 				Filter<String> filter = createBatteryFilter(options);
