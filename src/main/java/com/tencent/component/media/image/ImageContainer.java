@@ -41,6 +41,11 @@ public class ImageContainer {
 
     private ImageRequest mRequest;
 
+    /**
+     * True while loadImage runs, before its request is stored in mRequest.
+     */
+    private boolean mStarting;
+
     private String mUrl;
 
     public ImageContainer(Context context, ImageView imageView) {
@@ -154,7 +159,12 @@ public class ImageContainer {
                 request = null;
             } else {
                 ImageLoader loader = obtainLoader(opts);
-                request = loader.loadImage(mUrl, mLoadListener, opts);
+                mStarting = true;
+                try {
+                    request = loader.loadImage(mUrl, mLoadListener, opts);
+                } finally {
+                    mStarting = false;
+                }
                 // A request that is no longer pending has already delivered its result, and the
                 // default image would cover it.
                 if (request.isPending()) {
@@ -337,7 +347,8 @@ public class ImageContainer {
         public void onImageFailed(ImageRequest request) {
             ImageContainer container = mRef.get();
             if (container != null) {
-                if (request == container.mRequest) {
+                // A failure reported during loadImage, before mRequest is assigned, is also accepted.
+                if (request == container.mRequest || container.mStarting) {
                     // Uses the options captured by the request, not the builder's current state.
                     // The failed request stays in mRequest, so the next load with the same url
                     // retries.
