@@ -197,7 +197,7 @@ public class ImageLoader {
         HttpURLConnection conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
-        File tmp = new File(file.getPath() + ".tmp");
+        File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
         InputStream in = null;
         OutputStream out = null;
         try {
@@ -217,6 +217,9 @@ public class ImageLoader {
                     deliverProgress(request, (float) done / total);
                 }
             }
+        } catch (IOException e) {
+            tmp.delete();
+            throw e;
         } finally {
             IOUtils.closeSilently(in);
             IOUtils.closeSilently(out);
