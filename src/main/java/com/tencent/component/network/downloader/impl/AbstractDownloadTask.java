@@ -209,10 +209,14 @@ NetworkManager.NetworkListener,ThreadPool.Job {
     }
 
     public void incrementRunningCount() {
-        runningCount ++;
+        synchronized (AbstractDownloadTask.class) {
+            runningCount ++;
+        }
     }
     public void decrementRunningCount() {
-        runningCount --;
+        synchronized (AbstractDownloadTask.class) {
+            runningCount --;
+        }
     }
 
 
@@ -376,7 +380,7 @@ NetworkManager.NetworkListener,ThreadPool.Job {
                 byte[] digest = md5.digest();
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < digest.length; i++) {
-                    sb.append(Integer.toHexString(0xFF & digest[i]));
+                    sb.append(Integer.toHexString(0x100 | (0xFF & digest[i])).substring(1));
                 }
                 result.getContent().md5 = sb.toString();
             }
@@ -394,7 +398,7 @@ NetworkManager.NetworkListener,ThreadPool.Job {
             // 记录
             if (speedReporter != null) {
                 speedReporter.recordSpeed(NetworkManager.getApn(), written,
-                        System.currentTimeMillis() - lastWriteTime);
+                        System.currentTimeMillis() - downloadStartTime);
             }
             Logger.i("downloader", "finish write total:" + total + " real write:" + realWrite);
         }
