@@ -60,7 +60,7 @@ public final class ProcessUtils {
 				// processes of this uid only.
 				if (importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 						|| importance == 150
-						|| importance == 125) {
+						|| importance == RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
 					return true;
 				}
 			}
@@ -88,7 +88,7 @@ public final class ProcessUtils {
 		final List<RunningAppProcessInfo> list = getRunningProcesses(context);
 		if (list != null) {
 			for (RunningAppProcessInfo info : list) {
-				if (info.importance == 125) {
+				if (info.importance == RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
 					return true;
 				}
 			}
