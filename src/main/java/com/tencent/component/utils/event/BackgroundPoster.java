@@ -39,6 +39,7 @@ final class BackgroundPoster
   @Override
   public Object run(ThreadPool.JobContext paramJobContext)
   {
+    boolean stopped = false;
     try
     {
       while (true)
@@ -55,6 +56,7 @@ final class BackgroundPoster
             if (localPendingPost == null)
             {
               this.running = false;
+              stopped = true;
               return null;
             }
           }
@@ -71,7 +73,8 @@ final class BackgroundPoster
     {
       // Also clears the flag on interrupt or when a subscriber throws, so the next enqueue submits
       // a fresh job.
-      this.running = false;
+      if (!stopped)
+        this.running = false;
     }
   }
 }
