@@ -47,6 +47,7 @@ final class HandlerPoster extends BaseHandler
   public void handleMessage(Message paramMessage)
   {
     boolean rescheduled = false;
+    boolean released = false;
     try
     {
       long l1 = SystemClock.uptimeMillis();
@@ -63,6 +64,7 @@ final class HandlerPoster extends BaseHandler
             if (localPendingPost == null)
             {
               this.handlerActive = false;
+              released = true;
               return;
             }
           }
@@ -76,9 +78,15 @@ final class HandlerPoster extends BaseHandler
     }
     finally
     {
-      // Cleared whenever the loop ends without rescheduling, including when a subscriber throws,
-      // so the next enqueue sends a new message.
-      this.handlerActive = rescheduled;
+      // Cleared under the lock when the loop ends without rescheduling or draining, as when a
+      // subscriber throws, so the next enqueue sends a new message.
+      if (!rescheduled && !released)
+      {
+        synchronized (this)
+        {
+          this.handlerActive = false;
+        }
+      }
     }
   }
 }
