@@ -621,6 +621,7 @@ public class TimelineUtils {
             List<MediaItem> resultMediaList = new ArrayList<>();
             List<TemplateConfig> templateList = copyList(templates);
             int index = 0;
+            int repeatInserts = 0;
             int count = mediaList.size();
             for (int i = 0; i < count; i++) {
                 TemplateConfig config = null;
@@ -634,7 +635,11 @@ public class TimelineUtils {
                     } else {
                         templateList.remove(index);
                     }
-                    if (!TextUtils.isEmpty(config.file)) {
+                    if (!TextUtils.isEmpty(config.file)
+                                    && !(config.isRepeat() && repeatInserts >= templateList.size())) {
+                        if (config.isRepeat()) {
+                            repeatInserts++;
+                        }
                         String path = dataPath + File.separator + config.file;
                         path = ClipUtils.resolveAssetPath(path, config.file);
                         MediaItem item = new MediaItem(path, 1, 0, 0);
@@ -649,6 +654,7 @@ public class TimelineUtils {
                         // 插入的素材不占用当前位置，当前素材留到下一轮再处理
                         i--;
                     } else {
+                        repeatInserts = 0;
                         resultMediaList.add(mediaList.get(i));
                     }
                 }

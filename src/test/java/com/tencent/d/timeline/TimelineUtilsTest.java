@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.tencent.ptu.xffects.common.ClipUtils;
 import com.tencent.ptu.xffects.model.MediaItem;
+import com.tencent.ptu.xffects.model.gson.TemplateConfig;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,5 +33,16 @@ public class TimelineUtilsTest {
         List<MediaItem> trimmed = TimelineUtils.trimToDuration(clips, 9000);
         assertEquals(2334, trimmed.get(1).getDuration());
         assertEquals(9000, TimelineUtils.totalDuration(trimmed));
+    }
+
+    @Test(timeout = 20000)
+    public void templateOfOnlyRepeatingBuiltInClipsStillTakesEachPick() {
+        TemplateConfig intro = new TemplateConfig();
+        intro.file = "intro.mp4";
+        intro.repeat = true;
+        List<MediaItem> out = TimelineUtils.insertDecodedClips(
+                Arrays.asList(new MediaItem("/a.jpg", 2, 0, 0), new MediaItem("/b.jpg", 2, 0, 0)), Arrays.asList(intro), "/t");
+        assertEquals(4, out.size());
+        assertEquals("/b.jpg", out.get(3).getPath());
     }
 }
