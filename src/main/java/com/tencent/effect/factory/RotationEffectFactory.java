@@ -8,7 +8,7 @@ public class RotationEffectFactory implements EffectFactory {
 
     @Override
     public TimedItem create(TrackItem item) {
-        ScalarKeyframe f = new ScalarKeyframe(1.0f, 1.0f, 0, 0);
+        ScalarKeyframe f = new ScalarKeyframe(0.0f, 0.0f, 0, 0);
         if (null != item) {
             // Degrees to radians: 90 becomes about 1.5708.
             f.setStartValue((float) (item.angleBegin * Math.PI / 180.0));
