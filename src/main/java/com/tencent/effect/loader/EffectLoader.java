@@ -457,6 +457,9 @@ public class EffectLoader {
                 byte[] buf = new byte[1024];
                 while (!decompressor.finished()) {
                     int count = decompressor.inflate(buf);
+                    if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+                        throw new IOException("Incomplete compressed data");
+                    }
                     baos.write(buf, 0, count);
                 }
                 baos.flush();
@@ -464,6 +467,7 @@ public class EffectLoader {
                 text = new String(zdata, "UTF-8");
 
             } catch (Exception e) {
+                text = null;
                 e.printStackTrace();
             } finally {
                 if (null != decompressor) {

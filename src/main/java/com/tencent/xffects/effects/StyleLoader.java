@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.zip.Inflater;
@@ -123,6 +124,9 @@ import java.util.zip.Inflater;
                 byte[] buffer = new byte[1024];
                 while (!inflater.finished()) {
                     int count = inflater.inflate(buffer);
+                    if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                        throw new IOException("Incomplete compressed data");
+                    }
                     byteArrayOutputStream.write(buffer, 0, count);
                 }
                 byteArrayOutputStream.flush();
