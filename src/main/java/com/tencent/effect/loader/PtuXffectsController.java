@@ -620,8 +620,8 @@ public class PtuXffectsController {
                 } else {
                     ClipUtils.applyClipTimes(mediaItem, duration, 500);
                     mediaItem.setFileDuration(duration);
-                    decoder.release();
                 }
+                decoder.release();
             }
         }
         mediaItems.removeAll(removedItems);
@@ -1096,6 +1096,7 @@ public class PtuXffectsController {
             MediaItem op = playlist.get(opIndex);
             long itemTrim = op.getDuration();
             long clipTrim = offset + itemTrim;
+            ieIndex %= itemEffects.size();
             ItemEffect itemEffect = itemEffects.get(ieIndex);
             // Each playlist item gets one item effect. A repeating effect advances round-robin; a
             // one-shot effect is removed, so the same index then points at the next one.
@@ -1197,6 +1198,7 @@ public class PtuXffectsController {
             MediaItem op = playlist.get(clipIdx);
             accDuration += op.getDuration();
 
+            ti %= transitions.size();
             Transition transition = transitions.get(ti);
             MediaItem nextOp = playlist.get(clipIdx + 1);
             if (transition.repeat) {
@@ -1209,10 +1211,10 @@ public class PtuXffectsController {
 
             // current clip is an image
             if (op.getType() == 2) {
-                // ti2 counts image clips in playlist order. setupImageEffects added exactly one
-                // picture item per image in that order, so ti2 picks this image's item. Its motion
-                // is fitted to the transition length in ms.
-                long itemEffectDuration = imageEffectFilter.getItemDuration(ti2);
+                // ti2 counts image clips in playlist order. When setupImageEffects built picture
+                // items, it added exactly one per image in that order, so ti2 picks this image's
+                // item. Its motion is fitted to the transition length in ms.
+                long itemEffectDuration = imageEffectFilter != null ? imageEffectFilter.getItemDuration(ti2) : 0;
                 PictureEffect.TransitionParams params = null;
                 if (itemEffectDuration > 0) {
                     params = imageEffectFilter.getItemParams(ti2);
