@@ -41,7 +41,12 @@ public class Downloader
   public void onDownloadComplete(String url, String path)
   {
     if (url != null && path != null)
-      copy(new File(path), cacheFile(url));
+    {
+      File target = cacheFile(url);
+      File tmp = new File(target.getPath() + ".tmp");
+      if (copy(new File(path), tmp) && !tmp.renameTo(target))
+        tmp.delete();
+    }
   }
 
   private static boolean copy(File from, File to)
