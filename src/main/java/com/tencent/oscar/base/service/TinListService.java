@@ -102,12 +102,13 @@ public class TinListService implements RequestListener {
         Long now = 0L;
         CacheEntry entry;
         entry = requestStates.get(key);
-        if (entry == null) {
+        if (entry == null || System.currentTimeMillis() - entry.createdTime >= 1000) {
             try {
                 stateLock.writeLock().lock();
                 entry = requestStates.get(key);
-                if (entry == null) {
+                if (entry == null || System.currentTimeMillis() - entry.createdTime >= 1000) {
                     requestStates.put(key, new CacheEntry());
+                    entry = null;
                 }
             } finally {
                 stateLock.writeLock().unlock();
@@ -117,7 +118,7 @@ public class TinListService implements RequestListener {
         now = System.currentTimeMillis();
         // A request counts as a duplicate only when its entry already existed and is under 1000 ms
         // old. The call that creates the entry leaves the local variable null, so that call
-        // returns false. An entry older than 1 s is kept as it is, with its old time and state.
+        // returns false. An entry older than 1 s is replaced by a fresh one.
         return entry != null && now - entry.createdTime < 1000; // 距离1秒内算重复
 
     }
@@ -197,15 +198,15 @@ public class TinListService implements RequestListener {
             } finally {
                 cacheLock.writeLock().unlock();
             }
-            mUid = currentUid();
         }
+        mUid = currentUid();
 
     }
 
     public BusinessDataCache getDbCache(String privateKey) {
 
         // A change of uid closes and drops every open cache before the lookup. mUid is refreshed
-        // only when there was a cache to drop.
+        // on every reset.
         if (!TextUtils.equals(mUid, currentUid())) {
             resetDataCache();
         }
@@ -271,13 +272,12 @@ public class TinListService implements RequestListener {
                     ArrayList<BusinessData> datas = getDbCache(privateKey).getAll();
                     DbDecoder decoder = dbDecoders.get(request.getRequestCmd());
                     if (decoder != null) {
-                        // A decode failure ends the task. Nothing is posted and, for
-                        // EnumGetCacheOrNetwork, no request is sent.
+                        // A decode failure is handled like an empty DB.
                         try {
                             decoder.Decode(datas);
                         } catch (Exception e) {
                             Logger.e(TAG, request.getRequestCmd() + ":get from db and decode failed," + e.toString());
-                            return null;
+                            datas = new ArrayList<>();
                         }
                     } else {
                         Logger.i(TAG, request.getRequestCmd() + " not set db decoder");
@@ -512,8 +512,8 @@ public class TinListService implements RequestListener {
             feedPageType = isFirstPage ? FEED_PAGE_TYPE_FIRST : FEED_PAGE_TYPE_MORE;
         } catch (Exception e) {
             Logger.e(TAG, "Decode rsp of " + reqcmd + " failed,", e);
-            // A decoder exception is reported with REQ_NO_DB_MATCHED_DECODER, not REQ_DECODE_FAIL.
-            rsp.setResultCode(REQ_NO_DB_MATCHED_DECODER);
+            // A decoder exception is reported with REQ_DECODE_FAIL.
+            rsp.setResultCode(REQ_DECODE_FAIL);
             rsp.setErrMsg("解析后台数据失败");
             handleNetworkError(privateKey, refreshPolicy, source, rsp, req.getUniqueID());
             return false;
