@@ -23,7 +23,7 @@ public class FileCache implements Cache {
 
     private static final String TAG = FileCache.class.getSimpleName();
 
-    private static FileCache sInstance = null;
+    private static volatile FileCache sInstance = null;
 
     private DiskCache mDiskCache;
 
@@ -39,7 +39,9 @@ public class FileCache implements Cache {
     public static FileCache getInstance() {
         if (sInstance == null) {
             synchronized (FileCache.class) {
-                sInstance = new FileCache();
+                if (sInstance == null) {
+                    sInstance = new FileCache();
+                }
             }
         }
         return sInstance;
@@ -54,12 +56,17 @@ public class FileCache implements Cache {
 
             @Override
             public void run() {
-                try {
-                    // 100L << 20 is 100 × 1,048,576 = 104,857,600 bytes, the 100 MB cap.
-                    mDiskCache = DiskCache.open(CacheDirs.getVideoLruCacheDir(), 1, 1, 100L << 20, 0);
-                    mCacheReady = true;
-                } catch (IOException e) {
-                    Logger.e(TAG, e.getMessage());
+                synchronized (FileCache.this) {
+                    if (mCacheReady && mDiskCache != null) {
+                        return;
+                    }
+                    try {
+                        // 100L << 20 is 100 × 1,048,576 = 104,857,600 bytes, the 100 MB cap.
+                        mDiskCache = DiskCache.open(CacheDirs.getVideoLruCacheDir(), 1, 1, 100L << 20, 0);
+                        mCacheReady = true;
+                    } catch (IOException e) {
+                        Logger.e(TAG, e.getMessage());
+                    }
                 }
             }
         }).start();
@@ -71,7 +78,7 @@ public class FileCache implements Cache {
      * size cap as openCacheAsync. A call made before the async open finishes therefore still
      * reaches the cache.
      */
-    private void ensureCacheOpened() {
+    private synchronized void ensureCacheOpened() {
         if (!mCacheReady || mDiskCache == null) {
             try {
                 mDiskCache = DiskCache.open(CacheDirs.getVideoLruCacheDir(), 1, 1, 100L << 20, 0);
@@ -137,8 +144,11 @@ public class FileCache implements Cache {
             final DiskCache.Snapshot snapshot = mDiskCache.get(key);
             if (snapshot != null) {
                 final InputStream inputStream = snapshot.getInputStream(0);
-                FileUtils.copyFile(inputStream, outputStream);
-                IOUtils.closeQuietly(inputStream);
+                try {
+                    FileUtils.copyFile(inputStream, outputStream);
+                } finally {
+                    IOUtils.closeQuietly(inputStream);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
