@@ -109,10 +109,10 @@ public abstract class AbstractKaraPlayer {
     }
 
     /**
-     * Only the channel-1 sinks receive the buffer; the channel argument is not consulted.
+     * Channel 2 sinks receive the buffer when s is 2; otherwise the channel-1 sinks receive it.
      */
     protected void dispatchData(byte[] bArr, int i, short s) {
-        for (PcmSink sink : this.obbligatoListeners) {
+        for (PcmSink sink : s == 2 ? this.originalListeners : this.obbligatoListeners) {
             sink.write(bArr, i);
         }
     }
