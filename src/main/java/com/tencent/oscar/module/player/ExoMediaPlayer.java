@@ -422,6 +422,9 @@ public class ExoMediaPlayer implements ExoPlayer.EventListener, ExtractorMediaSo
 
     @Override
     public void onSeekProcessed() {
-
+        Logger.i(TAG,"onSeekProcessed");
+        if(null!=mOnSeekCompleteListener){
+            mOnSeekCompleteListener.onSeekComplete(this);
+        }
     }
 }
