@@ -37,6 +37,10 @@ public class M4aPlayerProxy implements IMediaPlayer {
     protected OnPreparedListener mOnPreparedListener;
     protected OnSeekCompleteListener mOnSeekCompleteListener;
     protected ProgressListener mProgressListener;
+    private IMediaPlayer.OnErrorListener mOnErrorListener;
+    private OnCompletionListener mOnCompletionListener;
+    private boolean mErrorWrapperAdded;
+    private boolean mProgressWrapperAdded;
 
     public M4aPlayerProxy(String oggPath, String m4aPath) {
         // This is true only when a non-empty m4a path is given.
@@ -148,11 +152,16 @@ public class M4aPlayerProxy implements IMediaPlayer {
 
     @Override
     public void setOnErrorListener(final IMediaPlayer.OnErrorListener listener) {
-        // The listener is captured in the wrapper rather than stored in a field, so it is passed
-        // to every error M4aPlayer reports through this wrapper.
+        // The listener is stored in a field and read by a single wrapper, so every error M4aPlayer
+        // reports is passed to the latest listener once.
+        mOnErrorListener = listener;
+        if (mErrorWrapperAdded) {
+            return;
+        }
+        mErrorWrapperAdded = true;
         mM4aPlayer.addErrorListener(new com.tencent.karaoke.common.media.OnErrorListener() {
             public void onError(int errorCode) {
-                notifyError(listener, errorCode);
+                notifyError(mOnErrorListener, errorCode);
             }
         });
     }
@@ -169,6 +178,11 @@ public class M4aPlayerProxy implements IMediaPlayer {
     public void setOnCompletionListener(final OnCompletionListener listener) {
         // Progress forwarding is installed only here, so mProgressListener gets no updates until
         // setOnCompletionListener has been called.
+        mOnCompletionListener = listener;
+        if (mProgressWrapperAdded) {
+            return;
+        }
+        mProgressWrapperAdded = true;
         mM4aPlayer.addProgressListener(new OnProgressListener() {
             public void onProgressUpdate(int now, int duration) {
                 Logger.e("KaraM4aPlayerProxy", "onProgress() now = " + now + ", duration = " + duration);
@@ -185,7 +199,7 @@ public class M4aPlayerProxy implements IMediaPlayer {
                 // the call onto the main thread.
                 Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
                     public void call(Object obj) {
-                        notifyCompletion(listener, (Integer) obj);
+                        notifyCompletion(mOnCompletionListener, (Integer) obj);
                     }
                 });
             }
