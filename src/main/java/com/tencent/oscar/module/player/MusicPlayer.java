@@ -59,6 +59,7 @@ public class MusicPlayer {
             mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "fast", 1);
             mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1);
             mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "soundtouch", 0);
+            mediaPlayer.release();
 
             this.mediaPlayer = new SpeedAdjustablePlayer();
         }
@@ -213,6 +214,7 @@ public class MusicPlayer {
             } else {
                 if (currentState == 4) {
                     mediaPlayer.start();
+                    setCurrentState(3);
                 } else {
                     mediaPlayer.prepareAsync();
                 }

@@ -58,5 +58,12 @@ public class MusicPlayerTest {
         int[] last = ticks.get(ticks.size() - 1);
         assertEquals(30000, last[1]);
         assertTrue("position " + last[0], last[0] > 0 && last[0] <= 1000);
+
+        // Paused and played again: the callback hears the new start.
+        player.pause();
+        player.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[prepared 30000, start, paused, start]", events.toString());
+        assertTrue(player.isPlaying());
     }
 }
