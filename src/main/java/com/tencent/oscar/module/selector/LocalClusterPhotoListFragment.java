@@ -545,11 +545,14 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 // The loading dialog field is cleared after dismissal, so the next showLoading
                 // builds a new dialog.
-                new Handler(loadingDialog.getContext().getMainLooper()).postDelayed(new Runnable() {
+                final LoadingDialog dialog = loadingDialog;
+                new Handler(dialog.getContext().getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadingDialog.dismiss();
-                        loadingDialog = null;
+                        dialog.dismiss();
+                        if (loadingDialog == dialog) {
+                            loadingDialog = null;
+                        }
                     }
                 }, delay);
             }
@@ -695,7 +698,7 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
         // A trim pass runs first whenever the trim range differs from the whole clip. Its output
         // then becomes the transcoder's input, and a fresh output name is generated. If the trim
         // command fails, the transcode falls back to the untrimmed input.
-        if ((info.mTrimStart != 0 || info.mTrimEnd != info.mDuration) &&
+        if ((info.mTrimStart != 0 || (info.mTrimEnd != 0 && info.mTrimEnd != info.mDuration)) &&
                 FFmpegUtils.runCommand(FFmpegUtils.cropVideoCommand(inputTemp, outputTemp, info.mTrimStart, info.mTrimEnd))) {
             tmp = outputTemp;
             cropRet = true;
