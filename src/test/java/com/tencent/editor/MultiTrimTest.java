@@ -177,4 +177,18 @@ public class MultiTrimTest {
         // The joined file holds 6 s of picture and 6 s of sound: 6000 bytes each.
         assertEquals(2 * 6000, done(trim).length(), 100);
     }
+
+    @Test
+    public void aVideoCutOffWholeIsLeftOut() throws Exception {
+        MultiTrimVideoActivity trim = open();
+        // The left thumb past the first video: 4.4 s of the 8 s are cut off, all of a.mp4 among them.
+        RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
+        float to = slider.getThumbWidth() / 2f + 0.55f * slider.getMaxSelectionLength();
+        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeLeft() - slider.getThumbWidth() / 2f);
+        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_MOVE, to);
+        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_UP, to);
+        idle();
+        // Only the last 3.6 s of b.mp4: 3600 bytes of picture and 3600 of sound.
+        assertEquals(2 * 3600, done(trim).length(), 100);
+    }
 }

@@ -477,7 +477,7 @@ public class MultiTrimVideoActivity extends Activity
                 }
                 if (playerReady) {
                     player.setPlayWhenReady(true);
-                    player.seekTo(pos);
+                    seekTo(pos);
                 }
             }
 
@@ -710,7 +710,7 @@ public class MultiTrimVideoActivity extends Activity
 
         updateTimeDisplay();
         if (playerReady) {
-            player.seekTo(seekPosition);
+            seekTo(seekPosition);
         }
 
         this.seekPosition = seekPosition;
@@ -761,7 +761,7 @@ public class MultiTrimVideoActivity extends Activity
      * 进行裁剪
      */
     private void applyTrim() {
-        // Deletions are rebuilt only when the cut differs from the full length, which is the last
+        // Deletions are cleared, then rebuilt only when the cut differs from the full length, which is the last
         // running total. mDuration must not be empty here, so playback must have been built first.
         updateProgressText(0);
         trimPath = "";
@@ -769,10 +769,11 @@ public class MultiTrimVideoActivity extends Activity
         int begin = cutStart;
         int end = cutEnd;
         long duration = mDuration.get(mDuration.size() - 1);
+        mDeletes.clear();
+        mergedDeletes = new ArrayList<>();
         if (begin != 0 || end != duration) {
             // 裁剪过
             // 删除从0 -> begin, 与 end到duration区间
-            mDeletes.clear();
             if (begin != 0) {
                 addDelete(0, begin);
             }
@@ -910,9 +911,9 @@ public class MultiTrimVideoActivity extends Activity
             }
 
             // 存在多段视频时其中有个不需要删除，导致没有片段，这种情况按该视频原有的裁剪区间截取
-            if (thisKeeps.size() == 0 && (sourceVideos.get(i).mTrimStart > 50 || sourceVideos.get(i).mDuration - sourceVideos.get(i).mTrimEnd > 50)) {
+            if (thisKeeps.size() == 0 && mergedDeletes.isEmpty() && (sourceVideos.get(i).mTrimStart > 50 || sourceVideos.get(i).mDuration - sourceVideos.get(i).mTrimEnd > 50)) {
                 int keepStart = (int) video.mTrimStart;
-                int keepEnd = (int) video.mTrimEnd;
+                int keepEnd = (int) (video.mTrimEnd > 0 ? video.mTrimEnd : video.mDuration);
                 thisKeeps.add(new WeishiVideoTime(keepStart, keepEnd));
             }
         }
@@ -953,7 +954,7 @@ public class MultiTrimVideoActivity extends Activity
 
         videoItems = buildVideoItems(keepList);
 
-        Observable.just(videoItems)
+        mainSubscription = Observable.just(videoItems)
                 .observeOn(Schedulers.newThread())
                 .map(clips -> MultiVideoUtils.trimAndConcatMultiVideo(clips, true, true, new MultiVideoUtils.ProgressCallback() {
                     @Override
@@ -1002,16 +1003,28 @@ public class MultiTrimVideoActivity extends Activity
                         reportResult(true, "phase:final", 0, System.currentTimeMillis() - start);
                     } else {
                         reportResult(false, "phase:final", 5, System.currentTimeMillis() - start);
+                        isTranscoding = false;
+                        if (!isPaused) {
+                            startPlayback();
+                        }
                     }
 
                     // Hidden whether the export succeeded or not.
                     progressRoot.setVisibility(View.GONE);
+                }, throwable -> {
+                    Logger.e(TAG, "trimVideos failed", throwable);
+                    progressRoot.setVisibility(View.GONE);
+                    isTranscoding = false;
+                    if (!isPaused) {
+                        startPlayback();
+                    }
                 });
     }
 
     /**
-     * Output order follows sourceVideos. A video with no clips becomes one whole-file item with no
-     * start or end set. Otherwise it becomes one item per kept clip, all on the same path.
+     * Output order follows sourceVideos. A video with no clips is dropped when deletions exist, and
+     * otherwise becomes one whole-file item with no start or end set. A video with clips becomes
+     * one item per kept clip, all on the same path.
      */
     private ArrayList<VideoItem> buildVideoItems(ArrayList<ArrayList<WeishiVideoTime>> keepList) {
         ArrayList<VideoItem> arrayList = new ArrayList<>();
@@ -1019,6 +1032,9 @@ public class MultiTrimVideoActivity extends Activity
         for (int idx = 0; idx < sourceVideos.size(); idx++) {
             TinLocalImageInfo v = sourceVideos.get(idx);
             ArrayList<WeishiVideoTime> clips = keepList.get(idx);
+            if (clips.isEmpty() && !mergedDeletes.isEmpty()) {
+                continue;
+            }
             if (clips.isEmpty()) {
                 VideoItem item = new VideoItem();
                 item.mPath = v.getPath();
