@@ -235,7 +235,7 @@ public class TinLocalImageInfo implements Parcelable, Cloneable {
     private boolean isSameFile(TinLocalImageInfo obj) {
         // The same file means the same path, size and modification time. A file rewritten in place
         // therefore compares unequal.
-        return mPath.equals(obj.mPath)
+        return TextUtils.equals(mPath, obj.mPath)
                 && mSize == obj.mSize && mLastModified == obj.mLastModified;
     }
 
