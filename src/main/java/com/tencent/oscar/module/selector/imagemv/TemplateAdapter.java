@@ -108,8 +108,9 @@ final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templat
         @Override
         public void onClick(View v) {
             // The activity turns clicks off while a progress dialog is showing.
-            if (clickEnabled) {
-                selectPosition(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (clickEnabled && position != RecyclerView.NO_POSITION) {
+                selectPosition(position);
             }
         }
 
