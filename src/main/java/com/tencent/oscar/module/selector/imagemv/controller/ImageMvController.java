@@ -97,8 +97,8 @@ public class ImageMvController {
 
       @Override
       public void onStop() {
-        // Whenever the player reports a stop, playback is resumed.
-        player.resumePlay();
+        // A reported stop leaves the player stopped.
+        Logger.d(TAG, "onStop() called");
       }
 
       @Override
@@ -297,8 +297,8 @@ public class ImageMvController {
 
               @Override
               public void onStart() {
-                // onStart from the saver ends this stream as cancelled.
-                subscriber.onError(new CancellationException("save video canceled"));
+                // onStart from the saver only marks that rendering has begun.
+                Logger.d(TAG, "save video started");
               }
 
               @Override
