@@ -171,7 +171,7 @@ public class ImageGestureDetector
 
   public void onFling(MultiTransformImageView imageView, int velocityX, int velocityY)
   {
-    if ((Math.abs(velocityY) < this.mMinimumVelocity) && (Math.abs(velocityX) > this.mMinimumVelocity))
+    if ((Math.abs(velocityY) < this.mMinimumVelocity) && (Math.abs(velocityX) < this.mMinimumVelocity))
       return;
     RectF rectF = imageView.getTransformRect();
     if (rectF == null)
@@ -489,6 +489,7 @@ public class ImageGestureDetector
     if (this.mInLongPress) {
       this.mInLongPress = false;
     }
+    this.mTouchMode = 0;
     releaseVelocityTracker();
   }
 
