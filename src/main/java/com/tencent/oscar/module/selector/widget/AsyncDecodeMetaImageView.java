@@ -108,8 +108,9 @@ public class AsyncDecodeMetaImageView extends AsyncMarkImageView {
         TaskHandlerThread handler = getThread();
         boolean result = false;
         if(handler != null){
-            // A task is already pending, so report it as posted instead of queueing a second one.
-            if(decodeTask != null){
+            // A task for this info is already pending, so report it as posted instead of queueing
+            // a second one.
+            if(decodeTask != null && decodeTask.info.equals(imageInfo)){
                 result =  true;
             } else {
                 cancelDecodeTask();
@@ -149,6 +150,7 @@ public class AsyncDecodeMetaImageView extends AsyncMarkImageView {
             // The view may have been rebound to other info since posting; in that case the decode
             // is skipped.
             if(info == null || !info.equals(imageInfo)){
+                ThreadUtils.runOnUiThread(this::clearIfCurrent);
                 return;
             }
             SelectorUtils.loadMetadata(selector, info);
@@ -162,9 +164,15 @@ public class AsyncDecodeMetaImageView extends AsyncMarkImageView {
                     AsyncDecodeMetaImageView.this.bind(selector, info);
                 }
             });
-            // Cleared so the next postDecodeTask queues a fresh task instead of treating this one
-            // as pending.
-            decodeTask = null;
+            // Cleared on the UI thread so the next postDecodeTask queues a fresh task instead of
+            // treating this one as pending.
+            ThreadUtils.runOnUiThread(this::clearIfCurrent);
+        }
+
+        private void clearIfCurrent() {
+            if(decodeTask == this){
+                decodeTask = null;
+            }
         }
     }
 }
