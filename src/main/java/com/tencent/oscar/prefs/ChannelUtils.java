@@ -34,7 +34,7 @@ public class ChannelUtils {
                 result = mChannelId;
 			//再读meta data中保存的
             } else {
-                mChannelId = readChannelFromMetaData(context, "CHANNEL");
+                mChannelId = readChannelFromMetaData(context, null);
                 if (!TextUtils.isEmpty(mChannelId)) {
                     saveChannel(context, mChannelId);
                     result = mChannelId;
