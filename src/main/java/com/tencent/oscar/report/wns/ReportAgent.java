@@ -234,7 +234,7 @@ public class ReportAgent implements Handler.Callback, NetworkStateListener, Subs
             //若SD根目录没有该文件，创建并写入内容
             if (!file.exists()) {
                 File dir = new File(file.getParent());
-                boolean makeDir = false;
+                boolean makeDir = dir.exists();
                 if (!dir.exists()) {
                     makeDir = dir.mkdirs();
                 }
@@ -563,7 +563,7 @@ public class ReportAgent implements Handler.Callback, NetworkStateListener, Subs
         }
 
         // When location is null, latitude and longitude are left out of every item.
-        Location location = SdkContext.getInfoProvider().getLocation();
+        Location location = SdkContext.getInfoProvider() != null ? SdkContext.getInfoProvider().getLocation() : null;
         String imsi = ImsiUtils.getImsi(SdkContext.getContext());
 
         String androidId = getAndroidId();
