@@ -147,7 +147,11 @@ public class MultiWeishiVideoFramesFetcher implements MultiOnWeishiFetchFrameLis
             try {
                 if (mRequestingFrames.containsKey(startTime)) {
                     FrameFetchTask task = mRequestingFrames.get(startTime);
-                    task.requestTime = mCount++;
+                    // Re-inserted with a key below every queued task so the heap reorders it.
+                    if (mFramesFetchingQueue != null && mFramesFetchingQueue.remove(task)) {
+                        task.requestTime = -(mCount++);
+                        mFramesFetchingQueue.offer(task);
+                    }
                 } else {
                     FrameFetchTask task = new FrameFetchTask(mCount++, startTime, (int) (startTime + mMilliPerSec), index);
                     if (mFramesFetchingQueue != null) {
@@ -245,6 +249,7 @@ public class MultiWeishiVideoFramesFetcher implements MultiOnWeishiFetchFrameLis
                     // is dropped.
                     if (tmpBitmap == null) {
                         Logger.e(TAG, "run: tmp bitmap is null");
+                        mRequestingFrames.remove(task.startTime);
                         continue;
                     }
                     int originWidth = tmpBitmap.getWidth();
@@ -264,6 +269,7 @@ public class MultiWeishiVideoFramesFetcher implements MultiOnWeishiFetchFrameLis
                     }
                     if (transBitmap == null) {
                         Logger.d(TAG, "run: frame bitmap is null");
+                        mRequestingFrames.remove(task.startTime);
                         continue;
                     }
                     TimeBarScrollProcessor.Frame frame = new TimeBarScrollProcessor.Frame();
