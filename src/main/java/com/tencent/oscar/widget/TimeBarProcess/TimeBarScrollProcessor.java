@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Draws a video's frames as a strip across the time bar: frame i covers msPerFrame of video and
@@ -24,6 +26,7 @@ public class TimeBarScrollProcessor {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final RectF dst = new RectF();
     private final Rect src = new Rect();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private float top;
 
     public TimeBarScrollProcessor(WeishiFrameParent parent, String videoPath, int duration, int numbersPerScreen,
@@ -34,7 +37,7 @@ public class TimeBarScrollProcessor {
         this.thumbWidth = thumbWidth;
         this.frameCount = Math.max(number, numbersPerScreen);
         WeishiVideoFramesFetcher.get().init(videoPath, frameCount, duration);
-        WeishiVideoFramesFetcher.get().getWeishiFrameAdapter().addObserver((index, frame) -> parent.invalidate());
+        WeishiVideoFramesFetcher.get().getWeishiFrameAdapter().addObserver((index, frame) -> mainHandler.post(() -> parent.invalidate()));
     }
 
     public void setTop(float top) {
