@@ -351,6 +351,7 @@ public class TitleBarView extends FrameLayout {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight());
         addView(mStatusBarBackgroundView, layoutParams);
         changeBackground(mStatusBarBackgroundView, R.drawable.skin_bg_status_bar);
+        mStatusBarBackgroundView.setAlpha(mIsStatusBarBgChangeDynamic ? 0 : 1);
     }
 
     /**
@@ -407,8 +408,8 @@ public class TitleBarView extends FrameLayout {
             //当前为皮肤模式，则更新皮肤元素，需要更换的元素包括:
             //返回按钮，设置按钮，分享按钮，更多按钮，
             if (mIsInSkinMode) {
-                // changeIconShown updates only the icons currently on screen. A hidden icon keeps
-                // its old drawable even after it is shown later.
+                // changeIconShown updates the icons whether or not they are on screen, so a hidden
+                // icon shows the new drawable once it is shown later.
                 changeIconShown(mIvBack, R.drawable.skin_icon_title_return);
                 changeIconShown(mIvSetting, R.drawable.skin_icon_title_setting);
                 changeIconShown(mIvShare, R.drawable.skin_icon_title_share);
@@ -456,9 +457,8 @@ public class TitleBarView extends FrameLayout {
     }
 
     private void changeIconShown(ImageView imageView, int resId) {
-        // isShown() is false if this view or any of its ancestors is not VISIBLE, or if the view
-        // is not attached to a window.
-        if (imageView != null && imageView.isShown()) {
+        // The drawable is set even when the view is hidden or not yet attached to a window.
+        if (imageView != null) {
             imageView.setImageResource(resId);
         }
     }
