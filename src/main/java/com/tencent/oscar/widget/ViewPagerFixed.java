@@ -181,7 +181,9 @@ public class ViewPagerFixed extends ViewPager {
                 mLastX = mInitialX = event.getX();
                 mLastY = mInitialY = event.getY();
                 // The hit test is done once per gesture, at the moment of touch-down.
-                mIsInTargetChildArea = checkIsInTargetChildArea(mInitialX, mInitialY);//记录按下位置是否在目标子view区域内
+                int[] selfLoc = new int[2];
+                getLocationInWindow(selfLoc);
+                mIsInTargetChildArea = checkIsInTargetChildArea(mInitialX + selfLoc[0], mInitialY + selfLoc[1]);//记录按下位置是否在目标子view区域内
                 break;
             }
             case MotionEvent.ACTION_UP:
