@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -44,6 +45,7 @@ public class AsyncRichTextView extends SafeTextView implements Handler.Callback 
     private Context mContext;
     private double mIconSizeToTextSize = 1.0;
     private int mEmoIconAlignment;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
     public AsyncRichTextView(Context context) {
         super(context, null);
@@ -75,7 +77,7 @@ public class AsyncRichTextView extends SafeTextView implements Handler.Callback 
         }
 
         // Cuts text that overflows maxLines and appends an ellipsis by hand
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (getEllipsize() == TextUtils.TruncateAt.END && getLayout() != null && getLineCount() > getMaxLines() && getMaxLines() > 0) {
@@ -83,14 +85,28 @@ public class AsyncRichTextView extends SafeTextView implements Handler.Callback 
                     // Needs at least three characters so that lineEnd - 3 is not negative.
                     if (lineEnd > 2) {
                         CharSequence originText = getText().subSequence(0, lineEnd - "...".length());
-                        String targetText = originText + "...";
+                        CharSequence targetText = new SpannableStringBuilder(originText).append("...");
                         // Calls the superclass directly so the text is not parsed again and
                         // orgText keeps the full text.
                         AsyncRichTextView.super.setText(targetText, null);
                     }
                 }
             }
-        });
+        };
+        getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     protected int defaultAtColor = Color.parseColor("#CFB027");
