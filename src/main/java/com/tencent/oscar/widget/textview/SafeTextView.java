@@ -37,6 +37,8 @@ public class SafeTextView extends TextView {
             super.onDraw(canvas);
         } catch (IndexOutOfBoundsException e) {
             Log.w(TAG, "draw failed", e);
+            super.setText(String.valueOf(getText()), BufferType.NORMAL);
+            super.onDraw(canvas);
         }
     }
 }
