@@ -270,7 +270,7 @@ public class PexParticleSystem
         // The directory is the path up to its last '/', e.g. "/sdcard/fx/a.json" gives
         // "/sdcard/fx". An exception from parsing is not caught here and propagates out of
         // loadParticle.
-        PexParticleTemplate template = PexParticleTemplate.fromJson(this, JSON.parseObject(json), path.substring(0, path.lastIndexOf('/')));
+        PexParticleTemplate template = PexParticleTemplate.fromJson(this, JSON.parseObject(json), path.substring(0, Math.max(0, path.lastIndexOf('/'))));
         if (template != null)
         {
           template.id = id;
