@@ -33,7 +33,7 @@ public class EffectRenderer implements GLSurfaceView.Renderer {
     private final Object taskLock = new Object();
     private final Object frameLock = new Object();
     //暂停
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     public EffectRenderer(EffectPlayer effectPlayer) {
         this.effectPlayer = effectPlayer;
