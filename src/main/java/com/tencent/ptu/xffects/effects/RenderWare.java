@@ -284,7 +284,7 @@ public class RenderWare {
             frameStyle.clear();
         }
         postEffects.clear();
-        if (style != null) style.clear();
+        if (style != null) { style.clear(); style = null; }
     }
 
     /**
