@@ -91,7 +91,7 @@ public class StyleEffect {
         if (duration > 0) {
             currentIndex = (int) (timestamp / duration);
             // Per-loop times are reloaded only when playback enters a new loop.
-            if (currentIndex != lastIndex) {
+            if (currentIndex >= 0 && currentIndex != lastIndex) {
                 lastIndex = currentIndex;
                 for (BaseEffect item : filters) {
                     if (!item.startTimes.isEmpty()) {
