@@ -56,7 +56,7 @@ public class DualOffsetBlendFilter extends BaseFilter {
                 "        v2.z = 0.5;\n" +
                 "    }\n" +
                 "\n" +
-                "    gl_FragColor = vec4(mix(texture2D(inputImageTexture, v2.xy).rgb, texture2D(inputImageTexture, v1.xy).rgb, v1.z / (v1.z + v2.z)), 1.0);\n" +
+                "    gl_FragColor = vec4(mix(texture2D(inputImageTexture, v2.xy).rgb, texture2D(inputImageTexture, v1.xy).rgb, (v1.z + v2.z) > 0.0 ? v1.z / (v1.z + v2.z) : 0.5), 1.0);\n" +
                 "}");
     }
 
