@@ -120,28 +120,16 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Used when the glasses are not connected. The remark preference stays visible because it does
-     * not need the device.
+     * Hidden when the glasses are not connected and shown again when they are. The remark
+     * preference stays visible because it does not need the device.
      */
-    private void hideAllPreferences() {
-        firmwarePreference.setVisible(false);
-        shootingModePreference.setVisible(false);
-        volumePreference.setVisible(false);
-        resolutionPreference.setVisible(false);
+    private void setAllPreferencesVisible(boolean visible) {
+        firmwarePreference.setVisible(visible);
+        shootingModePreference.setVisible(visible);
+        volumePreference.setVisible(visible);
+        resolutionPreference.setVisible(visible);
         Preference resetPasswordPreference = findPreference(getString(R.string.key_set_glass_password));
-        resetPasswordPreference.setVisible(false);
-    }
-
-    /**
-     * Used when the glasses are connected, to undo hideAllPreferences().
-     */
-    private void showAllPreferences() {
-        firmwarePreference.setVisible(true);
-        shootingModePreference.setVisible(true);
-        volumePreference.setVisible(true);
-        resolutionPreference.setVisible(true);
-        Preference resetPasswordPreference = findPreference(getString(R.string.key_set_glass_password));
-        resetPasswordPreference.setVisible(true);
+        resetPasswordPreference.setVisible(visible);
     }
 
     @Override
@@ -191,7 +179,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
             EventBus.getDefault().register(this);
         }
         if (DeviceManager.getInstance().isConnected()) {
-            showAllPreferences();
+            setAllPreferencesVisible(true);
             refreshFirmwareSummary();
             // On a forced check, the version arrives through versionCallback, which is registered
             // off the main thread. Otherwise the current version is read directly.
@@ -203,7 +191,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
                 requestRomVersion();
             }
         } else {
-            hideAllPreferences();
+            setAllPreferencesVisible(false);
         }
         // The remark summary is refreshed whether or not the glasses are connected.
         remarkPreference.setSummary(DeviceManager.getInstance().getRemark());
@@ -219,7 +207,7 @@ public class ManageSettingFragment extends PreferenceFragmentCompat {
         // them as they are.
         if (event.oldState == BluetoothHelper.BluetoothState.STATE_CONNECTED &&
                 event.newState == BluetoothHelper.BluetoothState.STATE_IDLE) {
-            hideAllPreferences();
+            setAllPreferencesVisible(false);
         }
     }
 

@@ -78,14 +78,11 @@ public class BaseWifiPasswordFragment extends TwoInputFragment implements TextWa
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // While blocked, text changes leave the confirm state as it is.
         if (mProcessing) {
             return;
         }
         if (DeviceUtils.isWifiConnected(getContext())) {
-            // While blocked, text changes leave the confirm state as it is.
-            if (mProcessing) {
-                return;
-            }
             // On Wi-Fi both SSIDs are checked, and on mobile data the fallback. With neither
             // connection the name check is skipped.
             if (TextUtils.isEmpty(wifiSsid) && TextUtils.isEmpty(wifiSsidFallback) && TextUtils.isEmpty(firstInput.getText())) {
@@ -93,9 +90,6 @@ public class BaseWifiPasswordFragment extends TwoInputFragment implements TextWa
                 return;
             }
         } else if (DeviceUtils.isMobileConnected(getContext())) {
-            if (mProcessing) {
-                return;
-            }
             if (TextUtils.isEmpty(wifiSsidFallback) && TextUtils.isEmpty(firstInput.getText())) {
                 setPositiveEnabled(false);
                 return;

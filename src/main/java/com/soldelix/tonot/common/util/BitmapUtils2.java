@@ -35,22 +35,13 @@ public class BitmapUtils2 {
      */
     public static boolean writeBytes(byte[] bytes, File file) {
         boolean ret = false;
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
             out.flush();
             out.close();
             ret = true;
         } catch (IOException e) {
             ret = false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         return ret;
     }

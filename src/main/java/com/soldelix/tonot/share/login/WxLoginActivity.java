@@ -103,11 +103,7 @@ public abstract class WxLoginActivity extends BaseActivity implements IWXAPIEven
       return;
     }
 
-    if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-      cancelLogin();
-    } else {
-      cancelLogin();
-    }
+    cancelLogin();
   }
 
   private void requestAccessToken(String code) {
