@@ -157,6 +157,16 @@ public class MultiTrimTest {
         return joined;
     }
 
+    /** Drags the left thumb from its start to the given share of the strip. */
+    private static void dragLeftThumbTo(MultiTrimVideoActivity trim, float share) throws Exception {
+        RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
+        float to = slider.getThumbWidth() / 2f + share * slider.getMaxSelectionLength();
+        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeLeft() - slider.getThumbWidth() / 2f);
+        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_MOVE, to);
+        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_UP, to);
+        idle();
+    }
+
     @Test
     public void twoVideosAreJoinedIntoOne() throws Exception {
         // Both whole: 8 s of picture and 8 s of sound, 8000 bytes each.
@@ -167,12 +177,7 @@ public class MultiTrimTest {
     public void twoVideosAreTrimmedAndJoinedIntoOne() throws Exception {
         MultiTrimVideoActivity trim = open();
         // The left thumb is dragged to a quarter of the strip: the first 2 s of the 8 s are cut off.
-        RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
-        float to = slider.getThumbWidth() / 2f + 0.25f * slider.getMaxSelectionLength();
-        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeLeft() - slider.getThumbWidth() / 2f);
-        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_MOVE, to);
-        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_UP, to);
-        idle();
+        dragLeftThumbTo(trim, 0.25f);
         assertEquals("00:06", ((TextView) trim.findViewById(R.id.total_time)).getText().toString());
         // The joined file holds 6 s of picture and 6 s of sound: 6000 bytes each.
         assertEquals(2 * 6000, done(trim).length(), 100);
@@ -182,12 +187,7 @@ public class MultiTrimTest {
     public void aVideoCutOffWholeIsLeftOut() throws Exception {
         MultiTrimVideoActivity trim = open();
         // The left thumb past the first video: 4.4 s of the 8 s are cut off, all of a.mp4 among them.
-        RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
-        float to = slider.getThumbWidth() / 2f + 0.55f * slider.getMaxSelectionLength();
-        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeLeft() - slider.getThumbWidth() / 2f);
-        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_MOVE, to);
-        TrimOneVideoTest.touch(slider, MotionEvent.ACTION_UP, to);
-        idle();
+        dragLeftThumbTo(trim, 0.55f);
         // Only the last 3.6 s of b.mp4: 3600 bytes of picture and 3600 of sound.
         assertEquals(2 * 3600, done(trim).length(), 100);
     }
