@@ -33,6 +33,12 @@ public class GaussianBlurFilter extends BaseFilter {
             blurSize += (blurSize % 2);
         }
         // Both passes are rebuilt and chained on every apply, in the order this, first, second.
+        if (firstPass != null) {
+            firstPass.ClearGLSL();
+        }
+        if (secondPass != null) {
+            secondPass.ClearGLSL();
+        }
         firstPass = new BaseFilter(BlurShaderBuilder.buildFragmentShader(blurSize, beginBlurSize, true));
         secondPass = new BaseFilter(BlurShaderBuilder.buildFragmentShader(blurSize, beginBlurSize, false));
         setNextFilter(firstPass, null);
