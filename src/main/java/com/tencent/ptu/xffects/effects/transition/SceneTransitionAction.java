@@ -75,7 +75,7 @@ public class SceneTransitionAction extends BaseEffect {
      * Floor in milliseconds for the pacing passed to the mask decoder.
      */
     private long frameInterval = 50;
-    private long lastFrameTime = 0;
+    private long lastFrameTime = -1;
 
     @Override
     protected void onInit(Bundle params) {
@@ -349,7 +349,7 @@ public class SceneTransitionAction extends BaseEffect {
             logCost(start, "image transformation");
         }
 
-        int finalTexture = applyLeadingActions(inputTexture, left, frameWidth, frameHeight);
+        int finalTexture = applyLeadingActions(isBlendVideo || transformFilter != null ? inputTexture : renderTexture, left, frameWidth, frameHeight);
 
         start = System.currentTimeMillis();
         // Draws the second image, sized to the output, into secondTexture, which the composite
@@ -408,6 +408,8 @@ public class SceneTransitionAction extends BaseEffect {
         action.blendStart = blendStart;
         action.blendEnd = blendEnd;
         action.maskPath = maskPath;
+        action.maskStart = maskStart;
+        action.maskEnd = maskEnd;
         if(transformParams != null) {
             action.transformParams = transformParams.copy();
         }
