@@ -207,6 +207,9 @@ public class TabBarView extends LinearLayout {
 	@Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        if (selectedTabIndex < 0) {
+        	return;
+        }
         final View baseTabView = getChildAt(selectedTabIndex);
         final View baseTabIndicator = (View) tabViews.get(selectedTabIndex);
         // Size in px used only for measuring; for example, 14 at density 3.0 gives 42.5.
