@@ -63,9 +63,8 @@ public class CameraManager implements CameraApi {
     private boolean mReleased = false;
     private Handler mStatusHandler;
     /**
-     * Guarded by its own monitor. Iteration in the status handler holds that lock, so a listener
-     * that registers or unregisters from inside onCameraStatus would change the list while it is
-     * being iterated.
+     * Guarded by its own monitor. The status handler iterates over a copy taken under that lock,
+     * so a listener may register or unregister from inside onCameraStatus.
      */
     private List<CameraStatusListener> mReceivers;
 
@@ -124,7 +123,7 @@ public class CameraManager implements CameraApi {
                     case 601: {
                         if (message.obj instanceof Intent) {
                             synchronized (mReceivers) {
-                                for (CameraStatusListener listener : mReceivers) {
+                                for (CameraStatusListener listener : new ArrayList<>(mReceivers)) {
                                     listener.onCameraStatus((Intent) message.obj);
                                 }
                             }
@@ -637,6 +636,8 @@ public class CameraManager implements CameraApi {
                         Logger.e(TAG, "Fail to release the camera.");
                     }
                     mCamera = null;
+                    mReleased = true;
+                    mCameraId = -1;
                     if (CameraGlobalContext.getContext() != null) {
                         sendCameraStatusBroadcast(new Intent(ERROR_ACTION_CAMERA_RUN_FAILED));
                     } else {
