@@ -282,7 +282,7 @@ public class CameraUtil {
         } catch (OutOfMemoryError oom) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;
-            tmpBitmap = BitmapFactory.decodeByteArray(srcData, 0, srcData.length);
+            tmpBitmap = BitmapFactory.decodeByteArray(srcData, 0, srcData.length, options);
             if (rotation != 0) {
                 tmpBitmap = rotateBitmap(tmpBitmap, rotation, true);
             }
