@@ -1,6 +1,7 @@
 package com.tencent.ttpic.qzcamera.data;
 
 import android.annotation.TargetApi;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
@@ -63,7 +64,7 @@ public class DatabaseManager
   private static final int OP_RED_DOT_ITEM = 107;
   private static final int OP_RED_DOT_SETS = 106;
   private static final int OP_SETS = 49;
-  private static DatabaseManager mInstance;
+  private static volatile DatabaseManager mInstance;
   private static UriMatcher sUriMather;
   private static final String TAG = DatabaseManager.class.getSimpleName();
   public static String AUTHORITY = ".provider.DatabaseManager";
@@ -463,6 +464,14 @@ public class DatabaseManager
     switch (sUriMather.match(uri))
     {
     case 1:
+    case 3:
+    case 4:
+    case 5:
+    case 6:
+    case 7:
+    case 8:
+    case 9:
+    case 10:
       return "vnd.android.cursor.dir/vnd.tencent.ttpic.material";
     case 2:
       return "vnd.android.cursor.item/vnd.tencent.ttpic.material";
@@ -484,6 +493,10 @@ public class DatabaseManager
       return "vnd.android.cursor.dir/vnd.tencent.ttpic.op_flag";
     case 98:
       return "vnd.android.cursor.item/vnd.tencent.ttpic.op_flag";
+    case 106:
+      return "vnd.android.cursor.dir/vnd.tencent.ttpic.op_red_dot";
+    case 107:
+      return "vnd.android.cursor.item/vnd.tencent.ttpic.op_red_dot";
     default:
       throw new IllegalArgumentException("Unknow URI: " + uri);
     }
@@ -498,6 +511,7 @@ public class DatabaseManager
       copy = new ContentValues(values);
     else
       copy = new ContentValues();
+    long rowId;
     synchronized (DbOperator.sLock)
     {
       switch (sUriMather.match(uri))
@@ -511,27 +525,29 @@ public class DatabaseManager
       case 8:
       case 9:
       case 10:
-        insertMaterial(copy);
+        rowId = insertMaterial(copy);
         break;
       case 17:
-        insertCategory(copy);
+        rowId = insertCategory(copy);
         break;
       case 49:
-        insertOp(copy);
+        rowId = insertOp(copy);
         break;
       case 65:
-        insertOpDetail(copy);
+        rowId = insertOpDetail(copy);
         break;
       case 97:
-        insertOpFlag(copy);
+        rowId = insertOpFlag(copy);
         break;
       case 106:
-        insertOpRedDot(copy);
+        rowId = insertOpRedDot(copy);
         break;
       default:
         throw new IllegalArgumentException("Unknown URI: " + uri);
       }
     }
+    if (rowId > 0)
+      return ContentUris.withAppendedId(uri, rowId);
     throw new SQLException("Failed to insert row into " + uri);
   }
 
