@@ -751,11 +751,11 @@ public final class MaterialMetaData implements Parcelable, BaseColumns, BaseMeta
         }
         index = cursor.getColumnIndex(COL_CREATE_TIME);
         if (index != -1) {
-            createTime = cursor.getInt(index);
+            createTime = cursor.getLong(index);
         }
         index = cursor.getColumnIndex(COL_MODIFIED_TIME);
         if (index != -1) {
-            modifiedTime = cursor.getInt(index);
+            modifiedTime = cursor.getLong(index);
         }
 
         // Guarantees positive w and h after load: a missing column, NULL (read as 0) or a negative
