@@ -33,7 +33,7 @@ public class HttpDns {
             String domain = new URL(url).getHost();
             String ip = getIp(domain);
             if (ip != null)
-                return url.replace(domain, ip);
+                return url.substring(0, url.indexOf(domain)) + ip + url.substring(url.indexOf(domain) + domain.length());
         } catch (MalformedURLException e) {
             Logger.e(e);
         }
@@ -44,7 +44,7 @@ public class HttpDns {
         String ip = null;
         BufferedReader reader = null;
         HttpDns entity = cache.get(domain);
-        if (entity != null) {
+        if (entity != null && System.currentTimeMillis() < entity.ttl) {
             ip = entity.ips[0];
         } else {
             HttpClient httpclient = new DefaultHttpClient();
@@ -83,6 +83,7 @@ public class HttpDns {
                 Logger.e(e);
             } finally {
                 IOUtils.closeQuietly(reader);
+                httpclient.getConnectionManager().shutdown();
             }
         }
         return ip;
