@@ -142,9 +142,9 @@ public class HttpFileUtil extends HttpCommon {
                 while ((count = inputStream.read(buffer)) != -1) {
                     fout.write(buffer, 0, count);
                     if (mNeedProgress) {
-                        lastProgress = (int)(mDownloadingSize * 100 / mContentLength);
+                        lastProgress = mContentLength > 0 ? (int)(mDownloadingSize * 100 / mContentLength) : 0;
                         mDownloadingSize += count;
-                        progress = (int)(mDownloadingSize * 100 / mContentLength);
+                        progress = mContentLength > 0 ? (int)(mDownloadingSize * 100 / mContentLength) : 0;
                         if (lastProgress != progress && mListener != null) {
                             mListener.onProgressUpdate(progress);
                         }
@@ -178,6 +178,9 @@ public class HttpFileUtil extends HttpCommon {
         }
 
         if (!isResponseOK || exception != null) {
+            if (dstFile.exists()) {
+                dstFile.delete();
+            }
             switch (retry) {
                 case 1:
                     if (NetworkUtils.isNetworkAvailable(SdkContext.getContext())) {
