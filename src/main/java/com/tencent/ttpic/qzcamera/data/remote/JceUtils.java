@@ -6,6 +6,8 @@ import CommonClientInterface.stReqHeader;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.qq.jce.wup.UniPacket;
 import com.tencent.ttpic.qzcamera.camerasdk.utils.LogUtils;
 import com.tencent.ttpic.qzcamera.util.LocaleUtils;
@@ -36,7 +38,7 @@ public final class JceUtils {
             reqComm.sDeviceID = TextUtils.isEmpty(uid) ? VALUE_UNKNOWN : uid;
             reqComm.sChid = TextUtils.isEmpty(JceUtils.QUA) ? VALUE_UNKNOWN : JceUtils.QUA;
             reqComm.language = LocaleUtils.getApplicationLanguage();
-            reqComm.country = LocaleUtils.getApplicationLanguage();
+            reqComm.country = Locale.getDefault().getCountry();
             reqComm.sUid = "";
             header.reqComm = reqComm;
             header.sApply = apply;
