@@ -197,7 +197,7 @@ public class OnlineMaterialOperator {
                 reportInfo.setPort(NetworkUtils.getURLPort(url));
                 reportInfo.setReqSize(0);
                 if (isSuccess) {
-                    reportInfo.setReqSize(dataSize);
+                    reportInfo.setRspSize(dataSize);
                     reportInfo.setResultCode("0");
                 } else {
                     // A failure with HTTP 200 means the body was empty or could not be processed;
@@ -662,6 +662,7 @@ public class OnlineMaterialOperator {
             List<ContentValues> oldUpdate = new ArrayList<>();
 
             Cursor cursor = DatabaseManager.getInstance().query(CategoryMetaData.CONTENT_URI, null, "parent_id = ?", new String[] {subCategory}, null);
+            try {
             if (cursor != null && !cursor.isClosed() && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     old.add(cursor.getString(cursor.getColumnIndexOrThrow("id")));
@@ -718,7 +719,9 @@ public class OnlineMaterialOperator {
                 DatabaseManager.getInstance().bulkInsert(CategoryMetaData.CONTENT_URI, newInsert.toArray(new ContentValues[newInsert.size()]));
             }
 
-            IOUtils.closeQuietly(cursor);
+            } finally {
+                IOUtils.closeQuietly(cursor);
+            }
         }
     }
 
