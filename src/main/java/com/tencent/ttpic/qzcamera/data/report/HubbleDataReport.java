@@ -50,6 +50,8 @@ public class HubbleDataReport
      */
     private List<HubbleReportInfo> mHubbleUploadData = null;
     private static final int RETRY_NUM_WHEN_FAIL = 1;
+    // Responses still expected for the batch in flight, one per posted request.
+    private volatile int mPendingResponses = 0;
     private final static Object mDataLock = new Object();
     private ReportThread mReportThread;
 
@@ -102,6 +104,7 @@ public class HubbleDataReport
                 // RETRY_NUM_WHEN_FAIL is 1, so a failed batch gets one more attempt and then the
                 // counter resets. The entries stay stored for a later sendHubbleReport call.
                 private int fail_times = 0;
+                private boolean mBatchFailed = false;
 
                 @Override
                 public void handleMessage(Message msg)
@@ -114,6 +117,16 @@ public class HubbleDataReport
                         break;
                     case CODE_UPLOAD_HUBBLE_SUCCESS:
                         log("handle CODE_UPLOAD_SUCCESS");
+                        if (mPendingResponses > 0 && --mPendingResponses > 0)
+                        {
+                            break;
+                        }
+                        if (mBatchFailed)
+                        {
+                            mBatchFailed = false;
+                            sendMsg(CODE_UPLOAD_HUBBLE_FAIL);
+                            break;
+                        }
                         if (mHubbleUploadData != null)
                         {
                             mHubbleUploadData.clear();
@@ -136,6 +149,12 @@ public class HubbleDataReport
                         break;
                     case CODE_UPLOAD_HUBBLE_FAIL:
                         log("handle CODE_UPLOAD_HUBBLE_FAIL");
+                        if (mPendingResponses > 0 && --mPendingResponses > 0)
+                        {
+                            mBatchFailed = true;
+                            break;
+                        }
+                        mBatchFailed = false;
                         // The batch is put back first, so a retry, or no retry at all, still
                         // starts from the full stored list.
                         restoreUploadData();
@@ -243,6 +262,7 @@ public class HubbleDataReport
         catch (Exception e)
         {
             // This runs the same restore and retry path on the report thread as a failed response.
+            mPendingResponses = 0;
             sendMsg(CODE_UPLOAD_HUBBLE_FAIL);
             Logger.e(TAG, e.getMessage(), e);
         }
@@ -290,6 +310,20 @@ public class HubbleDataReport
         tempConfig.url = ReportServerConfig.getHubbleReportUrl();
         tempConfig.listener = hubbleListener;
         tempConfig.needReport = false;
+        int count = 0;
+        for (HubbleReportInfo item : uploadData)
+        {
+            if ( HubbleReportUtils.containsCommandId(item.getCommandId()) )
+            {
+                count++;
+            }
+        }
+        mPendingResponses = count;
+        if (count == 0)
+        {
+            sendMsg(CODE_UPLOAD_HUBBLE_SUCCESS);
+            return;
+        }
         // Each entry becomes its own request with the same listener. Entries whose command id is
         // not listed are not sent, yet they have already left the stored list with the batch.
         for (HubbleReportInfo item : uploadData)
@@ -630,8 +664,8 @@ public class HubbleDataReport
             if (!file.exists())
             {
                 File dir = new File(file.getParent());
-                // 只有目录原本不存在且创建成功时才写入
-                boolean create_dir_succ = false;
+                // 目录已存在或创建成功时才写入
+                boolean create_dir_succ = dir.exists();
                 if (!dir.exists())
                 {
                     create_dir_succ = dir.mkdirs();
