@@ -315,6 +315,9 @@ public class HubbleReportInfo {
                 }
                 boolean isAccessible = field.isAccessible();
                 try {
+                    if (Modifier.isStatic(field.getModifiers())) {
+                        continue;
+                    }
                     // Access is opened only for this read and restored in finally, even when the
                     // read throws.
                     field.setAccessible(true);
