@@ -160,10 +160,10 @@ public class DeviceUtils {
     String maxMountPath = null;
     List<String> mountPathList = MountPathUtils.getMountPaths(SdkContext.getContext());
     if (mountPathList != null && mountPathList.size() > 0) {
-      // The try wraps the whole loop, so one mount whose StatFs throws ends the scan, and the best
-      // mount seen so far is kept.
-      try {
-        for (String mountPath : mountPathList) {
+      // Each mount has its own try, so one mount whose StatFs throws is skipped and the scan goes
+      // on with the rest.
+      for (String mountPath : mountPathList) {
+        try {
           StatFs stat = new StatFs(mountPath);
           long sdcardSize = MediaStorageUtils.getAvailableSize(stat);
           boolean isReadWriteAble = false;
@@ -176,9 +176,9 @@ public class DeviceUtils {
             maxMountSize = sdcardSize;
             maxMountPath = mountPath;
           }
+        } catch (Exception e) {
+          LogUtils.e(e);
         }
-      } catch (Exception e) {
-        LogUtils.e(e);
       }
     }
     LogUtils.v(LOG_TAG, "checkSdcard(), maxMount = %s, maxSize = %d", maxMountPath, maxMountSize);
@@ -358,8 +358,8 @@ public class DeviceUtils {
     class CpuDirectoryFilter implements FileFilter {
       @Override
       public boolean accept(File pathname) {
-        // The pattern allows a single digit, so cpu10 and above are not counted.
-        return Pattern.matches("cpu[0-9]", pathname.getName());
+        // The pattern allows one or more digits, so cpu10 and above are counted too.
+        return Pattern.matches("cpu[0-9]+", pathname.getName());
       }
 
     }
@@ -883,8 +883,8 @@ public class DeviceUtils {
   }
 
   /**
-   * Uses the first dot in the whole path and the last slash: "/a/b/photo.jpg" gives "photo",
-   * "/a/x.tar.gz" gives "x". A dot in a directory name before the last slash, as in "/a.b/c.jpg",
+   * Uses the last slash and the first dot after it: "/a/b/photo.jpg" gives "photo",
+   * "/a/x.tar.gz" gives "x". A dot only in a directory name before the last slash, as in "/a.b/c",
    * gives null.
    */
   public static String getTitleByPath(String path) {
@@ -892,7 +892,7 @@ public class DeviceUtils {
 
     String title = null;
     if (!TextUtils.isEmpty(path)) {
-      int indexDot = path.indexOf(".");
+      int indexDot = path.indexOf(".", path.lastIndexOf("/"));
       int indexSlash = path.lastIndexOf("/");
       if (indexSlash >= 0 && indexDot > indexSlash) {
         title = path.substring(indexSlash + 1, indexDot);
@@ -1339,7 +1339,7 @@ public class DeviceUtils {
     return DeviceUtils.getNumCores();
   }
 
-  public static void setH265KeyVersion(int version) {
+  public static synchronized void setH265KeyVersion(int version) {
     H265_REPORT_KEY_VERSION = version;
     // Clears the cached string so the next getMobileDetailInfo picks up the new version.
     cachedMobileDetailInfo = null;
@@ -1354,9 +1354,9 @@ public class DeviceUtils {
   /**
    * 获取手机详细信息
    */
-  public static String getMobileDetailInfo() {
+  public static synchronized String getMobileDetailInfo() {
     // Format is model&release&sdk&cores&keyVersion, e.g. "MODEL&9&28&8&2". The cache is
-    // unsynchronized; concurrent first calls may each build the string, with the same result.
+    // guarded by the class lock shared with setH265KeyVersion.
     if (TextUtils.isEmpty(cachedMobileDetailInfo)) {
       String detailInfo = "";
       detailInfo += Build.MODEL;
