@@ -40,10 +40,11 @@ public class NetworkUtils {
     public static int getURLPort(String urlAddress) {
         int port = 80;
         try {
-            int urlport = new URL(urlAddress).getPort();
+            URL url = new URL(urlAddress);
+            int urlport = url.getPort();
             // no explicit port in the URL
             if (urlport < 0) {
-                urlport = 80;
+                urlport = url.getDefaultPort() < 0 ? 80 : url.getDefaultPort();
             }
             port = urlport;
             return urlport;
