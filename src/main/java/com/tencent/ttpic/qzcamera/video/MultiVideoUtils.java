@@ -197,6 +197,8 @@ public class MultiVideoUtils {
                                     FileCheckUtils.isFileValid(pair.second)) {
                                 videos.add(pair.first);
                                 audio.add(pair.second);
+                            } else {
+                                success.set(false);
                             }
                             latch.countDown();
                         }
@@ -384,7 +386,10 @@ public class MultiVideoUtils {
             if (changeAudioFile && !audios.isEmpty()) {
                 Logger.d(TAG, "trimVideos: just 1 result, merge directly");
                 videoFile = CameraUtil.generatePersistVideoFileName(".mp4");
-                FFmpegUtils.mergeVideoAndAudio(videos.get(0), audios.get(0), videoFile);
+                if (!FFmpegUtils.mergeVideoAndAudio(videos.get(0), audios.get(0), videoFile)) {
+                    Logger.e(TAG, "trimAndConcatMultiVideo: merge final video failed");
+                    return null;
+                }
                 concatAudio = audios.get(0);
             }
             return new Pair2<>(videoFile, concatAudio);
