@@ -55,10 +55,9 @@ public class AudioPlayer {
                     listener.onPrepared(player);
                 }
             }
-            // Starts the player directly rather than through start(). State is not set to PLAYING
-            // and no progress ticks are posted.
+            // Starts the player through start(), which sets PLAYING and posts progress ticks.
             if(prepareAsyncAutoStart){
-                mediaPlayer.start();
+                start();
             }
             if (callback != null) {
                 // Only this callback is guarded. An exception from any other callback propagates
@@ -185,7 +184,7 @@ public class AudioPlayer {
         @Override
         public void run() {
             // Returning here also ends the chain, because nothing re-posts the runnable. Only
-            // start() posts it again.
+            // start() and resume() post it again.
             if ((progressListenerRef == null && callback == null) || !canReportProgress()) {
                 return;
             }
@@ -410,7 +409,11 @@ public class AudioPlayer {
             final ReleaseThread releaseThread = new ReleaseThread(String.valueOf(System.currentTimeMillis()), cachePlayer);
             handler.removeCallbacks(progressRunnable);
             if(this.mediaPlayer != null){
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    LogUtil.w(TAG, e);
+                }
                 this.mediaPlayer.setOnPreparedListener(null);
                 this.mediaPlayer.setOnCompletionListener(null);
                 this.mediaPlayer.setOnErrorListener(null);
@@ -455,12 +458,14 @@ public class AudioPlayer {
 
     public void resume() {
         Logger.i(TAG, "resume");
-        // The progress chain stopped at the first tick after pause(), since it requires PLAYING.
-        // This call does not restart it.
+        // The progress chain stopped at the first tick after pause(), since it requires PLAYING
+        // or RESUME. This call posts it again.
         state = RESUME;
         try {
             if(mediaPlayer != null){
                 mediaPlayer.start();
+                handler.removeCallbacks(progressRunnable);
+                handler.post(progressRunnable);
             }
         } catch (Exception e) {
             Logger.e(TAG,"AudioMediaPlayer resume: " + e.getMessage(), e);
@@ -534,7 +539,7 @@ public class AudioPlayer {
      */
     private boolean canReportProgress() {
         boolean result = true;
-        if (state != PLAYING) {
+        if (state != PLAYING && state != RESUME) {
             result = false;
         } else if (!isPlayingChecked) {
             isPlayingChecked = isPlaying();
