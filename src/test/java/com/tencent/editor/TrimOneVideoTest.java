@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,12 +24,14 @@ import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSlider;
 import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSliderLayout;
 import com.tencent.oscar.module.selector.LocalAlbumActivity;
 import com.tencent.oscar.module.selector.TinLocalImageInfo;
+import com.tencent.ttpic.qzcamera.widget.VideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 
 /** J18: one video picked in the album is trimmed on its own screen; the album keeps it selected with the trimmed range. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +98,40 @@ public class TrimOneVideoTest {
         TinLocalImageInfo picked = album.getSelectedImages().get(0);
         assertEquals(result.getLongExtra("END_TIME", -1), picked.mTrimEnd);
         assertTrue(album.findViewById(R.id.btn_done).isEnabled());
+    }
+
+    /** Playback paused halfway through the trimmed range and resumed still stops at the range's end. */
+    @Test
+    public void resumedPlaybackStopsAtTheTrimEnd() throws Exception {
+        AlbumPickerTest.mediaStore(1, "mp4", "video/mp4");
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "media0.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(clip).toString()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class).setup().get();
+        idle();
+        RecyclerView grid = album.findViewById(R.id.album_select_list);
+        tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.local_album_selector_item_photo));
+        ActivityController<TrimVideoActivity> screen = Robolectric.buildActivity(TrimVideoActivity.class, shadowOf(album).getNextStartedActivity()).setup();
+        TrimVideoActivity trim = screen.get();
+        idle();
+        SurfaceView video = trim.findViewById(R.id.videoView);
+        for (SurfaceHolder.Callback c : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(video.getHolder());
+        idle();
+        // The range is cut to 0..4 s of the 5 s clip, and playback keeps to it.
+        RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
+        float to = slider.getThumbWidth() * 1.5f + 0.8f * slider.getMaxSelectionLength();
+        touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeRight() + slider.getThumbWidth() / 2f);
+        touch(slider, MotionEvent.ACTION_MOVE, to);
+        touch(slider, MotionEvent.ACTION_UP, to);
+        idle();
+        VideoPlayer player = (VideoPlayer) video;
+        for (int i = 0; i < 40 && (player.getCurrentPosition() < 2000 || player.getCurrentPosition() > 3000); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        // The user leaves midway and comes back: the rest of the range plays, then it starts over.
+        screen.pause().resume();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue("position " + player.getCurrentPosition(), player.getCurrentPosition() <= 4100);
+        }
     }
 }

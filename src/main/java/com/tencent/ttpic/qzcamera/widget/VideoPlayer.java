@@ -213,14 +213,15 @@ public class VideoPlayer extends IjkVideoView implements Handler.Callback {
     }
 
     /**
-     * The delay is endTime - startTime measured from now, not from the current position. E.g.
-     * 2000..5000 fires 3000 ms after start(). If setPlayDuration was never called, both are 0 and
-     * the message fires at once.
+     * The delay is the span left from the current position (or startTime, if earlier) to endTime.
+     * E.g. 2000..5000 fires 3000 ms after start() at 2000. If setPlayDuration was never called,
+     * both are 0 and the message fires at once.
      */
     public void playOnDuration(){
         int currentTime = getCurrentPosition();
         int needPlayDuration = endTime - startTime;
         if(needPlayDuration >= 0 && null != trimListener){
+            needPlayDuration = Math.max(0, endTime - Math.max(currentTime, startTime));
             LogUtils.d(TAG, "trackvideotrim playOnDuration sendEmptyMessageDelayed MSG_PLAY_COMPLETE, needPlayDuration:" + needPlayDuration + ",currentPosition:" + currentTime);
             handler.removeMessages(MSG_PLAY_COMPLETE);
             handler.sendEmptyMessageDelayed(MSG_PLAY_COMPLETE,needPlayDuration);
@@ -256,7 +257,7 @@ public class VideoPlayer extends IjkVideoView implements Handler.Callback {
     @Override
     public void pause() {
         LogUtils.i(TAG, hashCode() + " pause() called");
-        // Drops the pending trim-end message. The next start() reschedules the full span.
+        // Drops the pending trim-end message. The next start() reschedules the remaining span.
         handler.removeMessages(MSG_PLAY_COMPLETE);
         super.pause();
     }
