@@ -16,7 +16,7 @@ public class ARJniUtils {
         try {
             System.loadLibrary("arengine");
             Log2.d("ARJniUtils", "loadLibrary arengine suc.");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Log2.e("ARJniUtils", "loadLibrary arengine failed: " + e.getMessage());
         }
     }
