@@ -54,6 +54,8 @@ public class FilterRenderer
   private final LinkedHashMap<DynamicSticker, StickerAction> stickers = new LinkedHashMap<>();
   private final LogoAnimAction bigWatermark = new LogoAnimAction();
   private final Frame outputFrame = new Frame();
+  /** The filters append linked to the next one in the last frame; unlinked before the next frame. */
+  private final List<BaseFilter> linkedTails = new ArrayList<>();
   private XEngine host;
   private XStyle style;
   private FilterAction scriptAction;
@@ -169,6 +171,8 @@ public class FilterRenderer
   /** A SurfaceTexture over an external texture that the decoder or player draws into. */
   public SurfaceTexture createSurfaceTexture(SurfaceTexture.OnFrameAvailableListener listener)
   {
+    if (inputTexture != 0)
+      GLES20.glDeleteTextures(1, new int[]{inputTexture}, 0);
     int[] tex = new int[1];
     GLES20.glGenTextures(1, tex, 0);
     inputTexture = tex[0];
@@ -253,6 +257,9 @@ public class FilterRenderer
     if (!glReady)
       init();
     lastTime = timeMs;
+    for (BaseFilter f : linkedTails)
+      f.setNextFilter(null, null);
+    linkedTails.clear();
     BaseFilter chain = null;
     if (scriptAction != null)
       chain = append(chain, scriptAction.process(inputTexture, timeMs, timeMs, videoDuration));
@@ -286,7 +293,7 @@ public class FilterRenderer
   }
 
   /** Links filter after the end of chain, once; each action's filter must be unlinked from the last frame. */
-  private static BaseFilter append(BaseFilter chain, BaseFilter filter)
+  private BaseFilter append(BaseFilter chain, BaseFilter filter)
   {
     if (filter == null)
       return chain;
@@ -295,7 +302,9 @@ public class FilterRenderer
     for (BaseFilter f = chain; f != null; f = f.getmNextFilter())
       if (f == filter)
         return chain;
-    chain.getLastFilter().setNextFilter(filter, null);
+    BaseFilter last = chain.getLastFilter();
+    last.setNextFilter(filter, null);
+    linkedTails.add(last);
     return chain;
   }
 
