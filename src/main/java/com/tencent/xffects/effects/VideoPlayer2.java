@@ -67,6 +67,8 @@ public class VideoPlayer2 {
     private int maxSize = 960;
     private boolean sizeLimited = false;
     private FrameFilter frameFilter;
+    private Float volume;
+    private long pendingSeek;
 
     public VideoPlayer2(Context context, SizeListener sizeListener) {
         this.context = context;
@@ -74,6 +76,7 @@ public class VideoPlayer2 {
     }
 
     public void setVolume(float volume) {
+        this.volume = volume;
         Log2.d("XMediaPlayer", "need setVolume:" + volume);
         if (player != null) {
             Log2.d("XMediaPlayer", "do setVolume:" + volume);
@@ -96,6 +99,9 @@ public class VideoPlayer2 {
         if (player == null) {
             MediaPlayerImpl p = new MediaPlayerImpl();
             player = p;
+            if (volume != null) {
+                player.setVolume(volume, volume);
+            }
         }
 
         if (surface != null && surface.isValid()) {
@@ -140,6 +146,7 @@ public class VideoPlayer2 {
         stop();
         ensurePlayer();
 
+        pendingSeek = seek;
         if (paths != null && !paths.isEmpty() || seek <= 1000) {
         }
 
@@ -210,6 +217,11 @@ public class VideoPlayer2 {
                         if (sizeListener != null) {
                             sizeListener.onSizeChanged(videoWidth, videoHeight);
                         }
+                    }
+
+                    if (pendingSeek > 0) {
+                        mp.seekTo(pendingSeek);
+                        pendingSeek = 0;
                     }
 
                     // Starts playback that was requested while the player was still preparing.
