@@ -136,6 +136,9 @@ public class FilterAction extends BaseAction {
 
     @Override
     public BaseFilter render(int inputTextureId, long timeUs) {
+        if (mainFilter == null) {
+            return null;
+        }
         return mainFilter.getFilter();
     }
 
