@@ -141,7 +141,11 @@ public class FilterFactory2 {
                     desc.path + File.separator + desc.filterId + File.separator + desc.extraData2);
             FilterDefault.ENABLE＿ASSERT = oldENABLE＿ASSERT;
             // Bound to texture unit 2 as the lookup image read by the shader's second input.
-            baseFilter.addParam(new Param.TextureBitmapParam("inputImageTexture2", bitmap1, GLES20.GL_TEXTURE2, true));
+            if (bitmap1 != null) {
+              baseFilter.addParam(new Param.TextureBitmapParam("inputImageTexture2", bitmap1, GLES20.GL_TEXTURE2, true));
+            } else {
+              baseFilter = null;
+            }
           }
         }
       }
@@ -204,6 +208,7 @@ public class FilterFactory2 {
       }
     } catch (OutOfMemoryError error) {
       // The error is logged and not rethrown. Whatever baseFilter held when it was thrown is kept.
+      FilterDefault.ENABLE＿ASSERT = oldENABLE＿ASSERT;
       Log2.e(error);
     }
     // This covers every path that left no filter.
