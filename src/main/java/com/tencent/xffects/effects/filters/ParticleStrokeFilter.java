@@ -111,7 +111,7 @@ public class ParticleStrokeFilter extends VideoFilterBase {
 		public float[] texCoords;
 		public int[] layers;
 		public int count;
-		public boolean ready = false;
+		public volatile boolean ready = false;
 	}
 
 	class ParticleHandler extends Handler {
@@ -122,12 +122,18 @@ public class ParticleStrokeFilter extends VideoFilterBase {
 		@Override
 		public void handleMessage(Message msg) {
 			// msg.what selects which of the two buffers to fill and arg1 carries the timestamp.
+			// A buffer that is no longer the one being filled has been handed out and is skipped.
 			int index = msg.what;
 			long pts = (long) msg.arg1;
 			ParticleBuffer pb = buffers[index];
 			// ready stays false if any of the four source buffers is null, so the render thread
 			// keeps using its last ready buffer.
-			pb.ready = false;
+			synchronized (buffers) {
+				if (index != bufferIndex) {
+					return;
+				}
+				pb.ready = false;
+			}
 			pb.count = particleSystem.advance(pts);
 			FloatBuffer vb = particleSystem.getLastVertexBuffer();
 			if (vb != null) {
@@ -310,23 +316,25 @@ public class ParticleStrokeFilter extends VideoFilterBase {
 		}
 		// double buffering: hand out the ready buffer and let the worker fill the other one
 		ParticleBuffer ret = null;
-		ret = buffers[bufferIndex];
-		if (ret == null)
-			return null;
-		// The worker has not finished this buffer yet, so the previous finished one is reused. It
-		// stays null until the first buffer completes.
-		if (!(ret.ready)) {
-			return lastReadyBuffer;
+		synchronized (buffers) {
+			ret = buffers[bufferIndex];
+			if (ret == null)
+				return null;
+			// The worker has not finished this buffer yet, so the previous finished one is reused. It
+			// stays null until the first buffer completes.
+			if (!(ret.ready)) {
+				return lastReadyBuffer;
+			}
+			// Hand out the finished buffer, switch to the other one and clear its ready flag before
+			// asking the worker to refill it, so a stale buffer is never returned.
+			lastReadyBuffer = ret;
+			bufferIndex = ((bufferIndex + 1) % 2);
+			buffers[bufferIndex].ready = false;
+			Message msg = workerHandler.obtainMessage();
+			msg.what = bufferIndex;
+			msg.arg1 = (int) pts;
+			workerHandler.sendMessage(msg);
 		}
-		// Hand out the finished buffer, switch to the other one and clear its ready flag before
-		// asking the worker to refill it, so a stale buffer is never returned.
-		lastReadyBuffer = ret;
-		bufferIndex = ((bufferIndex + 1) % 2);
-		buffers[bufferIndex].ready = false;
-		Message msg = workerHandler.obtainMessage();
-		msg.what = bufferIndex;
-		msg.arg1 = (int) pts;
-		workerHandler.sendMessage(msg);
 		return ret;
 	}
 
@@ -425,6 +433,9 @@ public class ParticleStrokeFilter extends VideoFilterBase {
 					// on the cached texture id is what is used.
 					bitmap.recycle();
 				} catch (OutOfMemoryError e) {
+					GLES20.glDeleteTextures(1, textures, 0);
+					strokeTextures.remove(templateGroup.id);
+					textureSizes.remove(templateGroup.id);
 					return false;
 				}
 			}
