@@ -47,7 +47,7 @@ public class FrameSequenceGenerator extends VideoGenerator {
     private long startTime;
     private long endTime;
     private boolean hasTimeRange = false;
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private FilterRenderer filter;
     private FrameDecoder decoder;
     private FastRenderCallback progressListener;
@@ -170,9 +170,7 @@ public class FrameSequenceGenerator extends VideoGenerator {
                         break;
                     }
                 }
-                decoder.release();
-                encoder.stop();
-                filter.clear();
+                releaseCodecs();
 
                 if (progressListener != null) {
                     progressListener.onCompleted();
@@ -183,13 +181,29 @@ public class FrameSequenceGenerator extends VideoGenerator {
                     progressListener.onError(-10101, -1, "can't get frame timestamps");
                 }
             }
+            frame.clear();
+            render.ClearGLSL();
+            GLES20.glDeleteTextures(textures.length, textures, 0);
         } catch (Exception e) {
             // Exceptions from setup or the loop are reported as -10103 with their message.
             Log2.e(TAG, "gen video error", e);
+            releaseCodecs();
             if (progressListener != null) {
                 progressListener.onError(-10103, -1, e.getMessage());
             }
         }
+    }
+
+    private void releaseCodecs() {
+        if (decoder != null) {
+            decoder.release();
+            decoder = null;
+        }
+        if (encoder != null) {
+            encoder.stop();
+            encoder = null;
+        }
+        filter.clear();
     }
 
     @Override
