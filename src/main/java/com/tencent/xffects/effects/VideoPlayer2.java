@@ -442,8 +442,8 @@ public class VideoPlayer2 {
     }
 
     /**
-     * Example: 1920x1080 with max 960 becomes 960x540. Equal width and height take neither branch
-     * and keep their size.
+     * Example: 1920x1080 with max 960 becomes 960x540. Equal width and height above max become
+     * max x max.
      */
     private void clampSize() {
         if (sizeLimited) {
@@ -453,7 +453,7 @@ public class VideoPlayer2 {
                     videoWidth = videoWidth * maxSize / videoHeight;
                     videoHeight = maxSize;
                 }
-            } else if (videoWidth > videoHeight) {
+            } else if (videoWidth >= videoHeight) {
                 if (videoWidth > maxSize) {
                     videoHeight = videoHeight * maxSize / videoWidth;
                     videoWidth = maxSize;

@@ -151,6 +151,7 @@ public class SurfaceVideoGenerator extends VideoGenerator {
         } catch (Exception e) {
         }
 
+        try {
         for (int i = 0; i < extractor.getTrackCount(); i++) {
             MediaFormat format = extractor.getTrackFormat(i);
             if (format.getString(MediaFormat.KEY_MIME).startsWith("video/")) {
@@ -191,7 +192,9 @@ public class SurfaceVideoGenerator extends VideoGenerator {
                 break;
             }
         }
-        extractor.release();
+        } finally {
+            extractor.release();
+        }
     }
 
     private void renderFrame() {
@@ -297,14 +300,13 @@ public class SurfaceVideoGenerator extends VideoGenerator {
 
     /**
      * Scales the longer side down to maxSize and keeps the aspect ratio with integer division:
-     * 1920x1080 becomes 1280x720. A square larger than maxSize is left unchanged because neither
-     * side is strictly longer.
+     * 1920x1080 becomes 1280x720. A square larger than maxSize becomes maxSize x maxSize.
      */
     private void clampSize() {
         if (height > width && height > maxSize) {
             width = width * maxSize / height;
             height = maxSize;
-        } else if (width > height && width > maxSize) {
+        } else if (width >= height && width > maxSize) {
             height = height * maxSize / width;
             width = maxSize;
         }
