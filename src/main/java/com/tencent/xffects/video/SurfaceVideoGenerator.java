@@ -131,10 +131,10 @@ public class SurfaceVideoGenerator extends VideoGenerator {
         Log2.i(TAG, "start encode frames");
         try {
             // Only the first frame is decoded on the caller thread; later frames follow from
-            // onFrameDone on the GL thread. StackOverflowError is caught because the decoder
-            // retries failed decodes recursively.
+            // onFrameDone on the GL thread. IllegalStateException is caught because the decoder
+            // rethrows a decode that fails again after one retry.
             decoder.decodeNextFrame();
-        } catch (StackOverflowError e) {
+        } catch (IllegalStateException e) {
             Log2.e(TAG, "decode error", e);
             if (progressListener != null) {
                 progressListener.onError(-10005, -1, e.getMessage());
@@ -327,7 +327,7 @@ public class SurfaceVideoGenerator extends VideoGenerator {
                         }
                         try {
                             decoder.decodeNextFrame();
-                        } catch (StackOverflowError e) {
+                        } catch (IllegalStateException e) {
                             Log2.e(TAG, "decode error", e);
                             if (progressListener != null) {
                                 progressListener.onError(-10006, -1, e.getMessage());

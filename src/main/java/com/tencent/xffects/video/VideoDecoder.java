@@ -134,9 +134,8 @@ public class VideoDecoder {
                 Log2.e(e1);
             }
 
-            // Retried recursively, so repeated failures deepen the stack. This is why callers
-            // catch StackOverflowError.
-            refreshFrame();
+            // Retried once after the reset; a second failure reaches the caller.
+            decodeUntilFrame();
         }
     }
 
@@ -227,7 +226,7 @@ public class VideoDecoder {
                     break;
                 default:
                     // Frames before the start time or older than the last shown one are dropped
-                    if (bufferInfo.presentationTimeUs > startTime && bufferInfo.presentationTimeUs >= presentationTime) {
+                    if (bufferInfo.presentationTimeUs >= startTime && bufferInfo.presentationTimeUs >= presentationTime) {
                         // Rendering to the Surface triggers the generator's onFrameAvailable.
                         codec.releaseOutputBuffer(outputIndex, true);
                         presentationTime = bufferInfo.presentationTimeUs;
