@@ -115,9 +115,9 @@ import java.util.zip.Inflater;
     protected static String readContent(InputStream inputStream, boolean encrypt) {
         String style = null;
         if (encrypt) {
+            Inflater inflater = new Inflater();
             try {
                 byte[] data = IoUtils.toByteArray(inputStream);
-                Inflater inflater = new Inflater();
                 inflater.setInput(data);
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(data.length);
@@ -133,9 +133,10 @@ import java.util.zip.Inflater;
                 byteArrayOutputStream.close();
                 byte[] output = byteArrayOutputStream.toByteArray();
                 style = new String(output, "UTF-8");
-                inflater.end();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                inflater.end();
             }
         } else {
             if (inputStream == null) {
