@@ -58,8 +58,8 @@ public class TrimOneVideoTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, slider.getHeight() / 2f, 0));
     }
 
-    @Test
-    public void oneVideoIsTrimmedAndKeptSelected() throws Exception {
+    /** The album with one 5 s clip, which the user taps; the album starts the trim screen. */
+    static LocalAlbumActivity albumWithTheClipTapped() throws Exception {
         AlbumPickerTest.mediaStore(1, "mp4", "video/mp4");
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "media0.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(clip).toString()), new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -67,24 +67,40 @@ public class TrimOneVideoTest {
         idle();
         RecyclerView grid = album.findViewById(R.id.album_select_list);
         tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.local_album_selector_item_photo));
-        Intent toTrim = shadowOf(album).getNextStartedActivity();
-        assertEquals(TrimVideoActivity.class.getName(), toTrim.getComponent().getClassName());
+        return album;
+    }
 
-        TrimVideoActivity trim = Robolectric.buildActivity(TrimVideoActivity.class, toTrim).setup().get();
+    /** The trim screen for the album's intent, its laid-out video view given its surface by the window. */
+    static ActivityController<TrimVideoActivity> trimScreen(Intent toTrim) throws Exception {
+        ActivityController<TrimVideoActivity> screen = Robolectric.buildActivity(TrimVideoActivity.class, toTrim).setup();
         idle();
-        // The window gives the laid-out video view its surface.
+        TrimVideoActivity trim = screen.get();
         SurfaceView video = trim.findViewById(R.id.videoView);
         for (SurfaceHolder.Callback c : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(video.getHolder());
         idle();
-        // The tip under the strip shows the selection's length from the start: the whole 5 s clip.
-        assertTrue(((TextView) trim.findViewById(R.id.video_tip)).getText().toString().endsWith("05"));
-        // The right thumb is dragged to 80% of the strip: 4 s of the 5 s clip.
+        return screen;
+    }
+
+    /** The right thumb is dragged to 80% of the strip: 4 s of the 5 s clip. */
+    static void cutToFourSeconds(TrimVideoActivity trim) throws Exception {
         RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
         float to = slider.getThumbWidth() * 1.5f + 0.8f * slider.getMaxSelectionLength();
         touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeRight() + slider.getThumbWidth() / 2f);
         touch(slider, MotionEvent.ACTION_MOVE, to);
         touch(slider, MotionEvent.ACTION_UP, to);
         idle();
+    }
+
+    @Test
+    public void oneVideoIsTrimmedAndKeptSelected() throws Exception {
+        LocalAlbumActivity album = albumWithTheClipTapped();
+        Intent toTrim = shadowOf(album).getNextStartedActivity();
+        assertEquals(TrimVideoActivity.class.getName(), toTrim.getComponent().getClassName());
+
+        TrimVideoActivity trim = trimScreen(toTrim).get();
+        // The tip under the strip shows the selection's length from the start: the whole 5 s clip.
+        assertTrue(((TextView) trim.findViewById(R.id.video_tip)).getText().toString().endsWith("05"));
+        cutToFourSeconds(trim);
         tap(trim.findViewById(R.id.btn_ok));
         assertEquals(Activity.RESULT_OK, shadowOf(trim).getResultCode());
         Intent result = shadowOf(trim).getResultIntent();
@@ -103,27 +119,12 @@ public class TrimOneVideoTest {
     /** Playback paused halfway through the trimmed range and resumed still stops at the range's end. */
     @Test
     public void resumedPlaybackStopsAtTheTrimEnd() throws Exception {
-        AlbumPickerTest.mediaStore(1, "mp4", "video/mp4");
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "media0.mp4");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(clip).toString()), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class).setup().get();
-        idle();
-        RecyclerView grid = album.findViewById(R.id.album_select_list);
-        tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.local_album_selector_item_photo));
-        ActivityController<TrimVideoActivity> screen = Robolectric.buildActivity(TrimVideoActivity.class, shadowOf(album).getNextStartedActivity()).setup();
+        LocalAlbumActivity album = albumWithTheClipTapped();
+        ActivityController<TrimVideoActivity> screen = trimScreen(shadowOf(album).getNextStartedActivity());
         TrimVideoActivity trim = screen.get();
-        idle();
-        SurfaceView video = trim.findViewById(R.id.videoView);
-        for (SurfaceHolder.Callback c : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(video.getHolder());
-        idle();
         // The range is cut to 0..4 s of the 5 s clip, and playback keeps to it.
-        RangeSlider slider = ((RangeSliderLayout) trim.findViewById(R.id.video_bar)).getRangeSlider();
-        float to = slider.getThumbWidth() * 1.5f + 0.8f * slider.getMaxSelectionLength();
-        touch(slider, MotionEvent.ACTION_DOWN, slider.getRangeRight() + slider.getThumbWidth() / 2f);
-        touch(slider, MotionEvent.ACTION_MOVE, to);
-        touch(slider, MotionEvent.ACTION_UP, to);
-        idle();
-        VideoPlayer player = (VideoPlayer) video;
+        cutToFourSeconds(trim);
+        VideoPlayer player = trim.findViewById(R.id.videoView);
         for (int i = 0; i < 40 && (player.getCurrentPosition() < 2000 || player.getCurrentPosition() > 3000); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
