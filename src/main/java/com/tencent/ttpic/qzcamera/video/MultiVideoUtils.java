@@ -1,6 +1,6 @@
 package com.tencent.ttpic.qzcamera.video;
 
-import com.tencent.component.utils.Pair2;
+import com.tencent.component.utils.Pair;
 import com.tencent.oscar.base.cache.CacheDirs;
 import com.tencent.oscar.base.utils.DeviceUtils;
 import com.tencent.oscar.base.utils.FileUtils;
@@ -132,28 +132,28 @@ public class MultiVideoUtils {
         return audioOutput;
     }
 
-    static Pair2 failedResult(String video) {
-        return new Pair2<>(false, video);
+    static Pair failedResult(String video) {
+        return new Pair<>(false, video);
     }
 
-    static Pair2 successResult(String audio) {
-        return new Pair2<>(true, audio);
+    static Pair successResult(String audio) {
+        return new Pair<>(true, audio);
     }
 
     /**
      * A true flag marks the audio path and false marks the video path. With duplicates the last
      * one wins. A missing side stays "".
      */
-    static Pair2<String, String> mergeResults(List<Pair2<Boolean, String>> list) {
+    static Pair<String, String> mergeResults(List<Pair<Boolean, String>> list) {
         String video = "", audio = "";
-        for (Pair2<Boolean, String> pair : list) {
+        for (Pair<Boolean, String> pair : list) {
             if (pair.first) {// audio
                 audio = pair.second;
             } else { // video
                 video = pair.second;
             }
         }
-        return new Pair2<>(video, audio);
+        return new Pair<>(video, audio);
     }
 
     private static boolean runVideoAndAudioTasks(Observable<String> task,
@@ -171,7 +171,7 @@ public class MultiVideoUtils {
                     .observeOn(Schedulers.io())
                     .toList()
                     .map(ResultMergeFunc.getInstance())
-                    .subscribe(new Observer<Pair2<String, String>>() {
+                    .subscribe(new Observer<Pair<String, String>>() {
                         @Override
                         public void onCompleted() {
 
@@ -190,7 +190,7 @@ public class MultiVideoUtils {
                         }
 
                         @Override
-                        public void onNext(Pair2<String, String> pair) {
+                        public void onNext(Pair<String, String> pair) {
                             // Video and audio are added together or not at all, which keeps the
                             // two lists index-aligned for concatenation.
                             if (FileCheckUtils.isFileValid(pair.first) &&
@@ -275,7 +275,7 @@ public class MultiVideoUtils {
      * (final video, audio path), with the audio as "" when none is made. Returns null for a null
      * list or any failed step. progressCallback must be non-null whenever the list is non-null.
      */
-    public static synchronized Pair2<String, String> trimAndConcatMultiVideo(
+    public static synchronized Pair<String, String> trimAndConcatMultiVideo(
             List<VideoItem> sourceList, boolean isHighQuality, boolean changeAudioFile,
             ProgressCallback progressCallback) {
         Logger.d(TAG, "trimAndConcatMultiVideo: start");
@@ -392,7 +392,7 @@ public class MultiVideoUtils {
                 }
                 concatAudio = audios.get(0);
             }
-            return new Pair2<>(videoFile, concatAudio);
+            return new Pair<>(videoFile, concatAudio);
         }
         // 2，多段视频需处理合并
         Logger.d(TAG, "trimAndConcatMultiVideo: begin to concat complex video");
@@ -420,7 +420,7 @@ public class MultiVideoUtils {
             finalFile = file;
         }
         Logger.d(TAG, String.format("trimAndConcatMultiVideo: final video %s", file));
-        return new Pair2<>(finalFile, concatAudio);
+        return new Pair<>(finalFile, concatAudio);
     }
 
     public interface ProgressCallback {

@@ -2,8 +2,8 @@ package com.tencent.component.utils;
 
 import java.io.Serializable;
 
-public class Pair2<F, S> implements Serializable {
-    public Pair2(final F first, final S second) {
+public class Pair<F, S> implements Serializable {
+    public Pair(final F first, final S second) {
         this.first = first;
         this.second = second;
     }
@@ -12,13 +12,13 @@ public class Pair2<F, S> implements Serializable {
     public boolean equals(final Object o) {
         if (this == o) {
             return true;
-        } else if (!(o instanceof Pair2)) {
+        } else if (!(o instanceof Pair)) {
             return false;
         }
         // Erasure means this cast never fails at runtime; the members' own equals decides.
         try {
             @SuppressWarnings("unchecked")
-            final Pair2<F, S> p = (Pair2<F, S>) o;
+            final Pair<F, S> p = (Pair<F, S>) o;
             return equals(this.first, p.first) && equals(this.second, p.second);
         } catch (final ClassCastException e) {
             return false;
