@@ -41,7 +41,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
 /**
- * Two-level cache: a CacheKey2 per request (path, listener, options) resolves to a CacheKey that
+ * Two-level cache: a RequestKey per request (path, listener, options) resolves to a CacheKey that
  * names one decoded form, so requests with equal decode settings share one cached resource and one
  * decode.
  */
@@ -87,18 +87,18 @@ public class ImageCache
      * Remembers the resolved CacheKey per request params, so the source lookup and bounds read for
      * sample size happen only once per params.
      */
-    private final KeyValueMap<CacheKey2.CacheKeyParams, CacheKey> sourceKeys = new KeyValueMap<CacheKey2.CacheKeyParams, CacheKey>();
+    private final KeyValueMap<RequestKey.CacheKeyParams, CacheKey> sourceKeys = new KeyValueMap<RequestKey.CacheKeyParams, CacheKey>();
     /**
      * One load task per request while it is pending; guarded by its own monitor.
      */
-    private final HashMap<CacheKey2, Future> pendingLoads = new HashMap<CacheKey2, Future>();
+    private final HashMap<RequestKey, Future> pendingLoads = new HashMap<RequestKey, Future>();
     private final HashMap<CacheKey, Future> pendingDecodes = new HashMap<CacheKey, Future>();
 
     /**
      * Requests waiting on one decode, keyed by decode key; read and written only under
      * waitersLock, together with pendingDecodes.
      */
-    private final MultiValueMap<CacheKey, CacheKey2> waiters = new MultiValueMap<CacheKey, CacheKey2>();
+    private final MultiValueMap<CacheKey, RequestKey> waiters = new MultiValueMap<CacheKey, RequestKey>();
     private final Object waitersLock = new Object();
 
     /**
@@ -162,7 +162,7 @@ public class ImageCache
         if (options == null)
             options = defaultOptions;
 
-        final CacheKey2 request = createKey(path, listener, options);
+        final RequestKey request = createKey(path, listener, options);
         // update is false so that resolving a new key, which may read image bounds, never happens
         // on the caller's thread; the load task resolves it.
         CacheKey key = resolveKey(request, false);
@@ -207,7 +207,7 @@ public class ImageCache
     public Drawable get(String path, Options options) throws IllegalArgumentException
     {
         checkPath(path);
-        CacheKey2 request = createKey(path, null, options == null ? defaultOptions : options);
+        RequestKey request = createKey(path, null, options == null ? defaultOptions : options);
         CacheKey key = resolveKey(request, false);
         if (key != null)
         {
@@ -225,7 +225,7 @@ public class ImageCache
     public Drawable getOrDecode(String path, Options options) throws IllegalArgumentException
     {
         checkPath(path);
-        CacheKey2 request = createKey(path, null, options == null ? defaultOptions : options);
+        RequestKey request = createKey(path, null, options == null ? defaultOptions : options);
         CacheKey key = resolveKey(request, true);
         if (isExisting(key.source))
         {
@@ -256,7 +256,7 @@ public class ImageCache
     public void cancel(String path, Listener listener, Options options) throws IllegalArgumentException
     {
         checkPath(path);
-        final CacheKey2 request = createKey(path, listener, options == null ? defaultOptions : options);
+        final RequestKey request = createKey(path, listener, options == null ? defaultOptions : options);
 
         synchronized (pendingLoads)
         {
@@ -271,13 +271,13 @@ public class ImageCache
         if (key != null)
         {
             Future f = null;
-            CacheKey2 waiter = null;
+            RequestKey waiter = null;
             // The waiter removal and the decode cancel share one lock with the decode's done(), so
             // a decode still wanted by other waiters keeps running; it is cancelled only when this
             // was the last waiter.
             synchronized (waitersLock)
             {
-                Pair<CacheKey2, Boolean> waiterPair = removeWaiter(key, request);
+                Pair<RequestKey, Boolean> waiterPair = removeWaiter(key, request);
                 if (waiterPair != null && waiterPair.second.booleanValue())
                 {
                     f = pendingDecodes.remove(key);
@@ -358,44 +358,44 @@ public class ImageCache
         return false;
     }
 
-    private void notifySucceeded(Collection<CacheKey2> requests, CacheKey key, Resource result, boolean inMemCache)
+    private void notifySucceeded(Collection<RequestKey> requests, CacheKey key, Resource result, boolean inMemCache)
     {
         if (requests != null)
         {
-            for (CacheKey2 request : requests)
+            for (RequestKey request : requests)
                 notifySucceeded(request, key, result, inMemCache);
         }
     }
 
-    private void notifySucceeded(CacheKey2 request, CacheKey key, Resource result, boolean inMemCache)
+    private void notifySucceeded(RequestKey request, CacheKey key, Resource result, boolean inMemCache)
     {
         // Requests from get and getOrDecode carry no listener and are skipped.
         if (request != null && request.type != null)
             request.type.onSucceed(request.params.path, createDrawable(request, key, result), inMemCache);
     }
 
-    private void notifyFailed(Collection<CacheKey2> requests, Throwable t)
+    private void notifyFailed(Collection<RequestKey> requests, Throwable t)
     {
         if (requests != null)
         {
-            for (CacheKey2 request : requests)
+            for (RequestKey request : requests)
                 notifyFailed(request, t);
         }
     }
 
-    private void notifyFailed(CacheKey2 request, Throwable t)
+    private void notifyFailed(RequestKey request, Throwable t)
     {
         if (request != null && request.type != null)
             request.type.onFailed(request.params.path, t);
     }
 
-    private void notifyCanceled(CacheKey2 request)
+    private void notifyCanceled(RequestKey request)
     {
         if (request != null && request.type != null)
             request.type.onCanceled(request.params.path);
     }
 
-    private void dispatchCanceled(final CacheKey2 waiter)
+    private void dispatchCanceled(final RequestKey waiter)
     {
         getExecutor().execute(new Runnable()
         {
@@ -408,7 +408,7 @@ public class ImageCache
     }
 
     // Returns true when this is the first request waiting on the key.
-    private boolean addWaiter(CacheKey key, CacheKey2 request)
+    private boolean addWaiter(CacheKey key, RequestKey request)
     {
         // Caller holds waitersLock.
         int count = waiters.countOf(key);
@@ -416,24 +416,24 @@ public class ImageCache
         return count == 0;
     }
 
-    private Pair<CacheKey2, Boolean> removeWaiter(CacheKey key, CacheKey2 request)
+    private Pair<RequestKey, Boolean> removeWaiter(CacheKey key, RequestKey request)
     {
-        CacheKey2 waiter = waiters.removeValue(key, request);
+        RequestKey waiter = waiters.removeValue(key, request);
         // The Boolean is true when the removed waiter was the last one for the key.
-        return waiter != null ? new Pair<CacheKey2, Boolean>(waiter, waiters.countOf(key) == 0) : null;
+        return waiter != null ? new Pair<RequestKey, Boolean>(waiter, waiters.countOf(key) == 0) : null;
     }
 
-    private Collection<CacheKey2> getWaiters(CacheKey key)
+    private Collection<RequestKey> getWaiters(CacheKey key)
     {
         return waiters.getValues(key);
     }
 
-    private CacheKey2 createKey(String path, Listener type, Options options)
+    private RequestKey createKey(String path, Listener type, Options options)
     {
-        return new CacheKey2(path, type, options);
+        return new RequestKey(path, type, options);
     }
 
-    private CacheKey resolveKey(CacheKey2 request, boolean update)
+    private CacheKey resolveKey(RequestKey request, boolean update)
     {
         CacheKey key = sourceKeys.get(request.params);
         // With update false this never creates a key; equal params reuse the stored key.
@@ -483,7 +483,7 @@ public class ImageCache
         return ImageDecoder.calculateSampleSize(opts, options.clipWidth, options.clipHeight, options.preferQuality, 0.2f, memoryLimit);
     }
 
-    private Callable<Void> createLoadTask(final CacheKey2 request)
+    private Callable<Void> createLoadTask(final RequestKey request)
     {
         return new Callable<Void>()
         {
@@ -523,7 +523,7 @@ public class ImageCache
                             {
                                 // Waiters are read and the pending decode dropped under the lock,
                                 // so a later cancel cannot reach this finished task.
-                                Collection<CacheKey2> requests = null;
+                                Collection<RequestKey> requests = null;
                                 synchronized (waitersLock)
                                 {
                                     requests = getWaiters(key);
@@ -609,7 +609,7 @@ public class ImageCache
         }
     }
 
-    private Drawable createDrawable(CacheKey2 request, CacheKey key, Resource value)
+    private Drawable createDrawable(RequestKey request, CacheKey key, Resource value)
     {
         if (!isUsable(value))
             return null;

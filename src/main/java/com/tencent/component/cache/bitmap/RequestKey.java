@@ -10,23 +10,23 @@ import com.tencent.component.utils.ObjectUtils;
  * Keys are equal only when both the listener and the params are equal. The same path and options
  * with a different listener is a different key.
  */
-final class CacheKey2 {
+final class RequestKey {
 
     final CacheKeyParams params;
     final ImageCache.Listener type;
 
-    CacheKey2(String path, ImageCache.Listener type, Options config) {
+    RequestKey(String path, ImageCache.Listener type, Options config) {
         this.params = new CacheKeyParams(path, config);
         this.type = type;
     }
 
     @Override
     public boolean equals(Object other) {
-        if (other == null || !(other instanceof CacheKey2)) {
+        if (other == null || !(other instanceof RequestKey)) {
             return false;
         }
 
-        CacheKey2 o = (CacheKey2) other;
+        RequestKey o = (RequestKey) other;
         return ObjectUtils.equals(this.type, o.type)
                 && ObjectUtils.equals(this.params, o.params);
     }
