@@ -19,7 +19,7 @@ class AsyncPoster
    * Every enqueue submits exactly one job, and every run takes exactly one post, so jobs and posts
    * pair one to one.
    */
-  public void enqueue(Subscription2 paramSubscription2, Object paramObject)
+  public void enqueue(Subscription paramSubscription2, Object paramObject)
   {
     PendingPost localPendingPost = PendingPost.obtain(paramSubscription2, paramObject);
     this.queue.enqueue(localPendingPost);

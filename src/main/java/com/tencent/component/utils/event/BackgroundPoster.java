@@ -22,7 +22,7 @@ final class BackgroundPoster
     this.queue = new PendingPostQueue();
   }
 
-  public void enqueue(Subscription2 paramSubscription2, Object paramObject)
+  public void enqueue(Subscription paramSubscription2, Object paramObject)
   {
     PendingPost localPendingPost = PendingPost.obtain(paramSubscription2, paramObject);
     synchronized (this)

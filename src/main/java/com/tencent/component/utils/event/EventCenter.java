@@ -29,7 +29,7 @@ public class EventCenter
    * Keyed by DataSource, so its equals and hashCode decide which posts reach which registrations;
    * the inner key is the event id.
    */
-  private ConcurrentHashMap<DataSource, SparseArrayList<Subscription2>> observers;
+  private ConcurrentHashMap<DataSource, SparseArrayList<Subscription>> observers;
   private List<EventFilter> filters;
   /**
    * Per-thread FIFO of events waiting for the outermost postEvent on that thread.
@@ -130,11 +130,11 @@ public class EventCenter
       // One subscription object is shared by all ids in this call. addUnique drops an equal
       // subscription already under an id and appends this one, so registering again moves it last
       // in delivery order.
-      Subscription2 localSubscription2 = new Subscription2(paramObject, paramDataSource.getSender(), paramString, paramThreadMode2);
-      SparseArrayList<Subscription2> localSparseArrayList = this.observers.get(paramDataSource);
+      Subscription localSubscription2 = new Subscription(paramObject, paramDataSource.getSender(), paramString, paramThreadMode2);
+      SparseArrayList<Subscription> localSparseArrayList = this.observers.get(paramDataSource);
       if (localSparseArrayList == null)
       {
-        localSparseArrayList = new SparseArrayList<Subscription2>();
+        localSparseArrayList = new SparseArrayList<Subscription>();
         this.observers.put(paramDataSource, localSparseArrayList);
       }
       int j = paramArrayOfInt.length;
@@ -195,14 +195,14 @@ public class EventCenter
 
   private void removeObserver(Object paramObject, DataSource paramDataSource)
   {
-    SparseArrayList<Subscription2> localSparseArrayList = this.observers.get(paramDataSource);
+    SparseArrayList<Subscription> localSparseArrayList = this.observers.get(paramDataSource);
     if (localSparseArrayList != null)
     {
       int j = localSparseArrayList.size();
       int i = 0;
       while (i < j)
       {
-        Collection<Subscription2> localCollection = localSparseArrayList.getList(localSparseArrayList.keyAt(i));
+        Collection<Subscription> localCollection = localSparseArrayList.getList(localSparseArrayList.keyAt(i));
         removeSubscriptions(localCollection, paramObject);
         i += 1;
       }
@@ -212,14 +212,14 @@ public class EventCenter
   /**
    * Null entries and subscriptions with a null observer are skipped, not removed.
    */
-  private void removeSubscriptions(Collection<Subscription2> paramCollection, Object paramObject)
+  private void removeSubscriptions(Collection<Subscription> paramCollection, Object paramObject)
   {
     if (paramCollection != null)
     {
-      Iterator<Subscription2> localIterator = paramCollection.iterator();
+      Iterator<Subscription> localIterator = paramCollection.iterator();
       while (localIterator.hasNext())
       {
-        Subscription2 localSubscription2 = localIterator.next();
+        Subscription localSubscription2 = localIterator.next();
         if (localSubscription2 != null)
         {
           Object localObject = localSubscription2.getObserver();
@@ -260,15 +260,15 @@ public class EventCenter
    * Returns a copy, so register or unregister during delivery does not disturb the loop. Returns
    * null when the source or id has no subscriptions.
    */
-  private Collection<Subscription2> findSubscriptions(Event paramEvent)
+  private Collection<Subscription> findSubscriptions(Event paramEvent)
   {
     DataSource localDataSource = paramEvent.source;
-    SparseArrayList<Subscription2> localSparseArrayList = this.observers.get(localDataSource);
+    SparseArrayList<Subscription> localSparseArrayList = this.observers.get(localDataSource);
     if (localSparseArrayList != null)
     {
-      List<Subscription2> localList = localSparseArrayList.getList(paramEvent.what);
+      List<Subscription> localList = localSparseArrayList.getList(paramEvent.what);
       if (localList != null)
-        return new ArrayList<Subscription2>(localList);
+        return new ArrayList<Subscription>(localList);
     }
     return null;
   }
@@ -311,7 +311,7 @@ public class EventCenter
   {
     Lock localLock = this.lock.readLock();
     List<EventFilter> localList;
-    Collection<Subscription2> localCollection;
+    Collection<Subscription> localCollection;
     try
     {
       localLock.lock();
@@ -336,16 +336,16 @@ public class EventCenter
     }
     if (localCollection != null)
     {
-      Iterator<Subscription2> localIterator = localCollection.iterator();
+      Iterator<Subscription> localIterator = localCollection.iterator();
       while (localIterator.hasNext())
       {
-        Subscription2 localSubscription2 = localIterator.next();
+        Subscription localSubscription2 = localIterator.next();
         deliverToSubscription(localSubscription2, paramEvent, paramBoolean);
       }
     }
   }
 
-  private void deliverToSubscription(Subscription2 paramSubscription2, Event paramEvent, boolean paramBoolean)
+  private void deliverToSubscription(Subscription paramSubscription2, Event paramEvent, boolean paramBoolean)
   {
     // PostThread always runs inline. MainThread runs inline only when posting from the main thread
     // and is otherwise queued on the main looper. BackgroundThread is queued only when posting
@@ -384,12 +384,12 @@ public class EventCenter
     // Fields are read before release because release clears them. Releasing first returns the post
     // to the pool even if the subscriber throws.
     Event localEvent = (Event)paramPendingPost.event;
-    Subscription2 localSubscription2 = paramPendingPost.subscription;
+    Subscription localSubscription2 = paramPendingPost.subscription;
     PendingPost.release(paramPendingPost);
     invokeSubscriber(localSubscription2, localEvent);
   }
 
-  void invokeSubscriber(Subscription2 paramSubscription2, Event paramEvent)
+  void invokeSubscriber(Subscription paramSubscription2, Event paramEvent)
   {
     // Read once, so beforeDispatch and afterDispatch use the same hook even if the field changes
     // during the call.

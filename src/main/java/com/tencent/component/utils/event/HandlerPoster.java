@@ -29,7 +29,7 @@ final class HandlerPoster extends BaseHandler
     this.queue = new PendingPostQueue();
   }
 
-  void enqueue(Subscription2 paramSubscription2, Object paramObject)
+  void enqueue(Subscription paramSubscription2, Object paramObject)
   {
     PendingPost localPendingPost = PendingPost.obtain(paramSubscription2, paramObject);
     synchronized (this)

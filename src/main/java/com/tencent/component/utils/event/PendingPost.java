@@ -11,10 +11,10 @@ final class PendingPost
   // recycled instances, capped at 10000
   private static final List<PendingPost> pool = new ArrayList();
   Object event;
-  Subscription2 subscription;
+  Subscription subscription;
   PendingPost next;
 
-  private PendingPost(Object paramObject, Subscription2 paramSubscription2)
+  private PendingPost(Object paramObject, Subscription paramSubscription2)
   {
     this.event = paramObject;
     this.subscription = paramSubscription2;
@@ -24,7 +24,7 @@ final class PendingPost
    * Reuses the most recently released instance and resets all of its fields; allocates only when
    * the pool is empty.
    */
-  static PendingPost obtain(Subscription2 paramSubscription2, Object paramObject)
+  static PendingPost obtain(Subscription paramSubscription2, Object paramObject)
   {
     synchronized (pool)
     {

@@ -4,14 +4,14 @@ package com.tencent.component.utils.event;
  * One registration: the observer, the sender of its source, and the thread it wants events on.
  * Equal when observer, sender and thread mode are equal.
  */
-final class Subscription2
+final class Subscription
 {
   private final Object observer;
   private final Object sender;
   final String methodName;
   final ThreadMode2 threadMode;
 
-  Subscription2(Object observer, Object sender, String methodName, ThreadMode2 threadMode)
+  Subscription(Object observer, Object sender, String methodName, ThreadMode2 threadMode)
   {
     this.observer = observer;
     this.sender = sender;
@@ -48,9 +48,9 @@ final class Subscription2
   @Override
   public boolean equals(Object o)
   {
-    if (!(o instanceof Subscription2))
+    if (!(o instanceof Subscription))
       return false;
-    Subscription2 other = (Subscription2)o;
+    Subscription other = (Subscription)o;
     return observer == other.observer && sender == other.sender && threadMode == other.threadMode;
   }
 
