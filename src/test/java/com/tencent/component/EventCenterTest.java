@@ -12,7 +12,7 @@ import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
-import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.component.utils.event.ThreadMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +70,9 @@ public class EventCenterTest
     Recorder music = new Recorder();
     Recorder other = new Recorder();
     Recorder worker = new Recorder();
-    center.register(music, ThreadMode2.MainThread, new DataSource("EVENT_MUSIC_SELECTED"), 0);
-    center.register(other, ThreadMode2.MainThread, new DataSource("EVENT_MUSIC_SELECTED"), 1);
-    center.register(worker, ThreadMode2.BackgroundThread, new DataSource("EVENT_PLAY_START"), 0);
+    center.register(music, ThreadMode.MainThread, new DataSource("EVENT_MUSIC_SELECTED"), 0);
+    center.register(other, ThreadMode.MainThread, new DataSource("EVENT_MUSIC_SELECTED"), 1);
+    center.register(worker, ThreadMode.BackgroundThread, new DataSource("EVENT_PLAY_START"), 0);
     try
     {
       // From a worker thread, a main-thread subscriber is reached through the main looper.

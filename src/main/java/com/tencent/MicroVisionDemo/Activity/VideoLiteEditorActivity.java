@@ -64,7 +64,7 @@ import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.EventSource;
-import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.component.utils.event.Subscriber2;
 import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.FileUtils;
@@ -293,7 +293,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
         }
         play();
         loadCover();
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread,
+        EventCenter.getInstance().register(this, ThreadMode.MainThread,
                 new EventSource("FilterListAdapter_Filter_EventSourceName"), 0);
         Logger.d(TAG, "[onCreate] + END, cost: " + (System.currentTimeMillis() - t0));
     }

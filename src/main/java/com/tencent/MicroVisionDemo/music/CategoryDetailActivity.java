@@ -16,7 +16,7 @@ import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
-import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.oscar.widget.TitleBarView;
 import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
@@ -50,11 +50,11 @@ public class CategoryDetailActivity extends FragmentActivity
     * Both "MusicLibrary" event codes 0 and 2 bind the event's music to the cut music bar.
     */
    private void registerEventBus() {
-      EventCenter.getInstance().register(this, ThreadMode2.MainThread,
+      EventCenter.getInstance().register(this, ThreadMode.MainThread,
             new DataSource("EVENT_MUSIC_SELECTED_2"), 0);   //监听选择音乐事件
       DataSource localDataSource = new DataSource("MusicLibrary");
-      EventCenter.getInstance().register(this, ThreadMode2.MainThread, localDataSource, 0);
-      EventCenter.getInstance().register(this, ThreadMode2.MainThread, localDataSource, 2);
+      EventCenter.getInstance().register(this, ThreadMode.MainThread, localDataSource, 0);
+      EventCenter.getInstance().register(this, ThreadMode.MainThread, localDataSource, 2);
    }
 
    private void setupTitleBarListener() {

@@ -20,7 +20,7 @@ import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
-import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.component.utils.handler.HandlerThreadFactory;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.ttpic.qzcamera.base.pageradapter.TabEntity;
@@ -124,9 +124,9 @@ public class MaterialLibraryTabActivity extends FragmentActivity
     
     private void registerEvents() {
         EventCenter.getInstance().register(this,
-                ThreadMode2.MainThread, new DataSource("EVENT_MUSIC_SELECTED_2"), 0);   //监听选择音乐事件
+                ThreadMode.MainThread, new DataSource("EVENT_MUSIC_SELECTED_2"), 0);   //监听选择音乐事件
         DataSource localDataSource = new DataSource("MusicLibrary");
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, localDataSource, 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, localDataSource, 0);
         // An empty or null result is logged and keeps the current tabs. Tab updates are posted to
         // the UI thread and dropped once the activity is finishing or destroyed.
         this.categoryCallback = (paramAnonymousInt, paramAnonymousList) -> {

@@ -20,7 +20,7 @@ import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.Subscriber2;
-import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.ttpic.qzcamera.base.pageradapter.TabSelectedListener;
 import com.tencent.ttpic.qzcamera.camerasdk.utils.LogUtils;
@@ -110,11 +110,11 @@ public class MusicCategoryListFragment extends Fragment implements Subscriber2, 
      * Subscribes on the main thread to codes 0 and 1 of both EVENT_COLLECT_MUSIC and MusicLibrary.
      */
     private void registerEvents() {
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 0);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 1);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 1);
         DataSource musicLibrary = new DataSource("MusicLibrary");
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, musicLibrary, 1);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, musicLibrary, 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, musicLibrary, 1);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, musicLibrary, 0);
         // Results are handed to the UI thread with runOnUiThread. Results that arrive while the
         // activity is finishing or destroyed are dropped.
         musicListCallback = (categoryId, data) -> {

@@ -43,7 +43,7 @@ import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
-import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.oscar.base.service.BusinessData;
 import com.tencent.oscar.base.service.TinListService;
 import com.tencent.oscar.base.utils.DeviceUtils;
@@ -345,33 +345,33 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
         // match the tag passed to getFirstPage in initHotWords.
         hotWordsTag = String.format("%s_%s", TAG, "GetSearchHotWords");
         DataSource hotWordsSource = new DataSource(hotWordsTag);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, hotWordsSource, 1);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, hotWordsSource, 2);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, hotWordsSource, 3);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, hotWordsSource, 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, hotWordsSource, 1);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, hotWordsSource, 2);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, hotWordsSource, 3);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, hotWordsSource, 0);
 
         // 音乐搜索结果
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource(SearchActivity.MUSIC_SEARCH_RESULT), 0);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource(SearchActivity.MUSIC_SEARCH_RESULT), 1);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource(SearchActivity.MUSIC_SEARCH_RESULT), 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource(SearchActivity.MUSIC_SEARCH_RESULT), 1);
         //选中音乐
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource("EVENT_MUSIC_SELECTED_1"), 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource("EVENT_MUSIC_SELECTED_1"), 0);
 
         //相关搜索
         TinListService.getInstance().registerNetDecoder("WSSearchMusic", new SearchMusicDecoder());
         DataSource relatedSource = new DataSource(MUSIC_SEARCH_RELATED);
 
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, relatedSource, 2);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, relatedSource, 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, relatedSource, 2);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, relatedSource, 0);
 
         //搜索音乐
         DataSource musicSearchSource = new DataSource(MUSIC_SEARCH);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, musicSearchSource, 2);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, musicSearchSource, 3);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, musicSearchSource, 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, musicSearchSource, 2);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, musicSearchSource, 3);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, musicSearchSource, 0);
 
         // 收藏音乐
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 0);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 1);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource("EVENT_COLLECT_MUSIC"), 1);
 
     }
 
@@ -922,7 +922,7 @@ public class SearchActivity extends Activity implements DebouncedTextWatcher.Tex
 
     @Override
     public void eventMainThread(Event event) {
-        // Every registration in registerEvents asks for ThreadMode2.MainThread, so events are
+        // Every registration in registerEvents asks for ThreadMode.MainThread, so events are
         // handled here and the other three callbacks do nothing.
         onEventUIThread(event);
     }

@@ -20,7 +20,7 @@ import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
-import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.oscar.base.cache.CacheDirs;
 import com.tencent.oscar.base.service.TinListService;
 import com.tencent.oscar.base.utils.Logger;
@@ -370,13 +370,13 @@ public class MusicModule extends EditorModule implements Subscriber2 {
 
         // Events are delivered on the main thread through eventMainThread, which forwards to
         // onEventUIThread. All of these registrations are removed in onDestroy.
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource(VideoLiteEditorActivity.EVENT_PLAY_START), 0);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource(VideoLiteEditorActivity.EVENT_PLAY_PAUSE), 0);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource(VideoLiteEditorActivity.EVENT_PLAY_COMPLETE), 0);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource("EVENT_MUSIC_SELECTED"), 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource(VideoLiteEditorActivity.EVENT_PLAY_START), 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource(VideoLiteEditorActivity.EVENT_PLAY_PAUSE), 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource(VideoLiteEditorActivity.EVENT_PLAY_COMPLETE), 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource("EVENT_MUSIC_SELECTED"), 0);
         // Unlike EVENT_MUSIC_SELECTED, bad params here are ignored instead of clearing the music.
         // The selection is also stored before onMusicSelected runs.
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource("EVENT_MUSIC_SELECTED_BEFORE_INIT"), 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource("EVENT_MUSIC_SELECTED_BEFORE_INIT"), 0);
     }
 
     private void unregisterEvents() {

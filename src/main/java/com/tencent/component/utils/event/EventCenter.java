@@ -94,17 +94,17 @@ public class EventCenter
     post(new DataSource(paramString), paramInt, Event.EventRank.NORMAL, paramObject);
   }
 
-  public void register(Subscriber2 paramSubscriber2, String paramString, ThreadMode2 paramThreadMode2, int... paramVarArgs)
+  public void register(Subscriber2 paramSubscriber2, String paramString, ThreadMode paramThreadMode2, int... paramVarArgs)
   {
     register(paramSubscriber2, new DataSource(paramString), paramThreadMode2, paramVarArgs);
   }
 
-  public void register(Subscriber2 paramSubscriber2, DataSource paramDataSource, ThreadMode2 paramThreadMode2, int... paramVarArgs)
+  public void register(Subscriber2 paramSubscriber2, DataSource paramDataSource, ThreadMode paramThreadMode2, int... paramVarArgs)
   {
     subscribe(paramSubscriber2, null, paramDataSource, paramThreadMode2, paramVarArgs);
   }
 
-  public void register(Subscriber2 paramSubscriber2, ThreadMode2 paramThreadMode2, DataSource paramDataSource, int... paramVarArgs)
+  public void register(Subscriber2 paramSubscriber2, ThreadMode paramThreadMode2, DataSource paramDataSource, int... paramVarArgs)
   {
     subscribe(paramSubscriber2, null, paramDataSource, paramThreadMode2, paramVarArgs);
   }
@@ -113,7 +113,7 @@ public class EventCenter
    * A null id array registers nothing and returns quietly. An empty array still leaves an empty
    * entry for the source. The method name defaults to "onNotify".
    */
-  private void subscribe(Object paramObject, String paramString, DataSource paramDataSource, ThreadMode2 paramThreadMode2, int... paramArrayOfInt)
+  private void subscribe(Object paramObject, String paramString, DataSource paramDataSource, ThreadMode paramThreadMode2, int... paramArrayOfInt)
   {
     if (paramObject == null)
       throw new NullPointerException("observingObject must not be null!");

@@ -1,7 +1,7 @@
 package com.tencent.component.utils.event;
 
 /**
- * Receives events from EventCenter; which method is called follows the ThreadMode2 of the
+ * Receives events from EventCenter; which method is called follows the ThreadMode of the
  * registration.
  */
 public interface Subscriber2

@@ -9,14 +9,14 @@ final class Subscription
   private final Object observer;
   private final Object sender;
   final String methodName;
-  final ThreadMode2 threadMode;
+  final ThreadMode threadMode;
 
-  Subscription(Object observer, Object sender, String methodName, ThreadMode2 threadMode)
+  Subscription(Object observer, Object sender, String methodName, ThreadMode threadMode)
   {
     this.observer = observer;
     this.sender = sender;
     this.methodName = methodName;
-    this.threadMode = threadMode == null ? ThreadMode2.PostThread : threadMode;
+    this.threadMode = threadMode == null ? ThreadMode.PostThread : threadMode;
   }
 
   Object getObserver()

@@ -38,7 +38,7 @@ import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
-import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.oscar.base.utils.FileUtils;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.oscar.config.WeishiParams;
@@ -313,9 +313,9 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
         // A per-instance random tag means only events posted with this instance's source name are
         // handled.
         eventTag = String.format("%s.%s", TAG, UUID.randomUUID());
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource(eventTag), 0);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource(eventTag), 1);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, new DataSource(eventTag), -1);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource(eventTag), 0);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource(eventTag), 1);
+        EventCenter.getInstance().register(this, ThreadMode.MainThread, new DataSource(eventTag), -1);
     }
 
     public void setMediaType(int mediaType) {

@@ -30,7 +30,7 @@ import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
-import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.component.utils.task.Task;
 import com.tencent.component.utils.task.TaskCallback;
 import com.tencent.oscar.app.LifePlayApplication;
@@ -119,8 +119,8 @@ public class ReportAgent implements Handler.Callback, NetworkStateListener, Subs
         reportInterval = WnsConfig.getConfig("WeishiAppConfig", "ClientReportInterval", 5000);
         // Event 2 from the config source refreshes verboseLog, and event 0 from "Report" forces a
         // flush (see eventBackgroundThread).
-        EventCenter.getInstance().register(this, EventConstant.Config.EVENT_SOURCE_NAME, ThreadMode2.BackgroundThread, 2);
-        EventCenter.getInstance().register(this, "Report", ThreadMode2.BackgroundThread, 0);
+        EventCenter.getInstance().register(this, EventConstant.Config.EVENT_SOURCE_NAME, ThreadMode.BackgroundThread, 2);
+        EventCenter.getInstance().register(this, "Report", ThreadMode.BackgroundThread, 0);
         NetworkDash.addListener(this);
 
         Logger.i("ClickEventWnsAgent", "ClickEventWnsAgent oncreate");

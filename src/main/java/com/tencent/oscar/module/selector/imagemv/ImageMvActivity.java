@@ -16,7 +16,7 @@ import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Subscriber2;
-import com.tencent.component.utils.event.ThreadMode2;
+import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.ui.loading.LoadProgressDialog;
 import com.tencent.oscar.app.BaseActivity;
 import com.tencent.oscar.base.utils.FileUtils;
@@ -104,11 +104,11 @@ public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageM
         // another instance.
         this.eventKey = String.format("%s.%s", "ImageMvActivity", UUID.randomUUID());
         // One registration per event code handled in eventMainThread: 0, 1 and -1.
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread,
+        EventCenter.getInstance().register(this, ThreadMode.MainThread,
                 new DataSource(eventKey), 0);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread,
+        EventCenter.getInstance().register(this, ThreadMode.MainThread,
                 new DataSource(eventKey), 1);
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread,
+        EventCenter.getInstance().register(this, ThreadMode.MainThread,
                 new DataSource(eventKey), -1);
     }
 
