@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.component.utils.event.ThreadMode;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 @Config(application = Application.class)
 public class EventCenterTest
 {
-  static class Recorder implements Subscriber2
+  static class Recorder implements EventSubscriber
   {
     final List<String> got = new ArrayList<String>();
     volatile Thread thread;

@@ -65,7 +65,7 @@ import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.EventSource;
 import com.tencent.component.utils.event.ThreadMode;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.FileUtils;
 import com.tencent.oscar.base.utils.Logger;
@@ -100,7 +100,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class VideoLiteEditorActivity extends AppActivity implements View.OnClickListener, Subscriber2,
+public class VideoLiteEditorActivity extends AppActivity implements View.OnClickListener, EventSubscriber,
         EditorModule.EditorInterface {
     public static final String TAG = "VideoLiteEditorActivity";
     public static final String EVENT_PLAY_COMPLETE = String.valueOf(VideoLiteEditorActivity.class) + ".play_complete";

@@ -15,7 +15,7 @@ import com.tencent.MicroVisionDemo.music.vm.MusicPlayState;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.oscar.widget.TitleBarView;
 import com.soldelix.tonotweishi.R;
@@ -26,7 +26,7 @@ import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
  * is selected.
  */
 public class CategoryDetailActivity extends FragmentActivity
-      implements Subscriber2 {
+      implements EventSubscriber {
    /**
     * Intent keys. onCreate reads the same values as string literals, so both must change together.
     */

@@ -19,7 +19,7 @@ import com.tencent.common.MemorryTrimUtils;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.component.utils.handler.HandlerThreadFactory;
 import com.tencent.oscar.base.utils.Logger;
@@ -42,7 +42,7 @@ import java.util.Map;
  * when a selection event arrives.
  */
 public class MaterialLibraryTabActivity extends FragmentActivity
-        implements Subscriber2
+        implements EventSubscriber
 {
     private CutMusicBar                          cutMusicBar;
     private List<MusicCategoryMetaData>          categories        = new ArrayList<>();

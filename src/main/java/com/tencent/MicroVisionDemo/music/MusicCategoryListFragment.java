@@ -19,7 +19,7 @@ import com.tencent.MicrovisionSDK.media.MaterialFacade;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.Event;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.ttpic.qzcamera.base.pageradapter.TabSelectedListener;
@@ -38,7 +38,7 @@ import java.util.HashSet;
  * Shows the music list of one category tab. It loads when the tab is first selected, refreshes the
  * favorites category after collect events, and marks the preselected music.
  */
-public class MusicCategoryListFragment extends Fragment implements Subscriber2, TabSelectedListener {
+public class MusicCategoryListFragment extends Fragment implements EventSubscriber, TabSelectedListener {
 
     private MusicCategoryMetaData category;
     private int categoryType;

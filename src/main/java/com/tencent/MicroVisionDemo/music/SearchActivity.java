@@ -42,7 +42,7 @@ import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.oscar.base.service.BusinessData;
 import com.tencent.oscar.base.service.TinListService;
@@ -74,7 +74,7 @@ import java.util.Map;
 /**
  * 音乐搜索
  */
-public class SearchActivity extends Activity implements DebouncedTextWatcher.TextChangeListener, SearchCallback, Subscriber2 {
+public class SearchActivity extends Activity implements DebouncedTextWatcher.TextChangeListener, SearchCallback, EventSubscriber {
     private static final String TAG = SearchActivity.class.getSimpleName();
 
     public static final String MUSIC_SEARCH_RESULT = TAG + "MUSIC_SEARCH_RESULT";

@@ -17,7 +17,7 @@ import com.tencent.common.os.info.NetworkStateListener;
 import com.tencent.ttpic.qzcamera.util.NetworkUtils;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.oscar.base.service.BusinessData;
 import com.tencent.oscar.base.service.TinListService;
 import com.tencent.oscar.base.utils.GsonUtils;
@@ -43,7 +43,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class FeedPostManager
-  implements NetworkStateListener, Subscriber2
+  implements NetworkStateListener, EventSubscriber
 {
   /**
    * Created eagerly. getInstance only adds the upload SDK setup on top of this instance.

@@ -13,7 +13,7 @@ import com.tencent.MicrovisionSDK.runtime.SdkContext;
 import com.tencent.MicrovisionSDK.media.EditorFacade;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.oscar.base.utils.DeviceUtils;
 import com.soldelix.tonotweishi.R;
 import com.tencent.ttpic.qzcamera.editor.EditorModule;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Cover picking module. Its coverTime is the player progress at the last capture, or the value
  * restored from preview data. 0 means there is nothing to restore.
  */
-public class CoverModule extends EditorModule implements Subscriber2 {
+public class CoverModule extends EditorModule implements EventSubscriber {
 
     /**
      * Computed once, when the class loads, from the SDK context.

@@ -15,7 +15,7 @@ import com.tencent.MicroVisionDemo.trim.FrameThumbProvider;
 import com.tencent.MicroVisionDemo.widget.videorangeslider.RangeSliderLayout;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.oscar.base.utils.Logger;
 import com.tencent.oscar.prefs.TimeFormatUtils;
 import com.soldelix.tonotweishi.R;
@@ -30,7 +30,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * cutEndTime hold the committed range, which is set on confirm, in initFrameBar and in
  * setPreviewData. All times are in ms.
  */
-public class CutModule extends EditorModule implements Subscriber2 {
+public class CutModule extends EditorModule implements EventSubscriber {
 
     private FragmentActivity activity = null;
     private boolean activated = false;

@@ -19,7 +19,7 @@ import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.oscar.base.cache.CacheDirs;
 import com.tencent.oscar.base.service.TinListService;
@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
  *
  *  背景音乐编辑模块
  */
-public class MusicModule extends EditorModule implements Subscriber2 {
+public class MusicModule extends EditorModule implements EventSubscriber {
 
     // 音乐列表
     private ArrayList<MusicMaterialMetaData> musicList = new ArrayList<>();

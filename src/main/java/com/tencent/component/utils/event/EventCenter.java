@@ -94,17 +94,17 @@ public class EventCenter
     post(new DataSource(paramString), paramInt, Event.EventRank.NORMAL, paramObject);
   }
 
-  public void register(Subscriber2 paramSubscriber2, String paramString, ThreadMode paramThreadMode2, int... paramVarArgs)
+  public void register(EventSubscriber paramSubscriber2, String paramString, ThreadMode paramThreadMode2, int... paramVarArgs)
   {
     register(paramSubscriber2, new DataSource(paramString), paramThreadMode2, paramVarArgs);
   }
 
-  public void register(Subscriber2 paramSubscriber2, DataSource paramDataSource, ThreadMode paramThreadMode2, int... paramVarArgs)
+  public void register(EventSubscriber paramSubscriber2, DataSource paramDataSource, ThreadMode paramThreadMode2, int... paramVarArgs)
   {
     subscribe(paramSubscriber2, null, paramDataSource, paramThreadMode2, paramVarArgs);
   }
 
-  public void register(Subscriber2 paramSubscriber2, ThreadMode paramThreadMode2, DataSource paramDataSource, int... paramVarArgs)
+  public void register(EventSubscriber paramSubscriber2, ThreadMode paramThreadMode2, DataSource paramDataSource, int... paramVarArgs)
   {
     subscribe(paramSubscriber2, null, paramDataSource, paramThreadMode2, paramVarArgs);
   }

@@ -26,9 +26,9 @@ final class Subscription
 
   void dispatch(Event event)
   {
-    if (!(observer instanceof Subscriber2))
+    if (!(observer instanceof EventSubscriber))
       return;
-    Subscriber2 s = (Subscriber2)observer;
+    EventSubscriber s = (EventSubscriber)observer;
     switch (threadMode)
     {
     case MainThread:

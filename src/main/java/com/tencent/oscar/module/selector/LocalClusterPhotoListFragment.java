@@ -37,7 +37,7 @@ import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.oscar.base.utils.FileUtils;
 import com.tencent.oscar.base.utils.Logger;
@@ -73,7 +73,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class LocalClusterPhotoListFragment extends BaseSelectorActivity
-        implements Subscriber2 {
+        implements EventSubscriber {
 
     private static final String TAG = "LocalClusterPhotoListFragment";
 

@@ -29,7 +29,7 @@ import com.tencent.component.utils.ObjectPool;
 import com.tencent.component.utils.ToastUtils;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.component.utils.task.Task;
 import com.tencent.component.utils.task.TaskCallback;
@@ -63,7 +63,7 @@ import java.util.concurrent.Semaphore;
  * StatReporter. Queue state is only touched on the report looper through mHandler: message 0 adds
  * an event and message 1 flushes.
  */
-public class ReportAgent implements Handler.Callback, NetworkStateListener, Subscriber2, TaskCallback, RequestListener {
+public class ReportAgent implements Handler.Callback, NetworkStateListener, EventSubscriber, TaskCallback, RequestListener {
     private static long reportInterval = 5000;
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static final ObjectPool<ReportEntry> entryPool = new ObjectPool.Factory<ReportEntry>(8) {

@@ -15,7 +15,7 @@ import com.tencent.component.utils.ThreadUtils;
 import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.tencent.component.utils.event.ThreadMode;
 import com.tencent.ui.loading.LoadProgressDialog;
 import com.tencent.oscar.app.BaseActivity;
@@ -46,7 +46,7 @@ import rx.schedulers.Schedulers;
  * Previews the picked images and videos under a chosen template, saves the result to a file, and
  * hands that file to the editor.
  */
-public class ImageMvActivity extends BaseActivity implements Subscriber2, ImageMvListener {
+public class ImageMvActivity extends BaseActivity implements EventSubscriber, ImageMvListener {
 
     public static final String KEY_MEDIA_PATH = "MEDIA_PATH";
     private LoadProgressDialog progressDialog;

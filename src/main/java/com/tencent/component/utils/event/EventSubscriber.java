@@ -4,7 +4,7 @@ package com.tencent.component.utils.event;
  * Receives events from EventCenter; which method is called follows the ThreadMode of the
  * registration.
  */
-public interface Subscriber2
+public interface EventSubscriber
 {
   void eventPostThread(Event event);
 
