@@ -84,126 +84,126 @@ public class EventCenter
     return instance;
   }
 
-  public void post(String paramString, int paramInt)
+  public void post(String sourceName, int what)
   {
-    post(new DataSource(paramString), paramInt, Event.EventRank.NORMAL);
+    post(new DataSource(sourceName), what, Event.EventRank.NORMAL);
   }
 
-  public void post(String paramString, int paramInt, Object paramObject)
+  public void post(String sourceName, int what, Object params)
   {
-    post(new DataSource(paramString), paramInt, Event.EventRank.NORMAL, paramObject);
+    post(new DataSource(sourceName), what, Event.EventRank.NORMAL, params);
   }
 
-  public void register(EventSubscriber paramSubscriber2, String paramString, ThreadMode paramThreadMode2, int... paramVarArgs)
+  public void register(EventSubscriber subscriber, String sourceName, ThreadMode threadMode, int... eventIds)
   {
-    register(paramSubscriber2, new DataSource(paramString), paramThreadMode2, paramVarArgs);
+    register(subscriber, new DataSource(sourceName), threadMode, eventIds);
   }
 
-  public void register(EventSubscriber paramSubscriber2, DataSource paramDataSource, ThreadMode paramThreadMode2, int... paramVarArgs)
+  public void register(EventSubscriber subscriber, DataSource source, ThreadMode threadMode, int... eventIds)
   {
-    subscribe(paramSubscriber2, null, paramDataSource, paramThreadMode2, paramVarArgs);
+    subscribe(subscriber, null, source, threadMode, eventIds);
   }
 
-  public void register(EventSubscriber paramSubscriber2, ThreadMode paramThreadMode2, DataSource paramDataSource, int... paramVarArgs)
+  public void register(EventSubscriber subscriber, ThreadMode threadMode, DataSource source, int... eventIds)
   {
-    subscribe(paramSubscriber2, null, paramDataSource, paramThreadMode2, paramVarArgs);
+    subscribe(subscriber, null, source, threadMode, eventIds);
   }
 
   /**
    * A null id array registers nothing and returns quietly. An empty array still leaves an empty
    * entry for the source. The method name defaults to "onNotify".
    */
-  private void subscribe(Object paramObject, String paramString, DataSource paramDataSource, ThreadMode paramThreadMode2, int... paramArrayOfInt)
+  private void subscribe(Object observer, String methodName, DataSource source, ThreadMode threadMode, int... eventIds)
   {
-    if (paramObject == null)
+    if (observer == null)
       throw new NullPointerException("observingObject must not be null!");
-    if ((paramDataSource == null) || (TextUtils.isEmpty(paramDataSource.getName())))
+    if ((source == null) || (TextUtils.isEmpty(source.getName())))
       throw new NullPointerException("you must specified eventSource!");
-    if (paramArrayOfInt == null)
+    if (eventIds == null)
       return;
-    if (paramString == null)
-      paramString = "onNotify";
-    Lock localLock = this.lock.writeLock();
+    if (methodName == null)
+      methodName = "onNotify";
+    Lock writeLock = this.lock.writeLock();
     try
     {
-      localLock.lock();
+      writeLock.lock();
       // One subscription object is shared by all ids in this call. addUnique drops an equal
       // subscription already under an id and appends this one, so registering again moves it last
       // in delivery order.
-      Subscription localSubscription2 = new Subscription(paramObject, paramDataSource.getSender(), paramString, paramThreadMode2);
-      SparseArrayList<Subscription> localSparseArrayList = this.observers.get(paramDataSource);
-      if (localSparseArrayList == null)
+      Subscription subscription = new Subscription(observer, source.getSender(), methodName, threadMode);
+      SparseArrayList<Subscription> subscriptionsById = this.observers.get(source);
+      if (subscriptionsById == null)
       {
-        localSparseArrayList = new SparseArrayList<Subscription>();
-        this.observers.put(paramDataSource, localSparseArrayList);
+        subscriptionsById = new SparseArrayList<Subscription>();
+        this.observers.put(source, subscriptionsById);
       }
-      int j = paramArrayOfInt.length;
+      int count = eventIds.length;
       int i = 0;
-      while (i < j)
+      while (i < count)
       {
-        int k = paramArrayOfInt[i];
-        localSparseArrayList.addUnique(k, localSubscription2);
+        int eventId = eventIds[i];
+        subscriptionsById.addUnique(eventId, subscription);
         i += 1;
       }
     }
     finally
     {
-      localLock.unlock();
+      writeLock.unlock();
     }
   }
 
-  public void unregister(Object paramObject)
+  public void unregister(Object observer)
   {
-    unregister(paramObject, null);
+    unregister(observer, null);
   }
 
   /**
    * A null source searches every source. Observers match by equals, and emptied lists and their
    * ids stay in the map.
    */
-  public void unregister(Object paramObject, DataSource paramDataSource)
+  public void unregister(Object observer, DataSource source)
   {
-    if (paramObject == null)
+    if (observer == null)
       throw new NullPointerException("observingObject must not be null");
-    Lock localLock = this.lock.writeLock();
+    Lock writeLock = this.lock.writeLock();
     try
     {
-      localLock.lock();
-      if (paramDataSource != null)
+      writeLock.lock();
+      if (source != null)
       {
-        removeObserver(paramObject, paramDataSource);
+        removeObserver(observer, source);
       }
       else
       {
-        Collection<DataSource> localCollection = this.observers.keySet();
-        if (localCollection != null)
+        Collection<DataSource> sources = this.observers.keySet();
+        if (sources != null)
         {
-          Iterator<DataSource> localIterator = localCollection.iterator();
-          while (localIterator.hasNext())
+          Iterator<DataSource> iterator = sources.iterator();
+          while (iterator.hasNext())
           {
-            DataSource localDataSource = localIterator.next();
-            removeObserver(paramObject, localDataSource);
+            DataSource registeredSource = iterator.next();
+            removeObserver(observer, registeredSource);
           }
         }
       }
     }
     finally
     {
-      localLock.unlock();
+      writeLock.unlock();
     }
   }
 
-  private void removeObserver(Object paramObject, DataSource paramDataSource)
+  private void removeObserver(Object observer, DataSource source)
   {
-    SparseArrayList<Subscription> localSparseArrayList = this.observers.get(paramDataSource);
-    if (localSparseArrayList != null)
+    SparseArrayList<Subscription> subscriptionsById = this.observers.get(source);
+    if (subscriptionsById != null)
     {
-      int j = localSparseArrayList.size();
+      int count = subscriptionsById.size();
       int i = 0;
-      while (i < j)
+      while (i < count)
       {
-        Collection<Subscription> localCollection = localSparseArrayList.getList(localSparseArrayList.keyAt(i));
-        removeSubscriptions(localCollection, paramObject);
+        Collection<Subscription> subscriptions = subscriptionsById.getList(subscriptionsById.keyAt(i));
+        removeSubscriptions(subscriptions, observer);
         i += 1;
       }
     }
@@ -212,202 +212,202 @@ public class EventCenter
   /**
    * Null entries and subscriptions with a null observer are skipped, not removed.
    */
-  private void removeSubscriptions(Collection<Subscription> paramCollection, Object paramObject)
+  private void removeSubscriptions(Collection<Subscription> subscriptions, Object observer)
   {
-    if (paramCollection != null)
+    if (subscriptions != null)
     {
-      Iterator<Subscription> localIterator = paramCollection.iterator();
-      while (localIterator.hasNext())
+      Iterator<Subscription> iterator = subscriptions.iterator();
+      while (iterator.hasNext())
       {
-        Subscription localSubscription2 = localIterator.next();
-        if (localSubscription2 != null)
+        Subscription subscription = iterator.next();
+        if (subscription != null)
         {
-          Object localObject = localSubscription2.getObserver();
-          if ((localObject != null) && (localObject.equals(paramObject)))
-            localIterator.remove();
+          Object registeredObserver = subscription.getObserver();
+          if ((registeredObserver != null) && (registeredObserver.equals(observer)))
+            iterator.remove();
         }
       }
     }
   }
 
-  public void post(DataSource paramDataSource, int paramInt, Event.EventRank paramEventRank, Object paramObject)
+  public void post(DataSource source, int what, Event.EventRank eventRank, Object params)
   {
     // A null rank becomes NORMAL.
-    Event localEvent = Event.create(paramInt, paramDataSource, paramObject, paramEventRank == null ? Event.EventRank.NORMAL : paramEventRank);
-    postEvent(localEvent);
+    Event event = Event.create(what, source, params, eventRank == null ? Event.EventRank.NORMAL : eventRank);
+    postEvent(event);
   }
 
-  public void post(DataSource paramDataSource, int paramInt, Event.EventRank paramEventRank, Object paramObject, long paramLong)
+  public void post(DataSource source, int what, Event.EventRank eventRank, Object params, long uniqueId)
   {
-    Event localEvent = Event.create(paramInt, paramDataSource, paramObject, paramEventRank == null ? Event.EventRank.NORMAL : paramEventRank, paramLong);
-    postEvent(localEvent);
+    Event event = Event.create(what, source, params, eventRank == null ? Event.EventRank.NORMAL : eventRank, uniqueId);
+    postEvent(event);
   }
 
   private ArrayList<EventFilter> copyFilters()
   {
-    ArrayList<EventFilter> localArrayList = new ArrayList<EventFilter>();
-    Iterator<EventFilter> localIterator = this.filters.iterator();
-    while (localIterator.hasNext())
+    ArrayList<EventFilter> copy = new ArrayList<EventFilter>();
+    Iterator<EventFilter> iterator = this.filters.iterator();
+    while (iterator.hasNext())
     {
-      EventFilter localEventFilter = localIterator.next();
-      if (localEventFilter != null)
-        localArrayList.add(localEventFilter);
+      EventFilter filter = iterator.next();
+      if (filter != null)
+        copy.add(filter);
     }
-    return localArrayList;
+    return copy;
   }
 
   /**
    * Returns a copy, so register or unregister during delivery does not disturb the loop. Returns
    * null when the source or id has no subscriptions.
    */
-  private Collection<Subscription> findSubscriptions(Event paramEvent)
+  private Collection<Subscription> findSubscriptions(Event event)
   {
-    DataSource localDataSource = paramEvent.source;
-    SparseArrayList<Subscription> localSparseArrayList = this.observers.get(localDataSource);
-    if (localSparseArrayList != null)
+    DataSource source = event.source;
+    SparseArrayList<Subscription> subscriptionsById = this.observers.get(source);
+    if (subscriptionsById != null)
     {
-      List<Subscription> localList = localSparseArrayList.getList(paramEvent.what);
-      if (localList != null)
-        return new ArrayList<Subscription>(localList);
+      List<Subscription> subscriptions = subscriptionsById.getList(event.what);
+      if (subscriptions != null)
+        return new ArrayList<Subscription>(subscriptions);
     }
     return null;
   }
 
-  public void postEvent(Event paramEvent)
+  public void postEvent(Event event)
   {
-    if (paramEvent == null)
+    if (event == null)
       throw new NullPointerException("Event cannot be null");
     // An empty source name is rejected the same way as a null source.
-    if ((paramEvent.source == null) || (TextUtils.isEmpty(paramEvent.source.getName())))
+    if ((event.source == null) || (TextUtils.isEmpty(event.source.getName())))
       throw new NullPointerException("EventSource cannot be null");
-    List localList = (List)this.eventQueues.get();
-    localList.add(paramEvent);
-    PostingState localPostingState = (PostingState)this.postingStates.get();
+    List eventQueue = (List)this.eventQueues.get();
+    eventQueue.add(event);
+    PostingState postingState = (PostingState)this.postingStates.get();
     // events posted while this thread is already delivering are queued and handled by the outer call
-    if (!localPostingState.value)
+    if (!postingState.value)
     {
       // Checked once; every event drained by this loop runs on this same thread.
-      boolean bool = Looper.getMainLooper() == Looper.myLooper();
-      localPostingState.value = true;
+      boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
+      postingState.value = true;
       try
       {
-        while (!localList.isEmpty())
+        while (!eventQueue.isEmpty())
         {
-          paramEvent = (Event)localList.remove(0);
-          deliverEvent(paramEvent, bool);
+          event = (Event)eventQueue.remove(0);
+          deliverEvent(event, isMainThread);
         }
       }
       finally
       {
         // If a delivery throws, the remaining events stay in this thread's queue and go out with
         // the next post on this thread.
-        localPostingState.value = false;
+        postingState.value = false;
       }
     }
   }
 
-  private void deliverEvent(Event paramEvent, boolean paramBoolean)
+  private void deliverEvent(Event event, boolean isMainThread)
     throws Error
   {
-    Lock localLock = this.lock.readLock();
-    List<EventFilter> localList;
-    Collection<Subscription> localCollection;
+    Lock readLock = this.lock.readLock();
+    List<EventFilter> filtersCopy;
+    Collection<Subscription> subscriptions;
     try
     {
-      localLock.lock();
-      localList = copyFilters();
-      localCollection = findSubscriptions(paramEvent);
+      readLock.lock();
+      filtersCopy = copyFilters();
+      subscriptions = findSubscriptions(event);
     }
     finally
     {
-      localLock.unlock();
+      readLock.unlock();
     }
     // Filters run outside the lock and before any subscriber is called.
-    if (localList != null)
+    if (filtersCopy != null)
     {
-      Iterator<EventFilter> localIterator = localList.iterator();
-      while (localIterator.hasNext())
+      Iterator<EventFilter> iterator = filtersCopy.iterator();
+      while (iterator.hasNext())
       {
-        EventFilter localEventFilter = localIterator.next();
+        EventFilter filter = iterator.next();
         // a filter returning true swallows the event
-        if ((localEventFilter != null) && (localEventFilter.filter(paramEvent)))
+        if ((filter != null) && (filter.filter(event)))
           return;
       }
     }
-    if (localCollection != null)
+    if (subscriptions != null)
     {
-      Iterator<Subscription> localIterator = localCollection.iterator();
-      while (localIterator.hasNext())
+      Iterator<Subscription> iterator = subscriptions.iterator();
+      while (iterator.hasNext())
       {
-        Subscription localSubscription2 = localIterator.next();
-        deliverToSubscription(localSubscription2, paramEvent, paramBoolean);
+        Subscription subscription = iterator.next();
+        deliverToSubscription(subscription, event, isMainThread);
       }
     }
   }
 
-  private void deliverToSubscription(Subscription paramSubscription2, Event paramEvent, boolean paramBoolean)
+  private void deliverToSubscription(Subscription subscription, Event event, boolean isMainThread)
   {
     // PostThread always runs inline. MainThread runs inline only when posting from the main thread
     // and is otherwise queued on the main looper. BackgroundThread is queued only when posting
     // from the main thread and runs inline anywhere else. Async always goes to the pool.
-    switch (paramSubscription2.threadMode)
+    switch (subscription.threadMode)
     {
     case PostThread:
-      invokeSubscriber(paramSubscription2, paramEvent);
+      invokeSubscriber(subscription, event);
       return;
     case MainThread:
-      if (paramBoolean)
+      if (isMainThread)
       {
-        invokeSubscriber(paramSubscription2, paramEvent);
+        invokeSubscriber(subscription, event);
         return;
       }
-      this.mainPoster.enqueue(paramSubscription2, paramEvent);
+      this.mainPoster.enqueue(subscription, event);
       return;
     case BackgroundThread:
-      if (paramBoolean)
+      if (isMainThread)
       {
-        this.backgroundPoster.enqueue(paramSubscription2, paramEvent);
+        this.backgroundPoster.enqueue(subscription, event);
         return;
       }
-      invokeSubscriber(paramSubscription2, paramEvent);
+      invokeSubscriber(subscription, event);
       return;
     case Async:
-      this.asyncPoster.enqueue(paramSubscription2, paramEvent);
+      this.asyncPoster.enqueue(subscription, event);
       return;
     default:
-      throw new IllegalStateException("Unknown thread mode: " + paramSubscription2.threadMode);
+      throw new IllegalStateException("Unknown thread mode: " + subscription.threadMode);
     }
   }
 
-  void deliverPending(PendingPost paramPendingPost)
+  void deliverPending(PendingPost pendingPost)
   {
     // Fields are read before release because release clears them. Releasing first returns the post
     // to the pool even if the subscriber throws.
-    Event localEvent = (Event)paramPendingPost.event;
-    Subscription localSubscription2 = paramPendingPost.subscription;
-    PendingPost.release(paramPendingPost);
-    invokeSubscriber(localSubscription2, localEvent);
+    Event event = (Event)pendingPost.event;
+    Subscription subscription = pendingPost.subscription;
+    PendingPost.release(pendingPost);
+    invokeSubscriber(subscription, event);
   }
 
-  void invokeSubscriber(Subscription paramSubscription2, Event paramEvent)
+  void invokeSubscriber(Subscription subscription, Event event)
   {
     // Read once, so beforeDispatch and afterDispatch use the same hook even if the field changes
     // during the call.
-    EventHook localEventHook = this.hook;
+    EventHook hook = this.hook;
     // Only logs when the observer is, by identity, the event's sender; dispatch still happens.
-    if (paramSubscription2.getObserver() == paramEvent.source.getSender())
-      LogUtil.e("EventCenter", "EventCenter Warning>>>>Observer(" + paramSubscription2.getObserver() + ") == Sender(" + paramEvent.source.getSender() + " EventName:" + paramEvent.source.getName() + " EventId:" + paramEvent.what + ")");
-    if (localEventHook != null)
-      localEventHook.beforeDispatch(paramSubscription2.getObserver(), paramEvent);
+    if (subscription.getObserver() == event.source.getSender())
+      LogUtil.e("EventCenter", "EventCenter Warning>>>>Observer(" + subscription.getObserver() + ") == Sender(" + event.source.getSender() + " EventName:" + event.source.getName() + " EventId:" + event.what + ")");
+    if (hook != null)
+      hook.beforeDispatch(subscription.getObserver(), event);
     // If dispatch throws, afterDispatch is skipped.
-    paramSubscription2.dispatch(paramEvent);
-    if (localEventHook != null)
-      localEventHook.afterDispatch(paramSubscription2.getObserver(), paramEvent);
+    subscription.dispatch(event);
+    if (hook != null)
+      hook.afterDispatch(subscription.getObserver(), event);
   }
 
-  public void post(DataSource paramDataSource, int paramInt, Event.EventRank paramEventRank)
+  public void post(DataSource source, int what, Event.EventRank eventRank)
   {
-    post(paramDataSource, paramInt, paramEventRank, null);
+    post(source, what, eventRank, null);
   }
 
   /**
