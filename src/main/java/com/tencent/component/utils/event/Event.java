@@ -33,30 +33,30 @@ public final class Event
   /**
    * mUniqueId stays 0 in this form.
    */
-  static Event create(int paramInt, DataSource paramDataSource, Object paramObject, EventRank paramEventRank)
+  static Event create(int what, DataSource source, Object params, EventRank eventRank)
   {
-    Event localEvent = newEvent();
-    localEvent.what = paramInt;
-    localEvent.source = paramDataSource;
-    localEvent.params = paramObject;
-    localEvent.eventRank = paramEventRank;
-    localEvent.useCount += 1;
-    return localEvent;
+    Event event = newEvent();
+    event.what = what;
+    event.source = source;
+    event.params = params;
+    event.eventRank = eventRank;
+    event.useCount += 1;
+    return event;
   }
 
   /**
    * Same as the other factory, but also sets mUniqueId.
    */
-  static Event create(int paramInt, DataSource paramDataSource, Object paramObject, EventRank paramEventRank, long paramLong)
+  static Event create(int what, DataSource source, Object params, EventRank eventRank, long uniqueId)
   {
-    Event localEvent = newEvent();
-    localEvent.what = paramInt;
-    localEvent.source = paramDataSource;
-    localEvent.params = paramObject;
-    localEvent.eventRank = paramEventRank;
-    localEvent.useCount += 1;
-    localEvent.mUniqueId = paramLong;
-    return localEvent;
+    Event event = newEvent();
+    event.what = what;
+    event.source = source;
+    event.params = params;
+    event.eventRank = eventRank;
+    event.useCount += 1;
+    event.mUniqueId = uniqueId;
+    return event;
   }
 
   public static enum EventRank
