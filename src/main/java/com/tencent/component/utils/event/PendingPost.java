@@ -14,31 +14,31 @@ final class PendingPost
   Subscription subscription;
   PendingPost next;
 
-  private PendingPost(Object paramObject, Subscription paramSubscription2)
+  private PendingPost(Object event, Subscription subscription)
   {
-    this.event = paramObject;
-    this.subscription = paramSubscription2;
+    this.event = event;
+    this.subscription = subscription;
   }
 
   /**
    * Reuses the most recently released instance and resets all of its fields; allocates only when
    * the pool is empty.
    */
-  static PendingPost obtain(Subscription paramSubscription2, Object paramObject)
+  static PendingPost obtain(Subscription subscription, Object event)
   {
     synchronized (pool)
     {
-      int i = pool.size();
-      if (i > 0)
+      int size = pool.size();
+      if (size > 0)
       {
-        PendingPost localPendingPost = (PendingPost)pool.remove(i - 1);
-        localPendingPost.event = paramObject;
-        localPendingPost.subscription = paramSubscription2;
-        localPendingPost.next = null;
-        return localPendingPost;
+        PendingPost pendingPost = (PendingPost)pool.remove(size - 1);
+        pendingPost.event = event;
+        pendingPost.subscription = subscription;
+        pendingPost.next = null;
+        return pendingPost;
       }
     }
-    return new PendingPost(paramObject, paramSubscription2);
+    return new PendingPost(event, subscription);
   }
 
   /**
@@ -46,15 +46,15 @@ final class PendingPost
    * use the post afterwards. Once 10000 are pooled, further posts are left to the garbage
    * collector.
    */
-  static void release(PendingPost paramPendingPost)
+  static void release(PendingPost pendingPost)
   {
-    paramPendingPost.event = null;
-    paramPendingPost.subscription = null;
-    paramPendingPost.next = null;
+    pendingPost.event = null;
+    pendingPost.subscription = null;
+    pendingPost.next = null;
     synchronized (pool)
     {
       if (pool.size() < 10000)
-        pool.add(paramPendingPost);
+        pool.add(pendingPost);
       return;
     }
   }

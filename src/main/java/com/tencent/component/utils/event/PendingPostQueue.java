@@ -9,21 +9,21 @@ final class PendingPostQueue
   private PendingPost head;
   private PendingPost tail;
 
-  synchronized void enqueue(PendingPost paramPendingPost)
+  synchronized void enqueue(PendingPost pendingPost)
   {
-    if (paramPendingPost == null)
+    if (pendingPost == null)
       throw new NullPointerException("null cannot be enqueued");
     if (this.tail != null)
     {
-      this.tail.next = paramPendingPost;
-      this.tail = paramPendingPost;
+      this.tail.next = pendingPost;
+      this.tail = pendingPost;
     }
     else
     {
       if (this.head != null)
         throw new IllegalStateException("Head present, but no tail");
-      this.tail = paramPendingPost;
-      this.head = paramPendingPost;
+      this.tail = pendingPost;
+      this.head = pendingPost;
     }
     // Wakes threads blocked in poll(int).
     notifyAll();
@@ -31,25 +31,25 @@ final class PendingPostQueue
 
   synchronized PendingPost poll()
   {
-    PendingPost localPendingPost = this.head;
+    PendingPost pendingPost = this.head;
     if (this.head != null)
     {
       this.head = this.head.next;
       if (this.head == null)
         this.tail = null;
     }
-    return localPendingPost;
+    return pendingPost;
   }
 
   /**
    * Waits at most once, for up to the given milliseconds, so it can still return null after a
    * timeout or an early wakeup. A value of 0 waits with no time limit.
    */
-  synchronized PendingPost poll(int paramInt)
+  synchronized PendingPost poll(int maxMillis)
     throws InterruptedException
   {
     if (this.head == null)
-      wait(paramInt);
+      wait(maxMillis);
     return poll();
   }
 }
