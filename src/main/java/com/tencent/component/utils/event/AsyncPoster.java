@@ -6,12 +6,12 @@ import com.tencent.component.network.utils.thread.ThreadPool;
 class AsyncPoster
   implements ThreadPool.Job<Object>
 {
-  private final EventCenter subscriber;
+  private final EventCenter eventCenter;
   private final PendingPostQueue queue;
 
-  AsyncPoster(EventCenter paramEventCenter)
+  AsyncPoster(EventCenter eventCenter)
   {
-    this.subscriber = paramEventCenter;
+    this.eventCenter = eventCenter;
     this.queue = new PendingPostQueue();
   }
 
@@ -19,21 +19,21 @@ class AsyncPoster
    * Every enqueue submits exactly one job, and every run takes exactly one post, so jobs and posts
    * pair one to one.
    */
-  public void enqueue(Subscription paramSubscription2, Object paramObject)
+  public void enqueue(Subscription subscription, Object event)
   {
-    PendingPost localPendingPost = PendingPost.obtain(paramSubscription2, paramObject);
-    this.queue.enqueue(localPendingPost);
+    PendingPost pendingPost = PendingPost.obtain(subscription, event);
+    this.queue.enqueue(pendingPost);
     JobExecutor.getDefault().submit(this);
   }
 
   @Override
-  public Object run(ThreadPool.JobContext paramJobContext)
+  public Object run(ThreadPool.JobContext jobContext)
   {
     // An empty queue here would mean a job without a post, which the one-to-one pairing rules out.
-    PendingPost localPendingPost = this.queue.poll();
-    if (localPendingPost == null)
+    PendingPost pendingPost = this.queue.poll();
+    if (pendingPost == null)
       throw new IllegalStateException("No pending post available");
-    this.subscriber.deliverPending(localPendingPost);
+    this.eventCenter.deliverPending(pendingPost);
     return null;
   }
 }

@@ -8,7 +8,7 @@ import com.tencent.component.network.utils.thread.ThreadPool;
 final class BackgroundPoster
   implements ThreadPool.Job<Object>
 {
-  private final EventCenter subscriber;
+  private final EventCenter eventCenter;
   private final PendingPostQueue queue;
   /**
    * Set under the lock on this. True while a submitted job drains the queue, so only one job runs
@@ -16,18 +16,18 @@ final class BackgroundPoster
    */
   private volatile boolean running;
 
-  BackgroundPoster(EventCenter paramEventCenter)
+  BackgroundPoster(EventCenter eventCenter)
   {
-    this.subscriber = paramEventCenter;
+    this.eventCenter = eventCenter;
     this.queue = new PendingPostQueue();
   }
 
-  public void enqueue(Subscription paramSubscription2, Object paramObject)
+  public void enqueue(Subscription subscription, Object event)
   {
-    PendingPost localPendingPost = PendingPost.obtain(paramSubscription2, paramObject);
+    PendingPost pendingPost = PendingPost.obtain(subscription, event);
     synchronized (this)
     {
-      this.queue.enqueue(localPendingPost);
+      this.queue.enqueue(pendingPost);
       if (!this.running)
       {
         this.running = true;
@@ -37,7 +37,7 @@ final class BackgroundPoster
   }
 
   @Override
-  public Object run(ThreadPool.JobContext paramJobContext)
+  public Object run(ThreadPool.JobContext jobContext)
   {
     boolean stopped = false;
     try
@@ -46,14 +46,14 @@ final class BackgroundPoster
       {
         // Waits up to one second for more posts before trying to stop, so a burst reuses the same
         // job.
-        PendingPost localPendingPost = this.queue.poll(1000);
-        if (localPendingPost == null)
+        PendingPost pendingPost = this.queue.poll(1000);
+        if (pendingPost == null)
         {
           // re-check under the lock so a concurrent enqueue is not lost
           synchronized (this)
           {
-            localPendingPost = this.queue.poll();
-            if (localPendingPost == null)
+            pendingPost = this.queue.poll();
+            if (pendingPost == null)
             {
               this.running = false;
               stopped = true;
@@ -61,12 +61,12 @@ final class BackgroundPoster
             }
           }
         }
-        this.subscriber.deliverPending(localPendingPost);
+        this.eventCenter.deliverPending(pendingPost);
       }
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      Log.w("Event", Thread.currentThread().getName() + " was interruppted", localInterruptedException);
+      Log.w("Event", Thread.currentThread().getName() + " was interruppted", e);
       return null;
     }
     finally

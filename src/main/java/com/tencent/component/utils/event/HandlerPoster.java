@@ -18,23 +18,23 @@ final class HandlerPoster extends BaseHandler
    * takes longer.
    */
   private final int maxMillisPerRun;
-  private final EventCenter subscriber;
+  private final EventCenter eventCenter;
   private boolean handlerActive;
 
-  HandlerPoster(EventCenter paramEventCenter, Looper paramLooper, int paramInt)
+  HandlerPoster(EventCenter eventCenter, Looper looper, int maxMillisPerRun)
   {
-    super(paramLooper);
-    this.subscriber = paramEventCenter;
-    this.maxMillisPerRun = paramInt;
+    super(looper);
+    this.eventCenter = eventCenter;
+    this.maxMillisPerRun = maxMillisPerRun;
     this.queue = new PendingPostQueue();
   }
 
-  void enqueue(Subscription paramSubscription2, Object paramObject)
+  void enqueue(Subscription subscription, Object event)
   {
-    PendingPost localPendingPost = PendingPost.obtain(paramSubscription2, paramObject);
+    PendingPost pendingPost = PendingPost.obtain(subscription, event);
     synchronized (this)
     {
-      this.queue.enqueue(localPendingPost);
+      this.queue.enqueue(pendingPost);
       if (!this.handlerActive)
       {
         this.handlerActive = true;
@@ -44,24 +44,24 @@ final class HandlerPoster extends BaseHandler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     boolean rescheduled = false;
     boolean released = false;
     try
     {
-      long l1 = SystemClock.uptimeMillis();
+      long started = SystemClock.uptimeMillis();
       do
       {
-        PendingPost localPendingPost = this.queue.poll();
-        if (localPendingPost == null)
+        PendingPost pendingPost = this.queue.poll();
+        if (pendingPost == null)
         {
           // Rechecks under the lock that enqueue holds. A post added after the first poll is
           // either found here, or its enqueue sees the flag cleared and sends a new message.
           synchronized (this)
           {
-            localPendingPost = this.queue.poll();
-            if (localPendingPost == null)
+            pendingPost = this.queue.poll();
+            if (pendingPost == null)
             {
               this.handlerActive = false;
               released = true;
@@ -69,9 +69,9 @@ final class HandlerPoster extends BaseHandler
             }
           }
         }
-        this.subscriber.deliverPending(localPendingPost);
+        this.eventCenter.deliverPending(pendingPost);
       }
-      while (SystemClock.uptimeMillis() - l1 < this.maxMillisPerRun);
+      while (SystemClock.uptimeMillis() - started < this.maxMillisPerRun);
       // time slice used up: continue in a new message so the looper is not blocked
       sendMessage(obtainMessage());
       rescheduled = true;
