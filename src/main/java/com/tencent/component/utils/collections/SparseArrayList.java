@@ -15,32 +15,32 @@ public class SparseArrayList<E>
   /**
    * Returns the stored list itself, not a copy, or null if nothing was added under the key.
    */
-  public List<E> getList(int paramInt)
+  public List<E> getList(int key)
   {
-    return (List)this.items.get(paramInt);
+    return (List)this.items.get(key);
   }
 
   /**
    * Appends the element to the list stored under the key. An equal element already in the list
    * is removed first and returned; otherwise null is returned.
    */
-  public E addUnique(int paramInt, E paramE)
+  public E addUnique(int key, E element)
   {
-    Object localObject = null;
-    if (paramE != null)
+    Object removed = null;
+    if (element != null)
     {
-      ArrayList localArrayList = (ArrayList)getList(paramInt);
-      if (localArrayList == null)
+      ArrayList list = (ArrayList)getList(key);
+      if (list == null)
       {
-        localArrayList = new ArrayList();
-        this.items.put(paramInt, localArrayList);
+        list = new ArrayList();
+        this.items.put(key, list);
       }
-      paramInt = localArrayList.indexOf(paramE);
-      if (paramInt != -1)
-        localObject = localArrayList.remove(paramInt);
-      localArrayList.add(paramE);
+      int index = list.indexOf(element);
+      if (index != -1)
+        removed = list.remove(index);
+      list.add(element);
     }
-    return (E)localObject;
+    return (E)removed;
   }
 
   /**
@@ -51,8 +51,8 @@ public class SparseArrayList<E>
     return this.items.size();
   }
 
-  public int keyAt(int paramInt)
+  public int keyAt(int index)
   {
-    return this.items.keyAt(paramInt);
+    return this.items.keyAt(index);
   }
 }
