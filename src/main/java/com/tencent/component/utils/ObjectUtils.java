@@ -5,9 +5,9 @@ import java.io.Serializable;
 public final class ObjectUtils {
     public static final Sentinel SENTINEL = new Sentinel();
 
-    public static boolean equals(Object obj0, Object obj1) {
-        // Null equals only null; otherwise the result is whatever obj0.equals returns.
-        return obj0 == null ? (obj1 == null) : obj0.equals(obj1);
+    public static boolean equals(Object a, Object b) {
+        // Null equals only null; otherwise the result is whatever a.equals returns.
+        return a == null ? (b == null) : a.equals(b);
     }
 
     public static int hashCode(Object obj) {

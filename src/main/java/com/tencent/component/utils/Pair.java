@@ -34,8 +34,8 @@ public class Pair<F, S> implements Serializable {
         return result;
     }
 
-    private static boolean equals(final Object obj0, final Object obj1) {
-        return obj0 == null ? (obj1 == null) : obj0.equals(obj1);
+    private static boolean equals(final Object a, final Object b) {
+        return a == null ? (b == null) : a.equals(b);
     }
 
     public final F first;
