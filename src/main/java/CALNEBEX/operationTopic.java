@@ -86,7 +86,7 @@ public final class operationTopic extends JceStruct
 	@Override
 	public void readFrom(JceInputStream _is)
 	{
-		this.topicId = (String) _is.readString(0, false);
+		this.topicId = _is.readString(0, false);
 		// Each numeric read passes the field's current value, and false marks the tag optional.
 		this.location = _is.read(this.location, 1, false);
 		this.start_time = _is.read(this.start_time, 2, false);

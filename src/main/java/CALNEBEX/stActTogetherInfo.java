@@ -226,12 +226,12 @@ public final class stActTogetherInfo extends JceStruct
 		this.extInfo = (Map<String, String>) _is.read(cache_extInfo, 0, false);
 		this.allowTogether = _is.read(this.allowTogether, 1, false);
 		this.togetherType = _is.read(this.togetherType, 2, false);
-		this.polyId = (String) _is.readString(3, false);
-		this.lastFeedId = (String) _is.readString(4, false);
-		this.srcFeedId = (String) _is.readString(5, false);
+		this.polyId = _is.readString(3, false);
+		this.lastFeedId = _is.readString(4, false);
+		this.srcFeedId = _is.readString(5, false);
 		this.togetherCount = _is.read(this.togetherCount, 6, false);
 		this.togetherSpec = (Map<Integer, Integer>) _is.read(cache_togetherSpec, 7, false);
-		this.togetherJump = (String) _is.readString(8, false);
-		this.lastPersonId = (String) _is.readString(9, false);
+		this.togetherJump = _is.readString(8, false);
+		this.lastPersonId = _is.readString(9, false);
 	}
 }
