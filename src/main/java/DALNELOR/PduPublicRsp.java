@@ -53,7 +53,7 @@ public final class PduPublicRsp extends com.qq.taf.jce.JceStruct {
 
     public void readFrom(com.qq.taf.jce.JceInputStream is) {
         this.rspHeader = (stRspHeader) is.read(cache_rspHeader, 0, false);
-        this.rspBody = (byte[]) is
+        this.rspBody = is
                 .read(cache_rspBody, 1, false);
     }
 

@@ -162,7 +162,7 @@ public final class stWSActTogetherVideoPolyRsp extends JceStruct {
     @Override
     public void readFrom(JceInputStream _is) {
         this.attach_info = _is.readString(0, false);
-        this.is_finished = (byte) _is.read(this.is_finished, 1, false);
+        this.is_finished = _is.read(this.is_finished, 1, false);
         this.srcFeed = (stMetaFeed) _is.read(cache_srcFeed, 2, false);
         this.feedList = (ArrayList<stMetaFeed>) _is.read(cache_feedList, 3, false);
         this.share_info = (stShareInfo) _is.read(cache_share_info, 4, false);
