@@ -95,9 +95,9 @@ public final class stBanner extends JceStruct
     public void readFrom(JceInputStream _is)
     {
         // Every tag except language is read as required.
-        this.id = ((long)_is.read(this.id, 0, true));
+        this.id = _is.read(this.id, 0, true);
         this.picUrl = _is.readString(1, true);
-        this.timeFinish = ((long)_is.read(this.timeFinish, 2, true));
+        this.timeFinish = _is.read(this.timeFinish, 2, true);
         this.mode = _is.read(this.mode, 3, true);
         this.url = _is.readString(4, true);
         this.language = _is.readString(5, false);

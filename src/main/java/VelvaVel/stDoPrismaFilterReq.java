@@ -75,7 +75,7 @@ public final class stDoPrismaFilterReq extends JceStruct
     public void readFrom(JceInputStream _is)
     {
         this.filterId = _is.readString(0, true);
-        this.photoData = ((byte[])(byte[])_is.read(cache_photoData, 1, true));
+        this.photoData = _is.read(cache_photoData, 1, true);
         this.width = _is.read(this.width, 2, true);
         this.height = _is.read(this.height, 3, true);
     }

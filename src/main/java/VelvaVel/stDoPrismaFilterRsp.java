@@ -41,7 +41,7 @@ public final class stDoPrismaFilterRsp extends JceStruct
     @Override
     public void readFrom(JceInputStream _is)
     {
-        this.photoData = ((byte[])(byte[])_is.read(cache_photoData, 0, true));
+        this.photoData = _is.read(cache_photoData, 0, true);
     }
 
     static
