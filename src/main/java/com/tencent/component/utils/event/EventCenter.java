@@ -280,9 +280,9 @@ public class EventCenter
     // An empty source name is rejected the same way as a null source.
     if ((event.source == null) || (TextUtils.isEmpty(event.source.getName())))
       throw new NullPointerException("EventSource cannot be null");
-    List eventQueue = (List)this.eventQueues.get();
+    List eventQueue = this.eventQueues.get();
     eventQueue.add(event);
-    PostingState postingState = (PostingState)this.postingStates.get();
+    PostingState postingState = this.postingStates.get();
     // events posted while this thread is already delivering are queued and handled by the outer call
     if (!postingState.value)
     {

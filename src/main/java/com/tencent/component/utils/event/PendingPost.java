@@ -31,7 +31,7 @@ final class PendingPost
       int size = pool.size();
       if (size > 0)
       {
-        PendingPost pendingPost = (PendingPost)pool.remove(size - 1);
+        PendingPost pendingPost = pool.remove(size - 1);
         pendingPost.event = event;
         pendingPost.subscription = subscription;
         pendingPost.next = null;
