@@ -17,7 +17,7 @@ public class SparseArrayList<E>
    */
   public List<E> getList(int key)
   {
-    return (List)this.items.get(key);
+    return this.items.get(key);
   }
 
   /**
