@@ -370,8 +370,8 @@ public class ImageCache
     private void notifySucceeded(RequestKey request, CacheKey key, Resource result, boolean inMemCache)
     {
         // Requests from get and getOrDecode carry no listener and are skipped.
-        if (request != null && request.type != null)
-            request.type.onSucceed(request.params.path, createDrawable(request, key, result), inMemCache);
+        if (request != null && request.listener != null)
+            request.listener.onSucceed(request.params.path, createDrawable(request, key, result), inMemCache);
     }
 
     private void notifyFailed(Collection<RequestKey> requests, Throwable t)
@@ -385,14 +385,14 @@ public class ImageCache
 
     private void notifyFailed(RequestKey request, Throwable t)
     {
-        if (request != null && request.type != null)
-            request.type.onFailed(request.params.path, t);
+        if (request != null && request.listener != null)
+            request.listener.onFailed(request.params.path, t);
     }
 
     private void notifyCanceled(RequestKey request)
     {
-        if (request != null && request.type != null)
-            request.type.onCanceled(request.params.path);
+        if (request != null && request.listener != null)
+            request.listener.onCanceled(request.params.path);
     }
 
     private void dispatchCanceled(final RequestKey waiter)
@@ -428,9 +428,9 @@ public class ImageCache
         return waiters.getValues(key);
     }
 
-    private RequestKey createKey(String path, Listener type, Options options)
+    private RequestKey createKey(String path, Listener listener, Options options)
     {
-        return new RequestKey(path, type, options);
+        return new RequestKey(path, listener, options);
     }
 
     private CacheKey resolveKey(RequestKey request, boolean update)

@@ -13,11 +13,11 @@ import com.tencent.component.utils.ObjectUtils;
 final class RequestKey {
 
     final CacheKeyParams params;
-    final ImageCache.Listener type;
+    final ImageCache.Listener listener;
 
-    RequestKey(String path, ImageCache.Listener type, Options config) {
+    RequestKey(String path, ImageCache.Listener listener, Options config) {
         this.params = new CacheKeyParams(path, config);
-        this.type = type;
+        this.listener = listener;
     }
 
     @Override
@@ -27,14 +27,14 @@ final class RequestKey {
         }
 
         RequestKey o = (RequestKey) other;
-        return ObjectUtils.equals(this.type, o.type)
+        return ObjectUtils.equals(this.listener, o.listener)
                 && ObjectUtils.equals(this.params, o.params);
     }
 
     @Override
     public int hashCode() {
         return (17 * 31
-                + ObjectUtils.hashCode(this.type)) * 31
+                + ObjectUtils.hashCode(this.listener)) * 31
                 + ObjectUtils.hashCode(this.params);
     }
 
