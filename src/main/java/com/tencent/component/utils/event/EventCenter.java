@@ -262,8 +262,7 @@ public class EventCenter
    */
   private Collection<Subscription> findSubscriptions(Event event)
   {
-    DataSource source = event.source;
-    SparseArrayList<Subscription> subscriptionsById = this.observers.get(source);
+    SparseArrayList<Subscription> subscriptionsById = this.observers.get(event.source);
     if (subscriptionsById != null)
     {
       List<Subscription> subscriptions = subscriptionsById.getList(event.what);
