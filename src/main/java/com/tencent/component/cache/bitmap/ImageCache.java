@@ -108,7 +108,7 @@ public class ImageCache
     private final DecodeDataSource decodeDataSource = new DecodeDataSource()
     {
         @Override
-        public boolean getData(CacheKey key, BufferPool.Buffer2 output)
+        public boolean getData(CacheKey key, BufferPool.Buffer output)
         {
             return readFileCache(key, output);
         }
@@ -727,7 +727,7 @@ public class ImageCache
     }
 
     // File cache entries hold the key bytes followed by the image data.
-    private boolean readFileCache(CacheKey key, BufferPool.Buffer2 output)
+    private boolean readFileCache(CacheKey key, BufferPool.Buffer output)
     {
         if (key == null)
             return false;

@@ -151,11 +151,11 @@ public final class ImageDecoder {
         return BitmapDecoder.decodeByteArray(bytes, offset, length, options);
     }
 
-    public static BufferPool.Buffer2 obtainBitmapBuffer() {
+    public static BufferPool.Buffer obtainBitmapBuffer() {
         return sBitmapPool.obtain();
     }
 
-    public static void releaseBitmapBuffer(BufferPool.Buffer2 buffer) {
+    public static void releaseBitmapBuffer(BufferPool.Buffer buffer) {
         sBitmapPool.release(buffer);
     }
 

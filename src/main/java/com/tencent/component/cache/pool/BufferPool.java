@@ -4,42 +4,42 @@ import java.util.ArrayList;
 
 public class BufferPool {
 
-    private final ArrayList<Buffer2> mBuffers;
+    private final ArrayList<Buffer> mBuffers;
     private final int mPoolSize;
     private final int mBufferSize;
 
     public BufferPool(int poolSize, int bufSize) {
-        mBuffers = new ArrayList<Buffer2>(poolSize);
+        mBuffers = new ArrayList<Buffer>(poolSize);
         mPoolSize = poolSize;
         mBufferSize = bufSize;
     }
 
-    public synchronized Buffer2 obtain() {
+    public synchronized Buffer obtain() {
         int size = mBuffers.size();
         if (size > 0) {
             // Removing from the end avoids shifting; when empty, a new buffer is allocated instead
             // of waiting.
             return mBuffers.remove(size - 1);
         } else {
-            return new Buffer2(mBufferSize);
+            return new Buffer(mBufferSize);
         }
     }
 
-    public synchronized void release(Buffer2 buffer2) {
+    public synchronized void release(Buffer buffer) {
         // Only buffers of mBufferSize are kept, at most poolSize of them; others are dropped.
-        if (buffer2.data.length == mBufferSize && mBuffers.size() < mPoolSize) {
-            buffer2.offset = 0;
-            buffer2.length = 0;
-            mBuffers.add(buffer2);
+        if (buffer.data.length == mBufferSize && mBuffers.size() < mPoolSize) {
+            buffer.offset = 0;
+            buffer.length = 0;
+            mBuffers.add(buffer);
         }
     }
 
-    public static class Buffer2 {
+    public static class Buffer {
         public byte[] data;
         public int offset;
         public int length;
 
-        private Buffer2(int size) {
+        private Buffer(int size) {
             data = new byte[size];
         }
     }

@@ -10,5 +10,5 @@ public abstract interface DecodeDataSource
   /**
    * Returns true when bytes for the request were filled into buffer.
    */
-  public abstract boolean getData(CacheKey request, BufferPool.Buffer2 buffer);
+  public abstract boolean getData(CacheKey request, BufferPool.Buffer buffer);
 }

@@ -104,7 +104,7 @@ public final class FileImageDecodeTask extends DecodeTask
     Bitmap result = null;
     DecodeDataSource dataSource = getDataSource();
     // The pooled buffer is returned in finally, even when getData or decoding throws.
-    BufferPool.Buffer2 buf = ImageDecoder.obtainBitmapBuffer();
+    BufferPool.Buffer buf = ImageDecoder.obtainBitmapBuffer();
     try
     {
       if (dataSource.getData(getRequest(), buf))
