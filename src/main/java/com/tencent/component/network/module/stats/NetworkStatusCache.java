@@ -15,7 +15,7 @@ import java.util.Map;
  * and isLimited read.
  */
 public class NetworkStatusCache {
-  static class NetworkState2 {
+  static class NetworkState {
     public boolean metered = false;
     public boolean limited = false;
 
@@ -23,7 +23,7 @@ public class NetworkStatusCache {
      * Both flags come from the WAP check. A summary that exists before any sample for its key
      * keeps these values.
      */
-    public NetworkState2() {
+    public NetworkState() {
       if (NetworkManager.isWap()) {
         this.metered = true;
         this.limited = true;
@@ -35,9 +35,9 @@ public class NetworkStatusCache {
 
     @Override
     public boolean equals(Object obj) {
-      return (this == obj) || ((obj != null) && (obj instanceof NetworkState2)
-          && (this.metered == ((NetworkState2) obj).metered)
-          && (this.limited == ((NetworkState2) obj).limited));
+      return (this == obj) || ((obj != null) && (obj instanceof NetworkState)
+          && (this.metered == ((NetworkState) obj).metered)
+          && (this.limited == ((NetworkState) obj).limited));
     }
 
     @Override
@@ -51,8 +51,8 @@ public class NetworkStatusCache {
   }
 
   private static final int MAX_CAPACITY = 3;
-  private final Map<String, CapacityLinkedList<NetworkState2>> historyByNetwork = new HashMap<String, CapacityLinkedList<NetworkState2>>();
-  private final Map<String, NetworkState2> statesByNetwork = new HashMap<String, NetworkState2>();
+  private final Map<String, CapacityLinkedList<NetworkState>> historyByNetwork = new HashMap<String, CapacityLinkedList<NetworkState>>();
+  private final Map<String, NetworkState> statesByNetwork = new HashMap<String, NetworkState>();
 
   private NetworkStatusCache() {}
 
@@ -74,18 +74,18 @@ public class NetworkStatusCache {
     }
 
     // The constructor's WAP-based defaults are overwritten by the reported flags.
-    NetworkState2 current = new NetworkState2();
+    NetworkState current = new NetworkState();
     current.metered = metered;
     current.limited = limited;
 
     synchronized (historyByNetwork) {
       String netname = NetworkManager.getNetworkKey();
-      List<NetworkState2> statuses = historyByNetwork.get(netname);
+      List<NetworkState> statuses = historyByNetwork.get(netname);
       if (statuses == null) {
         // With dropOldest false, overflow removes the tail. New samples go in at index 0, so the
         // tail is the oldest.
-        statuses = new CapacityLinkedList<NetworkState2>(MAX_CAPACITY, false);
-        historyByNetwork.put(netname, (CapacityLinkedList<NetworkState2>) statuses);
+        statuses = new CapacityLinkedList<NetworkState>(MAX_CAPACITY, false);
+        historyByNetwork.put(netname, (CapacityLinkedList<NetworkState>) statuses);
       }
 
       statuses.add(0, current);
@@ -96,12 +96,12 @@ public class NetworkStatusCache {
 
   public boolean isMetered() {
     String netname = NetworkManager.getNetworkKey();
-    NetworkState2 average;
+    NetworkState average;
     // The first read for a key stores a WAP-based default, which later samples update in place.
     synchronized (statesByNetwork) {
       average = statesByNetwork.get(netname);
       if (average == null) {
-        average = new NetworkState2();
+        average = new NetworkState();
         statesByNetwork.put(netname, average);
       }
     }
@@ -110,27 +110,27 @@ public class NetworkStatusCache {
 
   public boolean isLimited() {
     String netname = NetworkManager.getNetworkKey();
-    NetworkState2 average;
+    NetworkState average;
     synchronized (statesByNetwork) {
       average = statesByNetwork.get(netname);
       if (average == null) {
-        average = new NetworkState2();
+        average = new NetworkState();
         statesByNetwork.put(netname, average);
       }
     }
     return average.limited;
   }
 
-  private void updateAverages(List<NetworkState2> statuses, String netname) {
+  private void updateAverages(List<NetworkState> statuses, String netname) {
     if (statuses == null)
       return;
 
-    NetworkState2 average;
+    NetworkState average;
     synchronized (statesByNetwork) {
       // The stored summary is updated in place rather than replaced.
       average = statesByNetwork.get(netname);
       if (average == null) {
-        average = new NetworkState2();
+        average = new NetworkState();
         statesByNetwork.put(netname, average);
       }
     }
@@ -139,7 +139,7 @@ public class NetworkStatusCache {
     int countMetered = 0;
     int countLimited = 0;
 
-    for (NetworkState2 status : statuses) {
+    for (NetworkState status : statuses) {
       if (status == null)
         continue;
 
