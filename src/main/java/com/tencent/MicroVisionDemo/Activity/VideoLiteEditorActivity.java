@@ -64,8 +64,8 @@ import com.tencent.component.utils.event.DataSource;
 import com.tencent.component.utils.event.Event;
 import com.tencent.component.utils.event.EventCenter;
 import com.tencent.component.utils.event.EventSource;
-import com.tencent.component.utils.event.ThreadMode2;
-import com.tencent.component.utils.event.Subscriber2;
+import com.tencent.component.utils.event.ThreadMode;
+import com.tencent.component.utils.event.EventSubscriber;
 import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.base.utils.FileUtils;
 import com.tencent.oscar.base.utils.Logger;
@@ -100,7 +100,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class VideoLiteEditorActivity extends AppActivity implements View.OnClickListener, Subscriber2,
+public class VideoLiteEditorActivity extends AppActivity implements View.OnClickListener, EventSubscriber,
         EditorModule.EditorInterface {
     public static final String TAG = "VideoLiteEditorActivity";
     public static final String EVENT_PLAY_COMPLETE = String.valueOf(VideoLiteEditorActivity.class) + ".play_complete";
@@ -293,7 +293,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
         }
         play();
         loadCover();
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread,
+        EventCenter.getInstance().register(this, ThreadMode.MainThread,
                 new EventSource("FilterListAdapter_Filter_EventSourceName"), 0);
         Logger.d(TAG, "[onCreate] + END, cost: " + (System.currentTimeMillis() - t0));
     }

@@ -10,31 +10,31 @@ import com.tencent.component.utils.ObjectUtils;
  * Keys are equal only when both the listener and the params are equal. The same path and options
  * with a different listener is a different key.
  */
-final class CacheKey2 {
+final class RequestKey {
 
     final CacheKeyParams params;
-    final ImageCache.Listener type;
+    final ImageCache.Listener listener;
 
-    CacheKey2(String path, ImageCache.Listener type, Options config) {
+    RequestKey(String path, ImageCache.Listener listener, Options config) {
         this.params = new CacheKeyParams(path, config);
-        this.type = type;
+        this.listener = listener;
     }
 
     @Override
     public boolean equals(Object other) {
-        if (other == null || !(other instanceof CacheKey2)) {
+        if (other == null || !(other instanceof RequestKey)) {
             return false;
         }
 
-        CacheKey2 o = (CacheKey2) other;
-        return ObjectUtils.equals(this.type, o.type)
+        RequestKey o = (RequestKey) other;
+        return ObjectUtils.equals(this.listener, o.listener)
                 && ObjectUtils.equals(this.params, o.params);
     }
 
     @Override
     public int hashCode() {
         return (17 * 31
-                + ObjectUtils.hashCode(this.type)) * 31
+                + ObjectUtils.hashCode(this.listener)) * 31
                 + ObjectUtils.hashCode(this.params);
     }
 
