@@ -32,84 +32,84 @@ public class RecommendMusicAdapter extends RecyclerView.Adapter {
    // number of fixed entries (music library, no music) shown before the list
    private int          HEADER_COUNT = 2;
    
-   public RecommendMusicAdapter(Context paramContext) {
+   public RecommendMusicAdapter(Context context) {
       this.isPlaying = false;
       this.isPaused = false;
       this.selectedPosition = -1;
-      this.mContext = paramContext;
+      this.mContext = context;
    }
 
    @Override
-   public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-      bindItem((RecommendMusicViewHolder) paramViewHolder, paramInt);
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      bindItem((RecommendMusicViewHolder) holder, position);
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-      return createItemViewHolder(paramViewGroup, paramInt);
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return createItemViewHolder(parent, viewType);
    }
    
    /**
     * Selection visuals are applied first. The header branches then hide selectedIcon again, so a
     * selected header row shows only the overlay.
     */
-   public void bindItem(final RecommendMusicAdapter.RecommendMusicViewHolder paramRecommendMusicViewHolder, final int paramInt) {
-      if (paramInt == this.selectedPosition) {
-         paramRecommendMusicViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
-         paramRecommendMusicViewHolder.selectedIcon.setVisibility(View.VISIBLE);
-         paramRecommendMusicViewHolder.titleText.setSelected(true);
+   public void bindItem(final RecommendMusicAdapter.RecommendMusicViewHolder holder, final int position) {
+      if (position == this.selectedPosition) {
+         holder.selectedOverlay.setVisibility(View.VISIBLE);
+         holder.selectedIcon.setVisibility(View.VISIBLE);
+         holder.titleText.setSelected(true);
       } else {
-         paramRecommendMusicViewHolder.selectedOverlay.setVisibility(View.GONE);
-         paramRecommendMusicViewHolder.selectedIcon.setVisibility(View.GONE);
-         paramRecommendMusicViewHolder.titleText.setSelected(false);
+         holder.selectedOverlay.setVisibility(View.GONE);
+         holder.selectedIcon.setVisibility(View.GONE);
+         holder.titleText.setSelected(false);
       }
       // Rows are recycled, so enabled state and alpha are restored on every bind.
-      setItemEnabled(paramRecommendMusicViewHolder, true);
+      setItemEnabled(holder, true);
       // Stays null for the two header rows, so the listener gets null metadata for positions 0 and
       // 1.
       MusicMaterialMetaData musicMaterialMetaData = null;
-      if (paramInt == 0) {
-         paramRecommendMusicViewHolder.coverImage.setImageDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.skin_icon_music_library));
-         paramRecommendMusicViewHolder.titleText.setText(paramRecommendMusicViewHolder.titleText.getResources().getString(R.string.music_library_title));
-         paramRecommendMusicViewHolder.selectedIcon.setVisibility(View.GONE);
-         paramRecommendMusicViewHolder.titleText.setEllipsize(TextUtils.TruncateAt.END);
-      } else if (paramInt == 1) {
-         paramRecommendMusicViewHolder.coverImage.setImageDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.skin_edit_icon_music_no));
-         paramRecommendMusicViewHolder.titleText.setText(paramRecommendMusicViewHolder.titleText.getResources().getString(R.string.not_music_title));
-         paramRecommendMusicViewHolder.selectedIcon.setVisibility(View.GONE);
-         paramRecommendMusicViewHolder.titleText.setEllipsize(TextUtils.TruncateAt.END);
+      if (position == 0) {
+         holder.coverImage.setImageDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.skin_icon_music_library));
+         holder.titleText.setText(holder.titleText.getResources().getString(R.string.music_library_title));
+         holder.selectedIcon.setVisibility(View.GONE);
+         holder.titleText.setEllipsize(TextUtils.TruncateAt.END);
+      } else if (position == 1) {
+         holder.coverImage.setImageDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.skin_edit_icon_music_no));
+         holder.titleText.setText(holder.titleText.getResources().getString(R.string.not_music_title));
+         holder.selectedIcon.setVisibility(View.GONE);
+         holder.titleText.setEllipsize(TextUtils.TruncateAt.END);
       } else {
          // Shifted by the header rows. For example, position 2 reads list index 0. getItemCount
          // only exceeds HEADER_COUNT when musicList is non-empty.
-         musicMaterialMetaData = this.musicList.get(paramInt - HEADER_COUNT);
-         paramRecommendMusicViewHolder.coverImage.setImageURI(FrescoUtils.getUri(musicMaterialMetaData.thumbUrl));
-         paramRecommendMusicViewHolder.titleText.setText(musicMaterialMetaData.name);
+         musicMaterialMetaData = this.musicList.get(position - HEADER_COUNT);
+         holder.coverImage.setImageURI(FrescoUtils.getUri(musicMaterialMetaData.thumbUrl));
+         holder.titleText.setText(musicMaterialMetaData.name);
          // Only the selected music row scrolls its title; other rows truncate with an end
          // ellipsis.
-         if (paramInt == this.selectedPosition) {
-            paramRecommendMusicViewHolder.titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-            paramRecommendMusicViewHolder.titleText.setMarqueeRepeatLimit(-1);
-            paramRecommendMusicViewHolder.titleText.setFocusable(true);
+         if (position == this.selectedPosition) {
+            holder.titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            holder.titleText.setMarqueeRepeatLimit(-1);
+            holder.titleText.setFocusable(true);
          } else {
-            paramRecommendMusicViewHolder.titleText.setEllipsize(TextUtils.TruncateAt.END);
-            paramRecommendMusicViewHolder.titleText.setFocusable(false);
+            holder.titleText.setEllipsize(TextUtils.TruncateAt.END);
+            holder.titleText.setFocusable(false);
          }
       }
       // Final copy so the click listener can capture the entry bound to this row.
-      final MusicMaterialMetaData localMusicMaterialMetaData = musicMaterialMetaData;
-      paramRecommendMusicViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+      final MusicMaterialMetaData boundMusic = musicMaterialMetaData;
+      holder.itemView.setOnClickListener(new View.OnClickListener() {
          @Override
-         public void onClick(View paramAnonymousView) {
+         public void onClick(View view) {
             if (RecommendMusicAdapter.this.listener != null) {
                // Runs before selectedPosition changes, so the last argument is true when the
                // already selected row is tapped again.
-               RecommendMusicAdapter.this.listener.onItemSelected(paramInt, localMusicMaterialMetaData, RecommendMusicAdapter.this.selectedPosition == paramInt);
+               RecommendMusicAdapter.this.listener.onItemSelected(position, boundMusic, RecommendMusicAdapter.this.selectedPosition == position);
             }
             // Tapping the music library row (0) leaves the selection unchanged; tapping the no
             // music row (1) selects it.
-            if (paramInt != 0) {
+            if (position != 0) {
                int i = RecommendMusicAdapter.this.selectedPosition;
-               RecommendMusicAdapter.this.selectedPosition = paramInt;
+               RecommendMusicAdapter.this.selectedPosition = position;
                // Full refresh so both the old and the new selected rows rebind.
                RecommendMusicAdapter.this.notifyDataSetChanged();
             }
@@ -121,41 +121,41 @@ public class RecommendMusicAdapter extends RecyclerView.Adapter {
     * Skips null holders and holders whose root view was not found. Disabled rows are dimmed to 0.3
     * alpha and have their selection visuals recomputed.
     */
-   private void setItemEnabled(RecommendMusicViewHolder paramRecommendMusicViewHolder, boolean paramBoolean) {
-      if ((paramRecommendMusicViewHolder == null) || (paramRecommendMusicViewHolder.mRootView == null)) {
+   private void setItemEnabled(RecommendMusicViewHolder holder, boolean enabled) {
+      if ((holder == null) || (holder.mRootView == null)) {
          return;
       }
-      if (paramBoolean) {
-         paramRecommendMusicViewHolder.mRootView.setEnabled(true);
-         paramRecommendMusicViewHolder.mRootView.setAlpha(1.0F);
+      if (enabled) {
+         holder.mRootView.setEnabled(true);
+         holder.mRootView.setAlpha(1.0F);
          return;
       }
-      paramRecommendMusicViewHolder.mRootView.setEnabled(false);
-      paramRecommendMusicViewHolder.mRootView.setAlpha(0.3F);
-      updateSelectionState(paramRecommendMusicViewHolder);
+      holder.mRootView.setEnabled(false);
+      holder.mRootView.setAlpha(0.3F);
+      updateSelectionState(holder);
    }
    
    /**
     * The overlay and selected title stay on only while isPlaying and isPaused are both true; every
     * other combination clears all selection visuals.
     */
-   private void updateSelectionState(RecommendMusicViewHolder paramRecommendMusicViewHolder) {
-      if (paramRecommendMusicViewHolder == null) {
+   private void updateSelectionState(RecommendMusicViewHolder holder) {
+      if (holder == null) {
          return;
       }
       if ((this.isPlaying) && (this.isPaused)) {
-         paramRecommendMusicViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
-         paramRecommendMusicViewHolder.selectedIcon.setVisibility(View.GONE);
-         paramRecommendMusicViewHolder.titleText.setSelected(true);
+         holder.selectedOverlay.setVisibility(View.VISIBLE);
+         holder.selectedIcon.setVisibility(View.GONE);
+         holder.titleText.setSelected(true);
          return;
       }
-      paramRecommendMusicViewHolder.selectedOverlay.setVisibility(View.GONE);
-      paramRecommendMusicViewHolder.selectedIcon.setVisibility(View.GONE);
-      paramRecommendMusicViewHolder.titleText.setSelected(false);
+      holder.selectedOverlay.setVisibility(View.GONE);
+      holder.selectedIcon.setVisibility(View.GONE);
+      holder.titleText.setSelected(false);
    }
    
-   public RecommendMusicAdapter.RecommendMusicViewHolder createItemViewHolder(ViewGroup paramViewGroup, int paramInt) {
-      return new RecommendMusicAdapter.RecommendMusicViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.view_recommend_music_list_item, paramViewGroup, false));
+   public RecommendMusicAdapter.RecommendMusicViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+      return new RecommendMusicAdapter.RecommendMusicViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.view_recommend_music_list_item, parent, false));
    }
    
    @Override
@@ -171,19 +171,19 @@ public class RecommendMusicAdapter extends RecyclerView.Adapter {
     * Puts the entry at the front and selects it at adapter position HEADER_COUNT. A null entry
     * only creates the list if needed and refreshes.
     */
-   public void insertRecentMusic(MusicMaterialMetaData paramMusicMaterialMetaData) {
+   public void insertRecentMusic(MusicMaterialMetaData music) {
       if (this.musicList == null) {
          this.musicList = new ArrayList<>();
       }
-      String str;
-      if (paramMusicMaterialMetaData != null) {
-         this.musicList.add(0, paramMusicMaterialMetaData);
+      String musicId;
+      if (music != null) {
+         this.musicList.add(0, music);
          this.selectedPosition = HEADER_COUNT;
-         str = paramMusicMaterialMetaData.id;
+         musicId = music.id;
          // Starts at index 1 to skip the entry just inserted. Only the first older entry with the
          // same id is removed.
          for (int i = 1; i < this.musicList.size(); i++) {
-            if (str.equals(this.musicList.get(i).id)) {
+            if (musicId.equals(this.musicList.get(i).id)) {
                this.musicList.remove(i);
                break;
             }
@@ -201,20 +201,20 @@ public class RecommendMusicAdapter extends RecyclerView.Adapter {
    }
    
    /**
-    * paramInt is an adapter position, headers included. The list is held as passed, not copied.
+    * selectedPosition is an adapter position, headers included. The list is held as passed, not copied.
     */
-   public void setMusicList(List<MusicMaterialMetaData> paramList, int paramInt) {
-      this.musicList = paramList;
-      this.selectedPosition = paramInt;
+   public void setMusicList(List<MusicMaterialMetaData> list, int selectedPosition) {
+      this.musicList = list;
+      this.selectedPosition = selectedPosition;
       notifyDataSetChanged();
    }
    
-   public void setOnMusicSelectListener(OnMusicSelectListener paramOnMusicSelectListener) {
-      this.listener = paramOnMusicSelectListener;
+   public void setOnMusicSelectListener(OnMusicSelectListener listener) {
+      this.listener = listener;
    }
    
    public interface OnMusicSelectListener {
-      void onItemSelected(int paramInt, MusicMaterialMetaData paramMusicMaterialMetaData, boolean paramBoolean);
+      void onItemSelected(int position, MusicMaterialMetaData music, boolean alreadySelected);
    }
    
    class RecommendMusicViewHolder
@@ -225,13 +225,13 @@ public class RecommendMusicAdapter extends RecyclerView.Adapter {
       public ImageView selectedOverlay;
       public MarqueeText titleText;
       
-      public RecommendMusicViewHolder(View paramView) {
-         super(paramView);
-         this.mRootView = paramView.findViewById(R.id.view_recommend_music_list_item);
-         this.coverImage = ((SimpleDraweeView) paramView.findViewById(R.id.recommend_music_item_cover));
-         this.selectedOverlay = ((ImageView) paramView.findViewById(R.id.recommend_music_item_cover_selected));
-         this.titleText = ((MarqueeText)paramView.findViewById(R.id.recommend_music_item_text));
-         this.selectedIcon = ((ImageView) paramView.findViewById(R.id.recommend_music_item_cover_selected_icon));
+      public RecommendMusicViewHolder(View itemView) {
+         super(itemView);
+         this.mRootView = itemView.findViewById(R.id.view_recommend_music_list_item);
+         this.coverImage = ((SimpleDraweeView) itemView.findViewById(R.id.recommend_music_item_cover));
+         this.selectedOverlay = ((ImageView) itemView.findViewById(R.id.recommend_music_item_cover_selected));
+         this.titleText = ((MarqueeText)itemView.findViewById(R.id.recommend_music_item_text));
+         this.selectedIcon = ((ImageView) itemView.findViewById(R.id.recommend_music_item_cover_selected_icon));
       }
    }
 }
