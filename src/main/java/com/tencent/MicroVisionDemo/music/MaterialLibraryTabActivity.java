@@ -61,16 +61,16 @@ public class MaterialLibraryTabActivity extends FragmentActivity
     /**
      * Both helpers run on the main looper.
      */
-    public final void post(Runnable paramRunnable) {
-        this.handler.post(paramRunnable);
+    public final void post(Runnable runnable) {
+        this.handler.post(runnable);
     }
     
-    public final void postDelayed(Runnable paramRunnable, long paramLong) {
-        this.handler.postDelayed(paramRunnable, paramLong);
+    public final void postDelayed(Runnable runnable, long delayMillis) {
+        this.handler.postDelayed(runnable, delayMillis);
     }
     
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().setFlags(1024, 1024);
         // Must run first: the duration and selected music it reads are used to set up libraryView
         // and the cut music bar.
@@ -117,20 +117,20 @@ public class MaterialLibraryTabActivity extends FragmentActivity
             // Kept separately so tab 0 and onResume can rebind the music the page opened with.
             this.initialMusic = this.selectedMusic;
             MusicPlayState.setSelection(-1, -1, this.selectedMusic != null ? this.selectedMusic.id : null);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     
     private void registerEvents() {
         EventCenter.getInstance().register(this,
                 ThreadMode2.MainThread, new DataSource("EVENT_MUSIC_SELECTED_2"), 0);   //监听选择音乐事件
-        DataSource localDataSource = new DataSource("MusicLibrary");
-        EventCenter.getInstance().register(this, ThreadMode2.MainThread, localDataSource, 0);
+        DataSource musicLibrarySource = new DataSource("MusicLibrary");
+        EventCenter.getInstance().register(this, ThreadMode2.MainThread, musicLibrarySource, 0);
         // An empty or null result is logged and keeps the current tabs. Tab updates are posted to
         // the UI thread and dropped once the activity is finishing or destroyed.
-        this.categoryCallback = (paramAnonymousInt, paramAnonymousList) -> {
-            if ((paramAnonymousList == null) || (paramAnonymousList.isEmpty())) {
+        this.categoryCallback = (code, categoryList) -> {
+            if ((categoryList == null) || (categoryList.isEmpty())) {
                 Logger.e("MaterialLibraryTabActivity", "music category list empty");
                 return;
             }
@@ -139,7 +139,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
                     if ((MaterialLibraryTabActivity.this.isFinishing()) || (MaterialLibraryTabActivity.this.isDestroyed())) {
                         return;
                     }
-                    MaterialLibraryTabActivity.this.categories = paramAnonymousList;
+                    MaterialLibraryTabActivity.this.categories = categoryList;
                     MaterialLibraryTabActivity.this.mTabEntities = MaterialLibraryTabActivity.this.buildTabEntities(MaterialLibraryTabActivity.this.categories);
                     if ((MaterialLibraryTabActivity.this.mTabEntities == null) || (MaterialLibraryTabActivity.this.libraryView == null) || (MaterialLibraryTabActivity.this.isDestroyed())) {
                         return;
@@ -156,55 +156,55 @@ public class MaterialLibraryTabActivity extends FragmentActivity
     
     private void setupTabListeners() {
         this.libraryView.setOnBackClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 // Stops playback before leaving so the preview does not keep playing.
                 AudioPlayer.getInstance().stop();//停止返回的音乐播放
                 if (!MaterialLibraryTabActivity.this.isFinishing()) {
                     try {
                         MaterialLibraryTabActivity.this.onBackPressed();
                         return;
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
         });
         // Opens SearchActivity with the same local_video and duration extras this page received.
         this.libraryView.setOnConfirmClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 MusicPlayState.skipAutoPlay = false;
-                Intent localIntent = new Intent(MaterialLibraryTabActivity.this, SearchActivity.class);
-                localIntent.putExtra("local_video", MaterialLibraryTabActivity.this.localVideo);
-                localIntent.putExtra("VIDEO_DURATION", MaterialLibraryTabActivity.this.mVideoDuration);
-                MaterialLibraryTabActivity.this.startActivityForResult(localIntent, 0);
+                Intent intent = new Intent(MaterialLibraryTabActivity.this, SearchActivity.class);
+                intent.putExtra("local_video", MaterialLibraryTabActivity.this.localVideo);
+                intent.putExtra("VIDEO_DURATION", MaterialLibraryTabActivity.this.mVideoDuration);
+                MaterialLibraryTabActivity.this.startActivityForResult(intent, 0);
             }
         });
         this.libraryView.setOnCoverClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 Map<String, String> params = new HashMap<>();
                 params.put("actiontype", "8");
                 params.put("subactiontype", "9");
                 params.put("reserves", "9");
                 StatReporter.statReport(params);
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
                 // Returns an empty path and null metadata to the caller.
-                localIntent.putExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_MUSIC_PATH", "");
-                localIntent.putExtra("MUSIC_META_DATA",(Parcelable)null);
-                MaterialLibraryTabActivity.this.setResult(-1, localIntent);
+                intent.putExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_MUSIC_PATH", "");
+                intent.putExtra("MUSIC_META_DATA",(Parcelable)null);
+                MaterialLibraryTabActivity.this.setResult(-1, intent);
                 try {
                     if (!MaterialLibraryTabActivity.this.isFinishing()) {
                         MaterialLibraryTabActivity.this.finish();
                     }
                     return;
                 }
-                catch (Exception localException) {
-                    localException.printStackTrace();
+                catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
         this.libraryView.setOnPlayClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 if ((MaterialLibraryTabActivity.this.cutMusicBar == null) || (MaterialLibraryTabActivity.this.selectedMusic == null)) {
                     return;
                 }
@@ -227,44 +227,44 @@ public class MaterialLibraryTabActivity extends FragmentActivity
      * Codes 0 (load) and 1 (refresh) issue the same request with a new unique id; other codes do
      * nothing.
      */
-    private void requestCategories(int paramInt) {
-        if ((paramInt == 0) || (paramInt == 1)) {
+    private void requestCategories(int code) {
+        if ((code == 0) || (code == 1)) {
             this.mUniqueId = Utils.generateUniqueId();
             MaterialFacade.getMusicCategoryList(this.mUniqueId, this.categoryCallback);
         }
     }
     
-    private TabEntity[] buildTabEntities(List<MusicCategoryMetaData> paramList) {
-        TabEntity[] arrayOfTabEntity;
-        if ((paramList != null) && (!paramList.isEmpty())) {
-            arrayOfTabEntity = new TabEntity[paramList.size()];
+    private TabEntity[] buildTabEntities(List<MusicCategoryMetaData> categoryList) {
+        TabEntity[] tabEntities;
+        if ((categoryList != null) && (!categoryList.isEmpty())) {
+            tabEntities = new TabEntity[categoryList.size()];
             int i = 0;
-            while (i < arrayOfTabEntity.length) {
-                MusicCategoryMetaData localMusicCategoryMetaData = (MusicCategoryMetaData)paramList.get(i);
-                TabEntity localTabEntity = new TabEntity();
-                localTabEntity.title = localMusicCategoryMetaData.name;
-                localTabEntity.fname = MusicCategoryListFragment.class.getName();
-                localTabEntity.bundle = new Bundle();
-                localTabEntity.bundle.putParcelable("category", localMusicCategoryMetaData);//这里将分类信息加入参数传给分类列表页
-                localTabEntity.bundle.putInt("fragment_index", i);
-                localTabEntity.bundle.putBoolean("local_video", this.localVideo);
-                localTabEntity.bundle.putInt("VIDEO_DURATION", this.mVideoDuration);
+            while (i < tabEntities.length) {
+                MusicCategoryMetaData category = (MusicCategoryMetaData)categoryList.get(i);
+                TabEntity tabEntity = new TabEntity();
+                tabEntity.title = category.name;
+                tabEntity.fname = MusicCategoryListFragment.class.getName();
+                tabEntity.bundle = new Bundle();
+                tabEntity.bundle.putParcelable("category", category);//这里将分类信息加入参数传给分类列表页
+                tabEntity.bundle.putInt("fragment_index", i);
+                tabEntity.bundle.putBoolean("local_video", this.localVideo);
+                tabEntity.bundle.putInt("VIDEO_DURATION", this.mVideoDuration);
                 // Cleared after the first tab, so only tab 0 receives BUBBLE_MUSIC.
                 if (this.bubbleMusic != null) {
-                    localTabEntity.bundle.putParcelable("BUBBLE_MUSIC", this.bubbleMusic);
+                    tabEntity.bundle.putParcelable("BUBBLE_MUSIC", this.bubbleMusic);
                     this.bubbleMusic = null;
                 }
                 // Only tab 0 receives the initial selection.
                 if ((this.initialMusic != null) && (i == 0)) {
-                    localTabEntity.bundle.putParcelable("SELECT_MUSIC", this.initialMusic);
+                    tabEntity.bundle.putParcelable("SELECT_MUSIC", this.initialMusic);
                 }
-                arrayOfTabEntity[i] = localTabEntity;
+                tabEntities[i] = tabEntity;
                 i += 1;
             }
         } else {
-            arrayOfTabEntity = null;
+            tabEntities = null;
         }
-        return arrayOfTabEntity;
+        return tabEntities;
     }
     
     public void onDestroy() {
@@ -287,28 +287,28 @@ public class MaterialLibraryTabActivity extends FragmentActivity
         }
     }
     
-    public void onEventUIThread(Event paramEvent) {
+    public void onEventUIThread(Event event) {
         if (isFinishing()) {
             return;
         }
-        if (paramEvent.source.getName().equals("EVENT_MUSIC_SELECTED_2")) { //选择音乐后的回调
-            Intent localIntent = new Intent();
+        if (event.source.getName().equals("EVENT_MUSIC_SELECTED_2")) { //选择音乐后的回调
+            Intent intent = new Intent();
             // For other codes or params, the result intent goes back without music extras.
-            if (((paramEvent.params instanceof MusicMaterialMetaData)) && (paramEvent.what == 0))
+            if (((event.params instanceof MusicMaterialMetaData)) && (event.what == 0))
             {
-                MusicMaterialMetaData localMusicMaterialMetaData = (MusicMaterialMetaData)paramEvent.params;
+                MusicMaterialMetaData music = (MusicMaterialMetaData)event.params;
                 // File name built from path and id. For example, path "/m" and id "42" give
                 // "/m/42.m4a" before getRealPath.
-                String str = localMusicMaterialMetaData.path + File.separator + localMusicMaterialMetaData.id + ".m4a";
-                localIntent.putExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_MUSIC_PATH", Utils.getRealPath(str));
-                localIntent.putExtra("MUSIC_META_DATA", localMusicMaterialMetaData);
-                if ((localMusicMaterialMetaData != null) && (!TextUtils.isEmpty(localMusicMaterialMetaData.id)))
+                String musicPath = music.path + File.separator + music.id + ".m4a";
+                intent.putExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_MUSIC_PATH", Utils.getRealPath(musicPath));
+                intent.putExtra("MUSIC_META_DATA", music);
+                if ((music != null) && (!TextUtils.isEmpty(music.id)))
                 {
                     // Stores the start time per music id for later playback.
-                    PrefsUtils.setPlayingMusicStartTime(localMusicMaterialMetaData.id, localMusicMaterialMetaData.startTime);
+                    PrefsUtils.setPlayingMusicStartTime(music.id, music.startTime);
                 }
             }
-            setResult(-1, localIntent);
+            setResult(-1, intent);
             try
             {
                 if (!isFinishing()) {
@@ -320,14 +320,14 @@ public class MaterialLibraryTabActivity extends FragmentActivity
                 return;
             }
         }
-        if ("MusicLibrary".equals(paramEvent.source.getName()) && this.resumed) {
-            switch (paramEvent.what) {
+        if ("MusicLibrary".equals(event.source.getName()) && this.resumed) {
+            switch (event.what) {
                 case 0:
-                    if ((paramEvent.params instanceof MusicMaterialMetaData)) {
+                    if ((event.params instanceof MusicMaterialMetaData)) {
                         if (this.cutMusicBar != null) {
                             // Remembered so onResume rebinds this music after returning from
                             // another page.
-                            this.initialMusic = ((MusicMaterialMetaData)paramEvent.params);
+                            this.initialMusic = ((MusicMaterialMetaData)event.params);
                             this.cutMusicBar.bindMusic(this.initialMusic);
                         }
                     }
@@ -357,26 +357,26 @@ public class MaterialLibraryTabActivity extends FragmentActivity
         // Indexes are read on the calling thread; only the preference writes run on the background
         // handler thread. The selected tab is stored as the list index and the current tab as the
         // tab index.
-        final int i =this.libraryView.getCurrentTab() ;
-        final int j = this.libraryView.getSelectedTab();
+        final int currentTab =this.libraryView.getCurrentTab() ;
+        final int selectedTab = this.libraryView.getSelectedTab();
         HandlerThreadFactory.getHandlerThread("Normal_HandlerThread").post(new Runnable() {
             public void run() {
-                PrefsUtils.setMaterialSelectedMusicListIndex(j);
-                PrefsUtils.setMaterialSelectedMusicTabIndex(i);
+                PrefsUtils.setMaterialSelectedMusicListIndex(selectedTab);
+                PrefsUtils.setMaterialSelectedMusicTabIndex(currentTab);
             }
         });
     }
     
-    public void eventAsync(Event paramEvent) {}
+    public void eventAsync(Event event) {}
     
-    public void eventBackgroundThread(Event paramEvent) {}
+    public void eventBackgroundThread(Event event) {}
     
-    public void eventMainThread(Event paramEvent) {
+    public void eventMainThread(Event event) {
         // All main-thread events are handled in onEventUIThread.
-        onEventUIThread(paramEvent);
+        onEventUIThread(event);
     }
     
-    public void eventPostThread(Event paramEvent) {}
+    public void eventPostThread(Event event) {}
     
     public void onBackPressed() {
         super.onBackPressed();
