@@ -52,51 +52,51 @@ public class CategoryDetailActivity extends FragmentActivity
    private void registerEventBus() {
       EventCenter.getInstance().register(this, ThreadMode2.MainThread,
             new DataSource("EVENT_MUSIC_SELECTED_2"), 0);   //监听选择音乐事件
-      DataSource localDataSource = new DataSource("MusicLibrary");
-      EventCenter.getInstance().register(this, ThreadMode2.MainThread, localDataSource, 0);
-      EventCenter.getInstance().register(this, ThreadMode2.MainThread, localDataSource, 2);
+      DataSource musicLibrarySource = new DataSource("MusicLibrary");
+      EventCenter.getInstance().register(this, ThreadMode2.MainThread, musicLibrarySource, 0);
+      EventCenter.getInstance().register(this, ThreadMode2.MainThread, musicLibrarySource, 2);
    }
 
    private void setupTitleBarListener() {
       this.titleBar.setOnElementClickListener(new View.OnClickListener() {
-         public void onClick(View paramAnonymousView) {
-            if (paramAnonymousView.getId() == R.id.iv_title_bar_back) {
+         public void onClick(View view) {
+            if (view.getId() == R.id.iv_title_bar_back) {
                CategoryDetailActivity.this.finish();
             }
          }
       });
    }
 
-   protected void onCreate(@Nullable Bundle paramBundle) {
-      super.onCreate(paramBundle);
+   protected void onCreate(@Nullable Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // Called before setContentView, as for MaterialLibraryTabActivity.
       getWindow().setFlags(1024, 1024);
       setContentView(R.layout.layout_music_category_detail);
       initViews();
       setupTitleBarListener();
       registerEventBus();
-      String str1;//fragment的类名
-      String str2;
-      Bundle localBundle;
-      FragmentManager localFragmentManager;
-      Intent localIntent = getIntent();
-      if (localIntent != null) {
-         str1 = localIntent.getStringExtra("FragmentName");
-         str2 = localIntent.getStringExtra("Title");
-         if ((this.titleBar != null) && (!TextUtils.isEmpty(str2))) {
-            this.titleBar.setTitle(str2);
+      String fragmentName;//fragment的类名
+      String title;
+      Bundle arguments;
+      FragmentManager fragmentManager;
+      Intent intent = getIntent();
+      if (intent != null) {
+         fragmentName = intent.getStringExtra("FragmentName");
+         title = intent.getStringExtra("Title");
+         if ((this.titleBar != null) && (!TextUtils.isEmpty(title))) {
+            this.titleBar.setTitle(title);
          }
          // Defaults to 0 when the intent carries no duration.
-         this.mVideoDuration = localIntent.getIntExtra("Duration", 0);
+         this.mVideoDuration = intent.getIntExtra("Duration", 0);
          this.cutMusicBar.setDuration(this.mVideoDuration);
-         localBundle = localIntent.getBundleExtra("CategoryDetail");
-         localFragmentManager = getSupportFragmentManager();
-         this.fragment = localFragmentManager.findFragmentById(R.id.fragment_container);
+         arguments = intent.getBundleExtra("CategoryDetail");
+         fragmentManager = getSupportFragmentManager();
+         this.fragment = fragmentManager.findFragmentById(R.id.fragment_container);
          // The fragment is added only when both a class name and an argument bundle were passed;
          // otherwise the container stays empty.
-         if ((this.fragment == null) && (localBundle != null) && (!TextUtils.isEmpty(str1))) {
-            this.fragment = Fragment.instantiate(this, str1, localBundle);
-            localFragmentManager.beginTransaction().add(R.id.fragment_container, this.fragment).commit();
+         if ((this.fragment == null) && (arguments != null) && (!TextUtils.isEmpty(fragmentName))) {
+            this.fragment = Fragment.instantiate(this, fragmentName, arguments);
+            fragmentManager.beginTransaction().add(R.id.fragment_container, this.fragment).commit();
          }
       }
    }
@@ -107,18 +107,18 @@ public class CategoryDetailActivity extends FragmentActivity
       super.onDestroy();
    }
 
-   public void eventAsync(Event paramEvent) {
+   public void eventAsync(Event event) {
    }
 
-   public void eventBackgroundThread(Event paramEvent) {
+   public void eventBackgroundThread(Event event) {
    }
 
-   public void eventMainThread(Event paramEvent) {
+   public void eventMainThread(Event event) {
       if (isFinishing()) {
          return;
       }
       // Any music selection closes this page, whatever the event code or params.
-      if (paramEvent.source.getName().equals("EVENT_MUSIC_SELECTED_2")) {   //选择音乐回调
+      if (event.source.getName().equals("EVENT_MUSIC_SELECTED_2")) {   //选择音乐回调
          try {
             if (!isFinishing()) {
                finish();
@@ -130,21 +130,21 @@ public class CategoryDetailActivity extends FragmentActivity
          }
       }
       // Ignored while paused, so a page in the background does not rebind its bar.
-      if ("MusicLibrary".equals(paramEvent.source.getName()) && this.resumed) {
-         switch (paramEvent.what) {
+      if ("MusicLibrary".equals(event.source.getName()) && this.resumed) {
+         switch (event.what) {
          case 0:
-            if (paramEvent.params instanceof MusicMaterialMetaData) {
+            if (event.params instanceof MusicMaterialMetaData) {
                if (this.cutMusicBar == null) {
                   break;
                }
-               this.cutMusicBar.bindMusic((MusicMaterialMetaData) paramEvent.params);
+               this.cutMusicBar.bindMusic((MusicMaterialMetaData) event.params);
                return;
             }
             break;
          case 2:
-            if (paramEvent.params instanceof MusicMaterialMetaData) {
+            if (event.params instanceof MusicMaterialMetaData) {
                if (this.cutMusicBar != null) {
-                  this.cutMusicBar.bindMusic((MusicMaterialMetaData) paramEvent.params);
+                  this.cutMusicBar.bindMusic((MusicMaterialMetaData) event.params);
                   return;
                }
             }
@@ -153,7 +153,7 @@ public class CategoryDetailActivity extends FragmentActivity
       }
    }
 
-   public void eventPostThread(Event paramEvent) {
+   public void eventPostThread(Event event) {
    }
 
    /**

@@ -9,8 +9,8 @@ import android.view.View;
 class PlaceholderViewHolder
   extends RecyclerView.ViewHolder
 {
-  public PlaceholderViewHolder(View paramView)
+  public PlaceholderViewHolder(View itemView)
   {
-    super(paramView);
+    super(itemView);
   }
 }
