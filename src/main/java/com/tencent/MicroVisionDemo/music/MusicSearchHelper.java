@@ -36,20 +36,20 @@ public class MusicSearchHelper {
     private static HttpListener searchListener = new HttpListener() {
 
         @Override
-        public void onGetResponseSucceed(String josn, int dataSource) {
+        public void onGetResponseSucceed(String json, int dataSource) {
             // A null or empty body reports code -1 and size 0. Otherwise code 0 and the body
             // length are reported, so a 1200-char body reports 1200. Parsing runs in both cases.
-            if (josn == null || josn.length() == 0) {
+            if (json == null || json.length() == 0) {
                 reportSearchResult(-1, 0);
             } else {
-                reportSearchResult(0, josn.length());
+                reportSearchResult(0, json.length());
             }
-            List<MusicMaterialMetaData> musics = SearchUtils.parseSearchRsp(josn);
+            List<MusicMaterialMetaData> musics = SearchUtils.parseSearchRsp(json);
             if (musics == null) {
                 musics = new ArrayList<>();
             }
             // Sorts by feedNum, highest first; 3, 50, 20 becomes 50, 20, 3.
-            Collections.sort(musics, (obj1, obj2) -> obj2.feedNum - obj1.feedNum);
+            Collections.sort(musics, (left, right) -> right.feedNum - left.feedNum);
 
             List<MusicMaterialMetaData> validMusics = new ArrayList<>();
             // Keeps only valid materials that are not too new, and copies title into name for
@@ -68,7 +68,7 @@ public class MusicSearchHelper {
         }
 
         @Override
-        public void onGetResponseSucceed(byte[] bytes, int i) {
+        public void onGetResponseSucceed(byte[] bytes, int dataSource) {
 
         }
 
