@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J17 from the app's start: the gallery tab shows the editor button, the button opens the local
+ * From the app's start: the gallery tab shows the editor button, the button opens the local
  * album, which lists the phone's media; the picker's count limit holds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * J21: photos picked in the album's Pictures tab open the image MV screen with its templates; the templates are
+ * Photos picked in the album's Pictures tab open the image MV screen with its templates; the templates are
  * hidden assets not in the repo, so choosing one ends on the screen's preprocess-failed toast.
  */
 @RunWith(RobolectricTestRunner.class)

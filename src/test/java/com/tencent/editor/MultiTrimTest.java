@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J20: two videos picked in the album are trimmed on the slider and joined into one file handed to the editor. */
+/** Two videos picked in the album are trimmed on the slider and joined into one file handed to the editor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MultiTrimTest.PhoneExtractor.class)
 public class MultiTrimTest {

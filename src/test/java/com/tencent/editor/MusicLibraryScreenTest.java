@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J23: the music library screen shows the service's first category as its tab and the others in the category grid. */
+/** The music library screen shows the service's first category as its tab and the others in the category grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MusicLibraryScreenTest {

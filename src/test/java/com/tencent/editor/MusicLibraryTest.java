@@ -58,7 +58,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J23: the music library's data from the service; and from the editor's music panel, "Music library" opens the
+ * The music library's data from the service; and from the editor's music panel, "Music library" opens the
  * library, where a song picked in a category or found by search is used and becomes the editor's music; "No music"
  * takes it off.
  */

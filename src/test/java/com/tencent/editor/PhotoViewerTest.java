@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J19: the photo viewer pages the photo it is given and answers that it was picked. */
+/** The photo viewer pages the photo it is given and answers that it was picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PhotoViewerTest {

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** J26: publishing uploads cover and video, sends NewPostFeed and the service keeps the feed. */
+/** Publishing uploads cover and video, sends NewPostFeed and the service keeps the feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PublishTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J24: the sign-in screen signs in the local account and the service's requests carry it. */
+/** The sign-in screen signs in the local account and the service's requests carry it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SignInTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
-/** J18: one video picked in the album is trimmed on its own screen; the album keeps it selected with the trimmed range. */
+/** One video picked in the album is trimmed on its own screen; the album keeps it selected with the trimmed range. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TrimOneVideoTest.PhonePlayer.class)
 public class TrimOneVideoTest {

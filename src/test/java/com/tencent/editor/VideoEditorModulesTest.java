@@ -45,7 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J22: the editor's cut, cover and volume modules, each opened from the editor's own buttons on a 10 s video. */
+/** The editor's cut, cover and volume modules, each opened from the editor's own buttons on a 10 s video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoEditorModulesTest {
@@ -120,7 +120,7 @@ public class VideoEditorModulesTest {
         assertTrue("frame at " + (frame == null ? "none" : (frame.getWidth() - 1) + " s"), frame != null && frame.getWidth() - 1 >= 8);
     }
 
-    /** J22 and J25: the cut confirmed in the editor is the saved file's length. */
+    /** The cut confirmed in the editor is the saved file's length. */
     @Test
     @Config(shadows = MultiTrimTest.PhoneExtractor.class)
     public void cutRangeReachesTheSavedFile() throws Exception {

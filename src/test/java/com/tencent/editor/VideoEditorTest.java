@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** J22 and J25: the editor opens on a video; a filter and a recommended music are picked on its screen, then the video is saved to the album. A post the server refuses is reported on the editor; with no network the editor asks before anything is sent. */
+/** The editor opens on a video; a filter and a recommended music are picked on its screen, then the video is saved to the album. A post the server refuses is reported on the editor; with no network the editor asks before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoEditorTest {
@@ -104,7 +104,7 @@ public class VideoEditorTest {
         assertTrue(editor.findViewById(R.id.btn_done).isEnabled());
     }
 
-    /** J26: one tap on "done" opens one sign-in; the button waits for its answer and takes taps again after a cancel. */
+    /** One tap on "done" opens one sign-in; the button waits for its answer and takes taps again after a cancel. */
     @Test
     public void doneWaitsForTheSignIn() throws Exception {
         VideoLiteEditorActivity editor = openEditor();
