@@ -411,15 +411,15 @@ public class MusicModule extends EditorModule implements Subscriber2 {
             public void onMusicStoreClicked() {
                 LogUtils.d("MusicModule", "musicStoreClicked");
                 if (activity != null && !activity.isFinishing()) {
-                    Bundle localBundle = new Bundle();
-                    localBundle.putBoolean("local_video", localVideo);
-                    localBundle.putInt("VIDEO_DURATION", mVideoDuration);
+                    Bundle extras = new Bundle();
+                    extras.putBoolean("local_video", localVideo);
+                    extras.putInt("VIDEO_DURATION", mVideoDuration);
                     if (selectedMusic != null) {
-                        localBundle.putParcelable("SELECT_MUSIC", selectedMusic);
+                        extras.putParcelable("SELECT_MUSIC", selectedMusic);
                     }
                     Intent intent = new Intent();
                     intent.setClass(activity, MaterialLibraryTabActivity.class);
-                    intent.putExtras(localBundle);
+                    intent.putExtras(extras);
                     // The request code must match the one checked in onActivityResult.
                     activity.startActivityForResult(intent, 260);
                 }
