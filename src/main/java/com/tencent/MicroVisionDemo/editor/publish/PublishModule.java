@@ -213,13 +213,13 @@ public class PublishModule extends EditorModule
 		descriptionView.addTextChangedListener(new TextWatcher()
 		{
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
 			{
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count)
 			{
 
 			}
@@ -564,23 +564,23 @@ public class PublishModule extends EditorModule
 		descriptionEdit.setVerticalScrollBarEnabled(false);
 		descriptionEdit.setText(desc);
 		descriptionEdit.setSelection(descriptionEdit.getText().length());
-		InputFilter[] arrayOfInputFilter = new InputFilter[1];
+		InputFilter[] filters = new InputFilter[1];
 		InputFilter.LengthFilter localLengthFilter = new InputFilter.LengthFilter(maxDescLength);
-		arrayOfInputFilter[0] = localLengthFilter;
+		filters[0] = localLengthFilter;
 		// setFilters replaces any filters the layout defined. The length cap is enforced only by
 		// this filter.
-		descriptionEdit.setFilters(arrayOfInputFilter);
+		descriptionEdit.setFilters(filters);
 
 		descriptionEdit.addTextChangedListener(new TextWatcher()
 		{
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
 			{
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count)
 			{
 
 			}
@@ -654,9 +654,9 @@ public class PublishModule extends EditorModule
 		{
 			public void onGlobalLayout()
 			{
-				Rect localRect = new Rect();
-				content.getChildAt(0).getWindowVisibleDisplayFrame(localRect);
-				int newKeyboardHeight = localRect.bottom - localRect.top;
+				Rect visibleFrame = new Rect();
+				content.getChildAt(0).getWindowVisibleDisplayFrame(visibleFrame);
+				int newKeyboardHeight = visibleFrame.bottom - visibleFrame.top;
 				// keyboardHeight holds the visible frame height. The first layout only records it
 				// as a baseline. onDismiss resets it to 0, so every new dialog starts with a fresh
 				// baseline.
