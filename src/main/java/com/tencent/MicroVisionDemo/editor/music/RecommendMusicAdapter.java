@@ -108,7 +108,6 @@ public class RecommendMusicAdapter extends RecyclerView.Adapter {
             // Tapping the music library row (0) leaves the selection unchanged; tapping the no
             // music row (1) selects it.
             if (position != 0) {
-               int i = RecommendMusicAdapter.this.selectedPosition;
                RecommendMusicAdapter.this.selectedPosition = position;
                // Full refresh so both the old and the new selected rows rebind.
                RecommendMusicAdapter.this.notifyDataSetChanged();

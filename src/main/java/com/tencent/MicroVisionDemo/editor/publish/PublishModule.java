@@ -565,8 +565,7 @@ public class PublishModule extends EditorModule
 		descriptionEdit.setText(desc);
 		descriptionEdit.setSelection(descriptionEdit.getText().length());
 		InputFilter[] filters = new InputFilter[1];
-		InputFilter.LengthFilter localLengthFilter = new InputFilter.LengthFilter(maxDescLength);
-		filters[0] = localLengthFilter;
+		filters[0] = new InputFilter.LengthFilter(maxDescLength);
 		// setFilters replaces any filters the layout defined. The length cap is enforced only by
 		// this filter.
 		descriptionEdit.setFilters(filters);
