@@ -240,7 +240,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
             tabEntities = new TabEntity[categoryList.size()];
             int i = 0;
             while (i < tabEntities.length) {
-                MusicCategoryMetaData category = (MusicCategoryMetaData)categoryList.get(i);
+                MusicCategoryMetaData category = categoryList.get(i);
                 TabEntity tabEntity = new TabEntity();
                 tabEntity.title = category.name;
                 tabEntity.fname = MusicCategoryListFragment.class.getName();
