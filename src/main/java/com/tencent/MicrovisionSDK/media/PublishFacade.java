@@ -10,8 +10,8 @@ public class PublishFacade {
     /**
      * NonNull is only a lint hint; null arguments are not rejected here.
      */
-    public static void publish(@NonNull Bundle localVideoInfo, @NonNull String coverPath, @NonNull PublishManager.FuseCallback fuseCallback, boolean deleteAfterPublish) {
-        PublishManager.getInstance().fuseVideo(localVideoInfo, coverPath, fuseCallback, deleteAfterPublish);
+    public static void publish(@NonNull Bundle bundle, @NonNull String outputVideoPath, @NonNull PublishManager.FuseCallback fuseCallback, boolean needWaterMark) {
+        PublishManager.getInstance().fuseVideo(bundle, outputVideoPath, fuseCallback, needWaterMark);
     }
 
     /**
