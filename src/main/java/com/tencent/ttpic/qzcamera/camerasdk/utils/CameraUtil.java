@@ -1137,8 +1137,8 @@ public class CameraUtil {
             int minBottomHeight = activity.getResources().getDimensionPixelSize(R.dimen.camera_bottom_bar_height_small);
             LogUtils.d(TAG, "[getOptimalPreviewSize] minBottomHeight = " + minBottomHeight);
 
-            for (int i1 = 0; i1 < candidateList.size(); ++i1) {
-                Camera.Size bestMatchSize = candidateList.get(i1).size;
+            for (int candidateIndex = 0; candidateIndex < candidateList.size(); ++candidateIndex) {
+                Camera.Size bestMatchSize = candidateList.get(candidateIndex).size;
                 int h = Math.max(bestMatchSize.width, bestMatchSize.height);
                 int w = Math.min(bestMatchSize.width, bestMatchSize.height);
                 // This is the screen height left below a preview scaled to the screen width. For
@@ -1146,11 +1146,11 @@ public class CameraUtil {
                 // 1080 = 480. The size is chosen only if that space is taller than the small
                 // bottom bar.
                 int remainHeight = screenHeight - screenWidth * h / w;
-                LogUtils.d(TAG, "[getOptimalPreviewSize] i = " + i1 + ", height = " + h + ", remainH = " + remainHeight);
+                LogUtils.d(TAG, "[getOptimalPreviewSize] i = " + candidateIndex + ", height = " + h + ", remainH = " + remainHeight);
                 if (remainHeight > minBottomHeight) {
                     // This keeps the index from the caller's list, because the return reads
                     // sortSizeList rather than candidateList.
-                    optimalSizeIndex = candidateList.get(i1).index;
+                    optimalSizeIndex = candidateList.get(candidateIndex).index;
                     LogUtils.i(TAG, "[getOptimalPreviewSize] + END, find match high candidate size = " + w + " * " + h);
                     break;
                 }

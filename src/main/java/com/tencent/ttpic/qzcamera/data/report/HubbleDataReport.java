@@ -557,9 +557,9 @@ public class HubbleDataReport
                     }
                     else
                     {
-                        String localCache = PrefsUtils.getDefaultPrefs().getString(
+                        String storedUuid = PrefsUtils.getDefaultPrefs().getString(
                                 TOKEN_STORE_NAME, "");
-                        if ( TextUtils.isEmpty(localCache) || !localCache.equals(uuid))
+                        if ( TextUtils.isEmpty(storedUuid) || !storedUuid.equals(uuid))
                         {
                             PrefsUtils.getDefaultPrefs().edit()
                                     .putString(TOKEN_STORE_NAME, uuid).apply();
