@@ -613,7 +613,7 @@ public class CameraUtil {
             int w = Math.min(size.width, size.height);
             int h = Math.max(size.width, size.height);
             double supportRatio = (double) w / (double) h;
-            if (Math.abs(supportRatio - screenRatio) > 0.02D) {
+            if (Math.abs(supportRatio - screenRatio) > ASPECT_TOLERANCE) {
                 LogUtils.w(TAG, "[getOptimalPreviewSize] i = " + i + ", size = " + size.width + " * " + size.height
                         + ", ratio = " + supportRatio + ", over ASPECT_TOLERANCE");
             } else if (h < screenWidth) {
@@ -1103,7 +1103,7 @@ public class CameraUtil {
                     / (double) Math.min(previewSize.width, previewSize.height);
             // Here the ratio is long side over short side, so 4:3 is about 1.333. The next pass
             // uses about 1.778 for 16:9.
-            if (Math.abs(supportRatio - 1.3333330154418945D) > 0.02D) {
+            if (Math.abs(supportRatio - 1.3333330154418945D) > ASPECT_TOLERANCE) {
                 LogUtils.w(TAG, "[getOptimalPreviewSize] i = " + i + ", size = " + previewSize.width + " * " + previewSize.height
                         + ", ratio = " + supportRatio + ", over ASPECT_TOLERANCE");
             } else {
@@ -1120,7 +1120,7 @@ public class CameraUtil {
             for (i = 0; i < sortSizeList.size(); ++i) {
                 Camera.Size previewSize = sortSizeList.get(i);
                 double supportRatio = (double) Math.max(previewSize.width, previewSize.height) / (double) Math.min(previewSize.width, previewSize.height);
-                if (!(Math.abs(supportRatio - 1.7777780294418335D) > 0.02D)) {
+                if (!(Math.abs(supportRatio - 1.7777780294418335D) > ASPECT_TOLERANCE)) {
                     candidateList.add(new CandidateSize(i, previewSize));
                 }
             }
@@ -1180,7 +1180,7 @@ public class CameraUtil {
         for (i = 0; i < supportedSizes.size(); ++i) {
             Camera.Size size = supportedSizes.get(i);
             double ratio = (double) Math.max(size.width, size.height) / (double) Math.min(size.width, size.height);
-            if (Math.abs(ratio - targetRatio) > 0.02D) {
+            if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE) {
                 LogUtils.w(TAG, "[getOptimalPictureSize] i = " + i + ", size = " + size.width + " * " + size.height
                         + ", ratio = " + ratio + ", over ASPECT_TOLERANCE");
             } else {
