@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.MicroVisionDemo.widget.easyrecyclerview.a.a_2;
-import com.tencent.MicroVisionDemo.widget.easyrecyclerview.a.c_2;
-import com.tencent.MicroVisionDemo.widget.easyrecyclerview.a.e_2;
+import com.tencent.MicroVisionDemo.widget.easyrecyclerview.a.BaseViewHolder;
+import com.tencent.MicroVisionDemo.widget.easyrecyclerview.a.LayoutViewHolder;
+import com.tencent.MicroVisionDemo.widget.easyrecyclerview.a.RecyclerArrayAdapter;
 import com.soldelix.tonotweishi.R;
 import com.tencent.oscar.module.selector.widget.AsyncDecodeMetaImageView;
 
 /**
  * 本地图片选择适配器
  */
-public class LocalAlbumAdapter extends e_2<TinLocalImageInfo> {
+public class LocalAlbumAdapter extends RecyclerArrayAdapter<TinLocalImageInfo> {
 
     private final LocalAlbumActivity activity;
 
@@ -40,7 +40,7 @@ public class LocalAlbumAdapter extends e_2<TinLocalImageInfo> {
     }
 
     @Override
-    public a_2 i(ViewGroup parent, int viewType) {
+    public BaseViewHolder i(ViewGroup parent, int viewType) {
         return new LocalAlbumAdapter.ItemViewHolder(parent);
     }
 
@@ -84,7 +84,7 @@ public class LocalAlbumAdapter extends e_2<TinLocalImageInfo> {
     /**
      * 图片ViewHolder
      */
-    class ItemViewHolder extends c_2 {
+    class ItemViewHolder extends LayoutViewHolder {
         AsyncDecodeMetaImageView photoView;
         View durationContainer;
         TextView durationText;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** The view holder of the repackaged EasyRecyclerView adapter: binds one item through d(data, position). */
-public class a_2 extends RecyclerView.ViewHolder {
-    public a_2(View itemView) {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View itemView) {
         super(itemView);
     }
 
-    public a_2(ViewGroup parent, int layoutRes) {
+    public BaseViewHolder(ViewGroup parent, int layoutRes) {
         this(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
     }
 

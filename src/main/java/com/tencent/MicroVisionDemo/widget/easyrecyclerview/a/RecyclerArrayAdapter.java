@@ -9,15 +9,15 @@ import java.util.Collection;
 import java.util.List;
 
 /** The array adapter of the repackaged EasyRecyclerView: a list of items, holders made by i(parent, type). */
-public abstract class e_2<T> extends RecyclerView.Adapter<a_2> {
+public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     protected final Context context;
     protected final List<T> items = new ArrayList<>();
 
-    public e_2(Context context) {
+    public RecyclerArrayAdapter(Context context) {
         this.context = context;
     }
 
-    public abstract a_2 i(ViewGroup parent, int viewType);
+    public abstract BaseViewHolder i(ViewGroup parent, int viewType);
 
     public void setItems(Collection<? extends T> data) {
         items.clear();
@@ -39,12 +39,12 @@ public abstract class e_2<T> extends RecyclerView.Adapter<a_2> {
     }
 
     @Override
-    public a_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return i(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(a_2 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.d(getItem(position), position);
     }
 }

@@ -3,8 +3,8 @@ package com.tencent.MicroVisionDemo.widget.easyrecyclerview.a;
 import android.view.ViewGroup;
 
 /** A view holder inflated from a layout into its parent. */
-public class c_2 extends a_2 {
-    public c_2(ViewGroup parent, int layoutRes) {
+public class LayoutViewHolder extends BaseViewHolder {
+    public LayoutViewHolder(ViewGroup parent, int layoutRes) {
         super(parent, layoutRes);
     }
 }
