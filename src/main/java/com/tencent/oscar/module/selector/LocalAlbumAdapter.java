@@ -40,7 +40,7 @@ public class LocalAlbumAdapter extends RecyclerArrayAdapter<TinLocalImageInfo> {
     }
 
     @Override
-    public BaseViewHolder i(ViewGroup parent, int viewType) {
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         return new LocalAlbumAdapter.ItemViewHolder(parent);
     }
 
@@ -158,7 +158,7 @@ public class LocalAlbumAdapter extends RecyclerArrayAdapter<TinLocalImageInfo> {
         }
 
         @Override
-        public void d(Object data, int position) {
+        public void bindData(Object data, int position) {
             bindItem((TinLocalImageInfo) data, position);
         }
     }

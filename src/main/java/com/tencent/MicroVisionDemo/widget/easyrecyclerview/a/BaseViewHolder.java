@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** The view holder of the repackaged EasyRecyclerView adapter: binds one item through d(data, position). */
+/** The view holder of the repackaged EasyRecyclerView adapter: binds one item through bindData(data, position). */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
@@ -16,6 +16,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Shows data at position; holders override it. */
-    public void d(Object data, int position) {
+    public void bindData(Object data, int position) {
     }
 }

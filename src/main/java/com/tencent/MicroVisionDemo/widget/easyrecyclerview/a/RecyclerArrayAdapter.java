@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** The array adapter of the repackaged EasyRecyclerView: a list of items, holders made by i(parent, type). */
+/** The array adapter of the repackaged EasyRecyclerView: a list of items, holders made by createHolder(parent, type). */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     protected final Context context;
     protected final List<T> items = new ArrayList<>();
@@ -17,7 +17,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         this.context = context;
     }
 
-    public abstract BaseViewHolder i(ViewGroup parent, int viewType);
+    public abstract BaseViewHolder createHolder(ViewGroup parent, int viewType);
 
     public void setItems(Collection<? extends T> data) {
         items.clear();
@@ -40,11 +40,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return i(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.d(getItem(position), position);
+        holder.bindData(getItem(position), position);
     }
 }
