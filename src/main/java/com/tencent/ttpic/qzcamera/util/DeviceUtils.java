@@ -1209,7 +1209,7 @@ public class DeviceUtils {
   public static String getCpuInfo() {
     FileReader fr = null;
     BufferedReader br = null;
-    String[] arrayOfString = new String[] { "", "" };
+    String[] cpuInfoParts = new String[] { "", "" };
     try {
       fr = new FileReader("/proc/cpuinfo");
       br = new BufferedReader(fr, 8192);
@@ -1219,12 +1219,12 @@ public class DeviceUtils {
         // Processor rev 1 ". From the second line only the third token is taken.
         String[] firstLineParts = line.split("\\s+");
         for (int i = 2; i < firstLineParts.length; i++) {
-          arrayOfString[0] = arrayOfString[0] + firstLineParts[i] + " ";
+          cpuInfoParts[0] = cpuInfoParts[0] + firstLineParts[i] + " ";
         }
         line = br.readLine();
         if (line != null) {
           String[] secondLineParts = line.split("\\s+");
-          arrayOfString[1] = arrayOfString[1] + secondLineParts[2];
+          cpuInfoParts[1] = cpuInfoParts[1] + secondLineParts[2];
         }
       }
     } catch (IOException ex) {
@@ -1247,8 +1247,8 @@ public class DeviceUtils {
         }
       }
     }
-    LogUtils.i(LOG_TAG, "cpuinfo:" + arrayOfString[0] + " " + arrayOfString[1]);
-    return arrayOfString[0] + "_" + arrayOfString[1];
+    LogUtils.i(LOG_TAG, "cpuinfo:" + cpuInfoParts[0] + " " + cpuInfoParts[1]);
+    return cpuInfoParts[0] + "_" + cpuInfoParts[1];
   }
 
   @SuppressLint("NewApi")
