@@ -389,7 +389,7 @@ public class DatabaseManager
         // caller selection is ANDed inside parentheses. For example, "material/abc" with "a=1 OR
         // b=2" becomes "id = 'abc' AND (a=1 OR b=2)", so the OR cannot widen the match beyond that
         // id.
-        String id = (String) uri.getPathSegments().get(1);
+        String id = uri.getPathSegments().get(1);
         count = db.delete("material", "id = " + DatabaseUtils.sqlEscapeString(id)
             + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
         break;
@@ -399,7 +399,7 @@ public class DatabaseManager
         break;
       case 18:
       {
-        String id = (String) uri.getPathSegments().get(1);
+        String id = uri.getPathSegments().get(1);
         count = db.delete("category", "id = " + DatabaseUtils.sqlEscapeString(id)
             + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
         break;
@@ -409,7 +409,7 @@ public class DatabaseManager
         break;
       case 50:
       {
-        String id = (String) uri.getPathSegments().get(1);
+        String id = uri.getPathSegments().get(1);
         count = db.delete("op", "_id = " + DatabaseUtils.sqlEscapeString(id)
             + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
         break;
@@ -419,7 +419,7 @@ public class DatabaseManager
         break;
       case 66:
       {
-        String id = (String) uri.getPathSegments().get(1);
+        String id = uri.getPathSegments().get(1);
         // The item form of op_detail matches on op_id, not _id, so one call removes every detail
         // row of that op.
         count = db.delete("op_detail", "op_id = " + DatabaseUtils.sqlEscapeString(id)
@@ -431,7 +431,7 @@ public class DatabaseManager
         break;
       case 98:
       {
-        String id = (String) uri.getPathSegments().get(1);
+        String id = uri.getPathSegments().get(1);
         // The item form of op_flag matches on the row _id, not on uiId.
         count = db.delete("op_flag", "_id = " + DatabaseUtils.sqlEscapeString(id)
             + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
@@ -605,7 +605,7 @@ public class DatabaseManager
     case 2:
       builder.setTables("material");
       builder.appendWhere("id = ");
-      builder.appendWhereEscapeString((String) uri.getPathSegments().get(1));
+      builder.appendWhereEscapeString(uri.getPathSegments().get(1));
       orderBy = TextUtils.isEmpty(sortOrder) ? "priority DESC" : sortOrder;
       break;
     case 17:
@@ -615,7 +615,7 @@ public class DatabaseManager
     case 18:
       builder.setTables("category");
       builder.appendWhere("id = ");
-      builder.appendWhereEscapeString((String) uri.getPathSegments().get(1));
+      builder.appendWhereEscapeString(uri.getPathSegments().get(1));
       orderBy = TextUtils.isEmpty(sortOrder) ? "priority DESC" : sortOrder;
       break;
     case 33:
@@ -631,7 +631,7 @@ public class DatabaseManager
     case 50:
       builder.setTables("op");
       builder.appendWhere("_id = ");
-      builder.appendWhereEscapeString((String) uri.getPathSegments().get(1));
+      builder.appendWhereEscapeString(uri.getPathSegments().get(1));
       orderBy = null;
       break;
     case 65:
@@ -641,7 +641,7 @@ public class DatabaseManager
     case 66:
       builder.setTables("op_detail");
       builder.appendWhere("op_id = ");
-      builder.appendWhereEscapeString((String) uri.getPathSegments().get(1));
+      builder.appendWhereEscapeString(uri.getPathSegments().get(1));
       orderBy = null;
       break;
     case 81:
@@ -657,7 +657,7 @@ public class DatabaseManager
     case 98:
       builder.setTables("op_flag");
       builder.appendWhere("_id = ");
-      builder.appendWhereEscapeString((String) uri.getPathSegments().get(1));
+      builder.appendWhereEscapeString(uri.getPathSegments().get(1));
       orderBy = null;
       break;
     case 106:
@@ -721,7 +721,7 @@ public class DatabaseManager
         break;
       case 2:
       {
-        String id = (String) uri.getPathSegments().get(1);
+        String id = uri.getPathSegments().get(1);
         values.put("modified", Long.valueOf(System.currentTimeMillis()));
         count = db.update("material", values, "id = " + DatabaseUtils.sqlEscapeString(id)
             + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
@@ -732,7 +732,7 @@ public class DatabaseManager
         break;
       case 18:
       {
-        String id = (String) uri.getPathSegments().get(1);
+        String id = uri.getPathSegments().get(1);
         count = db.update("category", values, "id = " + DatabaseUtils.sqlEscapeString(id)
             + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
         break;
@@ -742,7 +742,7 @@ public class DatabaseManager
         break;
       case 50:
       {
-        String id = (String) uri.getPathSegments().get(1);
+        String id = uri.getPathSegments().get(1);
         count = db.update("op", values, "_id = " + DatabaseUtils.sqlEscapeString(id)
             + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
         break;
@@ -752,7 +752,7 @@ public class DatabaseManager
         break;
       case 66:
       {
-        String id = (String) uri.getPathSegments().get(1);
+        String id = uri.getPathSegments().get(1);
         count = db.update("op_detail", values, "op_id = " + DatabaseUtils.sqlEscapeString(id)
             + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
         break;
@@ -762,7 +762,7 @@ public class DatabaseManager
         break;
       case 98:
       {
-        String id = (String) uri.getPathSegments().get(1);
+        String id = uri.getPathSegments().get(1);
         count = db.update("op_flag", values, "_id = " + DatabaseUtils.sqlEscapeString(id)
             + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""), selectionArgs);
         break;

@@ -499,7 +499,7 @@ public class DeviceUtils {
     String netip = null;
     boolean getLocalIP = false;
     try {
-      Enumeration<NetworkInterface> netInterfaces = (Enumeration<NetworkInterface>) NetworkInterface
+      Enumeration<NetworkInterface> netInterfaces = NetworkInterface
           .getNetworkInterfaces();
       InetAddress ip = null;
       while (netInterfaces.hasMoreElements() && !getLocalIP) {

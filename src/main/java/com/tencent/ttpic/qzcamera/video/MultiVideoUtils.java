@@ -363,7 +363,7 @@ public class MultiVideoUtils {
             // 1，截取+转码
             Logger.d(TAG, String.format("trimAndConcatMultiVideo: process %s",
                     item.mPath));
-            strategy.setTrimRange((long) item.mStart, (long) item.mEnd);
+            strategy.setTrimRange(item.mStart, item.mEnd);
             Observable<String> task = createTranscodeObservable(item.mPath, output,
                     ratio, strategy, index, count, progressCallback);
             // Without changeAudioFile no audio task runs, and the result carries no separate
