@@ -408,10 +408,10 @@ public class FeedPostManager
         task.suspend();
         // The text "null" counts the same as a missing field.
         if ((task.onlineUgcVideosJson != null) && (!task.onlineUgcVideosJson.equals("null"))) {
-          task.ugcVideo = ((stMetaUgcVideo)GsonUtils.json2Obj(task.onlineUgcVideosJson, stMetaUgcVideo.class));
+          task.ugcVideo = GsonUtils.json2Obj(task.onlineUgcVideosJson, stMetaUgcVideo.class);
         }
         if ((task.wholeVideoEntryJson != null) && (!task.wholeVideoEntryJson.equals("null"))) {
-          task.wholeVideoEntry = ((VideoFileEntry)GsonUtils.json2Obj(task.wholeVideoEntryJson, VideoFileEntry.class));
+          task.wholeVideoEntry = GsonUtils.json2Obj(task.wholeVideoEntryJson, VideoFileEntry.class);
         }
         if ((task.segmentedVideoPathsAJson != null) && (!task.segmentedVideoPathsAJson.equals("null"))) {
           task.segmentedVideosA = ((ArrayList)GsonUtils.json2ObjList(task.segmentedVideoPathsAJson, VideoFileEntry.class));

@@ -264,7 +264,7 @@ public class PostTask implements UploadCallback, Externalizable {
             Logger.d("FeedPostTask", "restoreFinalPack: " + this.uuid);
             if (FileUtils.exists(this.finalPath)) {
                 this.wholeVideoEntry.filePath = this.finalPath;
-                this.wholeVideoEntry.fileSize = (long) FileUtils.length(this.finalPath);
+                this.wholeVideoEntry.fileSize = FileUtils.length(this.finalPath);
                 this.uploadResults.clear();
                 synchronized (this.uploadResults) {
                     this.uploadResults.put(this.wholeVideoEntry, (UploadResult) null);
@@ -419,7 +419,7 @@ public class PostTask implements UploadCallback, Externalizable {
             if (FileUtils.exists(this.finalPath)) {
                 this.encodeProgress = 100;
                 this.wholeVideoEntry.filePath = this.finalPath;
-                this.wholeVideoEntry.fileSize = (long) FileUtils.length(this.finalPath);
+                this.wholeVideoEntry.fileSize = FileUtils.length(this.finalPath);
                 synchronized (this.uploadResults) {
                     if (!this.uploadResults.containsKey(this.wholeVideoEntry)) {
                         this.uploadResults.put(this.wholeVideoEntry, (UploadResult) null);
@@ -511,7 +511,7 @@ public class PostTask implements UploadCallback, Externalizable {
 
                 while (iterator.hasNext()) {
                     tmpTimeUsed = (VideoFileEntry) iterator.next();
-                    UploadResult msg = (UploadResult) this.uploadResults.get(tmpTimeUsed);
+                    UploadResult msg = this.uploadResults.get(tmpTimeUsed);
                     if (msg != null) {
                         segmennts.add(msg.segment);
                         coverList.add(new stMetaUgcImage(msg.thumbUrl, this.getCoverWidth(), this.getCoverHeight()));
@@ -527,7 +527,7 @@ public class PostTask implements UploadCallback, Externalizable {
 
                 while (iterator.hasNext()) {
                     tmpTimeUsed = (VideoFileEntry) iterator.next();
-                    UploadResult timeUsed = (UploadResult) this.uploadResults.get(tmpTimeUsed);
+                    UploadResult timeUsed = this.uploadResults.get(tmpTimeUsed);
                     if (timeUsed != null) {
                         ((ArrayList) segmentsB).add(timeUsed.segment);
                         coverList.add(new stMetaUgcImage(timeUsed.thumbUrl, this.getCoverWidth(), this.getCoverHeight()));
@@ -538,7 +538,7 @@ public class PostTask implements UploadCallback, Externalizable {
             coverList.add(0, new stMetaUgcImage(this.coverUrl, this.getCoverWidth(), this.getCoverHeight()));
             // The whole-video segment is required; without it the task fails and the upload is
             // reported as -1.
-            if (!this.uploadResults.containsKey(this.wholeVideoEntry) || ((UploadResult) this.uploadResults.get(this.wholeVideoEntry)).segment == null) {
+            if (!this.uploadResults.containsKey(this.wholeVideoEntry) || this.uploadResults.get(this.wholeVideoEntry).segment == null) {
                 Logger.e("FeedPostTask", "onUploadCompleted but !mUploadResults.containsKey(mWholeVideoEntry)|| mUploadResults.get(mWholeVideoEntry).metaUgcVideoSeg == null");
                 this.setState(2, (String) null);
                 WSReporterProxy.g().reportUploadResult(-1, -1L);
@@ -561,13 +561,13 @@ public class PostTask implements UploadCallback, Externalizable {
             // value is 299 / 3 = 99.
             this.videoUploadProgress = 99;
             this.notifyProgress();
-            this.videoFileId = ((UploadResult) this.uploadResults.get(this.wholeVideoEntry)).segment.file_id;
+            this.videoFileId = this.uploadResults.get(this.wholeVideoEntry).segment.file_id;
             // Saved before posting so videoFileId survives a restart.
             this.saveOrUpdate();
             this.postStartTime = System.currentTimeMillis();
             // Cleared so start() doesn't retry an upload that already finished.
             this.currentUploadTask = null;
-            postFeed(this.uuid, this.materialId, this.musicId, this.musicName, this.materialType, this.musicThumbUrl, this.characterId, this.previousCharacterId, coverList, ((UploadResult) this.uploadResults.get(this.wholeVideoEntry)).segment, segmennts, (ArrayList) segmentsB, this.ugcVideo, this.competitionId, this.schemaPlat, this.topicId, this.topic, this.mDesc, this.finalPack, new RequestListener() {
+            postFeed(this.uuid, this.materialId, this.musicId, this.musicName, this.materialType, this.musicThumbUrl, this.characterId, this.previousCharacterId, coverList, this.uploadResults.get(this.wholeVideoEntry).segment, segmennts, (ArrayList) segmentsB, this.ugcVideo, this.competitionId, this.schemaPlat, this.topicId, this.topic, this.mDesc, this.finalPack, new RequestListener() {
                 @Override
                 public boolean onReply(BaseRequest req, Response response) {
                     Logger.d("FeedPostTask", "upload postFeed success onReply");
@@ -1015,7 +1015,7 @@ public class PostTask implements UploadCallback, Externalizable {
             // Made even for a null or missing path, then with size 0, so totalSize is 0.
             this.wholeVideoEntry = new VideoFileEntry(wholeVideoPath, 0);
             if (FileUtils.exists(wholeVideoPath)) {
-                this.wholeVideoEntry.fileSize = (long) FileUtils.length(wholeVideoPath);
+                this.wholeVideoEntry.fileSize = FileUtils.length(wholeVideoPath);
             }
 
             synchronized (this.uploadResults) {
@@ -1513,7 +1513,7 @@ public class PostTask implements UploadCallback, Externalizable {
         this.notifyProgress();
         if (this.allNeedUploadFiles != null && this.reqCancelMode == MODE_NORMAL) {
             while (this.uploadIndex < this.allNeedUploadFiles.size()) {
-                VideoFileEntry entry = (VideoFileEntry) this.allNeedUploadFiles.get(this.uploadIndex);
+                VideoFileEntry entry = this.allNeedUploadFiles.get(this.uploadIndex);
                 if (this.uploadResults.containsKey(entry) && this.uploadResults.get(entry) == null) {
                     this.videoUploadStartTime = System.currentTimeMillis();
                     VideoUploadRequest request = new VideoUploadRequest(this, VideoObjectFactory.createVideoObject(entry.filePath), createFlowId(), System.currentTimeMillis());
@@ -1594,7 +1594,7 @@ public class PostTask implements UploadCallback, Externalizable {
         Logger.d("FeedPostTask", "feed posting upload video sunccess");
         Logger.d("FeedPostTask", "upload video success,index:" + this.uploadIndex + ",vid:" + fileId + ",mAllNeedUploadFiles size:" + this.allNeedUploadFiles.size());
         if (this.uploadIndex < this.allNeedUploadFiles.size()) {
-            VideoFileEntry result = (VideoFileEntry) this.allNeedUploadFiles.get(this.uploadIndex);
+            VideoFileEntry result = this.allNeedUploadFiles.get(this.uploadIndex);
             UploadResult file = new UploadResult();
             stMetaUgcVideoSeg seg = new stMetaUgcVideoSeg();
             File file1 = new File(result.filePath);
@@ -1623,10 +1623,10 @@ public class PostTask implements UploadCallback, Externalizable {
 
         // Only the whole-video segment gets duration, width and height, taken from
         // initVideoSizeAndDuration.
-        if (this.uploadResults != null && this.uploadResults.containsKey(this.wholeVideoEntry) && this.uploadResults.get(this.wholeVideoEntry) != null && ((UploadResult) this.uploadResults.get(this.wholeVideoEntry)).segment != null) {
-            ((UploadResult) this.uploadResults.get(this.wholeVideoEntry)).segment.duration = this.mVideoDuration;
-            ((UploadResult) this.uploadResults.get(this.wholeVideoEntry)).segment.width = this.mVideoWidth;
-            ((UploadResult) this.uploadResults.get(this.wholeVideoEntry)).segment.height = this.mVideoHeight;
+        if (this.uploadResults != null && this.uploadResults.containsKey(this.wholeVideoEntry) && this.uploadResults.get(this.wholeVideoEntry) != null && this.uploadResults.get(this.wholeVideoEntry).segment != null) {
+            this.uploadResults.get(this.wholeVideoEntry).segment.duration = this.mVideoDuration;
+            this.uploadResults.get(this.wholeVideoEntry).segment.width = this.mVideoWidth;
+            this.uploadResults.get(this.wholeVideoEntry).segment.height = this.mVideoHeight;
             Logger.d("FeedPostTask", "duration:" + this.mVideoDuration + ", width:" + this.mVideoWidth + ", height:" + this.mVideoHeight);
         }
 
@@ -1712,7 +1712,7 @@ public class PostTask implements UploadCallback, Externalizable {
                         WSReporterProxy.g().reportMergeVideoResultSoftware(0, timeUsed, WSReporterProxy.getAttachJsonString(serviceTag));
                         this.finalPath = outPath;
                         this.wholeVideoEntry.filePath = this.finalPath;
-                        this.wholeVideoEntry.fileSize = (long) FileUtils.length(this.finalPath);
+                        this.wholeVideoEntry.fileSize = FileUtils.length(this.finalPath);
                         this.uploadResults.clear();
                         synchronized (this.uploadResults) {
                             this.uploadResults.put(this.wholeVideoEntry, (UploadResult) null);
