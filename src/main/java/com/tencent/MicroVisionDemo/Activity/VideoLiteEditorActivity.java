@@ -731,7 +731,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
 
         Logger.d(TAG, "setStartEndTime, need to seek to:" + startTime);
         EditorFacade.seekTo((int) startTime);
-        EventCenter.getInstance().post(VideoLiteEditorActivity.EVENT_PLAY_START, 0, (float) startTime);
+        EventCenter.getInstance().post(VideoLiteEditorActivity.EVENT_PLAY_START, 0, startTime);
     }
 
     @Override
