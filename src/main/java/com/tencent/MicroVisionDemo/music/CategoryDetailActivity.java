@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.WindowManager;
 
 import com.tencent.MicroVisionDemo.music.vm.CutMusicBar;
 import com.tencent.MicroVisionDemo.music.vm.MusicPlayState;
@@ -70,7 +71,7 @@ public class CategoryDetailActivity extends FragmentActivity
    protected void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Called before setContentView, as for MaterialLibraryTabActivity.
-      getWindow().setFlags(1024, 1024);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       setContentView(R.layout.layout_music_category_detail);
       initViews();
       setupTitleBarListener();

@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.tencent.MicroVisionDemo.music.vm.CutMusicBar;
 import com.tencent.MicroVisionDemo.music.vm.MusicLibraryPageVM;
@@ -71,7 +72,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
     
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Must run first: the duration and selected music it reads are used to set up libraryView
         // and the cut music bar.
         initParam();
@@ -191,7 +192,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
                 // Returns an empty path and null metadata to the caller.
                 intent.putExtra("KEY_OSCAR_ENCODE_VIDEO_INPUT_MUSIC_PATH", "");
                 intent.putExtra("MUSIC_META_DATA",(Parcelable)null);
-                MaterialLibraryTabActivity.this.setResult(-1, intent);
+                MaterialLibraryTabActivity.this.setResult(RESULT_OK, intent);
                 try {
                     if (!MaterialLibraryTabActivity.this.isFinishing()) {
                         MaterialLibraryTabActivity.this.finish();
@@ -308,7 +309,7 @@ public class MaterialLibraryTabActivity extends FragmentActivity
                     PrefsUtils.setPlayingMusicStartTime(music.id, music.startTime);
                 }
             }
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             try
             {
                 if (!isFinishing()) {
