@@ -78,7 +78,7 @@ public class MusicLibraryPageVM
     this.tabLayout = ((TabLayout)$(R.id.tabs));
     // The no-network label is shown only when init() runs and is not hidden here afterwards.
     if (!NetworkUtils.isNetworkAvailable(this.mRootView.getContext())) {
-      $(R.id.tv_no_network).setVisibility(0);
+      $(R.id.tv_no_network).setVisibility(View.VISIBLE);
     }
     this.musicCutBar = new CutMusicBar((ViewStub)$(R.id.cut_music_bar_stub));
     this.musicCutBar.init();
@@ -128,7 +128,7 @@ public class MusicLibraryPageVM
         intent.putExtra("fragment_index", MusicLibraryPageVM.this.currentTab);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which the application context below needs in
         // order to start an activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(SdkContext.getContext().getApplicationContext(), CategoryDetailActivity.class);
         if ((entity.bundle != null) && (MusicLibraryPageVM.this.musicCutBar != null)) {
           entity.bundle.putParcelable("SELECT_MUSIC", MusicLibraryPageVM.this.musicCutBar.getMusicData());
@@ -385,7 +385,7 @@ public class MusicLibraryPageVM
       this.useBarName.setText(name);
     }
     if (this.useBar != null) {
-      this.useBar.setVisibility(0);
+      this.useBar.setVisibility(View.VISIBLE);
     }
   }
   

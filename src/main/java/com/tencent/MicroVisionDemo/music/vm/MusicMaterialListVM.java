@@ -216,16 +216,16 @@ public class MusicMaterialListVM
   public void setMusicList(List list)
   {
     // 8 is View.GONE and 0 is View.VISIBLE.
-    this.emptyView.setVisibility(8);
-    this.recyclerView.setVisibility(0);
+    this.emptyView.setVisibility(View.GONE);
+    this.recyclerView.setVisibility(View.VISIBLE);
     this.adapter.setItems(list);
   }
   
   @Override
   public void showEmpty(boolean playAnimation)
   {
-    this.recyclerView.setVisibility(8);
-    this.emptyView.setVisibility(0);
+    this.recyclerView.setVisibility(View.GONE);
+    this.emptyView.setVisibility(View.VISIBLE);
     // The frame animation is built once, on the first empty state, and reused after that.
     if ((this.blankAnimation == null) && (this.blankAnimView != null))
     {
@@ -241,7 +241,7 @@ public class MusicMaterialListVM
   @Override
   public void hideList()
   {
-    this.recyclerView.setVisibility(8);
+    this.recyclerView.setVisibility(View.GONE);
   }
   
   @Override
