@@ -613,7 +613,7 @@ public class CameraUtil {
             int w = Math.min(size.width, size.height);
             int h = Math.max(size.width, size.height);
             double supportRatio = (double) w / (double) h;
-            if (Math.abs(supportRatio - screenRatio) > 0.02D) {
+            if (Math.abs(supportRatio - screenRatio) > ASPECT_TOLERANCE) {
                 LogUtils.w(TAG, "[getOptimalPreviewSize] i = " + i + ", size = " + size.width + " * " + size.height
                         + ", ratio = " + supportRatio + ", over ASPECT_TOLERANCE");
             } else if (h < screenWidth) {
@@ -1103,7 +1103,7 @@ public class CameraUtil {
                     / (double) Math.min(previewSize.width, previewSize.height);
             // Here the ratio is long side over short side, so 4:3 is about 1.333. The next pass
             // uses about 1.778 for 16:9.
-            if (Math.abs(supportRatio - 1.3333330154418945D) > 0.02D) {
+            if (Math.abs(supportRatio - 1.3333330154418945D) > ASPECT_TOLERANCE) {
                 LogUtils.w(TAG, "[getOptimalPreviewSize] i = " + i + ", size = " + previewSize.width + " * " + previewSize.height
                         + ", ratio = " + supportRatio + ", over ASPECT_TOLERANCE");
             } else {
@@ -1120,7 +1120,7 @@ public class CameraUtil {
             for (i = 0; i < sortSizeList.size(); ++i) {
                 Camera.Size previewSize = sortSizeList.get(i);
                 double supportRatio = (double) Math.max(previewSize.width, previewSize.height) / (double) Math.min(previewSize.width, previewSize.height);
-                if (!(Math.abs(supportRatio - 1.7777780294418335D) > 0.02D)) {
+                if (!(Math.abs(supportRatio - 1.7777780294418335D) > ASPECT_TOLERANCE)) {
                     candidateList.add(new CandidateSize(i, previewSize));
                 }
             }
@@ -1137,8 +1137,8 @@ public class CameraUtil {
             int minBottomHeight = activity.getResources().getDimensionPixelSize(R.dimen.camera_bottom_bar_height_small);
             LogUtils.d(TAG, "[getOptimalPreviewSize] minBottomHeight = " + minBottomHeight);
 
-            for (int i1 = 0; i1 < candidateList.size(); ++i1) {
-                Camera.Size bestMatchSize = candidateList.get(i1).size;
+            for (int candidateIndex = 0; candidateIndex < candidateList.size(); ++candidateIndex) {
+                Camera.Size bestMatchSize = candidateList.get(candidateIndex).size;
                 int h = Math.max(bestMatchSize.width, bestMatchSize.height);
                 int w = Math.min(bestMatchSize.width, bestMatchSize.height);
                 // This is the screen height left below a preview scaled to the screen width. For
@@ -1146,11 +1146,11 @@ public class CameraUtil {
                 // 1080 = 480. The size is chosen only if that space is taller than the small
                 // bottom bar.
                 int remainHeight = screenHeight - screenWidth * h / w;
-                LogUtils.d(TAG, "[getOptimalPreviewSize] i = " + i1 + ", height = " + h + ", remainH = " + remainHeight);
+                LogUtils.d(TAG, "[getOptimalPreviewSize] i = " + candidateIndex + ", height = " + h + ", remainH = " + remainHeight);
                 if (remainHeight > minBottomHeight) {
                     // This keeps the index from the caller's list, because the return reads
                     // sortSizeList rather than candidateList.
-                    optimalSizeIndex = candidateList.get(i1).index;
+                    optimalSizeIndex = candidateList.get(candidateIndex).index;
                     LogUtils.i(TAG, "[getOptimalPreviewSize] + END, find match high candidate size = " + w + " * " + h);
                     break;
                 }
@@ -1180,7 +1180,7 @@ public class CameraUtil {
         for (i = 0; i < supportedSizes.size(); ++i) {
             Camera.Size size = supportedSizes.get(i);
             double ratio = (double) Math.max(size.width, size.height) / (double) Math.min(size.width, size.height);
-            if (Math.abs(ratio - targetRatio) > 0.02D) {
+            if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE) {
                 LogUtils.w(TAG, "[getOptimalPictureSize] i = " + i + ", size = " + size.width + " * " + size.height
                         + ", ratio = " + ratio + ", over ASPECT_TOLERANCE");
             } else {
