@@ -1,15 +1,15 @@
 package com.tencent.ptu.xffects.common.json;
 
 /**
- * {@code JSONException2} is an unchecked exception thrown while building or
- * serializing a {@link JSONArray2}.
+ * {@code JSONException} is an unchecked exception thrown while building or
+ * serializing a {@link JSONArray}.
  */
-public class JSONException2 extends RuntimeException {
-    public JSONException2(String message) {
+public class JSONException extends RuntimeException {
+    public JSONException(String message) {
         super(message);
     }
 
-    public JSONException2(Throwable cause) {
+    public JSONException(Throwable cause) {
         super(cause.getMessage());
         // The cause is kept in its own field and returned by getCause. The message is copied from
         // the cause and is null if the cause has none.

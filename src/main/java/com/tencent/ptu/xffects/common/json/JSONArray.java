@@ -12,14 +12,14 @@ import java.util.Iterator;
  * Represents a JSON array. This class is used only for serializing
  * JSON values to string.
  */
-public class JSONArray2 {
+public class JSONArray {
     /** The values in this array. */
     private final ArrayList<Object> values;
 
     /**
      * Creates a {@code JSONArray} with no values.
      */
-    public JSONArray2() {
+    public JSONArray() {
         values = new ArrayList<Object>();
     }
 
@@ -29,11 +29,11 @@ public class JSONArray2 {
      *
      * @param copyFrom a collection whose values are wrapped before being added.
      */
-    public JSONArray2(Collection<?> copyFrom) {
+    public JSONArray(Collection<?> copyFrom) {
         this();
         if (copyFrom != null) {
             for (Iterator<?> it = copyFrom.iterator(); it.hasNext();) {
-                values.add(JSONObject2.wrap(it.next()));
+                values.add(JSONObject.wrap(it.next()));
             }
         }
     }
@@ -42,14 +42,14 @@ public class JSONArray2 {
      * Creates a new {@code JSONArray} with values from the given array.
      *
      */
-    public JSONArray2(Object array) throws JSONException2 {
+    public JSONArray(Object array) throws JSONException {
         this();
         if (!array.getClass().isArray()) {
-            throw new JSONException2("JSONArray initial value should be a string or collection or array.");
+            throw new JSONException("JSONArray initial value should be a string or collection or array.");
         }
         int length = Array.getLength(array);
         for (int i = 0; i < length; ++i) {
-            this.put(JSONObject2.wrap(Array.get(array, i)));
+            this.put(JSONObject.wrap(Array.get(array, i)));
         }
     }
 
@@ -59,9 +59,9 @@ public class JSONArray2 {
 
     /**
      * Stores the value as given. Unlike the constructors, it does not pass through
-     * JSONObject2.wrap.
+     * JSONObject.wrap.
      */
-    public JSONArray2 put(Object value) {
+    public JSONArray put(Object value) {
         values.add(value);
         return this;
     }
@@ -85,14 +85,14 @@ public class JSONArray2 {
      * Returns a string representation of this array. The output will contain
      * newlines and whitespace if {@code indentSpaces > 0}.
      */
-    public String toIndentedString(int indentSpaces) throws JSONException2 {
+    public String toIndentedString(int indentSpaces) throws JSONException {
         StringWriter stringWriter = new StringWriter();
         synchronized (stringWriter.getBuffer()) {
             return writeTo(stringWriter, indentSpaces, 0).toString();
         }
     }
 
-    Writer writeTo(Writer writer, int indentSpaces, int indentLevel) throws JSONException2 {
+    Writer writeTo(Writer writer, int indentSpaces, int indentLevel) throws JSONException {
         try {
             boolean needsComma = false;
             int length = this.length();
@@ -100,7 +100,7 @@ public class JSONArray2 {
             // A single element is written inline with no newline or indent, even when indentSpaces
             // > 0. For example, [5] stays on one line while two elements are split across lines.
             if (length == 1) {
-                JSONObject2.writeValue(writer, this.values.get(0), indentSpaces,
+                JSONObject.writeValue(writer, this.values.get(0), indentSpaces,
                         indentLevel);
             } else if (length != 0) {
                 // Each nesting level adds indentSpaces. For example, level 2 with 2 spaces puts
@@ -113,8 +113,8 @@ public class JSONArray2 {
                     if (indentSpaces > 0) {
                         writer.write('\n');
                     }
-                    JSONObject2.indent(writer, newIndentLevel);
-                    JSONObject2.writeValue(writer,
+                    JSONObject.indent(writer, newIndentLevel);
+                    JSONObject.writeValue(writer,
                             this.values.get(i),
                             indentSpaces,
                             newIndentLevel);
@@ -123,12 +123,12 @@ public class JSONArray2 {
                 if (indentSpaces > 0) {
                     writer.write('\n');
                 }
-                JSONObject2.indent(writer, indentLevel);
+                JSONObject.indent(writer, indentLevel);
             }
             writer.write(']');
             return writer;
         } catch (IOException e) {
-            throw new JSONException2(e);
+            throw new JSONException(e);
         }
     }
 }

@@ -6,16 +6,16 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
-/** Writes JSON values for {@link JSONArray2}: null, strings, numbers, booleans, arrays and maps. */
-public class JSONObject2 {
-    /** Collections and arrays become JSONArray2; maps, strings, numbers and booleans stay; others become their text. */
+/** Writes JSON values for {@link JSONArray}: null, strings, numbers, booleans, arrays and maps. */
+public class JSONObject {
+    /** Collections and arrays become JSONArray; maps, strings, numbers and booleans stay; others become their text. */
     public static Object wrap(Object o) {
-        if (o == null || o instanceof JSONArray2 || o instanceof String || o instanceof Number
+        if (o == null || o instanceof JSONArray || o instanceof String || o instanceof Number
                 || o instanceof Boolean || o instanceof Character || o instanceof Map) {
             return o;
         }
-        if (o instanceof Collection) return new JSONArray2((Collection<?>) o);
-        if (o.getClass().isArray()) return new JSONArray2(o);
+        if (o instanceof Collection) return new JSONArray((Collection<?>) o);
+        if (o.getClass().isArray()) return new JSONArray(o);
         return o.toString();
     }
 
@@ -28,8 +28,8 @@ public class JSONObject2 {
             writer.write("null");
         } else if (value instanceof Number || value instanceof Boolean) {
             writer.write(value.toString());
-        } else if (value instanceof JSONArray2) {
-            ((JSONArray2) value).writeTo(writer, indentSpaces, indentLevel);
+        } else if (value instanceof JSONArray) {
+            ((JSONArray) value).writeTo(writer, indentSpaces, indentLevel);
         } else if (value instanceof Map) {
             writer.write('{');
             boolean comma = false;
