@@ -7,6 +7,6 @@ public class LayerBase {
      * Null when the JSON has no "frame" object.
      */
     @SerializedName("frame")
-    public Frame2 frame;
+    public Frame frame;
 
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Keys missing from the JSON leave the value at 0.
  */
-public class Frame2 {
+public class Frame {
     @SerializedName("x")
     public float x;
 
