@@ -12,7 +12,7 @@ import com.tencent.ptu.xffects.effects.layer.EffectTrack;
 import com.tencent.ptu.xffects.effects.layer.FadeEffect;
 import com.tencent.ptu.xffects.effects.layer.FilterIdEffect;
 import com.tencent.ptu.xffects.effects.layer.FlipEffect;
-import com.tencent.ptu.xffects.effects.layer.FlipEffect2;
+import com.tencent.ptu.xffects.effects.layer.PipFlipEffect;
 import com.tencent.ptu.xffects.effects.layer.FlipXYEffect;
 import com.tencent.ptu.xffects.effects.layer.FourLayerEffect;
 import com.tencent.ptu.xffects.effects.layer.LerpLayerEffect;
@@ -222,7 +222,7 @@ public class EffectConverter {
             } else if ("middle_mirror".endsWith(actionItem.name)) {
                 effect = new FlipXYEffect(actionItem.horizontally, actionItem.vertically, actionItem.copy);
             } else if ("PIP".endsWith(actionItem.name)) {
-                effect = new FlipEffect2(actionItem.horizontally, actionItem.vertically);
+                effect = new PipFlipEffect(actionItem.horizontally, actionItem.vertically);
             } else if (actionItem.name.equals("fade_transform")) {
                 // 渐入渐出
                 LerpLayerEffect lerpLayerEffect = new LerpLayerEffect();
