@@ -32,7 +32,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
     private final Context context;
     private final EventBus<RenderEvent> eventBus;
     private Subscription eventSubscription;
-    private XGLSurfaceView2 surfaceView;
+    private XGLSurfaceView surfaceView;
     private Surface surface;
     private int videoWidth;
     private int videoHeight;
@@ -127,7 +127,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
      * setRenderMode must follow it, or GLSurfaceView throws. RGBA 8888 with a 16-bit depth buffer
      * and no stencil. In WHEN_DIRTY mode frames are drawn only on requestRender.
      */
-    public void attachSurfaceView(XGLSurfaceView2 surfaceView) {
+    public void attachSurfaceView(XGLSurfaceView surfaceView) {
         this.surfaceView = surfaceView;
         if (this.surfaceView != null) {
             this.surfaceView.setEGLContextClientVersion(2);

@@ -28,13 +28,13 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * FrameLayout that owns an XEngine and a centred XGLSurfaceView2. Playback, sticker, stroke and
+ * FrameLayout that owns an XEngine and a centred XGLSurfaceView. Playback, sticker, stroke and
  * lyric calls are forwarded to that engine.
  */
 public class XEngineView extends FrameLayout {
     private static final String TAG = "XEngineView";
     private XEngine mXEngine;
-    private XGLSurfaceView2 mXGLSurfaceView;
+    private XGLSurfaceView mXGLSurfaceView;
     private TextView mFpsInfoView;
     private Subscription mFpsInfoSbp;
 
@@ -69,9 +69,9 @@ public class XEngineView extends FrameLayout {
             // XEngine throws IllegalStateException when OpenGL ES 2.0 is unsupported, so
             // constructing this view fails on such devices.
             mXEngine = new XEngine(context);
-            mXGLSurfaceView = new XGLSurfaceView2(getContext());
+            mXGLSurfaceView = new XGLSurfaceView(getContext());
             // WRAP_CONTENT makes FrameLayout measure the child with AT_MOST specs. That is the
-            // case where XGLSurfaceView2.onMeasure fits the video aspect ratio, and Gravity.CENTER
+            // case where XGLSurfaceView.onMeasure fits the video aspect ratio, and Gravity.CENTER
             // centres the result.
             FrameLayout.LayoutParams lp =
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -140,7 +140,7 @@ public class XEngineView extends FrameLayout {
         mXGLSurfaceView = null;
     }
 
-    public XGLSurfaceView2 getSurfaceView() {
+    public XGLSurfaceView getSurfaceView() {
         return mXGLSurfaceView;
     }
 

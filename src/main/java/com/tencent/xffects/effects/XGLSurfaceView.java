@@ -8,12 +8,12 @@ import com.tencent.xffects.base.Log2;
 /**
  * GLSurfaceView that sizes itself to the video aspect ratio when both measure specs are AT_MOST.
  */
-public class XGLSurfaceView2 extends GLSurfaceView {
+public class XGLSurfaceView extends GLSurfaceView {
     protected int videoWidth;
     protected int videoHeight;
     protected boolean fitParent;
 
-    public XGLSurfaceView2(Context context) {
+    public XGLSurfaceView(Context context) {
         super(context);
     }
 
