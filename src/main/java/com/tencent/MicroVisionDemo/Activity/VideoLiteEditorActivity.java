@@ -84,7 +84,7 @@ import com.tencent.ttpic.qzcamera.editor.EditorModule;
 import com.tencent.ttpic.qzcamera.util.DeviceUtils;
 import com.tencent.ttpic.qzcamera.util.PrefsUtils;
 import com.tencent.ttpic.util.AudioUtils;
-import com.tencent.xffects.effects.VideoPlayer2;
+import com.tencent.xffects.effects.VideoPlayer;
 import com.tencent.xffects.effects.actions.FilterAction;
 import com.tencent.xffects.model.FilterClip;
 import com.tencent.xffects.model.FilterDesc;
@@ -1378,7 +1378,7 @@ public class VideoLiteEditorActivity extends AppActivity implements View.OnClick
         EditorFacade.setFitParentWhenHor((float)mVideoWidth / mVideoHeight >= 0.75f);
         EditorFacade.setVideoSegmentInfo((ArrayList) mArgs.getSerializable("segment_list"));
 
-        EditorFacade.setVideoPlayerListener(new VideoPlayer2.PlayerListener() {
+        EditorFacade.setVideoPlayerListener(new VideoPlayer.PlayerListener() {
             @Override
             public void onProgress(int progress, int duration) {
                 // A duration of 0 is ignored, so neither the modules nor the bar ever get a

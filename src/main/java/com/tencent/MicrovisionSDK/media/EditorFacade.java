@@ -8,7 +8,7 @@ import com.tencent.ttpic.qzcamera.camerasdk.data.VideoSegment;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
 import com.tencent.ttpic.qzcamera.editor.EditorCore;
 import com.tencent.xffects.effects.FilterRenderer;
-import com.tencent.xffects.effects.VideoPlayer2;
+import com.tencent.xffects.effects.VideoPlayer;
 import com.tencent.xffects.model.FilterClip;
 import com.tencent.xffects.model.FilterDesc;
 
@@ -97,7 +97,7 @@ public class EditorFacade {
         EditorCore.getInstance().setMusicPlayListener(musicPlayListener);
     }
 
-    public static void setVideoPlayerListener(VideoPlayer2.PlayerListener videoPlayerListener) {
+    public static void setVideoPlayerListener(VideoPlayer.PlayerListener videoPlayerListener) {
         EditorCore.getInstance().setVideoPlayerListener(videoPlayerListener);
     }
 

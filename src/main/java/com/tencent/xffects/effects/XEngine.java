@@ -23,12 +23,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Ties a VideoPlayer2 to a SurfaceRenderer. It also acts as the player's SizeListener, so the
+ * Ties a VideoPlayer to a SurfaceRenderer. It also acts as the player's SizeListener, so the
  * surface view is resized whenever the decoded video size changes.
  */
-public class XEngine implements VideoPlayer2.SizeListener {
+public class XEngine implements VideoPlayer.SizeListener {
     private final SurfaceRenderer renderer;
-    private final VideoPlayer2 player;
+    private final VideoPlayer player;
     private final Context context;
     private final EventBus<RenderEvent> eventBus;
     private Subscription eventSubscription;
@@ -44,7 +44,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
         player.setVolume(value);
     }
 
-    public VideoPlayer2 getPlayer() {
+    public VideoPlayer getPlayer() {
         return player;
     }
 
@@ -61,7 +61,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
 
         fpsMonitor = new FpsWatcher();
         renderer = new SurfaceRenderer(this);
-        player = new VideoPlayer2(this.context, this);
+        player = new VideoPlayer(this.context, this);
         // Playback loops by default.
         player.setLooping(true);
 
@@ -251,7 +251,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
         requestRender();
     }
 
-    public void setPlayerListener(VideoPlayer2.PlayerListener listener) {
+    public void setPlayerListener(VideoPlayer.PlayerListener listener) {
         player.setPlayerListener(listener);
     }
 

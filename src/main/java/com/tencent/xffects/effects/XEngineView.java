@@ -181,7 +181,7 @@ public class XEngineView extends FrameLayout {
         mXEngine.setFastRenderCallback(callback);
     }
 
-    public void setPlayerListener(VideoPlayer2.PlayerListener listener) {
+    public void setPlayerListener(VideoPlayer.PlayerListener listener) {
         mXEngine.setPlayerListener(listener);
     }
 
@@ -338,7 +338,7 @@ public class XEngineView extends FrameLayout {
     /**
      * Sets the player's frame filter.
      */
-    public void setPlayerFactory(VideoPlayer2.FrameFilter filter) {
+    public void setPlayerFactory(VideoPlayer.FrameFilter filter) {
         mXEngine.getPlayer().setFrameFilter(filter);
     }
 

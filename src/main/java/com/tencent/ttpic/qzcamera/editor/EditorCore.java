@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import com.tencent.ttpic.qzcamera.camerasdk.data.VideoSegment;
 import com.tencent.ttpic.qzcamera.data.MusicMaterialMetaData;
 import com.tencent.xffects.effects.FilterRenderer;
-import com.tencent.xffects.effects.VideoPlayer2;
+import com.tencent.xffects.effects.VideoPlayer;
 import com.tencent.xffects.model.FilterClip;
 import com.tencent.xffects.model.FilterDesc;
 
@@ -48,8 +48,8 @@ public class EditorCore
   private final Handler handler = new Handler(Looper.getMainLooper());
   private Context context;
   private TextureView textureView;
-  private VideoPlayer2 videoPlayer;
-  private VideoPlayer2.PlayerListener videoPlayerListener;
+  private VideoPlayer videoPlayer;
+  private VideoPlayer.PlayerListener videoPlayerListener;
   private MediaPlayer musicPlayer;
   private MusicPlayerListener musicPlayListener;
   private MusicMaterialMetaData bgMusic;
@@ -92,10 +92,10 @@ public class EditorCore
   public void init(ViewGroup parent)
   {
     context = parent.getContext().getApplicationContext();
-    videoPlayer = new VideoPlayer2(context, (w, h) -> fitVideo(w, h));
+    videoPlayer = new VideoPlayer(context, (w, h) -> fitVideo(w, h));
     videoPlayer.setLooping(looping);
     videoPlayer.setVolume(videoVolume);
-    videoPlayer.setPlayerListener(new VideoPlayer2.PlayerListener()
+    videoPlayer.setPlayerListener(new VideoPlayer.PlayerListener()
     {
       public void onPreparing()
       {
@@ -225,7 +225,7 @@ public class EditorCore
       videoPlayer.setPlayPath(path, 0);
   }
 
-  public void setVideoPlayerListener(VideoPlayer2.PlayerListener listener)
+  public void setVideoPlayerListener(VideoPlayer.PlayerListener listener)
   {
     videoPlayerListener = listener;
   }

@@ -22,7 +22,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * 视频播放器
  * <p/>
  */
-public class VideoPlayer2 {
+public class VideoPlayer {
 
     private IMediaPlayer player;
 
@@ -70,7 +70,7 @@ public class VideoPlayer2 {
     private Float volume;
     private long pendingSeek;
 
-    public VideoPlayer2(Context context, SizeListener sizeListener) {
+    public VideoPlayer(Context context, SizeListener sizeListener) {
         this.context = context;
         this.sizeListener = sizeListener;
     }
