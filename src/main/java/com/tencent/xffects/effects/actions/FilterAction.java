@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.tencent.filter.BaseFilter;
 import com.tencent.filter.Param;
 import com.tencent.ttpic.PTFilter;
-import com.tencent.xffects.effects.filters.FilterFactory2;
+import com.tencent.xffects.effects.filters.FilterFactory;
 import com.tencent.xffects.model.FilterDesc;
 
 import java.util.Map;
@@ -66,11 +66,11 @@ public class FilterAction extends BaseAction {
                 alpha = 1.0f;
             }
 
-            // Ids of 1000 and above always use a FilterFactory2 filter, replacing whatever was
+            // Ids of 1000 and above always use a FilterFactory filter, replacing whatever was
             // chosen above.
             if (filterId >= 1000) {
                 mainFilter = new PTFilter();
-                mainFilter.setFilter(FilterFactory2.createFilter(filterDesc));
+                mainFilter.setFilter(FilterFactory.createFilter(filterDesc));
                 mainFilter.getFilter().needFlipBlend = true;
                 mainFilter.getFilter().setEffectIndex(effectIndex);
             }

@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public class FilterFactory2 {
+public class FilterFactory {
 
 
   /**
