@@ -3,7 +3,7 @@ package com.tencent.xffects.effects;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 
 /**
  * Static bridge to the "arengine" native library. Every method here is native and has no
@@ -15,9 +15,9 @@ public class ARJniUtils {
         // on this load having succeeded.
         try {
             System.loadLibrary("arengine");
-            Log2.d("ARJniUtils", "loadLibrary arengine suc.");
+            XffectsLog.d("ARJniUtils", "loadLibrary arengine suc.");
         } catch (Throwable e) {
-            Log2.e("ARJniUtils", "loadLibrary arengine failed: " + e.getMessage());
+            XffectsLog.e("ARJniUtils", "loadLibrary arengine failed: " + e.getMessage());
         }
     }
 

@@ -1,9 +1,9 @@
 package com.tencent.xffects.effects;
 
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 
 /**
- * Thin printf-style wrapper over Log2. The level constants carry the same values as
+ * Thin printf-style wrapper over XffectsLog. The level constants carry the same values as
  * android.util.Log, from VERBOSE 2 to ASSERT 7.
  */
 public class ARLog {
@@ -22,44 +22,44 @@ public class ARLog {
     }
 
     /**
-     * String.format runs before Log2 is reached, so a format that does not match args throws here.
+     * String.format runs before XffectsLog is reached, so a format that does not match args throws here.
      */
     public static final void v(String tag, String format, Object... args) {
         if (isLoggable(3)) {
-            Log2.v(tag, String.format(format, args));
+            XffectsLog.v(tag, String.format(format, args));
         }
     }
 
     public static final void d(String tag, String format, Object... args) {
         if (isLoggable(3)) {
-            Log2.d(tag, String.format(format, args));
+            XffectsLog.d(tag, String.format(format, args));
         }
     }
 
     /**
-     * The level argument is not used. A null message is dropped instead of being passed to Log2.
+     * The level argument is not used. A null message is dropped instead of being passed to XffectsLog.
      */
     public static final void debug(int level, String tag, String message) {
         if (isLoggable(3) && message != null) {
-            Log2.d(tag, message);
+            XffectsLog.d(tag, message);
         }
     }
 
     public static final void i(String tag, String format, Object... args) {
         if (isLoggable(3)) {
-            Log2.i(tag, String.format(format, args));
+            XffectsLog.i(tag, String.format(format, args));
         }
     }
 
     public static final void w(String tag, String format, Object... args) {
         if (isLoggable(3)) {
-            Log2.w(tag, String.format(format, args));
+            XffectsLog.w(tag, String.format(format, args));
         }
     }
 
     public static final void e(String tag, String format, Object... args) {
         if (isLoggable(3)) {
-            Log2.e(tag, String.format(format, args));
+            XffectsLog.e(tag, String.format(format, args));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.opengl.EGLContext;
 import android.os.Build;
 
 import com.tencent.ttpic.filter.SimpleGLThread;
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.video.FrameSequenceGenerator;
 import com.tencent.xffects.video.SurfaceVideoGenerator;
 import com.tencent.xffects.video.VideoGenerator;
@@ -92,7 +92,7 @@ public class FastRender {
                     }
                     exporter.start();
                 } catch (Exception e) {
-                    Log2.e("XFastRender", "save video error", e);
+                    XffectsLog.e("XFastRender", "save video error", e);
                     if (callback != null) {
                         int what = mode == 0 ? -10007 : -10107;
                         callback.onError(what, -1, e.getMessage());

@@ -12,7 +12,7 @@ import android.opengl.Matrix;
 import com.tencent.filter.BaseFilter;
 import com.tencent.filter.Frame;
 import com.tencent.view.RendererUtils;
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.effects.actions.BaseAction;
 import com.tencent.xffects.effects.actions.FilterAction;
 import com.tencent.xffects.effects.actions.LogoAnimAction;
@@ -643,6 +643,6 @@ public class FilterRenderer
       inputTexture = 0;
     }
     outputFrame.clear();
-    Log2.d(TAG, "cleared, video " + videoPath);
+    XffectsLog.d(TAG, "cleared, video " + videoPath);
   }
 }

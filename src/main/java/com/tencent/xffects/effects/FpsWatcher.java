@@ -1,6 +1,6 @@
 package com.tencent.xffects.effects;
 
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -98,7 +98,7 @@ public class FpsWatcher {
     public void downgrade() {
 
 // 开始降级
-        Log2.d("FpsWatcher", "downgrade called");
+        XffectsLog.d("FpsWatcher", "downgrade called");
         if (listener != null) {
             if (level.equals(Level.LEVEL_HIGH)) {
                 level = Level.LEVEL_MEDIUM;
@@ -108,7 +108,7 @@ public class FpsWatcher {
             listener.onLevelChanged(level);
             reset();
         } else {
-            Log2.e("FpsWatcher", "no downgrade listener");
+            XffectsLog.e("FpsWatcher", "no downgrade listener");
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.base.RenderEvent;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener,
                     // failure is only logged, and the transform matrix is still read.
                     surfaceTexture.updateTexImage();
                 } catch (Exception e) {
-                    Log2.e(e);
+                    XffectsLog.e(e);
                 }
                 surfaceTexture.getTransformMatrix(renderer.getTextureMatrix());
                 if (!textureUpdated) {
@@ -137,7 +137,7 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener,
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        Log2.v("XRenderer", "onSurfaceCreated");
+        XffectsLog.v("XRenderer", "onSurfaceCreated");
 
         // init runs before the texture is created. Event 1 is posted afterwards, so its handlers
         // can already call getSurfaceTexture().
@@ -158,7 +158,7 @@ public class SurfaceRenderer implements SurfaceTexture.OnFrameAvailableListener,
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        Log2.v("XRenderer", "onSurfaceChanged, width = " + width + ", height = " + height);
+        XffectsLog.v("XRenderer", "onSurfaceChanged, width = " + width + ", height = " + height);
         GLES20.glViewport(0, 0, width, height);
         // Aspect is width/height, e.g. 1080x1920 gives 0.5625. A height of 0 yields Infinity.
         renderer.setOutputSize(width, height, width / (float) height);

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.view.Surface;
 
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.video.MediaPlayerImpl;
 
 import java.util.List;
@@ -77,9 +77,9 @@ public class VideoPlayer {
 
     public void setVolume(float volume) {
         this.volume = volume;
-        Log2.d("XMediaPlayer", "need setVolume:" + volume);
+        XffectsLog.d("XMediaPlayer", "need setVolume:" + volume);
         if (player != null) {
-            Log2.d("XMediaPlayer", "do setVolume:" + volume);
+            XffectsLog.d("XMediaPlayer", "do setVolume:" + volume);
             player.setVolume(volume, volume);
         }
     }
@@ -186,7 +186,7 @@ public class VideoPlayer {
             player.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(IMediaPlayer mp, int frameworkErr, int implErr) {
-                    Log2.i("XMediaPlayer", "onError, what:" + frameworkErr + ",extra:" + implErr);
+                    XffectsLog.i("XMediaPlayer", "onError, what:" + frameworkErr + ",extra:" + implErr);
                     setState(STATE_ERROR);
                     // Setting targetState to ERROR keeps a later onPrepared from starting
                     // playback.
@@ -198,7 +198,7 @@ public class VideoPlayer {
             player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(IMediaPlayer mp) {
-                    Log2.i("XMediaPlayer", "onPrepared");
+                    XffectsLog.i("XMediaPlayer", "onPrepared");
 
                     // duration is stored before setState(PREPARED), so listener.onPrepared
                     // receives the new value.
@@ -259,7 +259,7 @@ public class VideoPlayer {
                 @Override
                 public void onCompletion(IMediaPlayer mp) {
                     setState(STATE_PLAYBACK_COMPLETED);
-                    Log2.d("XMediaPlayer", "onCompletion: loop " + looping);
+                    XffectsLog.d("XMediaPlayer", "onCompletion: loop " + looping);
                     if (looping) {
                         seekTo(regionStart);
                         start();
@@ -316,7 +316,7 @@ public class VideoPlayer {
     public void start() {
         if (isPlayable()) {
             try {
-                Log2.i("XMediaPlayer", "startPLAY");
+                XffectsLog.i("XMediaPlayer", "startPLAY");
 
                 try {
                     player.start();
@@ -353,7 +353,7 @@ public class VideoPlayer {
 
     public void seekTo(int ms) {
         if (isPlayable()) {
-            Log2.d("XMediaPlayer", "seekTo: " + ms);
+            XffectsLog.d("XMediaPlayer", "seekTo: " + ms);
             player.seekTo(ms);
         }
     }
@@ -385,7 +385,7 @@ public class VideoPlayer {
      * callback.
      */
     private void setState(int state) {
-        Log2.i("XMediaPlayer", "setCurrentState:" + state);
+        XffectsLog.i("XMediaPlayer", "setCurrentState:" + state);
         this.state = state;
 
         if (playerListener != null) {
@@ -447,7 +447,7 @@ public class VideoPlayer {
      */
     private void clampSize() {
         if (sizeLimited) {
-            Log2.d("XMediaPlayer", "width: " + videoWidth + ", height: " + videoHeight + ", max: " + maxSize);
+            XffectsLog.d("XMediaPlayer", "width: " + videoWidth + ", height: " + videoHeight + ", max: " + maxSize);
             if (videoHeight > videoWidth) {
                 if (videoHeight > maxSize) {
                     videoWidth = videoWidth * maxSize / videoHeight;

@@ -10,7 +10,7 @@ import android.opengl.GLSurfaceView;
 import android.view.Surface;
 
 import com.tencent.xffects.base.EventBus;
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.base.RenderEvent;
 import com.tencent.xffects.effects.actions.FilterAction;
 import com.tencent.xffects.model.sticker.DynamicSticker;
@@ -79,7 +79,7 @@ public class XEngine implements VideoPlayer.SizeListener {
                         switch (event.type) {
                             // surface created
                             case 1: {
-                                Log2.v("XEngine", "XEVENT_SURFACE_CREATED received");
+                                XffectsLog.v("XEngine", "XEVENT_SURFACE_CREATED received");
                                 // A Surface wraps the renderer's SurfaceTexture, and the previous
                                 // one is released before a new one replaces it. Surface rejects a
                                 // null texture, so the renderer must already have created it when
@@ -94,7 +94,7 @@ public class XEngine implements VideoPlayer.SizeListener {
 
                             // surface changed
                             case 2: {
-                                Log2.v("XEngine", "XEVENT_SURFACE_CHANGED received " +
+                                XffectsLog.v("XEngine", "XEVENT_SURFACE_CHANGED received " +
                                         "Surface W = " + event.getWidth() +
                                         " && H = " + event.getHeight());
                                 // resume playback if it was meant to be playing
@@ -145,7 +145,7 @@ public class XEngine implements VideoPlayer.SizeListener {
         // event below fire only on a real change.
         if (surfaceView != null && width > 0 && height > 0) {
             if (surfaceView.getVideoWidth() != width || surfaceView.getVideoHeight() != height) {
-                Log2.v("XEngine", "video size changed, " +
+                XffectsLog.v("XEngine", "video size changed, " +
                         "width = " + width + " && height = " + height);
                 surfaceView.setVideoSize(width, height);
                 // Re-applies the fit mode so the onMeasure triggered by requestLayout uses the

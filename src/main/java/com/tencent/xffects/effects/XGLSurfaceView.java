@@ -3,7 +3,7 @@ package com.tencent.xffects.effects;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 
 /**
  * GLSurfaceView that sizes itself to the video aspect ratio when both measure specs are AT_MOST.
@@ -81,7 +81,7 @@ public class XGLSurfaceView extends GLSurfaceView {
                     }
                 }
             }
-            Log2.v("XGLSurfaceView", "GLSurfaceView Measured width = " + width + " , height = " + height);
+            XffectsLog.v("XGLSurfaceView", "GLSurfaceView Measured width = " + width + " , height = " + height);
         }
         setMeasuredDimension(width, height);
     }

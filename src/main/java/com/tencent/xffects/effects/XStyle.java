@@ -3,7 +3,7 @@ package com.tencent.xffects.effects;
 import android.graphics.Bitmap;
 
 import com.tencent.filter.BaseFilter;
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.effects.actions.ActionGroup;
 import com.tencent.xffects.effects.actions.BaseAction;
 import com.tencent.xffects.effects.actions.FilterAction;
@@ -49,19 +49,19 @@ public class XStyle {
     }
 
     public void setWaterMarker(Bitmap waterMarker) {
-        Log2.d(TAG, "setWaterMarker: " + waterMarker);
+        XffectsLog.d(TAG, "setWaterMarker: " + waterMarker);
         if (waterMarker == null) {
-            Log2.e(TAG, "waterMarker is null");
+            XffectsLog.e(TAG, "waterMarker is null");
             return;
         }
 
         if (waterMarker.isRecycled()) {
-            Log2.e(TAG, "waterMarker is recycled");
+            XffectsLog.e(TAG, "waterMarker is recycled");
             return;
         }
 
         if (!watermarkAction.isInitialized()) {
-            Log2.e(TAG, "mSmallWaterMarkerAction not init");
+            XffectsLog.e(TAG, "mSmallWaterMarkerAction not init");
             return;
         }
 
@@ -69,9 +69,9 @@ public class XStyle {
     }
 
     public void setWaterMarkerPath(String waterMarkerPath) {
-        Log2.d(TAG, "setWaterMarker: " + waterMarkerPath);
+        XffectsLog.d(TAG, "setWaterMarker: " + waterMarkerPath);
         if (!watermarkAction.isInitialized()) {
-            Log2.e(TAG, "mSmallWaterMarkerAction not init");
+            XffectsLog.e(TAG, "mSmallWaterMarkerAction not init");
             return;
         }
         watermarkAction.setText(waterMarkerPath);
@@ -201,7 +201,7 @@ public class XStyle {
      * Actions stay in the list. isInitialized reports false until init succeeds again.
      */
     public void clear() {
-        Log2.d(TAG, "clear");
+        XffectsLog.d(TAG, "clear");
         initialized = false;
 
         for (BaseAction action : actions) {
@@ -219,7 +219,7 @@ public class XStyle {
      * order.
      */
     public void init(Map<String, Object> infos) {
-        Log2.d(TAG, "init: " + infos);
+        XffectsLog.d(TAG, "init: " + infos);
         mergeBlendActions();
         // 按优先级降序排列
         Collections.sort(actions, new Comparator<BaseAction>() {
@@ -236,17 +236,17 @@ public class XStyle {
             for (BaseAction action : actions) {
                 action.init(infos);
             }
-            Log2.i(TAG, "effect [" + name + "] init done, action = " + actions);
+            XffectsLog.i(TAG, "effect [" + name + "] init done, action = " + actions);
         } catch (Exception e) {
-            Log2.e(TAG, "init effect failed", e);
+            XffectsLog.e(TAG, "init effect failed", e);
             return;
         }
 
         try {
             watermarkAction.init(infos);
-            Log2.i(TAG, "watermark init done");
+            XffectsLog.i(TAG, "watermark init done");
         } catch (Exception e) {
-            Log2.e(TAG, "init watermark failed", e);
+            XffectsLog.e(TAG, "init watermark failed", e);
         }
 
         initialized = true;
@@ -258,9 +258,9 @@ public class XStyle {
      * to the end of actions.
      */
     private void mergeBlendActions() {
-        Log2.d(TAG, "start merge blend actions");
+        XffectsLog.d(TAG, "start merge blend actions");
         if (CollectionUtils.isEmpty(actions)) {
-            Log2.w(TAG, "no actions");
+            XffectsLog.w(TAG, "no actions");
             return;
         }
         //先取出所有BlendAction
@@ -296,7 +296,7 @@ public class XStyle {
                 mergedBlendActions.add(blendGroup);
             }
         }
-        Log2.d(TAG, "mergedBlendActions: " + mergedBlendActions);
+        XffectsLog.d(TAG, "mergedBlendActions: " + mergedBlendActions);
 
         actions.addAll(mergedBlendActions);
     }
@@ -318,7 +318,7 @@ public class XStyle {
      * starts fresh and needs init.
      */
     public XStyle copy() {
-        Log2.d(TAG, "copy new style");
+        XffectsLog.d(TAG, "copy new style");
         XStyle xStyle = new XStyle();
         xStyle.effectId = effectId;
         xStyle.name = name;

@@ -14,7 +14,7 @@ import com.tencent.vbox.encode.EncodeParams;
 import com.tencent.vbox.encode.FrameEncoder;
 import com.tencent.vbox.util.FrameUtils;
 import com.tencent.xffects.context.AppContext;
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.effects.FastRender.FastRenderCallback;
 import com.tencent.xffects.effects.FilterRenderer;
 
@@ -36,9 +36,9 @@ public class FrameSequenceGenerator extends VideoGenerator {
             System.load(libDir + "/libimage_filter_common.so");
             System.load(libDir + "/libimage_filter_gpu.so");
         } catch (Error e) {
-            Log2.e(TAG, "load lib err: " + e.getMessage());
+            XffectsLog.e(TAG, "load lib err: " + e.getMessage());
         } catch (Exception e) {
-            Log2.e(TAG, "load lib err: " + e.getMessage());
+            XffectsLog.e(TAG, "load lib err: " + e.getMessage());
         }
     }
 
@@ -62,7 +62,7 @@ public class FrameSequenceGenerator extends VideoGenerator {
 
     private void initEncodeParams() {
         encodeParams.preset = AppContext.getConfig().getSoftCodingProfile();
-        Log2.d(TAG, "init param, preset: " + encodeParams.preset);
+        XffectsLog.d(TAG, "init param, preset: " + encodeParams.preset);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FrameSequenceGenerator extends VideoGenerator {
 
             encoder = CodecFactory.createEncoder(encodeParams, 2);
 
-            Log2.i(TAG, "start encode frames");
+            XffectsLog.i(TAG, "start encode frames");
             List<Long> frameStamps = FrameUtils.getFrameTimestamps(inputPath);
             if (frameStamps != null) {
                 // The duration given to the filter is the last stamp plus 39, e.g. 9960 gives
@@ -138,7 +138,7 @@ public class FrameSequenceGenerator extends VideoGenerator {
                         }
                     }
                 }
-                Log2.d(TAG, "frameStamps: " + frameStamps.size() + ", startTime: " + startTime + ", startIdx: " + idx + ", endTime: " + endTime);
+                XffectsLog.d(TAG, "frameStamps: " + frameStamps.size() + ", startTime: " + startTime + ", startIdx: " + idx + ", endTime: " + endTime);
                 for (int i = idx; i < frameStamps.size(); i++) {
                     // A negative decode result ends the loop, but release and onCompleted below
                     // still run.
@@ -176,7 +176,7 @@ public class FrameSequenceGenerator extends VideoGenerator {
                     progressListener.onCompleted();
                 }
             } else {
-                Log2.e(TAG, "can't get frame timestamps");
+                XffectsLog.e(TAG, "can't get frame timestamps");
                 if (progressListener != null) {
                     progressListener.onError(-10101, -1, "can't get frame timestamps");
                 }
@@ -186,7 +186,7 @@ public class FrameSequenceGenerator extends VideoGenerator {
             GLES20.glDeleteTextures(textures.length, textures, 0);
         } catch (Exception e) {
             // Exceptions from setup or the loop are reported as -10103 with their message.
-            Log2.e(TAG, "gen video error", e);
+            XffectsLog.e(TAG, "gen video error", e);
             releaseCodecs();
             if (progressListener != null) {
                 progressListener.onError(-10103, -1, e.getMessage());

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.view.Surface;
 
 import com.tencent.ttpic.filter.SimpleGLThread;
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.effects.FastRender.FastRenderCallback;
 import com.tencent.xffects.effects.FilterRenderer;
 
@@ -94,7 +94,7 @@ public class SurfaceVideoGenerator extends VideoGenerator {
                     try {
                         renderFrame();
                     } catch (Exception e) {
-                        Log2.e(TAG, "surfaceTexture onFrameAvailable error", e);
+                        XffectsLog.e(TAG, "surfaceTexture onFrameAvailable error", e);
                         // finish(false) runs before the error callback, so the listener is not
                         // also sent completion.
                         finish(false);
@@ -105,7 +105,7 @@ public class SurfaceVideoGenerator extends VideoGenerator {
                 }
             });
 
-            Log2.d(TAG, "width: " + width + ", height:" + height);
+            XffectsLog.d(TAG, "width: " + width + ", height:" + height);
             decoder = new VideoDecoder(inputPath, new Surface(surfaceTexture));
             if (hasTimeRange) {
                 decoder.setTimeRange(startTime, endTime);
@@ -120,22 +120,22 @@ public class SurfaceVideoGenerator extends VideoGenerator {
             // ready when the first frame arrives.
             encoder.encodeFrame(filter.getRotation());
         } catch (Exception e) {
-            Log2.e(TAG, "video generator prepare error", e);
-            Log2.w(TAG, String.format("%s %s", inputPath, (new File(inputPath)).exists() ? "exist" : "not found"));
+            XffectsLog.e(TAG, "video generator prepare error", e);
+            XffectsLog.w(TAG, String.format("%s %s", inputPath, (new File(inputPath)).exists() ? "exist" : "not found"));
             if (progressListener != null) {
                 progressListener.onError(-10003, -1, e.getMessage());
             }
             return;
         }
 
-        Log2.i(TAG, "start encode frames");
+        XffectsLog.i(TAG, "start encode frames");
         try {
             // Only the first frame is decoded on the caller thread; later frames follow from
             // onFrameDone on the GL thread. IllegalStateException is caught because the decoder
             // rethrows a decode that fails again after one retry.
             decoder.decodeNextFrame();
         } catch (IllegalStateException e) {
-            Log2.e(TAG, "decode error", e);
+            XffectsLog.e(TAG, "decode error", e);
             if (progressListener != null) {
                 progressListener.onError(-10005, -1, e.getMessage());
             }
@@ -226,7 +226,7 @@ public class SurfaceVideoGenerator extends VideoGenerator {
         try {
             encoder.addTimestamp(decoder.getPresentationTime());
         } catch (Exception e) {
-            Log2.e(TAG, "encode error", e);
+            XffectsLog.e(TAG, "encode error", e);
             if (progressListener != null) {
                 progressListener.onError(-10001, -1, e.getMessage());
             }
@@ -262,13 +262,13 @@ public class SurfaceVideoGenerator extends VideoGenerator {
         // Runs at most once per start(); later calls do nothing.
         if (!stopped) {
             stopped = true;
-            Log2.i(TAG, "frames filter stop " + saveIfCompleted);
+            XffectsLog.i(TAG, "frames filter stop " + saveIfCompleted);
             if (decoder != null) {
                 decoder.release();
                 decoder = null;
             }
             if (!saveIfCompleted) {
-                Log2.e(TAG, "stop without completing save");
+                XffectsLog.e(TAG, "stop without completing save");
             }
             if (encoder != null) {
                 // 是否完整保存录制文件
@@ -320,7 +320,7 @@ public class SurfaceVideoGenerator extends VideoGenerator {
                 public void run() {
                     // The job may run after finish has released and cleared the decoder.
                     if (stopped) {
-                        Log2.d(TAG, "stop run");
+                        XffectsLog.d(TAG, "stop run");
                     } else {
                         if (progressListener != null) {
                             progressListener.onProgress(decoder.getProgress());
@@ -328,7 +328,7 @@ public class SurfaceVideoGenerator extends VideoGenerator {
                         try {
                             decoder.decodeNextFrame();
                         } catch (IllegalStateException e) {
-                            Log2.e(TAG, "decode error", e);
+                            XffectsLog.e(TAG, "decode error", e);
                             if (progressListener != null) {
                                 progressListener.onError(-10006, -1, e.getMessage());
                             }

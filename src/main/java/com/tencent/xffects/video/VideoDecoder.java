@@ -7,7 +7,7 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.view.Surface;
 
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.utils.MediaUtils;
 
 import java.nio.ByteBuffer;
@@ -85,7 +85,7 @@ public class VideoDecoder {
         MediaUtils.loadFrameTimestamps(path, timestamps, true);
         frameTimestamps = timestamps;
         frameCount = frameTimestamps.size();
-        Log2.i(TAG, "total " + frameCount + " frames, startTime: " + startTime + ", endTime: " + endTime);
+        XffectsLog.i(TAG, "total " + frameCount + " frames, startTime: " + startTime + ", endTime: " + endTime);
         seekToStart();
     }
 
@@ -122,7 +122,7 @@ public class VideoDecoder {
         try {
             decodeUntilFrame();
         } catch (IllegalStateException e) { // 处理异常
-            Log2.e(TAG, "refresh frame error", e);
+            XffectsLog.e(TAG, "refresh frame error", e);
 
             // 释放解码器
             releaseCodec();
@@ -131,7 +131,7 @@ public class VideoDecoder {
                 // Reopens the codec and extractor. In reverse mode this also resets frameIndex.
                 seekToStart();
             } catch (Exception e1) {
-                Log2.e(e1);
+                XffectsLog.e(e1);
             }
 
             // Retried once after the reset; a second failure reaches the caller.
@@ -141,7 +141,7 @@ public class VideoDecoder {
 
     private void decodeUntilFrame() {
         if (extractor == null || codec == null) {
-            Log2.e(TAG, "refreshFrame failed, extractor or decoder null");
+            XffectsLog.e(TAG, "refreshFrame failed, extractor or decoder null");
             return;
         }
 
@@ -172,7 +172,7 @@ public class VideoDecoder {
                     // stream instead of reading.
                     int chunkSize = frameIndex < 0 ? -1 : extractor.readSampleData(inputBuffer, 0);
                     if (chunkSize < 0) {
-                        Log2.d(TAG, "extractor read sample to EOS");
+                        XffectsLog.d(TAG, "extractor read sample to EOS");
                         codec.queueInputBuffer(inputIndex, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         inputEos = true;
                     } else {
@@ -199,7 +199,7 @@ public class VideoDecoder {
                                 extractor.advance();
                             }
                         }
-                        Log2.d(TAG, "getSampleTime: " + sampleTime);
+                        XffectsLog.d(TAG, "getSampleTime: " + sampleTime);
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class VideoDecoder {
                     // presentationTime unchanged.
                     if (timeoutCount > 100) {
                         isEnd = true;
-                        Log2.e(TAG, "freshFrame dequeueOutputBuffer timed out! eos = " + inputEos);
+                        XffectsLog.e(TAG, "freshFrame dequeueOutputBuffer timed out! eos = " + inputEos);
                     }
                     break;
                 default:
@@ -231,9 +231,9 @@ public class VideoDecoder {
                         codec.releaseOutputBuffer(outputIndex, true);
                         presentationTime = bufferInfo.presentationTimeUs;
                         isEnd = true;
-                        Log2.d(TAG, "give out  frame" + (frameIndex + 1));
+                        XffectsLog.d(TAG, "give out  frame" + (frameIndex + 1));
                     } else {
-                        Log2.e(TAG, "throw frame in " + (frameIndex + 1) + ", fresh " + bufferInfo.presentationTimeUs / 1000 + "ms");
+                        XffectsLog.e(TAG, "throw frame in " + (frameIndex + 1) + ", fresh " + bufferInfo.presentationTimeUs / 1000 + "ms");
                         codec.releaseOutputBuffer(outputIndex, false);
                     }
                     break;
@@ -272,7 +272,7 @@ public class VideoDecoder {
             inputBuffers = codec.getInputBuffers();
             inputEos = false;
         } catch (Exception e) {
-            Log2.e(e);
+            XffectsLog.e(e);
             throw e;
         }
     }

@@ -12,7 +12,7 @@ import com.tencent.filter.ttpic.GPUImageLookupFilter;
 import com.tencent.ttpic.PTFilter;
 import com.tencent.view.FilterDefault;
 import com.tencent.xffects.context.AppContext;
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.effects.StyleLoader;
 import com.tencent.xffects.model.FilterDesc;
 
@@ -200,7 +200,7 @@ public class FilterFactory {
                 // A failed decode discards the lookup filter, so the pass-through fallback below
                 // is used instead.
                 baseFilter = null;
-								Log2.e("FilterPlus", "generate bm null! : " + desc.type);
+								XffectsLog.e("FilterPlus", "generate bm null! : " + desc.type);
               }
             }
             break;
@@ -209,7 +209,7 @@ public class FilterFactory {
     } catch (OutOfMemoryError error) {
       // The error is logged and not rethrown. Whatever baseFilter held when it was thrown is kept.
       FilterDefault.ENABLE＿ASSERT = oldENABLE＿ASSERT;
-      Log2.e(error);
+      XffectsLog.e(error);
     }
     // This covers every path that left no filter.
     if (baseFilter == null) {

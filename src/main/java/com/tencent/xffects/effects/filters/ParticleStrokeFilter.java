@@ -30,7 +30,7 @@ import com.tencent.ttpic.util.AudioUtils;
 import com.tencent.ttpic.util.VideoFilterUtil;
 import com.tencent.ttpic.util.VideoGlobalContext;
 import com.soldelix.tonotweishi.R;
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.utils.CollectionUtils;
 
 import java.nio.FloatBuffer;
@@ -177,12 +177,12 @@ public class ParticleStrokeFilter extends VideoFilterBase {
 
 	public void registerParticle(int materialId, ArrayList<String> particlePaths) {
 		if (particleGroups.get(materialId) != null) {
-			Log2.d(tag, String.format("registerStrokeParticle: %s already registered", new Object[]{particlePaths}));
+			XffectsLog.d(tag, String.format("registerStrokeParticle: %s already registered", new Object[]{particlePaths}));
 			return;
 		}
 		PexParticleTemplateGroup particleTemplateGroup = particleSystem.loadParticle(materialId, particlePaths);
 		if (particleTemplateGroup == null) {
-			Log2.e(tag, "registerStrokeParticle: illegal template");
+			XffectsLog.e(tag, "registerStrokeParticle: illegal template");
 			return;
 		}
 		// Stored under the group's id as returned by the particle system, while the duplicate
@@ -463,7 +463,7 @@ public class ParticleStrokeFilter extends VideoFilterBase {
 	public void emitParticle(int materialId, long emitTimeStamp, float x, float y) {
 
 		if (particleGroups.size() == 0) {
-			Log2.d(tag, "zero templates!!!");
+			XffectsLog.d(tag, "zero templates!!!");
 			return;
 		}
 
@@ -551,13 +551,13 @@ public class ParticleStrokeFilter extends VideoFilterBase {
 	}
 
 	public void pauseEmitter() {
-		Log2.d(tag, "pauseEmitter");
+		XffectsLog.d(tag, "pauseEmitter");
 		particleSystem.pause();
 	}
 
 	public boolean saveParticle(String path) {
 		boolean ret = particleSystem.saveParticle(path);
-		Log2.d(tag, String.format("saveStroke %s: %s", ret ? "success" : "failed", path));
+		XffectsLog.d(tag, String.format("saveStroke %s: %s", ret ? "success" : "failed", path));
 		return ret;
 	}
 

@@ -1,7 +1,7 @@
 package com.tencent.xffects.vprocess.recorder;
 
 import com.tencent.ttpic.filter.SimpleGLThread;
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.video.FrameRecorder;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class TextureRecorder {
         this.texture = texture;
         finished = false;
         frames = 0;
-        Log2.i(TAG, "record " + width + "x" + height + " @" + bitrate + " to " + filePath);
+        XffectsLog.i(TAG, "record " + width + "x" + height + " @" + bitrate + " to " + filePath);
     }
 
     public void frameAvailable() {
@@ -72,7 +72,7 @@ public class TextureRecorder {
             @Override
             public void run() {
                 finished = true;
-                Log2.i(TAG, "recorded " + frames + " frames, last at " +
+                XffectsLog.i(TAG, "recorded " + frames + " frames, last at " +
                         (timestamps.isEmpty() ? -1 : timestamps.get(timestamps.size() - 1)));
                 if (listener != null) {
                     listener.onCompleted();

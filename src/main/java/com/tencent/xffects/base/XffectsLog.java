@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The effects engine's log, written to android.util.Log.
  */
-public class Log2
+public class XffectsLog
 {
   public static void v(String tag, String msg)
   {
