@@ -16,7 +16,7 @@ import com.tencent.ptu.decoder.MessageCallback;
 import com.tencent.ptu.media.model.Material;
 import com.tencent.ptu.xffects.common.AppEnvironment;
 import com.tencent.ptu.xffects.common.ClipUtils;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 import com.tencent.ptu.xffects.effects.EffectPlayer;
 import com.tencent.ptu.xffects.effects.EffectSaver;
 import com.tencent.ptu.xffects.effects.XGLSurfaceView;
@@ -569,7 +569,7 @@ public class PtuXffectsController {
             AssetUtils.copyAssets(path, tmp.getAbsolutePath());
         }
 
-        Logger2.info(TAG, "MultiPlayer getVideoItems " + items.size());
+        DebugLogger.info(TAG, "MultiPlayer getVideoItems " + items.size());
         List<Material> sources = new ArrayList<>();
         for (MediaItem item : items) {
             long start = item.getStart();
@@ -584,7 +584,7 @@ public class PtuXffectsController {
             }
             sources.add(new Material(sourcePath, start, end, item.getWidth(), item.getHeight(),
                     item.getType() == 2 ? 2 : 1, item.getRotation()));
-            Logger2.info(TAG, "MultiPlayer add source " + sourcePath);
+            DebugLogger.info(TAG, "MultiPlayer add source " + sourcePath);
         }
         return sources;
     }
@@ -802,14 +802,14 @@ public class PtuXffectsController {
                                     actualSegmentOffset,
                                     actualSegmentOffset + realSegmentDuration, mediaItem.getWidth(), mediaItem.getHeight(), mediaItem.getRotation()
                             );
-                            Logger2.debug(TAG, "new MediaItem created: " + segmentItem);
+                            DebugLogger.debug(TAG, "new MediaItem created: " + segmentItem);
                             playlist.add(segmentItem);
                         } else {
                             MediaItem segmentItem = new MediaItem(mediaItem.getPath(), mediaItem.getType(),
                                     pipSegmentOffset,
                                     pipSegmentOffset + segmentDuration, mediaItem.getWidth(), mediaItem.getHeight(), mediaItem.getRotation()
                             );
-                            Logger2.debug(TAG, "new MediaItem created: " + segmentItem);
+                            DebugLogger.debug(TAG, "new MediaItem created: " + segmentItem);
                             playlist.add(segmentItem);
                             pipSegmentOffset += (long) (mediaItem.getDuration() * segmentWeight);
                         }

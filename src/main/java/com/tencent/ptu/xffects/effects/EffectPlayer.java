@@ -18,7 +18,7 @@ import com.tencent.ptu.record.RecordCallback;
 import com.tencent.ptu.xffects.common.AppEnvironment;
 import com.tencent.ptu.xffects.common.EventRelay;
 import com.tencent.ptu.xffects.common.IntRange;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 import com.tencent.ptu.xffects.effects.layer.BaseEffect;
 import com.tencent.ptu.xffects.model.FrameStyle;
 import com.tencent.ptu.xffects.utils.AssetUtils;
@@ -76,7 +76,7 @@ public class EffectPlayer {
             public void handleEvent(IntRange intRange) {
                 switch (intRange.total) {
                     case 1:
-                        Logger2.verbose(TAG, "XEVENT_SURFACE_CREATED received");
+                        DebugLogger.verbose(TAG, "XEVENT_SURFACE_CREATED received");
                         // Sets the flag under the lock so a thread blocked in waitForSurface wakes
                         // and sees it.
                         synchronized (lock) {
@@ -85,7 +85,7 @@ public class EffectPlayer {
                         }
                         break;
                     case 2:
-                        Logger2.verbose(TAG, "XEVENT_SURFACE_CHANGED received Surface W = " + intRange.getMin() + " && H = " + intRange.getCurrent());
+                        DebugLogger.verbose(TAG, "XEVENT_SURFACE_CHANGED received Surface W = " + intRange.getMin() + " && H = " + intRange.getCurrent());
                         break;
                     default:
                         break;
@@ -158,7 +158,7 @@ public class EffectPlayer {
             musicPlayer.setDataSource(musicPath);
             musicPlayer.prepare();
         } catch (Exception e) {
-            Logger2.info(TAG, "Media player set music error", e);
+            DebugLogger.info(TAG, "Media player set music error", e);
         }
     }
 

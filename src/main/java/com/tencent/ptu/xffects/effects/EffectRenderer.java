@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import com.tencent.ptu.xffects.common.IntRange;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -100,7 +100,7 @@ public class EffectRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        Logger2.verbose(TAG, "onSurfaceCreated");
+        DebugLogger.verbose(TAG, "onSurfaceCreated");
         //开始创建纹理了
         renderWare.setup(false);
         //开始初始化纹理到1
@@ -130,7 +130,7 @@ public class EffectRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        Logger2.verbose(TAG, "onSurfaceChanged, width = " + width + ", height = " + height);
+        DebugLogger.verbose(TAG, "onSurfaceChanged, width = " + width + ", height = " + height);
         GLES20.glViewport(0, 0, width, height);
         float ratio = (float) width / (float) height;
         // RenderWare caps the render size at 540x960 from these values.

@@ -3,7 +3,7 @@ package com.tencent.ptu.xffects.effects;
 import com.tencent.ptu.media.encode.OffscreenRenderer;
 import com.tencent.ptu.media.model.Material;
 import com.tencent.ptu.record.RecordCallback;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 import com.tencent.ptu.xffects.effects.layer.FilterIdEffect;
 import com.tencent.ttpic.baseutils.LogUtils;
 
@@ -73,7 +73,7 @@ public class EffectSaver {
                         renderer.start();
                     }
                 } catch (Exception e) {
-                    Logger2.error(TAG, "save video error", e);
+                    DebugLogger.error(TAG, "save video error", e);
                     if (listener != null) {
                         listener.onError();
                     }

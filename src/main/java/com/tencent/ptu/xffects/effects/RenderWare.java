@@ -11,7 +11,7 @@ import com.tencent.filter.GLSLRender;
 import com.tencent.filter.SurfaceTextrueFilter;
 import com.tencent.ptu.media.model.Material;
 import com.tencent.ptu.xffects.EffectView;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 import com.tencent.ptu.xffects.effects.filters.SquareFilter;
 import com.tencent.ptu.xffects.effects.layer.BaseEffect;
 import com.tencent.ptu.xffects.effects.layer.picture.PictureEffect;
@@ -431,14 +431,14 @@ public class RenderWare {
                 && style.effectId != null
                 && newStyle != null
                 && style.effectId.equals(newStyle.effectId)) {
-            Logger2.debug("RenderWare", "same style, do nothing");
+            DebugLogger.debug("RenderWare", "same style, do nothing");
         } else {
             if (style != null) {
-                Logger2.debug("RenderWare", "clear old style");
+                DebugLogger.debug("RenderWare", "clear old style");
                 style.clear();
             }
             if (newStyle == null) {
-                Logger2.warn("RenderWare", "new style is null");
+                DebugLogger.warn("RenderWare", "new style is null");
                 style = null;
             } else {
                 try {
@@ -503,7 +503,7 @@ public class RenderWare {
         postToRenderThread(new Runnable() {
             @Override
             public void run() {
-                Logger2.debug("RenderWare", "setSquareTypeAndColor: " + type + ", " + r + ", " + g + ", " + b);
+                DebugLogger.debug("RenderWare", "setSquareTypeAndColor: " + type + ", " + r + ", " + g + ", " + b);
                 squareFilter.setFillTypeAndColor(type, r, g, b);
                 // Update params.
                 params.putInt("fillType", type);

@@ -3,7 +3,7 @@ package com.tencent.ptu.xffects.effects;
 import android.os.Bundle;
 
 import com.tencent.filter.BaseFilter;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 import com.tencent.ptu.xffects.effects.layer.BaseEffect;
 import com.tencent.ptu.xffects.effects.layer.EffectTrack;
 
@@ -33,7 +33,7 @@ public class StyleEffect {
      * loop index.
      */
     public StyleEffect copy() {
-        Logger2.debug(TAG, "copy new style");
+        DebugLogger.debug(TAG, "copy new style");
         StyleEffect newEffect = new StyleEffect();
         newEffect.effectId = effectId;
         newEffect.styleName = styleName;
@@ -70,12 +70,12 @@ public class StyleEffect {
     }
 
     public void init(Bundle params) {
-        Logger2.debug(TAG, "init: " + params);
+        DebugLogger.debug(TAG, "init: " + params);
         for (BaseEffect filter : filters) {
             filter.init(params);
         }
         initialized = true;
-        Logger2.info(TAG, "effect " + styleName + " init done.");
+        DebugLogger.info(TAG, "effect " + styleName + " init done.");
     }
 
     public boolean isInitialized() {
@@ -141,7 +141,7 @@ public class StyleEffect {
      * After clear the filter list is empty, and buildFilters must run again before use.
      */
     public void clear() {
-        Logger2.debug(TAG, "clear");
+        DebugLogger.debug(TAG, "clear");
         initialized = false;
         for (BaseEffect filter : filters) {
             filter.clear();

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.tencent.filter.BaseFilter;
 import com.tencent.ptu.xffects.common.ClipUtils;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,11 +92,11 @@ public abstract class BaseEffect {
 
     public final void init(Bundle params){
         long t0 = SystemClock.uptimeMillis();
-        Logger2.d(this.tag, "init enter");
+        DebugLogger.d(this.tag, "init enter");
 
         // A second init is ignored. clear() resets the flag so init can run again.
         if (this.initialized) {
-            Logger2.e(this.tag, "already inited");
+            DebugLogger.e(this.tag, "already inited");
             return;
         }
 
@@ -107,7 +107,7 @@ public abstract class BaseEffect {
         // uninitialised.
         this.initialized = true;
         long t1 = SystemClock.uptimeMillis();
-        Logger2.d(this.tag, "init exit, cost: " + (t1 - t0));
+        DebugLogger.d(this.tag, "init exit, cost: " + (t1 - t0));
     }
 
     public void updateVideoInfo(Bundle params) {
@@ -165,7 +165,7 @@ public abstract class BaseEffect {
     }
 
     public final void clear() {
-        Logger2.d(this.tag, "clear action, mIsInitialized = " + this.initialized);
+        DebugLogger.d(this.tag, "clear action, mIsInitialized = " + this.initialized);
         // Runs only after init. onRelease runs before onClear.
         if(this.initialized) {
             this.onRelease();

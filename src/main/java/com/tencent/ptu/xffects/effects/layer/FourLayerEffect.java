@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tencent.filter.BaseFilter;
 import com.tencent.ptu.xffects.effects.filters.FourLayerFilter;
 import com.tencent.ptu.xffects.model.EffectParams;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class FourLayerEffect extends BaseEffect {
         // More than four layers would overrun the fixed arrays, so that frame yields no filter.
         // With fewer layers, the unused slots stay 0.
         if(this.layers.size() > 4) {
-            Logger2.e(TAG, "sorry, now layer number limits to 4");
+            DebugLogger.e(TAG, "sorry, now layer number limits to 4");
             return null;
         }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tencent.filter.BaseFilter;
 import com.tencent.ptu.xffects.effects.filters.ZoomBlendFilter;
 import com.tencent.ptu.xffects.model.EffectParams;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class LerpLayerEffect extends BaseEffect {
     public BaseFilter createFilter(int index, long timestamp) {
         // Any count other than two logs an error and returns no filter.
         if(this.layers.size() != 2) {
-            Logger2.e(TAG, "sorry, now layer number limits to 2");
+            DebugLogger.e(TAG, "sorry, now layer number limits to 2");
             return null;
         }
 

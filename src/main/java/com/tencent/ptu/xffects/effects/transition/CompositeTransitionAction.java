@@ -3,7 +3,7 @@ package com.tencent.ptu.xffects.effects.transition;
 import android.os.Bundle;
 
 import com.tencent.filter.BaseFilter;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 import com.tencent.ptu.xffects.effects.layer.BaseEffect;
 import com.tencent.ptu.xffects.effects.layer.blend.BlendAction;
 
@@ -36,7 +36,7 @@ public class CompositeTransitionAction extends BaseEffect {
 
     @Override
     protected void onInit(Bundle params) {
-        Logger2.debug(tag, "doInit");
+        DebugLogger.debug(tag, "doInit");
 
         if(sceneAction != null) {
             sceneAction.init(params);
@@ -47,14 +47,14 @@ public class CompositeTransitionAction extends BaseEffect {
 
     @Override
     public void updateVideoInfo(Bundle params) {
-        Logger2.debug(tag, "setVideoParams");
+        DebugLogger.debug(tag, "setVideoParams");
         super.updateVideoInfo(params);
 
         readVideoInfo(params);
     }
 
     private void readVideoInfo(Bundle params) {
-        Logger2.debug(tag, "update fill type params: " + params);
+        DebugLogger.debug(tag, "update fill type params: " + params);
         if(cachedBundle == null) {
             cachedBundle = params;
         } else if(params != null) {
@@ -77,13 +77,13 @@ public class CompositeTransitionAction extends BaseEffect {
         // 4000 to 4999 create decoders and init the blend action so they are ready at begin.
         if(left < begin && begin - left <= 1000) {
             if (sceneAction != null && !sceneAction.isDynamicInitialized()) {
-                Logger2.debug(tag, "tryGetFilter init mSceneTransitionAction");
+                DebugLogger.debug(tag, "tryGetFilter init mSceneTransitionAction");
                 t = System.currentTimeMillis();
                 sceneAction.dynamicInit();
                 logCost(t, "mSceneTransitionAction.dynamicInit");
             }
             if (blendAction != null && !blendAction.isInitialized()) {
-                Logger2.debug(tag, "tryGetFilter init mBlendAction");
+                DebugLogger.debug(tag, "tryGetFilter init mBlendAction");
                 t = System.currentTimeMillis();
                 blendAction.init(cachedBundle);
                 logCost(t, "mBlendAction.dynamicInit");
@@ -129,13 +129,13 @@ public class CompositeTransitionAction extends BaseEffect {
         long t;
         if(left < begin && begin - left <= 1000) {
             if (sceneAction != null && !sceneAction.isDynamicInitialized()) {
-                Logger2.debug(tag, "tryGetFilter init mSceneTransitionAction");
+                DebugLogger.debug(tag, "tryGetFilter init mSceneTransitionAction");
                 t = System.currentTimeMillis();
                 sceneAction.dynamicInit();
                 logCost(t, "mSceneTransitionAction.dynamicInit");
             }
             if (blendAction != null && !blendAction.isInitialized()) {
-                Logger2.debug(tag, "tryGetFilter init mBlendAction");
+                DebugLogger.debug(tag, "tryGetFilter init mBlendAction");
                 t = System.currentTimeMillis();
                 blendAction.init(cachedBundle);
                 logCost(t, "mBlendAction.dynamicInit");
@@ -187,7 +187,7 @@ public class CompositeTransitionAction extends BaseEffect {
         // Leaving the active range releases the decoders and the blend action. The next warm-up
         // window creates them again.
         if (!isActive) {
-            Logger2.debug(tag, "onActiveStateChanged: not active, clear, time = " + left);
+            DebugLogger.debug(tag, "onActiveStateChanged: not active, clear, time = " + left);
             if (sceneAction != null) {
                 sceneAction.dynamicClear();
             }
@@ -204,7 +204,7 @@ public class CompositeTransitionAction extends BaseEffect {
 
     @Override
     protected void onClear() {
-        Logger2.debug(tag, "doClear");
+        DebugLogger.debug(tag, "doClear");
         if (sceneAction != null) {
             sceneAction.clear();
         }

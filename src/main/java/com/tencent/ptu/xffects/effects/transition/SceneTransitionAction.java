@@ -11,7 +11,7 @@ import com.tencent.filter.GLSLRender;
 import com.tencent.filter.Param;
 import com.tencent.ptu.decoder.DecoderManager;
 import com.tencent.ptu.xffects.common.AppEnvironment;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 import com.tencent.ptu.xffects.utils.FilterChain;
 import com.tencent.ptu.xffects.effects.filters.MaskBlendFilter;
 import com.tencent.ptu.xffects.effects.filters.SquareFilter;
@@ -79,10 +79,10 @@ public class SceneTransitionAction extends BaseEffect {
 
     @Override
     protected void onInit(Bundle params) {
-        Logger2.debug(tag, "doInit");
+        DebugLogger.debug(tag, "doInit");
         long t = SystemClock.uptimeMillis();
         squareEffect.init();
-        Logger2.debug(tag, "init textureSquare cost: " + (SystemClock.uptimeMillis() - t));
+        DebugLogger.debug(tag, "init textureSquare cost: " + (SystemClock.uptimeMillis() - t));
         // All five names are generated and deleted together. Each role is fixed by its slot index
         // below.
         textures = new int[5];
@@ -98,11 +98,11 @@ public class SceneTransitionAction extends BaseEffect {
         compositeFilter.addParam(new Param.TextureParam("inputImageTexture2", secondTexture, GLES20.GL_TEXTURE3));
         compositeFilter.addParam(new Param.TextureParam("inputImageTexture3", maskTexture, GLES20.GL_TEXTURE4));
         compositeFilter.ApplyGLSLFilter(false, 0f, 0f);
-        Logger2.debug(tag, "init filter cost: " + (SystemClock.uptimeMillis() - t));
+        DebugLogger.debug(tag, "init filter cost: " + (SystemClock.uptimeMillis() - t));
 
         // Colour keys are read only when fillType is present. A missing colour key reads as 0.
         if (params.containsKey("fillType")) {
-            Logger2.debug(tag, "update fill type params: " + priority);
+            DebugLogger.debug(tag, "update fill type params: " + priority);
             int fillType = params.getInt("fillType");
             int fillR = params.getInt("fillColorR");
             int fillG = params.getInt("fillColorG");
@@ -117,7 +117,7 @@ public class SceneTransitionAction extends BaseEffect {
             transformFilter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
             transformFilter.ApplyGLSLFilter();
             transformFrame = new Frame();
-            Logger2.debug(tag, "init imageTransformation filter cost: " + (SystemClock.uptimeMillis() - t));
+            DebugLogger.debug(tag, "init imageTransformation filter cost: " + (SystemClock.uptimeMillis() - t));
         }
 
         if (!isBlendVideo) {
@@ -146,16 +146,16 @@ public class SceneTransitionAction extends BaseEffect {
      */
     public void dynamicInit() {
         if (!dynamicInitialized) {
-            Logger2.debug(tag, "dynamicInit enter");
+            DebugLogger.debug(tag, "dynamicInit enter");
             dynamicInitialized = true;
             if (isBlendVideo) {
                 long t = SystemClock.uptimeMillis();
                 createBlendDecoder();
-                Logger2.debug(tag, "dynamicInit create blend video decoder cost: " + (SystemClock.uptimeMillis() - t));
+                DebugLogger.debug(tag, "dynamicInit create blend video decoder cost: " + (SystemClock.uptimeMillis() - t));
             }
             long t = SystemClock.uptimeMillis();
             createMaskDecoder();
-            Logger2.debug(tag, "dynamicInit create mask decoder cost: " + (SystemClock.uptimeMillis() - t));
+            DebugLogger.debug(tag, "dynamicInit create mask decoder cost: " + (SystemClock.uptimeMillis() - t));
         }
     }
 
@@ -164,7 +164,7 @@ public class SceneTransitionAction extends BaseEffect {
      * again without dynamicInit does nothing.
      */
     public void dynamicClear() {
-        Logger2.debug(tag, "dynamicClear");
+        DebugLogger.debug(tag, "dynamicClear");
         if (dynamicInitialized) {
             dynamicInitialized = false;
             if (blendDecoder != null) {
@@ -313,7 +313,7 @@ public class SceneTransitionAction extends BaseEffect {
             DecoderManager.getInstance().requestFrame(blendDecoder.getId());
 
             if(!DecoderManager.getInstance().isFrameDecoded(blendDecoder.getId())) {
-                Logger2.e(tag, "转场解码未成功，跳过此转场：" + blendDecoder.getId());
+                DebugLogger.e(tag, "转场解码未成功，跳过此转场：" + blendDecoder.getId());
                 return null;
             }
         } else if(transformFilter != null){
@@ -425,7 +425,7 @@ public class SceneTransitionAction extends BaseEffect {
         super.updateVideoInfo(params);
 
         if (params.containsKey("fillType")) {
-            Logger2.debug(tag, "update fill type params: " + params);
+            DebugLogger.debug(tag, "update fill type params: " + params);
             int fillType = params.getInt("fillType");
             int fillR = params.getInt("fillColorR");
             int fillG = params.getInt("fillColorG");

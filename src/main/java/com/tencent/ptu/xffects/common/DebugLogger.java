@@ -7,7 +7,7 @@ import android.util.LruCache;
  * Every method logs only when the adapter reports debug enabled. AppEnvironment.setup must run
  * first; before that getAdapter() returns null and any call fails.
  */
-public class Logger2 {
+public class DebugLogger {
     private static final Configuration configuration = new Configuration();
 
     private static boolean isDebugOn() {
