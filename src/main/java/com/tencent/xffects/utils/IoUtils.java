@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 /**
  * Stream helpers of the effects engine, handed on to StreamUtils. toDecodedStream is the
- * hidden-asset step: it decodes nothing (see DEVELOPERS.md) and hands the bytes on unchanged in a
+ * hidden-asset step: it decodes nothing and hands the bytes on unchanged in a
  * stream of their own, so the caller may close the source.
  */
 public class IoUtils

@@ -25,7 +25,7 @@ public class StreamUtils {
     }
 
     /**
-     * The hidden-config step: it decodes nothing (see DEVELOPERS.md) and hands the bytes on
+     * The hidden-config step: it decodes nothing and hands the bytes on
      * unchanged, read into a stream of their own so the source can be closed.
      */
     public static InputStream decode(InputStream in) throws IOException {

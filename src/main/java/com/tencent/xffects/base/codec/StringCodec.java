@@ -1,7 +1,7 @@
 package com.tencent.xffects.base.codec;
 
 /**
- * The hidden-text step of filter configs: it decodes nothing (see DEVELOPERS.md) and hands the
+ * The hidden-text step of filter configs: it decodes nothing and hands the
  * text on unchanged.
  */
 public class StringCodec
