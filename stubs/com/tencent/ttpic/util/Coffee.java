@@ -1,5 +1,5 @@
 // Stand-in for the closed image/video SDK (com.tencent.ttpic): called members only, no native code.
-// Hidden-asset decoder: decodes nothing (see DEVELOPERS.md); the bytes are handed on unchanged.
+// Hidden-asset decoder: decodes nothing; the bytes are handed on unchanged.
 package com.tencent.ttpic.util;
 
 public class Coffee {

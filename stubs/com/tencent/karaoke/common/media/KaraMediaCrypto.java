@@ -1,5 +1,5 @@
 // Stand-in for the karaoke audio SDK (com.tencent.karaoke): called members only.
-// The song-protection step: it encrypts nothing (see DEVELOPERS.md); the bytes are written unchanged.
+// The song-protection step: it encrypts nothing; the bytes are written unchanged.
 package com.tencent.karaoke.common.media;
 
 import java.nio.ByteBuffer;
