@@ -240,8 +240,8 @@ public class StyleEffect {
                     return baseEffect2.priority - baseEffect1.priority;
                 }
 
-                public int compare(Object obj, Object obj2) {
-                    return comparePriority((BaseEffect) obj, (BaseEffect) obj2);
+                public int compare(Object first, Object second) {
+                    return comparePriority((BaseEffect) first, (BaseEffect) second);
                 }
             });
             filters.addAll(list);
