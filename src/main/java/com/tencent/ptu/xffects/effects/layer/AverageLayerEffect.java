@@ -57,13 +57,13 @@ public class AverageLayerEffect extends BaseEffect {
         // begin 1000, end 3000, timestamp 2000 gives 0.5.
         float proc = (float)(timestamp - this.begin) / (this.end - this.begin);
 
-        for(EffectParams I : this.layers) {
-            float value = I.startOffsetX + (I.endOffsetX - I.startOffsetX) * proc;
+        for(EffectParams layer : this.layers) {
+            float value = layer.startOffsetX + (layer.endOffsetX - layer.startOffsetX) * proc;
             // The filter receives half the interpolated offset. Example: start 0, end 0.4, proc
             // 0.5 gives 0.2, passed as 0.1.
             offsetsX.add(value / 2.0f);
 
-            value = I.startOffsetY + (I.endOffsetY - I.startOffsetY) * proc;
+            value = layer.startOffsetY + (layer.endOffsetY - layer.startOffsetY) * proc;
             offsetsY.add(value / 2.0f);
         }
         this.filter.setOffsets(2, offsetsX, offsetsY);

@@ -25,12 +25,12 @@ public class EffectTrack {
         clone.effects = new ArrayList<>();
 
         if(this.effects != null) {
-            for (BaseEffect I : this.effects) {
-                if (I == null) {
+            for (BaseEffect effect : this.effects) {
+                if (effect == null) {
                     continue;
                 }
                 // Each effect is copied, so the clone shares no effect instances with this track.
-                BaseEffect item = I.copy();
+                BaseEffect item = effect.copy();
                 if (item != null) {
                     clone.effects.add(item);
                 }

@@ -58,10 +58,10 @@ public class FourLayerEffect extends BaseEffect {
         // proc is in [0, 1) here, because getFilter only calls this within [begin, end).
         float proc = (float)(timestamp - this.begin) / (this.end - this.begin);
 
-        for(EffectParams I : this.layers) {
-            alphas[nLayers] = I.startValue + (I.endValue - I.startValue) * proc;
+        for(EffectParams layer : this.layers) {
+            alphas[nLayers] = layer.startValue + (layer.endValue - layer.startValue) * proc;
 
-            scales[nLayers] = I.startWeight + (I.endWeight - I.startWeight) * proc;
+            scales[nLayers] = layer.startWeight + (layer.endWeight - layer.startWeight) * proc;
             // The total sums the weights, not the alphas, so only the weights are normalized.
             alphaTotal += scales[nLayers];
             ++nLayers;

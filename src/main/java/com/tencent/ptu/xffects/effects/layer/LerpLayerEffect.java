@@ -55,12 +55,12 @@ public class LerpLayerEffect extends BaseEffect {
         // proc is in [0, 1). Example: begin 0, end 2000, timestamp 500 gives 0.25.
         float proc = (float)(timestamp - this.begin) / (this.end - this.begin);
 
-        for(EffectParams I : this.layers) {
+        for(EffectParams layer : this.layers) {
             // Example: start 0.2, end 1.0, proc 0.25 gives 0.4.
-            float value = I.startValue + (I.endValue - I.startValue) * proc;
+            float value = layer.startValue + (layer.endValue - layer.startValue) * proc;
             alphas.add(value);
 
-            value = I.startWeight + (I.endWeight - I.startWeight) * proc;
+            value = layer.startWeight + (layer.endWeight - layer.startWeight) * proc;
             scales.add(value);
         }
         lerpFilter.setScales(2, alphas, scales);
