@@ -14,7 +14,6 @@ public class FlipEffect extends PassThroughEffect {
 
     @Override
     protected BaseEffect cloneEffect() {
-        FlipEffect effect = new FlipEffect(horizontally, vertically);
-        return effect;
+        return new FlipEffect(horizontally, vertically);
     }
 }

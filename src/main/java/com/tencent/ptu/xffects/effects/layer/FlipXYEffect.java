@@ -16,7 +16,6 @@ public class FlipXYEffect extends PassThroughEffect {
 
     @Override
     protected BaseEffect cloneEffect() {
-        FlipXYEffect effect = new FlipXYEffect(horizontally, vertically, copy);
-        return effect;
+        return new FlipXYEffect(horizontally, vertically, copy);
     }
 }

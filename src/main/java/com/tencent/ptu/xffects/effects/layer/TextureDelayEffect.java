@@ -6,7 +6,6 @@ package com.tencent.ptu.xffects.effects.layer;
 public class TextureDelayEffect extends PassThroughEffect {
     @Override
     protected BaseEffect cloneEffect() {
-        TextureDelayEffect effect = new TextureDelayEffect();
-        return effect;
+        return new TextureDelayEffect();
     }
 }
