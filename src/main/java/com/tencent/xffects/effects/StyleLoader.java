@@ -59,8 +59,7 @@ import java.util.zip.Inflater;
         if (jsonElement != null && jsonElement.isJsonObject()) {
             jsonObject = jsonElement.getAsJsonObject();
         }
-        FilterConfig filter = JsonUtils.json2Obj(jsonObject.toString(), FilterConfig.class);
-        return filter;
+        return JsonUtils.json2Obj(jsonObject.toString(), FilterConfig.class);
     }
 
     protected static String getFilterDir(String filterPath, String filterIdStr) {
