@@ -389,11 +389,11 @@ public class EffectPlayer {
 
     public void setFrameStyle(FrameStyle frameStyle) {
         if (renderer != null) {
-            renderer.getRenderWare().setFrameStyle2(frameStyle);
+            renderer.getRenderWare().setFrameStyle(frameStyle);
         }
         // The saver gets its own copy so the two outputs never share frame state. frameStyle must
         // not be null.
-        saver.getEffectOutput().setFrameStyle2(frameStyle.copy());
+        saver.getEffectOutput().setFrameStyle(frameStyle.copy());
     }
 
     public void requestRender() {

@@ -242,7 +242,7 @@ public class RenderWare {
      * No cap here; render size equals canvas size. For example, 1080 and 1920 give a ratio of
      * 0.5625. A zero dimen2 gives an infinite or NaN ratio, not an exception.
      */
-    public void setCanvasDimen2(int dimen1, int dimen2) {
+    public void setCanvasDimen(int dimen1, int dimen2) {
         LogUtils.d("RenderWare", "postFrameAvailable() - setCanvasDimen(" + dimen1 + ", " + dimen2 + ")");
         glCanvasWidth = dimen1;
         glCanvasHeight = dimen2;
@@ -533,7 +533,7 @@ public class RenderWare {
      * The previous frame style is cleared in every case; it is replaced only when the new one is
      * valid.
      */
-    public void setFrameStyle2(final FrameStyle frameStyle) {
+    public void setFrameStyle(final FrameStyle frameStyle) {
         postToRenderThread(new Runnable() {
             @Override
             public void run() {
