@@ -240,16 +240,16 @@ public class RenderWare {
 
     /**
      * No cap here; render size equals canvas size. For example, 1080 and 1920 give a ratio of
-     * 0.5625. A zero dimen2 gives an infinite or NaN ratio, not an exception.
+     * 0.5625. A zero height gives an infinite or NaN ratio, not an exception.
      */
-    public void setCanvasDimen(int dimen1, int dimen2) {
-        LogUtils.d("RenderWare", "postFrameAvailable() - setCanvasDimen(" + dimen1 + ", " + dimen2 + ")");
-        glCanvasWidth = dimen1;
-        glCanvasHeight = dimen2;
-        glCanvasRatio = ((float) dimen1) / dimen2;
+    public void setCanvasDimen(int width, int height) {
+        LogUtils.d("RenderWare", "postFrameAvailable() - setCanvasDimen(" + width + ", " + height + ")");
+        glCanvasWidth = width;
+        glCanvasHeight = height;
+        glCanvasRatio = ((float) width) / height;
 
-        renderWidth = dimen1;
-        renderHeight = dimen2;
+        renderWidth = width;
+        renderHeight = height;
     }
 
     /**
