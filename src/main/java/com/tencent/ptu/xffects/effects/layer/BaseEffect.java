@@ -137,23 +137,23 @@ public abstract class BaseEffect {
         // Despite its name, this is true whenever the two timestamps differ.
         boolean sizeChanged = timestamp != lastTimestamp;
         // With clampToEnd, timing and interpolation use lastTimestamp instead of timestamp.
-        long timestamp2 = this.clampToEnd ? lastTimestamp : timestamp;
+        long effectiveTimestamp = this.clampToEnd ? lastTimestamp : timestamp;
         // The active window is half-open, [begin, end). Leaving it fires onActiveChanged(false)
         // once.
-        if (timestamp2 < this.begin || timestamp2 >= this.end) {
+        if (effectiveTimestamp < this.begin || effectiveTimestamp >= this.end) {
             if (this.active) {
                 this.active = false;
-                onActiveChanged(timestamp2, this.active, sizeChanged);
+                onActiveChanged(effectiveTimestamp, this.active, sizeChanged);
             }
             return null;
         }
 
         if (!this.active) {
             this.active = true;
-            onActiveChanged(timestamp2, this.active, sizeChanged);
+            onActiveChanged(effectiveTimestamp, this.active, sizeChanged);
         }
 
-        BaseFilter filter = buildFilter(framesCount, timestamp2, lastTimestamp, sampleDuration);
+        BaseFilter filter = buildFilter(framesCount, effectiveTimestamp, lastTimestamp, sampleDuration);
         // In the subclasses shown, onRelease clears the filter's next link, so each returned
         // filter comes without a chain attached.
         onRelease();
