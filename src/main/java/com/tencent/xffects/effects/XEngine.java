@@ -98,7 +98,7 @@ public class XEngine implements VideoPlayer.SizeListener {
                                         "Surface W = " + event.getWidth() +
                                         " && H = " + event.getHeight());
                                 // resume playback if it was meant to be playing
-                                if (!player.isPlaying() && player.targetState == 3) {
+                                if (!player.isPlaying() && player.targetState == VideoPlayer.STATE_PLAYING) {
                                     player.start();
                                 }
                             }
