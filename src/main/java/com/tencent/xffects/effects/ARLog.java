@@ -25,13 +25,13 @@ public class ARLog {
      * String.format runs before XffectsLog is reached, so a format that does not match args throws here.
      */
     public static final void v(String tag, String format, Object... args) {
-        if (isLoggable(3)) {
+        if (isLoggable(DEBUG)) {
             XffectsLog.v(tag, String.format(format, args));
         }
     }
 
     public static final void d(String tag, String format, Object... args) {
-        if (isLoggable(3)) {
+        if (isLoggable(DEBUG)) {
             XffectsLog.d(tag, String.format(format, args));
         }
     }
@@ -40,25 +40,25 @@ public class ARLog {
      * The level argument is not used. A null message is dropped instead of being passed to XffectsLog.
      */
     public static final void debug(int level, String tag, String message) {
-        if (isLoggable(3) && message != null) {
+        if (isLoggable(DEBUG) && message != null) {
             XffectsLog.d(tag, message);
         }
     }
 
     public static final void i(String tag, String format, Object... args) {
-        if (isLoggable(3)) {
+        if (isLoggable(DEBUG)) {
             XffectsLog.i(tag, String.format(format, args));
         }
     }
 
     public static final void w(String tag, String format, Object... args) {
-        if (isLoggable(3)) {
+        if (isLoggable(DEBUG)) {
             XffectsLog.w(tag, String.format(format, args));
         }
     }
 
     public static final void e(String tag, String format, Object... args) {
-        if (isLoggable(3)) {
+        if (isLoggable(DEBUG)) {
             XffectsLog.e(tag, String.format(format, args));
         }
     }
