@@ -10,7 +10,7 @@ import android.opengl.GLSurfaceView;
 import android.view.Surface;
 
 import com.tencent.xffects.base.EventBus;
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 import com.tencent.xffects.base.RenderEvent;
 import com.tencent.xffects.effects.actions.FilterAction;
 import com.tencent.xffects.model.sticker.DynamicSticker;
@@ -23,16 +23,16 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Ties a VideoPlayer2 to a SurfaceRenderer. It also acts as the player's SizeListener, so the
+ * Ties a VideoPlayer to a SurfaceRenderer. It also acts as the player's SizeListener, so the
  * surface view is resized whenever the decoded video size changes.
  */
-public class XEngine implements VideoPlayer2.SizeListener {
+public class XEngine implements VideoPlayer.SizeListener {
     private final SurfaceRenderer renderer;
-    private final VideoPlayer2 player;
+    private final VideoPlayer player;
     private final Context context;
     private final EventBus<RenderEvent> eventBus;
     private Subscription eventSubscription;
-    private XGLSurfaceView2 surfaceView;
+    private XGLSurfaceView surfaceView;
     private Surface surface;
     private int videoWidth;
     private int videoHeight;
@@ -44,7 +44,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
         player.setVolume(value);
     }
 
-    public VideoPlayer2 getPlayer() {
+    public VideoPlayer getPlayer() {
         return player;
     }
 
@@ -61,7 +61,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
 
         fpsMonitor = new FpsWatcher();
         renderer = new SurfaceRenderer(this);
-        player = new VideoPlayer2(this.context, this);
+        player = new VideoPlayer(this.context, this);
         // Playback loops by default.
         player.setLooping(true);
 
@@ -79,7 +79,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
                         switch (event.type) {
                             // surface created
                             case 1: {
-                                Log2.v("XEngine", "XEVENT_SURFACE_CREATED received");
+                                XffectsLog.v("XEngine", "XEVENT_SURFACE_CREATED received");
                                 // A Surface wraps the renderer's SurfaceTexture, and the previous
                                 // one is released before a new one replaces it. Surface rejects a
                                 // null texture, so the renderer must already have created it when
@@ -94,11 +94,11 @@ public class XEngine implements VideoPlayer2.SizeListener {
 
                             // surface changed
                             case 2: {
-                                Log2.v("XEngine", "XEVENT_SURFACE_CHANGED received " +
+                                XffectsLog.v("XEngine", "XEVENT_SURFACE_CHANGED received " +
                                         "Surface W = " + event.getWidth() +
                                         " && H = " + event.getHeight());
                                 // resume playback if it was meant to be playing
-                                if (!player.isPlaying() && player.targetState == 3) {
+                                if (!player.isPlaying() && player.targetState == VideoPlayer.STATE_PLAYING) {
                                     player.start();
                                 }
                             }
@@ -127,7 +127,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
      * setRenderMode must follow it, or GLSurfaceView throws. RGBA 8888 with a 16-bit depth buffer
      * and no stencil. In WHEN_DIRTY mode frames are drawn only on requestRender.
      */
-    public void attachSurfaceView(XGLSurfaceView2 surfaceView) {
+    public void attachSurfaceView(XGLSurfaceView surfaceView) {
         this.surfaceView = surfaceView;
         if (this.surfaceView != null) {
             this.surfaceView.setEGLContextClientVersion(2);
@@ -145,7 +145,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
         // event below fire only on a real change.
         if (surfaceView != null && width > 0 && height > 0) {
             if (surfaceView.getVideoWidth() != width || surfaceView.getVideoHeight() != height) {
-                Log2.v("XEngine", "video size changed, " +
+                XffectsLog.v("XEngine", "video size changed, " +
                         "width = " + width + " && height = " + height);
                 surfaceView.setVideoSize(width, height);
                 // Re-applies the fit mode so the onMeasure triggered by requestLayout uses the
@@ -251,7 +251,7 @@ public class XEngine implements VideoPlayer2.SizeListener {
         requestRender();
     }
 
-    public void setPlayerListener(VideoPlayer2.PlayerListener listener) {
+    public void setPlayerListener(VideoPlayer.PlayerListener listener) {
         player.setPlayerListener(listener);
     }
 

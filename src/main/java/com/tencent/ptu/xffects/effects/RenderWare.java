@@ -11,7 +11,7 @@ import com.tencent.filter.GLSLRender;
 import com.tencent.filter.SurfaceTextrueFilter;
 import com.tencent.ptu.media.model.Material;
 import com.tencent.ptu.xffects.EffectView;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 import com.tencent.ptu.xffects.effects.filters.SquareFilter;
 import com.tencent.ptu.xffects.effects.layer.BaseEffect;
 import com.tencent.ptu.xffects.effects.layer.picture.PictureEffect;
@@ -240,16 +240,16 @@ public class RenderWare {
 
     /**
      * No cap here; render size equals canvas size. For example, 1080 and 1920 give a ratio of
-     * 0.5625. A zero dimen2 gives an infinite or NaN ratio, not an exception.
+     * 0.5625. A zero height gives an infinite or NaN ratio, not an exception.
      */
-    public void setCanvasDimen2(int dimen1, int dimen2) {
-        LogUtils.d("RenderWare", "postFrameAvailable() - setCanvasDimen(" + dimen1 + ", " + dimen2 + ")");
-        glCanvasWidth = dimen1;
-        glCanvasHeight = dimen2;
-        glCanvasRatio = ((float) dimen1) / dimen2;
+    public void setCanvasDimen(int width, int height) {
+        LogUtils.d("RenderWare", "postFrameAvailable() - setCanvasDimen(" + width + ", " + height + ")");
+        glCanvasWidth = width;
+        glCanvasHeight = height;
+        glCanvasRatio = ((float) width) / height;
 
-        renderWidth = dimen1;
-        renderHeight = dimen2;
+        renderWidth = width;
+        renderHeight = height;
     }
 
     /**
@@ -431,14 +431,14 @@ public class RenderWare {
                 && style.effectId != null
                 && newStyle != null
                 && style.effectId.equals(newStyle.effectId)) {
-            Logger2.debug("RenderWare", "same style, do nothing");
+            DebugLogger.debug("RenderWare", "same style, do nothing");
         } else {
             if (style != null) {
-                Logger2.debug("RenderWare", "clear old style");
+                DebugLogger.debug("RenderWare", "clear old style");
                 style.clear();
             }
             if (newStyle == null) {
-                Logger2.warn("RenderWare", "new style is null");
+                DebugLogger.warn("RenderWare", "new style is null");
                 style = null;
             } else {
                 try {
@@ -503,7 +503,7 @@ public class RenderWare {
         postToRenderThread(new Runnable() {
             @Override
             public void run() {
-                Logger2.debug("RenderWare", "setSquareTypeAndColor: " + type + ", " + r + ", " + g + ", " + b);
+                DebugLogger.debug("RenderWare", "setSquareTypeAndColor: " + type + ", " + r + ", " + g + ", " + b);
                 squareFilter.setFillTypeAndColor(type, r, g, b);
                 // Update params.
                 params.putInt("fillType", type);
@@ -533,7 +533,7 @@ public class RenderWare {
      * The previous frame style is cleared in every case; it is replaced only when the new one is
      * valid.
      */
-    public void setFrameStyle2(final FrameStyle frameStyle) {
+    public void setFrameStyle(final FrameStyle frameStyle) {
         postToRenderThread(new Runnable() {
             @Override
             public void run() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tencent.filter.BaseFilter;
 import com.tencent.ptu.xffects.effects.filters.DualOffsetBlendFilter;
 import com.tencent.ptu.xffects.model.EffectParams;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class AverageLayerEffect extends BaseEffect {
     public BaseFilter createFilter(int index, long timestamp) {
         // Any count other than two logs an error and yields no filter for that frame.
         if(this.layers.size() != 2) {
-            Logger2.e(TAG, "sorry, now layer number limits to 2");
+            DebugLogger.e(TAG, "sorry, now layer number limits to 2");
             return null;
         }
 
@@ -57,13 +57,13 @@ public class AverageLayerEffect extends BaseEffect {
         // begin 1000, end 3000, timestamp 2000 gives 0.5.
         float proc = (float)(timestamp - this.begin) / (this.end - this.begin);
 
-        for(EffectParams I : this.layers) {
-            float value = I.startOffsetX + (I.endOffsetX - I.startOffsetX) * proc;
+        for(EffectParams layer : this.layers) {
+            float value = layer.startOffsetX + (layer.endOffsetX - layer.startOffsetX) * proc;
             // The filter receives half the interpolated offset. Example: start 0, end 0.4, proc
             // 0.5 gives 0.2, passed as 0.1.
             offsetsX.add(value / 2.0f);
 
-            value = I.startOffsetY + (I.endOffsetY - I.startOffsetY) * proc;
+            value = layer.startOffsetY + (layer.endOffsetY - layer.startOffsetY) * proc;
             offsetsY.add(value / 2.0f);
         }
         this.filter.setOffsets(2, offsetsX, offsetsY);

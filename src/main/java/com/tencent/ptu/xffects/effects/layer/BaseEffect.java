@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.tencent.filter.BaseFilter;
 import com.tencent.ptu.xffects.common.ClipUtils;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,11 +92,11 @@ public abstract class BaseEffect {
 
     public final void init(Bundle params){
         long t0 = SystemClock.uptimeMillis();
-        Logger2.d(this.tag, "init enter");
+        DebugLogger.d(this.tag, "init enter");
 
         // A second init is ignored. clear() resets the flag so init can run again.
         if (this.initialized) {
-            Logger2.e(this.tag, "already inited");
+            DebugLogger.e(this.tag, "already inited");
             return;
         }
 
@@ -107,7 +107,7 @@ public abstract class BaseEffect {
         // uninitialised.
         this.initialized = true;
         long t1 = SystemClock.uptimeMillis();
-        Logger2.d(this.tag, "init exit, cost: " + (t1 - t0));
+        DebugLogger.d(this.tag, "init exit, cost: " + (t1 - t0));
     }
 
     public void updateVideoInfo(Bundle params) {
@@ -137,23 +137,23 @@ public abstract class BaseEffect {
         // Despite its name, this is true whenever the two timestamps differ.
         boolean sizeChanged = timestamp != lastTimestamp;
         // With clampToEnd, timing and interpolation use lastTimestamp instead of timestamp.
-        long timestamp2 = this.clampToEnd ? lastTimestamp : timestamp;
+        long effectiveTimestamp = this.clampToEnd ? lastTimestamp : timestamp;
         // The active window is half-open, [begin, end). Leaving it fires onActiveChanged(false)
         // once.
-        if (timestamp2 < this.begin || timestamp2 >= this.end) {
+        if (effectiveTimestamp < this.begin || effectiveTimestamp >= this.end) {
             if (this.active) {
                 this.active = false;
-                onActiveChanged(timestamp2, this.active, sizeChanged);
+                onActiveChanged(effectiveTimestamp, this.active, sizeChanged);
             }
             return null;
         }
 
         if (!this.active) {
             this.active = true;
-            onActiveChanged(timestamp2, this.active, sizeChanged);
+            onActiveChanged(effectiveTimestamp, this.active, sizeChanged);
         }
 
-        BaseFilter filter = buildFilter(framesCount, timestamp2, lastTimestamp, sampleDuration);
+        BaseFilter filter = buildFilter(framesCount, effectiveTimestamp, lastTimestamp, sampleDuration);
         // In the subclasses shown, onRelease clears the filter's next link, so each returned
         // filter comes without a chain attached.
         onRelease();
@@ -165,7 +165,7 @@ public abstract class BaseEffect {
     }
 
     public final void clear() {
-        Logger2.d(this.tag, "clear action, mIsInitialized = " + this.initialized);
+        DebugLogger.d(this.tag, "clear action, mIsInitialized = " + this.initialized);
         // Runs only after init. onRelease runs before onClear.
         if(this.initialized) {
             this.onRelease();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tencent.filter.BaseFilter;
 import com.tencent.ptu.xffects.effects.filters.FourLayerFilter;
 import com.tencent.ptu.xffects.model.EffectParams;
-import com.tencent.ptu.xffects.common.Logger2;
+import com.tencent.ptu.xffects.common.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class FourLayerEffect extends BaseEffect {
         // More than four layers would overrun the fixed arrays, so that frame yields no filter.
         // With fewer layers, the unused slots stay 0.
         if(this.layers.size() > 4) {
-            Logger2.e(TAG, "sorry, now layer number limits to 4");
+            DebugLogger.e(TAG, "sorry, now layer number limits to 4");
             return null;
         }
 
@@ -58,10 +58,10 @@ public class FourLayerEffect extends BaseEffect {
         // proc is in [0, 1) here, because getFilter only calls this within [begin, end).
         float proc = (float)(timestamp - this.begin) / (this.end - this.begin);
 
-        for(EffectParams I : this.layers) {
-            alphas[nLayers] = I.startValue + (I.endValue - I.startValue) * proc;
+        for(EffectParams layer : this.layers) {
+            alphas[nLayers] = layer.startValue + (layer.endValue - layer.startValue) * proc;
 
-            scales[nLayers] = I.startWeight + (I.endWeight - I.startWeight) * proc;
+            scales[nLayers] = layer.startWeight + (layer.endWeight - layer.startWeight) * proc;
             // The total sums the weights, not the alphas, so only the weights are normalized.
             alphaTotal += scales[nLayers];
             ++nLayers;

@@ -3,17 +3,17 @@ package com.tencent.xffects.effects;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 
-import com.tencent.xffects.base.Log2;
+import com.tencent.xffects.base.XffectsLog;
 
 /**
  * GLSurfaceView that sizes itself to the video aspect ratio when both measure specs are AT_MOST.
  */
-public class XGLSurfaceView2 extends GLSurfaceView {
+public class XGLSurfaceView extends GLSurfaceView {
     protected int videoWidth;
     protected int videoHeight;
     protected boolean fitParent;
 
-    public XGLSurfaceView2(Context context) {
+    public XGLSurfaceView(Context context) {
         super(context);
     }
 
@@ -81,7 +81,7 @@ public class XGLSurfaceView2 extends GLSurfaceView {
                     }
                 }
             }
-            Log2.v("XGLSurfaceView", "GLSurfaceView Measured width = " + width + " , height = " + height);
+            XffectsLog.v("XGLSurfaceView", "GLSurfaceView Measured width = " + width + " , height = " + height);
         }
         setMeasuredDimension(width, height);
     }
