@@ -2,7 +2,7 @@ package com.soldelix.tonot.lqplayer;
 
 import android.opengl.GLSurfaceView;
 
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -34,7 +34,7 @@ public final class LQRenderer implements GLSurfaceView.Renderer {
         if (0 != rendererContext) {
             LQPlayer.SizeChanged(rendererContext, width, height);
         } else {
-            Logger2.warn("VideoRenderer", "onSurfaceChanged renderer context null w %d h %d", width, height);
+            Logger.warn("VideoRenderer", "onSurfaceChanged renderer context null w %d h %d", width, height);
         }
     }
 
@@ -50,7 +50,7 @@ public final class LQRenderer implements GLSurfaceView.Renderer {
             LQPlayer.Release(rendererContext);
             rendererContext = 0;
         } else {
-            Logger2.warn("VideoRenderer", "release renderer context null");
+            Logger.warn("VideoRenderer", "release renderer context null");
         }
     }
 
@@ -63,7 +63,7 @@ public final class LQRenderer implements GLSurfaceView.Renderer {
             LQPlayer.SetFrameRatio(rendererContext, 1);
         } else {
             liveRequested = true;
-            Logger2.warn("VideoRenderer", "startLive renderer context null");
+            Logger.warn("VideoRenderer", "startLive renderer context null");
         }
     }
 
@@ -72,7 +72,7 @@ public final class LQRenderer implements GLSurfaceView.Renderer {
         if (0 != rendererContext) {
             LQPlayer.StopLive(rendererContext);
         } else {
-            Logger2.warn("VideoRenderer", "stopLive renderer context null");
+            Logger.warn("VideoRenderer", "stopLive renderer context null");
         }
     }
 
@@ -80,7 +80,7 @@ public final class LQRenderer implements GLSurfaceView.Renderer {
         if (0 != rendererContext) {
             LQPlayer.SetFrameRatio(rendererContext, ratio);
         } else {
-            Logger2.warn("VideoRenderer", "setFrameRatio renderer context null");
+            Logger.warn("VideoRenderer", "setFrameRatio renderer context null");
         }
     }
 }

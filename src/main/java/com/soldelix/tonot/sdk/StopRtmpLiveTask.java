@@ -2,7 +2,7 @@ package com.soldelix.tonot.sdk;
 
 import com.soldelix.tonot.sdk.framework.SyncData;
 import com.soldelix.tonot.sdk.sync.PhotoSyncModule;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +28,7 @@ public class StopRtmpLiveTask implements Callable {
             // Any exception from send is caught below, so callers see false rather than a throw.
             PhotoSyncModule.getInstance().send(bundle);
         } catch (Exception e) {
-            Logger2.error("StopRtmpLiveScene", "stop rtmp live failed. " + e.getMessage());
+            Logger.error("StopRtmpLiveScene", "stop rtmp live failed. " + e.getMessage());
             return false;
         }
         return true;

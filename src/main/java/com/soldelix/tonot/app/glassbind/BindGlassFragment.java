@@ -23,7 +23,7 @@ import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonot.uibase.webview.WebViewFragment;
@@ -81,7 +81,7 @@ public class BindGlassFragment extends BaseContentFragment {
         try {
             DeviceManager.getInstance().bind(device);
         } catch (RemoteException e) {
-            Logger2.e("BindGlassFragment", "bind failed", e);
+            Logger.e("BindGlassFragment", "bind failed", e);
             // A failing bind call goes through the same handler as the bus result, with reason -1,
             // so it reaches the failure screen.
             onBindFinished(new GlassSystemStatusEvent2(false, -1, false));
@@ -157,7 +157,7 @@ public class BindGlassFragment extends BaseContentFragment {
             return;
         }
 
-        Logger2.i("BindGlassFragment", "bind result: %b, reason: %d", event.success, event.reason);
+        Logger.i("BindGlassFragment", "bind result: %b, reason: %d", event.success, event.reason);
 
         if (!event.success) {
             // Reason -4 leads to rebinding with a password. Every other failure goes to the

@@ -21,7 +21,7 @@ import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.util.Md5Utils;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.input.InputFormFragment;
 import com.soldelix.tonotweishi.R;
@@ -130,7 +130,7 @@ public class BindWithPasswordFragment extends InputFormFragment {
         if (getActivity() == null) {
             return;
         }
-        Logger2.info("BindWithPasswordFragment", "bind result: %b, reason: %d", event.success, event.reason);
+        Logger.info("BindWithPasswordFragment", "bind result: %b, reason: %d", event.success, event.reason);
         // On success with event.notified false, local setting 277 is set to 1 before returning
         // RESULT_OK.
         if (!event.success) {
@@ -193,7 +193,7 @@ public class BindWithPasswordFragment extends InputFormFragment {
      * shows the wrong-password text. In every case the button is re-enabled.
      */
     private void onBindFailed(int failedReason) {
-        Logger2.error("BindWithPasswordFragment", "bind failed");
+        Logger.error("BindWithPasswordFragment", "bind failed");
         failCount++;
         if (failCount > 5) {
             helpLayout.setVisibility(View.VISIBLE);

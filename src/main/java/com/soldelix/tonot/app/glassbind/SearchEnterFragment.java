@@ -28,7 +28,7 @@ import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.events.AddMediaEvent;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonotweishi.R;
 
@@ -188,7 +188,7 @@ public class SearchEnterFragment extends BasePageFragment {
         public void onReceive(Context context, Intent intent) {
             int currentState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
             int previewState = intent.getIntExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_OFF);
-            Logger2.d("SearchEnterFragment", "previewState: %d, currentState: %d", previewState, currentState);
+            Logger.d("SearchEnterFragment", "previewState: %d, currentState: %d", previewState, currentState);
             // Only a change from off or turning-on to on counts as Bluetooth being opened.
             if ((previewState == BluetoothAdapter.STATE_OFF || previewState == BluetoothAdapter.STATE_TURNING_ON)
                     && currentState == BluetoothAdapter.STATE_ON) {

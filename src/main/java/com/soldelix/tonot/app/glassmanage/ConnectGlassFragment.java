@@ -25,7 +25,7 @@ import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.events.NeedUserConfirmEvent;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper.BluetoothState;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
@@ -240,7 +240,7 @@ public class ConnectGlassFragment extends BaseContentFragment {
                 // RemoteException is logged and the failure screen is shown.
                 DeviceManager.getInstance().bind(address);
             } catch (RemoteException e) {
-                Logger2.error("ConnectGlassFragment", "bind failed");
+                Logger.error("ConnectGlassFragment", "bind failed");
                 showBindFailed();
             }
         } else {

@@ -27,7 +27,7 @@ import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.events.AddMediaEvent;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.uibase.dialog.ConfirmDialogFragment;
 import com.soldelix.tonotweishi.R;
@@ -225,7 +225,7 @@ public class GlassDisconnectedFragment extends BasePageFragment {
                     BluetoothAdapter.STATE_OFF);
             int previewState = intent.getIntExtra(
                     BluetoothAdapter.EXTRA_PREVIOUS_STATE, BluetoothAdapter.STATE_OFF);
-            Logger2.debug("GlassDisconnectedFragment",
+            Logger.debug("GlassDisconnectedFragment",
                     "previewState: %d, currentState: %d",
                     previewState, state);
             // Only off or turning-on going to on counts. The receiver unregisters itself, so it

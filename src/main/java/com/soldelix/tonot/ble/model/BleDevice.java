@@ -14,7 +14,7 @@ import android.os.Looper;
 import com.soldelix.tonot.ble.BleManager;
 import com.soldelix.tonot.ble.error.BleErrorCode;
 import com.soldelix.tonot.ble.exception.BleException;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.Map;
 import java.util.Queue;
@@ -138,7 +138,7 @@ public class BleDevice extends BluetoothGattCallback {
         @Override
         public void run() {
             if (!ready) {
-                Logger2.error("BleDevice", "connect %s timed out", device.getAddress());
+                Logger.error("BleDevice", "connect %s timed out", device.getAddress());
                 BluetoothGatt g = gatt;
                 gatt = null;
                 if (g != null) {
@@ -175,7 +175,7 @@ public class BleDevice extends BluetoothGattCallback {
     private void writeNextDescriptor(BluetoothGatt g) {
         BluetoothGattDescriptor next = pendingDescriptors.poll();
         while (next != null && !g.writeDescriptor(next)) {
-            Logger2.error("BleDevice", "can't write descriptor of %s", next.getCharacteristic().getUuid());
+            Logger.error("BleDevice", "can't write descriptor of %s", next.getCharacteristic().getUuid());
             next = pendingDescriptors.poll();
         }
     }
@@ -184,7 +184,7 @@ public class BleDevice extends BluetoothGattCallback {
     public void onServicesDiscovered(BluetoothGatt g, int status) {
         BluetoothGattService service = g.getService(serviceUuid);
         if (status != BluetoothGatt.GATT_SUCCESS || service == null) {
-            Logger2.error("BleDevice", "service %s not found", serviceUuid);
+            Logger.error("BleDevice", "service %s not found", serviceUuid);
             disconnect();
             listener.onDisconnected(this, new BleException(BleErrorCode.CONNECT_ERR, "service not found"));
             return;
@@ -193,7 +193,7 @@ public class BleDevice extends BluetoothGattCallback {
         for (UUID uuid : notifyListeners.keySet()) {
             BluetoothGattCharacteristic ch = service.getCharacteristic(uuid);
             if (ch == null || !g.setCharacteristicNotification(ch, true)) {
-                Logger2.error("BleDevice", "can't enable notification of %s", uuid);
+                Logger.error("BleDevice", "can't enable notification of %s", uuid);
                 continue;
             }
             BluetoothGattDescriptor descriptor = ch.getDescriptor(CLIENT_CONFIG);

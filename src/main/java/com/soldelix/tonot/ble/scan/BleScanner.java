@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.soldelix.tonot.ble.model.BluetoothLeDevice;
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback {
                 lastScanTime = System.currentTimeMillis();
                 // Starts the once-a-second watchdog that restarts a stalled scan.
                 handler.postDelayed(restartScanTask, 1000L);
-                Logger2.i("BleScanner", "startLeScan, callback length: %d", callbacks.size());
+                Logger.i("BleScanner", "startLeScan, callback length: %d", callbacks.size());
             }
         }
     }
@@ -88,7 +88,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback {
             if ((System.currentTimeMillis() - lastScanTime) < 7000) {
                 handler.postDelayed(this, 1000L);
             } else {
-                Logger2.i("BleScanner", "force restart scan");
+                Logger.i("BleScanner", "force restart scan");
                 adapter.stopLeScan(BleScanner.this);
                 GlassCore.getPrefs().notifyScanStopped();
                 adapter.startLeScan(BleScanner.this);
@@ -105,7 +105,7 @@ public class BleScanner implements BluetoothAdapter.LeScanCallback {
         @Override
         public void run() {
             synchronized (BleScanner.this) {
-                Logger2.i("BleScanner", "stopLeScan");
+                Logger.i("BleScanner", "stopLeScan");
                 // Stops the watchdog first, so it cannot start the scan again after this stop.
                 handler.removeCallbacks(restartScanTask);
                 adapter.stopLeScan(BleScanner.this);

@@ -9,7 +9,7 @@ import com.soldelix.tonot.ble.model.BleDevice;
 import com.soldelix.tonot.ble.model.BleRequest;
 import com.soldelix.tonot.sdk.channel.ChannelListener;
 import com.soldelix.tonot.sdk.framework.SyncData;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.UUID;
 
@@ -126,7 +126,7 @@ public class BluetoothHelper implements BleDevice.ConnectionListener, ChannelLis
     public void onDataReceived(byte[] data) {
         SyncData message = SyncData.fromBytes(data);
         if (message == null) {
-            Logger2.error("BluetoothHelper", "drop %d bytes that are no message", data.length);
+            Logger.error("BluetoothHelper", "drop %d bytes that are no message", data.length);
             return;
         }
         listener.onMessage(message);

@@ -15,7 +15,7 @@ import com.soldelix.tonot.sdk.channel.ChannelListener;
 import com.soldelix.tonot.sdk.channel.SendCallback;
 import com.soldelix.tonot.sdk.channel.SocketTransport;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.PartialMessage;
 import com.soldelix.tonot.sdk.framework.SyncData;
 
@@ -72,7 +72,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
     // Only a nonempty IP with an invalid port is rejected. An empty IP passes, and updateSocket
     // then closes the socket.
     if (!TextUtils.isEmpty(channelIp) && !GlassUtils.isValidPort(port)) {
-      Logger2.error("SequenceChannel", "channelIp is %s, port is %d", channelIp, port);
+      Logger.error("SequenceChannel", "channelIp is %s, port is %d", channelIp, port);
       return;
     }
     handler.obtainMessage(3, port, 0, channelIp).sendToTarget();
@@ -86,7 +86,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
     boolean isCore = "core".equals(data.getTarget());
     byte[] srcBytes = data.getPayload();
 
-    Logger2.debug("SequenceChannel", "notify data length: %d", srcBytes.length);
+    Logger.debug("SequenceChannel", "notify data length: %d", srcBytes.length);
 
     // A payload that fits is sent as one unsplit packet, type 1 for core and type 2 otherwise.
     if (srcBytes.length <= packetSize) {
@@ -117,7 +117,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
 
     int packCount = (totalLen / bufferSize) + (totalLen % bufferSize > 0 ? 1 : 0);
     if (packCount > 255) {
-      Logger2.error("SequenceChannel", "payload needs %d fragments, at most 255", packCount);
+      Logger.error("SequenceChannel", "payload needs %d fragments, at most 255", packCount);
       if (callback != null) {
         callback.onSendFinished(false, true);
       }
@@ -253,7 +253,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
   private void handleFragment(byte[] data) {
     // Data shorter than 10 bytes cannot hold the fragment header, so it is dropped.
     if (data == null || data.length < 10) {
-      Logger2.error("SequenceChannel", "fragment too short: %d", data == null ? 0 : data.length);
+      Logger.error("SequenceChannel", "fragment too short: %d", data == null ? 0 : data.length);
       return;
     }
     // 头前8位作为key
@@ -318,7 +318,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
   }
 
   private void onSendEnd(boolean result, boolean viaBle) {
-    Logger2.debug("SequenceChannel", "On send end, result: %b", result);
+    Logger.debug("SequenceChannel", "On send end, result: %b", result);
     if (currentPacket != null && currentPacket.callback != null) {
       currentPacket.callback.onSendFinished(result, viaBle);
     }

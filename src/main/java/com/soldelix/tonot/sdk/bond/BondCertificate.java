@@ -3,7 +3,7 @@ package com.soldelix.tonot.sdk.bond;
 import android.util.Base64;
 
 import com.soldelix.tonot.sdk.http.HttpRequest;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class BondCertificate {
             builder.sslSocketFactory(ssl.getSocketFactory(), (X509TrustManager) managers[0])
                     .hostnameVerifier((host, session) -> true);
         } catch (Exception e) {
-            Logger2.warn("BondCertificate", "certificate not usable, https to the glasses will fail: %s", e);
+            Logger.warn("BondCertificate", "certificate not usable, https to the glasses will fail: %s", e);
         }
         client = builder.build();
     }
@@ -70,7 +70,7 @@ public class BondCertificate {
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger2.error("BondCertificate", "request %s failed: %s", request.getUrl(), e);
+                Logger.error("BondCertificate", "request %s failed: %s", request.getUrl(), e);
                 synchronized (BondCertificate.this) {
                     callback.onFailure(request, null);
                 }

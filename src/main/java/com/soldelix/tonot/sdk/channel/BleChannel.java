@@ -7,7 +7,7 @@ import com.soldelix.tonot.ble.gatt.GattCharacteristicConfig;
 import com.soldelix.tonot.ble.gatt.GattConnection;
 import com.soldelix.tonot.ble.listener.BleEventListener;
 import com.soldelix.tonot.ble.model.BluetoothLeDevice;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 /**
  * Adapts one BleConnection to the shared callbacks. isBle is always true here.
@@ -28,7 +28,7 @@ public class BleChannel {
 
     public void write(byte[] data) {
         if (!connection.write(data)) {
-            Logger2.error("BleChannel", "write data failed");
+            Logger.error("BleChannel", "write data failed");
             // A failed write is reported as a disconnection.
             stateCallback.onState(false, true);
         }
@@ -64,7 +64,7 @@ public class BleChannel {
     private BleEventListener dataListener = new BleEventListener() {
         @Override
         public void onStateChanged(BleException bleException) {
-            Logger2.error("BleChannel", "receive data failed. " + bleException);
+            Logger.error("BleChannel", "receive data failed. " + bleException);
         }
 
         @Override

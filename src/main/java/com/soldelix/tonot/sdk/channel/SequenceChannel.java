@@ -12,7 +12,7 @@ import com.soldelix.tonot.ble.gatt.GattProperty;
 import com.soldelix.tonot.sdk.framework.PartialMessage;
 import com.soldelix.tonot.sdk.framework.SyncData;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             Message message = handler.obtainMessage(MSG_TYPE_SET_CHANNEL, port, 0, channelIp);
             message.sendToTarget();
         } else {
-            Logger2.error("SequenceChannel", "channelIp is %s, port is %d", channelIp, port);
+            Logger.error("SequenceChannel", "channelIp is %s, port is %d", channelIp, port);
         }
     }
 
@@ -105,7 +105,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
     public void sendData(SyncData bundle, StateCallback callback) {
         boolean isCore = "core".equals(bundle.getTarget());
         byte[] data = bundle.getPayload();
-        Logger2.debug("SequenceChannel", "notify data length: %d", data.length);
+        Logger.debug("SequenceChannel", "notify data length: %d", data.length);
         // A payload that fits is sent whole, without a fragment header.
         if (data.length <= maxPacketSize) {
             enqueue(new SendPacket(isCore ? SendPacket.TYPE_CORE : SendPacket.TYPE_NOTIFY, data, callback));
@@ -130,7 +130,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             // 140, 140 and 20.
             int packetCount = data.length / packetContentLen + (data.length % packetContentLen > 0 ? 1 : 0);
             if (packetCount > 255) {
-                Logger2.error("SequenceChannel", "payload needs %d fragments, at most 255", packetCount);
+                Logger.error("SequenceChannel", "payload needs %d fragments, at most 255", packetCount);
                 if (callback != null) {
                     callback.onState(false, true);
                 }
@@ -271,7 +271,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
      */
     private void handleFragment(byte[] dart) {
         if (dart == null || dart.length < PACKET_HEADER_LENGTH) {
-            Logger2.error("SequenceChannel", "fragment too short: %d", dart == null ? -1 : dart.length);
+            Logger.error("SequenceChannel", "fragment too short: %d", dart == null ? -1 : dart.length);
             return;
         }
         // Bytes 0 to 7 are the tag and byte 8 is the total. The index byte is not read, so content
@@ -287,7 +287,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             pageInfo = pendingPackets.get(uid);
             if (pageInfo.getCount() + 1 > pageInfo.getTotal()) {
                 // 收到的包数超过声明的总包数
-                Logger2.error("SequenceChannel", "fragment count exceeds total: %d", pageInfo.getTotal());
+                Logger.error("SequenceChannel", "fragment count exceeds total: %d", pageInfo.getTotal());
                 handler.removeMessages(MSG_TYPE_TIMEOUT, pageInfo.getKey());
                 pendingPackets.remove(uid);
                 return;
@@ -341,7 +341,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
     }
 
     private void onSendEnd(boolean result) {
-        Logger2.debug("SequenceChannel", "On send end, result: %b", result);
+        Logger.debug("SequenceChannel", "On send end, result: %b", result);
         // The callback may be null, for example for the packet-size header.
         if (currentPacket != null && currentPacket.callback != null) {
             currentPacket.callback.onState(result, sendViaChannel);

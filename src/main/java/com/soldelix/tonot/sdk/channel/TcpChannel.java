@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -83,7 +83,7 @@ public class TcpChannel {
         try {
             writeHandler.getLooper().getThread().join();
         } catch (InterruptedException e) {
-            Logger2.error("TcpChannel", "join has been interrupted. " + e.getMessage());
+            Logger.error("TcpChannel", "join has been interrupted. " + e.getMessage());
         }
     }
 
@@ -174,14 +174,14 @@ public class TcpChannel {
                     socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MS);
                     output = socket.getOutputStream();
                     input = socket.getInputStream();
-                    Logger2.info("TcpChannel", "connect server %s:%d success", host, port);
+                    Logger.info("TcpChannel", "connect server %s:%d success", host, port);
                     // The stream travels in the message, so each connection gets its own read
                     // loop.
                     readHandler.sendMessage(readHandler.obtainMessage(Cmd.READ_LOOP, input));
                     sendHeartbeat();
                     break;
                 } catch (Exception e) {
-                    Logger2.error("TcpChannel", "connect to server failed. " + e);
+                    Logger.error("TcpChannel", "connect to server failed. " + e);
                     retryOnError = true;
                 }
             }
@@ -198,7 +198,7 @@ public class TcpChannel {
                     output.write(data);
                     stateCallback.onState(true, false);
                 } catch (IOException e) {
-                    Logger2.error("TcpChannel", "send data error. " + e.getMessage());
+                    Logger.error("TcpChannel", "send data error. " + e.getMessage());
                     stateCallback.onState(false, false);
                     // The failed payload is not resent. Reconnecting blocks this thread until it
                     // succeeds or host is cleared.
@@ -208,7 +208,7 @@ public class TcpChannel {
         }
 
         private void stopServer() {
-            Logger2.info("TcpChannel", "stop server");
+            Logger.info("TcpChannel", "stop server");
             closeConnection();
         }
 
@@ -221,7 +221,7 @@ public class TcpChannel {
             try {
                 readHandler.getLooper().getThread().join();
             } catch (InterruptedException e) {
-                Logger2.error("TcpChannel", "waitting for read handle stop been interrupted. " + e.getMessage());
+                Logger.error("TcpChannel", "waitting for read handle stop been interrupted. " + e.getMessage());
             }
             getLooper().quit();
         }
@@ -235,7 +235,7 @@ public class TcpChannel {
                 try {
                     socket.close();
                 } catch (IOException e) {
-                    Logger2.error("TcpChannel", "close socket failed. " + e);
+                    Logger.error("TcpChannel", "close socket failed. " + e);
                 }
                 socket = null;
             }
@@ -270,9 +270,9 @@ public class TcpChannel {
                     }
                     byte[] buffer = readBytes(in, len);
                     dataCallback.onData(buffer);
-                    Logger2.verbose("TcpChannel", "read %d data", len);
+                    Logger.verbose("TcpChannel", "read %d data", len);
                 } catch (IOException e) {
-                    Logger2.error("TcpChannel", "read failed. " + e);
+                    Logger.error("TcpChannel", "read failed. " + e);
                     // Posted at the front so reconnection runs before queued writes. This loop
                     // then ends, and the next connection starts a new one.
                     Message msg = writeHandler.obtainMessage(Cmd.CONNECT, true);

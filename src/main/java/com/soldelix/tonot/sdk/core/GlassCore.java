@@ -15,7 +15,7 @@ import com.soldelix.tonot.sdk.ble.BleConfig;
 import com.soldelix.tonot.sdk.ble.BleCore;
 import com.soldelix.tonot.sdk.ble.BleGatt;
 import com.soldelix.tonot.sdk.util.GlassSettings;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.sync.GlassEventReceiver;
 import com.soldelix.tonot.sdk.sync.MediaFileSyncManager;
@@ -102,7 +102,7 @@ public class GlassCore implements IBinder.DeathRecipient {
             try {
                 closeAllClients();
             } catch (Throwable e) {
-                Logger2.error("GlassCore", "can't close all clientIf");
+                Logger.error("GlassCore", "can't close all clientIf");
             }
             GlassCore.prefs.resetBleOpenCount();
         }
@@ -187,7 +187,7 @@ public class GlassCore implements IBinder.DeathRecipient {
 
     @SuppressLint("PrivateApi")
     private static void closeAllClients() throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-        Logger2.info("GlassCore", "close all clientIf");
+        Logger.info("GlassCore", "close all clientIf");
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         Method getBluetoothManagerMethod = bluetoothAdapter.getClass().getDeclaredMethod("getBluetoothManager");
         getBluetoothManagerMethod.setAccessible(true);

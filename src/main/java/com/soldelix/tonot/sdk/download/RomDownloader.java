@@ -1,6 +1,6 @@
 package com.soldelix.tonot.sdk.download;
 
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +36,7 @@ public class RomDownloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 calls.remove(url);
-                Logger2.error("RomDownloader", "download %s failed: %s", url, e);
+                Logger.error("RomDownloader", "download %s failed: %s", url, e);
                 if (!call.isCanceled()) {
                     callback.onFailed(url);
                 }

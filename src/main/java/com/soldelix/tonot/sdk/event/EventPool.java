@@ -1,6 +1,6 @@
 package com.soldelix.tonot.sdk.event;
 
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ public class EventPool {
 
     public boolean addListener(String eventId, EventListener listener) {
         synchronized (this) {
-            Logger2.verbose("EventPool", "addListener %s", eventId);
+            Logger.verbose("EventPool", "addListener %s", eventId);
             Assert.assertNotNull("EventPool addListener",listener);
             LinkedList<EventListener> list = listeners.get(eventId);
             if(list == null) {
@@ -40,9 +40,9 @@ public class EventPool {
 
     public boolean removeListener(String eventId, EventListener listener) {
         synchronized (this) {
-            Logger2.verbose("EventPool", "removeListener %s", eventId);
+            Logger.verbose("EventPool", "removeListener %s", eventId);
             if(listener == null){
-                Logger2.error("EventPool","EventPool removeListener listener is null");
+                Logger.error("EventPool","EventPool removeListener listener is null");
             }
             LinkedList<EventListener> list = listeners.get(eventId);
             if(list == null) {
@@ -54,7 +54,7 @@ public class EventPool {
     }
 
     public boolean publish(Event event) {
-        Logger2.verbose("EventPool", "publish %s", event.getId());
+        Logger.verbose("EventPool", "publish %s", event.getId());
         Assert.assertNotNull("EventPool publish", event);
 
         LinkedList<EventListener> eventListeners;
@@ -63,7 +63,7 @@ public class EventPool {
             String id = event.getId();
             LinkedList<EventListener> list = listeners.get(id);
             if(list == null) {
-                Logger2.warn("EventPool","Nobody listen this event %s.", id);
+                Logger.warn("EventPool","Nobody listen this event %s.", id);
                 return false;
             }
 

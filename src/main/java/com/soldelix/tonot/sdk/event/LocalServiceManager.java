@@ -1,6 +1,6 @@
 package com.soldelix.tonot.sdk.event;
 
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public class LocalServiceManager {
      */
     public boolean registerService(String id, RequestHandler listener) {
         synchronized (this) {
-            Logger2.verbose("LocalServiceManager", "registerService %s", id);
+            Logger.verbose("LocalServiceManager", "registerService %s", id);
             // A null listener fails the assertion and throws instead of being stored.
             Assert.assertNotNull("LocalServiceManager registerService", listener);
             LinkedList<RequestHandler> listeners = serviceListeners.get(id);
@@ -57,10 +57,10 @@ public class LocalServiceManager {
      */
     public boolean unregisterService(String id, RequestHandler listener) {
         synchronized (this) {
-            Logger2.verbose("LocalServiceManager", "unregisterService %s", id);
+            Logger.verbose("LocalServiceManager", "unregisterService %s", id);
             // A null listener is only logged and then passed to remove.
             if (listener == null)
-                Logger2.error("LocalServiceManager", "LocalServiceManager unregisterService listener is null");
+                Logger.error("LocalServiceManager", "LocalServiceManager unregisterService listener is null");
             LinkedList<RequestHandler> listeners = serviceListeners.get(id);
             if (listeners == null) {
                 return false;
@@ -76,7 +76,7 @@ public class LocalServiceManager {
      */
     public boolean request(Request event) {
         LinkedList<RequestHandler> listeners;
-        Logger2.verbose("LocalServiceManager", "request %s", event.getId());
+        Logger.verbose("LocalServiceManager", "request %s", event.getId());
         Assert.assertNotNull("LocalServiceManager request", event);
         // Handlers are copied under the lock and called outside it, so a handler may register or
         // unregister without deadlock or concurrent-modification errors.
@@ -86,7 +86,7 @@ public class LocalServiceManager {
             if (listeners != null) {
                 listeners = new LinkedList<>(listeners);
             } else {
-                Logger2.warn("LocalServiceManager", "Nobody listen this event %s.", id);
+                Logger.warn("LocalServiceManager", "Nobody listen this event %s.", id);
                 return false;
             }
         }

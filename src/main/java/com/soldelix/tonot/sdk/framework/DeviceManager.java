@@ -15,7 +15,7 @@ import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper.BluetoothState;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.util.GlassSettings;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
     public void connect() {
         String address = getAddress();
         if (TextUtils.isEmpty(address)) {
-            Logger2.error("DeviceManager", "no bound glasses to connect");
+            Logger.error("DeviceManager", "no bound glasses to connect");
             return;
         }
         if (state == BluetoothState.STATE_IDLE) {
@@ -165,7 +165,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
             address = linkAddress;
             binding = false;
         }
-        Logger2.info("DeviceManager", "link lost: %s", e);
+        Logger.info("DeviceManager", "link lost: %s", e);
         if (wasBinding) {
             sendBindFinished(-1, -1, address, null);
         }
@@ -252,7 +252,7 @@ public class DeviceManager implements BluetoothHelper.LinkListener {
             }
             state = newState;
         }
-        Logger2.info("DeviceManager", "state %s -> %s", old, newState);
+        Logger.info("DeviceManager", "state %s -> %s", old, newState);
         if (newState == BluetoothState.STATE_CONNECTED || old == BluetoothState.STATE_CONNECTED) {
             boolean connected = newState == BluetoothState.STATE_CONNECTED;
             for (SyncModule module : new ArrayList<>(modules.values())) {

@@ -2,7 +2,7 @@ package com.soldelix.tonot.sdk.framework;
 
 import android.os.TransactionTooLargeException;
 
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 /**
  * Forwards calls to a ModuleCallback so that callback exceptions never reach the caller.
@@ -28,7 +28,7 @@ public class ModuleCallbackProxy {
             if (e instanceof TransactionTooLargeException) {
                 resendLargeData(data);
             }
-            Logger2.error("ThirdPartyModule", "Exception occurs in ThirdPartyException onRetrive:", e);
+            Logger.error("ThirdPartyModule", "Exception occurs in ThirdPartyException onRetrive:", e);
         }
     }
 
@@ -36,12 +36,12 @@ public class ModuleCallbackProxy {
         try {
             this.callback.onConnectivityChanged(isConnect);
         } catch (Exception e) {
-            Logger2.error("ThirdPartyModule", "exception occurs in onConnectivityStateChange\n", e);
+            Logger.error("ThirdPartyModule", "exception occurs in onConnectivityStateChange\n", e);
         }
     }
 
     private void resendLargeData(SyncData data) {
-        Logger2.warn("ThirdPartyModule", "TransactionTooLargeException occurs.");
+        Logger.warn("ThirdPartyModule", "TransactionTooLargeException occurs.");
         byte[] serialDatas = data.toBytes();
         if (serialDatas != null) {
             // One SyncData is reused for every chunk. It carries the original extras and the full
@@ -70,10 +70,10 @@ public class ModuleCallbackProxy {
             } catch (Exception e) {
                 // A failed chunk stops the remaining ones; the earlier chunks have already been
                 // delivered.
-                Logger2.error("ThirdPartyModule", "", e);
+                Logger.error("ThirdPartyModule", "", e);
             }
         } else {
-            Logger2.error("ThirdPartyModule", "Can not get serialDatas when parceling TooLargeSyncData.");
+            Logger.error("ThirdPartyModule", "Can not get serialDatas when parceling TooLargeSyncData.");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.soldelix.tonot.sdk.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -54,7 +54,7 @@ public class HttpScene implements Callback {
             call.cancel();
         }
         else {
-            Logger2.error("HttpScene", "want to cancel HttpScene, but mThisCall is null");
+            Logger.error("HttpScene", "want to cancel HttpScene, but mThisCall is null");
         }
     }
 
@@ -77,11 +77,11 @@ public class HttpScene implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (response == null) {
-            Logger2.error("HttpScene", "no response");
+            Logger.error("HttpScene", "no response");
             onFailure(call, (IOException) null);
         }
         else if (response.code() != 200) {
-            Logger2.error("HttpScene", "http status: " + response.code());
+            Logger.error("HttpScene", "http status: " + response.code());
             response.close();
             onFailure(call, (IOException) null);
         }
@@ -92,7 +92,7 @@ public class HttpScene implements Callback {
                 this.responseBody = response.body().string();
             } catch (IOException e) {
                 success = false;
-                Logger2.error("HttpScene", "JSONException while get response, " + e.getMessage());
+                Logger.error("HttpScene", "JSONException while get response, " + e.getMessage());
             }
 
             response.close();

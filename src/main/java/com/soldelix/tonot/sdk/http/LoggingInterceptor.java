@@ -1,7 +1,7 @@
 package com.soldelix.tonot.sdk.http;
 
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -14,18 +14,18 @@ public class LoggingInterceptor implements Interceptor {
         Request request = chain.request();
 
         long t1 = System.nanoTime();
-        Logger2.info("LoggingInterceptor", "Sending request %s", request.url());
+        Logger.info("LoggingInterceptor", "Sending request %s", request.url());
 
         Response response;
         try {
             response = chain.proceed(request);
         } catch (IOException e) {
-            Logger2.error("LoggingInterceptor", "Sending request %s failed, errMsg: %s", request.url(), GlassUtils.isEmpty(e.getMessage()) ? e : e.getMessage());
+            Logger.error("LoggingInterceptor", "Sending request %s failed, errMsg: %s", request.url(), GlassUtils.isEmpty(e.getMessage()) ? e : e.getMessage());
             throw new IOException("proceed failed", e);
         }
 
         long t2 = System.nanoTime();
-        Logger2.info("LoggingInterceptor", "Received response for %s in %.1fms", response.request().url(), (t2 - t1) / 1e6d);
+        Logger.info("LoggingInterceptor", "Received response for %s in %.1fms", response.request().url(), (t2 - t1) / 1e6d);
 
         return response;
     }

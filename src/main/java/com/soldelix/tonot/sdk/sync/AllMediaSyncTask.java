@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.media.MediaFile;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,11 +59,11 @@ public class AllMediaSyncTask implements ListFilesScene.FileListListener {
     private void syncNextType() {
         if (pendingTypes.size() == 0) {
             // there isn't any pending type, sync finished
-            Logger2.info("HttpSceneSyncAllMediaList", "sync medias finished, count: %d", mediaItems.size());
+            Logger.info("HttpSceneSyncAllMediaList", "sync medias finished, count: %d", mediaItems.size());
 
             duplicateItems = extractDuplicates(mediaItems);
             Collections.sort(mediaItems, new MediaFile.MediaItemComparator());
-            Logger2.info("HttpSceneSyncAllMediaList", "update %d medias to db", GlassCore.getBleCore().updateMedias(mediaItems, false));
+            Logger.info("HttpSceneSyncAllMediaList", "update %d medias to db", GlassCore.getBleCore().updateMedias(mediaItems, false));
 
             if (duplicateItems != null && duplicateItems.size() > 0) {
                 clearDuplicateFiles();
@@ -83,7 +83,7 @@ public class AllMediaSyncTask implements ListFilesScene.FileListListener {
                 syncCallback.onFileListLoaded(null, 0);
             }
 
-            Logger2.error("HttpSceneSyncAllMediaList", "sync medias failed");
+            Logger.error("HttpSceneSyncAllMediaList", "sync medias failed");
         } else {
             mediaItems.addAll(items);
             syncNextType();
@@ -98,7 +98,7 @@ public class AllMediaSyncTask implements ListFilesScene.FileListListener {
         clearedCount = 0;
         int itemCount = duplicateItems.size();
 
-        Logger2.info("HttpSceneSyncAllMediaList", "has %d repeated file, clear first!", itemCount);
+        Logger.info("HttpSceneSyncAllMediaList", "has %d repeated file, clear first!", itemCount);
 
         for (int index = 0; index < itemCount; ++index) {
             MediaFile mediaFile = duplicateItems.get(index);

@@ -6,7 +6,7 @@ import java.util.Locale;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.http.HttpRequest;
 import com.soldelix.tonot.sdk.media.MediaFile;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 
 import org.simpleframework.xml.Element;
@@ -68,7 +68,7 @@ public class DeleteFileScene implements HttpRequest.HttpCallback {
             if(listener != null){
                 listener.onFileDeleted(file, true);
             }
-            Logger2.debug("HttpSceneDeleteFile", "delete file[%s] succeed!", file.getName());
+            Logger.debug("HttpSceneDeleteFile", "delete file[%s] succeed!", file.getName());
         } catch (Exception e) {
             onFailure(request, content);
         }
@@ -77,7 +77,7 @@ public class DeleteFileScene implements HttpRequest.HttpCallback {
     @Override
     public void onFailure(HttpRequest request, String content) {
         // The listener is optional, and it gets false on every failure path.
-        Logger2.debug("HttpSceneDeleteFile", "delete file[%s] failed!", file.getName());
+        Logger.debug("HttpSceneDeleteFile", "delete file[%s] failed!", file.getName());
         if(listener != null){
             listener.onFileDeleted(file, false);
         }

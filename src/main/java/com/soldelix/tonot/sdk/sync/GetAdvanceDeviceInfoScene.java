@@ -1,7 +1,7 @@
 package com.soldelix.tonot.sdk.sync;
 
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.SyncData;
 
 import java.util.TimeZone;
@@ -18,7 +18,7 @@ public class GetAdvanceDeviceInfoScene implements Callable<AdvanceDeviceInfo> {
      * 1.
      */
     public AdvanceDeviceInfo requestDeviceInfo() throws Exception {
-        Logger2.info("GetAdvanceDeviceInfoScene", "request system status");
+        Logger.info("GetAdvanceDeviceInfoScene", "request system status");
         SyncData systemStatusData = new SyncData();
         systemStatusData.putInt("type", 1);
         systemStatusData.putLong("phone_time", System.currentTimeMillis());

@@ -14,7 +14,7 @@ import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.event.GlassSystemStatusEvent;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.framework.SyncData;
 
@@ -95,7 +95,7 @@ public abstract class GlassEventReceiver extends BroadcastReceiver {
             // Both the bind info and a non-empty address are required; otherwise the bind fails
             // with -1.
             if (data != null && !TextUtils.isEmpty(address)) {
-                Logger2.info("GlassEventReceiver", "bind to address: %s", address);
+                Logger.info("GlassEventReceiver", "bind to address: %s", address);
                 // Must run before any value is read from the bind info.
                 data.unpack();
                 // The address is stored before binding, so it stays saved even if bindDevice
@@ -115,7 +115,7 @@ public abstract class GlassEventReceiver extends BroadcastReceiver {
                     // skipped and onBindFailed(-1) is reported.
                     GlassCore.getBondCertificate().setCertificate(certificate);
                 } catch (Exception e) {
-                    Logger2.error("GlassEventReceiver", "bind glass failed", e);
+                    Logger.error("GlassEventReceiver", "bind glass failed", e);
                     onBindFailed(-1);
                     return;
                 }

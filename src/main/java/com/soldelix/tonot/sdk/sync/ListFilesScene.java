@@ -7,7 +7,7 @@ import java.util.Locale;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.http.HttpRequest;
 import com.soldelix.tonot.sdk.media.MediaFile;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 
 import org.simpleframework.xml.ElementList;
@@ -80,7 +80,7 @@ public class ListFilesScene implements HttpRequest.HttpCallback {
                 validList = new ArrayList<>();
             }
         } catch (Exception e) {
-            Logger2.error("HttpSceneGetFileList", "serializer read failed, content: %s", content);
+            Logger.error("HttpSceneGetFileList", "serializer read failed, content: %s", content);
             onFailure(request, content);
             return;
         }

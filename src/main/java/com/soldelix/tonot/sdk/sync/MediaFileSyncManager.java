@@ -12,7 +12,7 @@ import com.soldelix.tonot.sdk.sync.transfer.SyncEvents;
 import com.soldelix.tonot.sdk.sync.transfer.SyncTask;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.sdk.util.HotspotModes;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
     public void updateIpAddress(String address) {
         handler.post(() -> {
             ipAddress = address;
-            Logger2.info("MediaFileSyncManager", "update address to %s", ipAddress);
+            Logger.info("MediaFileSyncManager", "update address to %s", ipAddress);
             startNextDownload();
         });
     }
@@ -142,7 +142,7 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
     public void onDownloadSucceed(final String fileUrl, final String savePath) {
         handler.post(() -> {
             if (canceled) {
-                Logger2.info("MediaFileSyncManager", "Manager has been canceled, ignore onSuccess onReceiveRequest");
+                Logger.info("MediaFileSyncManager", "Manager has been canceled, ignore onSuccess onReceiveRequest");
                 return;
             }
 
@@ -153,7 +153,7 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
                     duration = GlassUtils.getVideoDuration(realFilePath);
                     date = GlassUtils.getVideoCreationDate(realFilePath);
                 } catch (Throwable ex) {
-                    Logger2.error("MediaFileSyncManager", "can't retrive video duration", ex);
+                    Logger.error("MediaFileSyncManager", "can't retrive video duration", ex);
                 }
             } else {
                 date = GlassUtils.getImageDateTime(realFilePath);
@@ -163,7 +163,7 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
             currentItem.setCreateTime(date);
             currentItem.setRawPath(realFilePath);
 
-            Logger2.info("MediaFileSyncManager", "download [%s] to [%s] succeed", fileUrl, realFilePath);
+            Logger.info("MediaFileSyncManager", "download [%s] to [%s] succeed", fileUrl, realFilePath);
             new DeleteFileScene(ipAddress, currentItem, MediaFileSyncManager.this).start();
         });
     }
@@ -186,11 +186,11 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
     public void onFailed(String fileUrl) {
         handler.post(() -> {
             if (canceled) {
-                Logger2.info("MediaFileSyncManager", "Manager has been canceled, ignore onFailed onReceiveRequest");
+                Logger.info("MediaFileSyncManager", "Manager has been canceled, ignore onFailed onReceiveRequest");
                 return;
             }
 
-            Logger2.error("MediaFileSyncManager", "download file failed");
+            Logger.error("MediaFileSyncManager", "download file failed");
 
             currentItem.setSyncState(3);
             GlassCore.getBleCore().updateMedia(currentItem);
@@ -216,7 +216,7 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
 
     private void startNextDownload() {
         if (null != currentItem) {
-            Logger2.info("MediaFileSyncManager", "It's downloading, ignore start command");
+            Logger.info("MediaFileSyncManager", "It's downloading, ignore start command");
             return;
         }
 
@@ -237,7 +237,7 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
                     currentItem.getMediaType() == 1 ? "photos" : "videos",
                     currentItem.getFileName());
 
-            Logger2.info("MediaFileSyncManager", "sync has been stop, cancel download %s", url);
+            Logger.info("MediaFileSyncManager", "sync has been stop, cancel download %s", url);
             GlassCore.getSessionManager().cancelDownload(url, null);
             currentItem = null;
         }
@@ -245,12 +245,12 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
 
     private void downloadNext() {
         if (canceled) {
-            Logger2.info("MediaFileSyncManager", "Manager has been paused, ignore start command");
+            Logger.info("MediaFileSyncManager", "Manager has been paused, ignore start command");
             return;
         }
 
         if (GlassUtils.isEmpty(ipAddress)) {
-            Logger2.info("MediaFileSyncManager", "ipAddress is null, stop loading medias");
+            Logger.info("MediaFileSyncManager", "ipAddress is null, stop loading medias");
             return;
         }
 

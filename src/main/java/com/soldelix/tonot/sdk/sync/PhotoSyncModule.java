@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.sdk.framework.SyncData;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 public class PhotoSyncModule extends SequenceSyncModule {
     @SuppressLint("StaticFieldLeak")
@@ -38,6 +38,6 @@ public class PhotoSyncModule extends SequenceSyncModule {
     @Override
     protected void onConnectionChanged(boolean connected) {
         super.onConnectionChanged(connected);
-        Logger2.info("FeatureModule", "connect state: %b", connected);
+        Logger.info("FeatureModule", "connect state: %b", connected);
     }
 }

@@ -7,7 +7,7 @@ import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.event.GlassSystemStatusEvent;
 import com.soldelix.tonot.sdk.framework.SyncData;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -19,7 +19,7 @@ public class QuerySystemStatusScene implements Callable<GlassSystemStatusEvent> 
     }
 
     public GlassSystemStatusEvent querySystemStatus() throws BleException {
-        Logger2.info("SystemStatusScene", "request system status");
+        Logger.info("SystemStatusScene", "request system status");
 
         SyncData req = new SyncData();
         req.putInt("type", 1);

@@ -11,7 +11,7 @@ import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.framework.ModuleException;
 import com.soldelix.tonot.sdk.framework.SyncData;
 import com.soldelix.tonot.sdk.framework.SyncModule;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public abstract class SequenceSyncModule extends SyncModule {
             message = mContext.getResources().getString(AppResources.StringIds.str_bluetooth_disconnected_tips);
         }
 
-        Logger2.error("SequenceSyncModule", "throws bleException\uff0c code: %s ", targetCode);
+        Logger.error("SequenceSyncModule", "throws bleException\uff0c code: %s ", targetCode);
         return new BleException(targetCode, message);
     }
 }

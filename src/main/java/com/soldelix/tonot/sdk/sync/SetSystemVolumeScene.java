@@ -3,7 +3,7 @@ package com.soldelix.tonot.sdk.sync;
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.framework.SyncData;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -28,7 +28,7 @@ public class SetSystemVolumeScene implements Callable<Boolean> {
             SystemStatusModule.getInstance(GlassCore.getAppContext()).sendRequest(req);
             return true;
         } catch (BleException ex) {
-            Logger2.error("SetSystemVolumeScene", "set volume failed. ", ex);
+            Logger.error("SetSystemVolumeScene", "set volume failed. ", ex);
         }
 
         return false;

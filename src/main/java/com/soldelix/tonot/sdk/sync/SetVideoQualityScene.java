@@ -2,7 +2,7 @@ package com.soldelix.tonot.sdk.sync;
 
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.sdk.framework.SyncData;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -35,7 +35,7 @@ public class SetVideoQualityScene implements Callable<Boolean> {
             PhotoSyncModule.getInstance().sendRequest(data);
             return true;
         } catch (BleException ex) {
-            Logger2.error("SetVideoQualityScene", "set video quality failed. ", ex);
+            Logger.error("SetVideoQualityScene", "set video quality failed. ", ex);
         }
         return false;
     }

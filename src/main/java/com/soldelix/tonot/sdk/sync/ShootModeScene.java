@@ -2,7 +2,7 @@ package com.soldelix.tonot.sdk.sync;
 
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.sdk.framework.SyncData;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -26,7 +26,7 @@ public class ShootModeScene implements Callable<Boolean> {
             PhotoSyncModule.getInstance().sendRequest(data);
             return true;
         } catch (BleException ex) {
-            Logger2.error("ShootModeScene", "block send failed. ", ex);
+            Logger.error("ShootModeScene", "block send failed. ", ex);
         }
 
         return false;

@@ -1,7 +1,7 @@
 package com.soldelix.tonot.sdk.sync;
 
 import com.soldelix.tonot.sdk.framework.SyncData;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -11,7 +11,7 @@ public class StartRtmpLiveScene implements Callable<Integer> {
 
     public StartRtmpLiveScene(String host, int port) {
         rtmpUrl = String.format(Locale.ENGLISH, "rtmp://%s:%d/live/tonot-resolution:912-videoBitRate:2000000", host, port);
-        Logger2.info("StartRtmpLiveScene", "call start live url: %s", rtmpUrl);
+        Logger.info("StartRtmpLiveScene", "call start live url: %s", rtmpUrl);
     }
 
     /** Takes the whole push address, as the older live screen (glassmanage/LiveDisplayFragment) builds it. */
@@ -33,7 +33,7 @@ public class StartRtmpLiveScene implements Callable<Integer> {
             SyncData res = PhotoSyncModule.getInstance().sendRequest(data);
             return res.getInt("errorCode", -1);
         } catch (Exception ex) {
-            Logger2.error("StartRtmpLiveScene", "start rtmp live failed. ", ex);
+            Logger.error("StartRtmpLiveScene", "start rtmp live failed. ", ex);
         }
         return -1;
     }

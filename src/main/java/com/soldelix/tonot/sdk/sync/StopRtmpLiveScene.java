@@ -1,7 +1,7 @@
 package com.soldelix.tonot.sdk.sync;
 
 import com.soldelix.tonot.sdk.framework.SyncData;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -19,7 +19,7 @@ public class StopRtmpLiveScene implements Callable<Boolean> {
             PhotoSyncModule.getInstance().sendRequest(data);
             return true;
         } catch (Exception ex) {
-            Logger2.error("StopRtmpLiveScene", "stop rtmp live failed. " + ex.getMessage());
+            Logger.error("StopRtmpLiveScene", "stop rtmp live failed. " + ex.getMessage());
         }
 
         return false;

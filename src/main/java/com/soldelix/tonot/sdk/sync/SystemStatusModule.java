@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.soldelix.tonot.sdk.framework.SyncData;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 public class SystemStatusModule extends SequenceSyncModule {
     @SuppressLint("StaticFieldLeak")
@@ -29,7 +29,7 @@ public class SystemStatusModule extends SequenceSyncModule {
         super.onDataReceived(res);
         int mType = res.getInt("type");
 
-        Logger2.info("SystemStatusModule", "onRetrive request type: %d", mType);
+        Logger.info("SystemStatusModule", "onRetrive request type: %d", mType);
 
         Intent intent;
         switch (mType) {

@@ -5,7 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.SyncData;
 
 import java.util.concurrent.Callable;
@@ -43,7 +43,7 @@ public class WifiConnectScene implements Callable<GlassWifiConnectStateEvent> {
         int tcpChannelPort = response.getInt(WifiModule.TCP_CHANNEL_PORT, -1);
         int reason = response.getInt(WifiModule.WIFI_CONNECT_REASON);
 
-        Logger2.info("WifiConnectStateScene", "ip: %s, ssid: %s, reason: %s", ip, ssid, reason);
+        Logger.info("WifiConnectStateScene", "ip: %s, ssid: %s, reason: %s", ip, ssid, reason);
         GlassWifiConnectStateEvent event = new GlassWifiConnectStateEvent();
         // password holds the IP and state holds the TCP channel port (-1 when absent), matching
         // what onWifiConnectStateChanged reads.

@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.SyncData;
 
 public class WifiModule extends SequenceSyncModule {
@@ -36,7 +36,7 @@ public class WifiModule extends SequenceSyncModule {
         // The base class sees every message before the type dispatch.
         super.onDataReceived(data);
         int op = data.getInt("type");
-        Logger2.info("WifiModule", "onRetrive op: %d", op);
+        Logger.info("WifiModule", "onRetrive op: %d", op);
         switch (op) {
             // Only type 11 is broadcast; other types stop here.
             case ACTION_START_CONNECT:
@@ -55,7 +55,7 @@ public class WifiModule extends SequenceSyncModule {
         int tcpChannelPort = data.getInt(WifiModule.TCP_CHANNEL_PORT, 0);
         int reason = data.getInt(WIFI_CONNECT_REASON);
 
-        Logger2.info("WifiModule", "ip: %s, ssid: %s, reason: %s", ip, ssid, reason);
+        Logger.info("WifiModule", "ip: %s, ssid: %s, reason: %s", ip, ssid, reason);
         GlassWifiConnectStateEvent event = new GlassWifiConnectStateEvent();
         event.ssid = ssid;
         // Same field layout as WifiConnectScene: password carries the IP and state carries the

@@ -30,7 +30,7 @@ public class GlassSettings {
             globalPrefs.edit().putString("phone_pseudo_uuid", phoneUuid).commit();
         }
 
-        Logger2.info("Settings", "pseudo phone uuid: %s", phoneUuid);
+        Logger.info("Settings", "pseudo phone uuid: %s", phoneUuid);
 
         // deviceSettings stays null until a current device has been saved.
         loadCurrentDevice();
@@ -98,7 +98,7 @@ public class GlassSettings {
     @SuppressLint("ApplySharedPref")
     public synchronized void setCurrentDevice(String address) {
         if (TextUtils.isEmpty(address)) {
-            Logger2.error("Settings", "address is empty");
+            Logger.error("Settings", "address is empty");
             return;
         }
 
@@ -114,7 +114,7 @@ public class GlassSettings {
         String address = globalPrefs.getString("current_device", null);
         // With no saved address, a previously loaded deviceSettings is kept.
         if (TextUtils.isEmpty(address)) {
-            Logger2.error("Settings", "no bond address");
+            Logger.error("Settings", "no bond address");
             return;
         }
 
@@ -124,7 +124,7 @@ public class GlassSettings {
 
     @SuppressLint("ApplySharedPref")
     public void clearCurrentDevice() {
-        Logger2.debug("Settings", "clearCurrentDevice whitch address is : %s, name: %s");
+        Logger.debug("Settings", "clearCurrentDevice whitch address is : %s, name: %s");
         // An empty string makes loadCurrentDevice treat the state as having no device.
         globalPrefs.edit().putString("current_device", "").commit();
         // The update-check keys are reset before the reference is dropped. The device file itself
@@ -164,7 +164,7 @@ public class GlassSettings {
         if (count > 0) {
             globalPrefs.edit().putInt("ble_open_count", count - 1).commit();
         } else {
-            Logger2.warn("Settings", "wrong reference count: %d", count);
+            Logger.warn("Settings", "wrong reference count: %d", count);
         }
     }
 

@@ -77,7 +77,7 @@ public class GlassUtils {
         boolean ret = true;
         if (file != null) {
             ret = file.delete();
-            Logger2.info(TAG, "delete file %s, result: %b", file.getPath(), ret);
+            Logger.info(TAG, "delete file %s, result: %b", file.getPath(), ret);
         }
         return ret;
     }
@@ -92,7 +92,7 @@ public class GlassUtils {
         boolean ret = true;
         if (fromFile != null) {
             ret = fromFile.renameTo(toFile);
-            Logger2.debug(TAG, "rename file %s -> %s, result: %b", fromFile.getAbsolutePath(), toFile.getAbsolutePath(), ret);
+            Logger.debug(TAG, "rename file %s -> %s, result: %b", fromFile.getAbsolutePath(), toFile.getAbsolutePath(), ret);
         }
         return ret;
     }
@@ -172,7 +172,7 @@ public class GlassUtils {
             }
 
         } catch (Exception e) {
-            Logger2.info(TAG, "get VideoCreationDate failed");
+            Logger.info(TAG, "get VideoCreationDate failed");
         }
         return 0;
     }

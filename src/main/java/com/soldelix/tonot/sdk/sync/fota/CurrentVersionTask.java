@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.SyncData;
 
 import java.util.concurrent.Callable;
@@ -23,7 +23,7 @@ public class CurrentVersionTask implements Callable<String> {
      * 获取当前Fota版本
      */
     public String requestCurrentVersion() throws BleException {
-        Logger2.info("CurrentVersionScene", "request current version");
+        Logger.info("CurrentVersionScene", "request current version");
         SyncData request = new SyncData();
         request.putString("checkId", String.valueOf(SystemClock.uptimeMillis()));
         request.putInt("type", 1);
@@ -32,7 +32,7 @@ public class CurrentVersionTask implements Callable<String> {
         FotaDeviceInfo deviceInfo = new FotaDeviceInfo(response);
         String ret = deviceInfo.isValid() ? deviceInfo.version : null;
         if (ret != null) {
-            Logger2.info("CurrentVersionScene", "current version is %s", deviceInfo.version);
+            Logger.info("CurrentVersionScene", "current version is %s", deviceInfo.version);
         }
         return ret;
     }

@@ -8,7 +8,7 @@ import com.beltefen.iot_libs.d.e_2;
 import com.beltefen.iot_libs.d.h;
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.ModuleException;
 import com.soldelix.tonot.sdk.framework.SyncData;
 import com.soldelix.tonot.sdk.sync.SequenceSyncModule;
@@ -81,7 +81,7 @@ public class UpdateModule extends SequenceSyncModule {
             try {
                 send(data);
             } catch (ModuleException e) {
-                Logger2.error(TAG, "send register info to device failed", e);
+                Logger.error(TAG, "send register info to device failed", e);
             }
         }
     }
@@ -102,7 +102,7 @@ public class UpdateModule extends SequenceSyncModule {
         try {
             sendRequest(data);
         } catch (BleException e) {
-            Logger2.error(TAG, "request device upgrade failed", e);
+            Logger.error(TAG, "request device upgrade failed", e);
         }
     }
 
@@ -122,7 +122,7 @@ public class UpdateModule extends SequenceSyncModule {
      * 在Fota中注册设备
      */
     public void registerToFota() {
-        Logger2.info(TAG, "register device to fota");
+        Logger.info(TAG, "register device to fota");
         initFota();
         // Copies the stored registration into the library before init. This runs on every connect,
         // and again after status 2001 clears the stored values.
@@ -146,7 +146,7 @@ public class UpdateModule extends SequenceSyncModule {
     protected void onDataReceived(SyncData data) {
         super.onDataReceived(data);
         int syncType = data.getInt("type");
-        Logger2.info(TAG, "onRetrive request type: %d", syncType);
+        Logger.info(TAG, "onRetrive request type: %d", syncType);
         // Types 11 to 13 come from the device: 11 goes to pending version checks, 12 is upgrade
         // state and 13 is download progress. Other types are ignored.
         switch (syncType) {
@@ -175,7 +175,7 @@ public class UpdateModule extends SequenceSyncModule {
                 com.beltefen.iot_libs.b_2.v(mContext);
                 com.beltefen.iot_libs.b_2.m(true);
             } catch (com.beltefen.iot_libs.g.a_2 e) {
-                Logger2.error(TAG, "init Fota failed", e);
+                Logger.error(TAG, "init Fota failed", e);
             }
         }
     }
@@ -185,7 +185,7 @@ public class UpdateModule extends SequenceSyncModule {
         if (upgradeCallback != null) {
             upgradeCallback.onState(state);
         }
-        Logger2.info(TAG, "state: %d", state);
+        Logger.info(TAG, "state: %d", state);
     }
 
     private void onDownloadProgress(SyncData data) {
@@ -194,7 +194,7 @@ public class UpdateModule extends SequenceSyncModule {
         if (upgradeCallback != null) {
             upgradeCallback.onProgress(downloadedSize, totalSize);
         }
-        Logger2.debug(TAG, "DownloadedSize: %d, TotalSize: %d", downloadedSize, totalSize);
+        Logger.debug(TAG, "DownloadedSize: %d, TotalSize: %d", downloadedSize, totalSize);
     }
 
     private void notifyTasks(SyncData data) {

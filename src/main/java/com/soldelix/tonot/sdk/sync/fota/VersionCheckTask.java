@@ -10,7 +10,7 @@ import com.beltefen.iot_libs.d.h;
 import com.soldelix.tonot.ble.error.BleErrorCode;
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.sdk.core.GlassCore;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.framework.SyncData;
 
@@ -79,7 +79,7 @@ public class VersionCheckTask {
 
     public void requestVersionCheck(VersionCallback callback) {
         synchronized (this) {
-            Logger2.info("VersionCheckTask", "add version check callback: %s", callback);
+            Logger.info("VersionCheckTask", "add version check callback: %s", callback);
             // A callback is never added twice. While a check is running, new callers only join the
             // list and share its result.
             if (!callbacks.contains(callback)) {
@@ -88,7 +88,7 @@ public class VersionCheckTask {
             if (!checking) {
                 checking = true;
                 isForce = !VersionCheckTask.isForceCheck();
-                Logger2.info("VersionCheckTask", "start version check isForce(%b)", isForce);
+                Logger.info("VersionCheckTask", "start version check isForce(%b)", isForce);
                 // 启动版本检查
                 SyncData syncData = new SyncData();
                 // The uptime in milliseconds tags this round; replies with a different checkId are
@@ -104,13 +104,13 @@ public class VersionCheckTask {
                 try {
                     updateModule.send(syncData);
                 } catch (Exception e) {
-                    Logger2.error("VersionCheckTask", "send sync failed.", e);
+                    Logger.error("VersionCheckTask", "send sync failed.", e);
                     // The timeout is dropped again, so only the failure is reported.
                     handler.removeCallbacks(timeoutTask);
                     onCheckFailed(0, false, updateModule.buildBleException(BleErrorCode.CONNECT_ERR));
                     return;
                 }
-                Logger2.info("VersionCheckTask", "already send data to device, waiting for fota info");
+                Logger.info("VersionCheckTask", "already send data to device, waiting for fota info");
             }
         }
     }
@@ -126,7 +126,7 @@ public class VersionCheckTask {
      * timeout=true, it never writes the retry timestamp.
      */
     private final Runnable timeoutTask = () -> {
-        Logger2.error("VersionCheckTask", "waitting for fota info timeout");
+        Logger.error("VersionCheckTask", "waitting for fota info timeout");
         onCheckFailed(0, true, null);
     };
 
@@ -137,11 +137,11 @@ public class VersionCheckTask {
         // A reply for the current round cancels the timeout. Callbacks get the version before the
         // library gets the device info.
         if (checkId.equals(bundle.getString("checkId"))) {
-            Logger2.info("VersionCheckTask", "onReceiveFotaDeviceInfo");
+            Logger.info("VersionCheckTask", "onReceiveFotaDeviceInfo");
             handler.removeCallbacks(timeoutTask);
             deviceInfo = new FotaDeviceInfo(bundle);
             if (!deviceInfo.isValid()) {
-                Logger2.error("VersionCheckTask", "fota info is invalid, %s", deviceInfo);
+                Logger.error("VersionCheckTask", "fota info is invalid, %s", deviceInfo);
                 onCheckFailed(0, false, null);
             } else {
                 // 通知拿到了版本
@@ -162,7 +162,7 @@ public class VersionCheckTask {
     private com.beltefen.iot_libs.e.a_2 fotaListener = new com.beltefen.iot_libs.e.a_2() {
         @Override
         public void a(h romInfo) {
-            Logger2.info("VersionCheckTask", "checksuccess versioninfo: %s", romInfo);
+            Logger.info("VersionCheckTask", "checksuccess versioninfo: %s", romInfo);
             updateModule.sendRegisterInfo();
             DeviceManager.getInstance().recordCheck(String.valueOf(System.currentTimeMillis()), romInfo.versionName, Boolean.toString(true));
             onCheckSuccess(romInfo);
@@ -170,7 +170,7 @@ public class VersionCheckTask {
 
         @Override
         public void q(int statusCode) {
-            Logger2.error("VersionCheckTask", "status: %d", statusCode);
+            Logger.error("VersionCheckTask", "status: %d", statusCode);
             // Order matters here. onCheckFailed must run while firstCheck is still true so this
             // first 2001 is not reported. initFotaOnce then clears the flag and sends the device
             // info again, so a second 2001 is reported.
@@ -200,7 +200,7 @@ public class VersionCheckTask {
                         deviceInfo.deviceType);
                 com.beltefen.iot_libs.b_2.setDeviceInfo(deviceInfo.mid);
             } catch (Exception e) {
-                Logger2.error("VersionCheckTask", "set device info failed", e);
+                Logger.error("VersionCheckTask", "set device info failed", e);
             }
             com.beltefen.iot_libs.b_2.a(fotaListener);
         }
@@ -245,7 +245,7 @@ public class VersionCheckTask {
         List<VersionCallback> list = new ArrayList<>(callbacks);
         handler.post(() -> {
             for (VersionCallback callback : list) {
-                Logger2.info("VersionCheckTask", "onTaskSuccess, this: %s, callback: %s", VersionCheckTask.this, callback);
+                Logger.info("VersionCheckTask", "onTaskSuccess, this: %s, callback: %s", VersionCheckTask.this, callback);
                 callback.onSuccess(romInfo);
             }
         });
@@ -266,7 +266,7 @@ public class VersionCheckTask {
                 lastCheckTime = Long.parseLong(lastCheckTimeStr);
             } catch (Exception e) {
                 lastCheckTime = 0;
-                Logger2.error("VersionCheckTask", "parseLong error " + lastCheckTimeStr, e);
+                Logger.error("VersionCheckTask", "parseLong error " + lastCheckTimeStr, e);
             }
             long diff = System.currentTimeMillis() - lastCheckTime - TimeUnit.DAYS.toMillis(1);
             isForce = lastCheckTime == 0 || diff > 0;

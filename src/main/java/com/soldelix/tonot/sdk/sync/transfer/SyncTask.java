@@ -8,7 +8,7 @@ import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.download.DownloadCallback;
 import com.soldelix.tonot.sdk.media.MediaFile;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -130,7 +130,7 @@ public class SyncTask implements DownloadCallback {
         media.setRawPath(path);
         media.setSyncState(2);
         GlassCore.getBleCore().updateMedia(media);
-        Logger2.info("SyncTask", "fetched %s to %s", fileUrl, path);
+        Logger.info("SyncTask", "fetched %s to %s", fileUrl, path);
         callback.onFetchSucceeded(path, path);
     }
 

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Static logging front end. Output goes to whatever Printer is installed.
  */
-public class Logger2 {
+public class Logger {
 
     public interface Printer {
         void print(int level, String tag, String content);
@@ -39,7 +39,7 @@ public class Logger2 {
      * Passing null makes every later log call throw.
      */
     static public void setPrinter(Printer printer) {
-        Logger2.printer = printer;
+        Logger.printer = printer;
     }
 
     static public void verbose(final String tag, final String msg) {
