@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.soldelix.tonot.common.app.AppContext;
-import com.soldelix.tonot.common.util.IOUtils2;
+import com.soldelix.tonot.common.util.IOUtils;
 import com.soldelix.tonot.gallery.model.GalleryItem;
 import com.soldelix.tonot.gallery.model.MediaSource;
 import com.soldelix.tonot.sdk.core.GlassCore;
@@ -112,7 +112,7 @@ public class GlassMediasSource implements MediaSource {
     private void deleteMediaById(long id) {
         MediaFile file = GlassCore.getBleCore().getMediaFile(id, true);
         if (file != null) {
-            IOUtils2.deletePath(file.getRawPath());
+            IOUtils.deletePath(file.getRawPath());
             // The record is removed only after the raw file is deleted and dropped from the media store.
             // An id with no MediaFile removes nothing.
             GlassUtils.deleteMedia(file.getRawPath(), file.getMediaType() == 2);

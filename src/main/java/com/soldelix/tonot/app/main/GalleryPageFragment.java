@@ -46,7 +46,7 @@ import com.soldelix.tonot.common.events.media.AllSyncFinishedEvent;
 import com.soldelix.tonot.common.events.media.MediaSyncEvent;
 import com.soldelix.tonot.common.events.media.MediaSyncFinishedEvent;
 import com.soldelix.tonot.common.events.media.WifiApConnectFragVisibilityRequest;
-import com.soldelix.tonot.common.util.IOUtils2;
+import com.soldelix.tonot.common.util.IOUtils;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.gallery.model.GalleryContext;
 import com.soldelix.tonot.gallery.model.GalleryExecutors;
@@ -825,7 +825,7 @@ public final class GalleryPageFragment extends BasePageFragment implements Glass
             syncCountText.setVisibility(View.GONE);
             circularProgress.setVisibility(View.GONE);
             // With no free external storage, a storage warning is shown without an import button.
-            if (!IOUtils2.hasFreeExternalStorage()) {
+            if (!IOUtils.hasFreeExternalStorage()) {
                 tipsImage.setImageResource(R.drawable.tips_new_meids_error);
                 mainTipsText.setText(R.string.str_mobile_storage_empty_tips);
                 operationButton.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.soldelix.tonot.common.util.IOUtils2;
+import com.soldelix.tonot.common.util.IOUtils;
 import com.soldelix.tonot.common.util.SizeTagHandler;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonotweishi.R;
@@ -34,7 +34,7 @@ public class AgreementLicenseFragment extends BaseContentFragment {
         mTvTitle.setText(R.string.str_agreement_license);
         // The raw resource is read as text and rendered as HTML. SizeTagHandler receives the tags
         // Html.fromHtml does not handle itself.
-        String content = IOUtils2.readRawResource(getContext(), R.raw.agreement_license);
+        String content = IOUtils.readRawResource(getContext(), R.raw.agreement_license);
         mTvContent.setText(Html.fromHtml(content, null, new SizeTagHandler()));
     }
 

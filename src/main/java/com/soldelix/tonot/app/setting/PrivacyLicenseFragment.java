@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.soldelix.tonot.common.util.IOUtils2;
+import com.soldelix.tonot.common.util.IOUtils;
 import com.soldelix.tonot.common.util.SizeTagHandler;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
 import com.soldelix.tonotweishi.R;
@@ -42,7 +42,7 @@ public class PrivacyLicenseFragment extends BaseContentFragment {
         mTvTitle.setText(R.string.str_privacy_license);
         // No image getter is passed, so images are not loaded. SizeTagHandler handles tags that
         // Html.fromHtml does not know.
-        mTvContent.setText(Html.fromHtml(IOUtils2.readRawResource(getContext(), R.raw.privacy_license), null,
+        mTvContent.setText(Html.fromHtml(IOUtils.readRawResource(getContext(), R.raw.privacy_license), null,
                 new SizeTagHandler()));
     }
 

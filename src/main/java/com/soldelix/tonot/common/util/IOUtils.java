@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
-public class IOUtils2 {
+public class IOUtils {
     /**
      * A null file counts as success: returns true without deleting anything.
      */
