@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class BitmapUtils2 {
+public class BitmapUtils {
     /**
      * 用JPEG格式保存为文件
      */
