@@ -20,7 +20,7 @@ import com.soldelix.tonot.app.apconnect.ApConnectFragment;
 import com.soldelix.tonot.circularprogressbar.CircularProgressBar;
 import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.common.app.AppContext;
-import com.soldelix.tonot.common.utils.FileUtils2;
+import com.soldelix.tonot.common.utils.FileUtils;
 import com.soldelix.tonot.common.events.ForceCancelEvent;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.sdk.bluetooth.BluetoothHelper;
@@ -281,7 +281,7 @@ public class GlassLogUploadFragment extends BaseContentFragment implements Downl
                 if (includeRomLog) {
                     fileList.add(GlassUtils.joinPath(AppConstants.DOWNLOAD_DIR, "Lq_rom_log"));
                 }
-                return FileUtils2.zip(fileList.toArray(new String[fileList.size()]), logFilePath);
+                return FileUtils.zip(fileList.toArray(new String[fileList.size()]), logFilePath);
             } catch (Exception e) {
                 // Any failure reaches the Throwable action in compressLogs as an IOException.
                 throw new IOException(e);

@@ -2,7 +2,7 @@ package com.soldelix.tonot.app.upgrade;
 
 import android.text.TextUtils;
 
-import com.soldelix.tonot.common.utils.FileUtils2;
+import com.soldelix.tonot.common.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class FileMd5Checker implements Callable<Boolean> {
             if (!file.exists()) {
                 return false;
             }
-            String md5sum = FileUtils2.getFileMd5(mFilePath);
+            String md5sum = FileUtils.getFileMd5(mFilePath);
             return !TextUtils.isEmpty(md5sum) && md5sum.equals(expectedMd5);
         } catch (Throwable throwable) {
             throw new IOException(throwable);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import okhttp3.ResponseBody;
 
-import com.soldelix.tonot.common.utils.FileUtils2;
+import com.soldelix.tonot.common.utils.FileUtils;
 import com.soldelix.tonot.common.net.ServiceLocator;
 import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.sdk.util.GlassUtils;
@@ -88,7 +88,7 @@ public class RomUploader {
         if (file.exists()) {
             // The total size is kept so onCompleted can tell when the last acknowledged chunk has
             // reached the end of the file.
-            totalSize = FileUtils2.getFileSize(romPath);
+            totalSize = FileUtils.getFileSize(romPath);
             try {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 uploadStream = fileInputStream;

@@ -1,12 +1,12 @@
 package com.soldelix.tonot.app.util;
 
 import com.soldelix.tonot.common.constants.AppConstants;
-import com.soldelix.tonot.common.utils.FileUtils2;
+import com.soldelix.tonot.common.utils.FileUtils;
 
 import java.util.concurrent.Callable;
 
 /**
- * Clears AppConstants.LOG_DIR through FileUtils2.clearDir; the result is always null.
+ * Clears AppConstants.LOG_DIR through FileUtils.clearDir; the result is always null.
  */
 public class FlushLogTask implements Callable {
 
@@ -16,7 +16,7 @@ public class FlushLogTask implements Callable {
     }
 
     public Void flushLogs() {
-        FileUtils2.clearDir(AppConstants.LOG_DIR);
+        FileUtils.clearDir(AppConstants.LOG_DIR);
         return null;
     }
 }

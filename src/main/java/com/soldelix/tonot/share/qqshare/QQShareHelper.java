@@ -10,7 +10,7 @@ import com.soldelix.tonot.common.events.share.ShareStartEvent;
 import com.soldelix.tonot.common.events.share.VideoShareProgressEvent;
 import com.soldelix.tonot.common.net.ServiceLocator;
 import com.soldelix.tonot.common.app.AppContext;
-import com.soldelix.tonot.common.utils.FileUtils2;
+import com.soldelix.tonot.common.utils.FileUtils;
 import com.soldelix.tonot.common.utils.WifiUtils;
 import com.soldelix.tonot.sdk.util.GlassUtils;
 import com.soldelix.tonot.share.AppResIds;
@@ -236,8 +236,8 @@ public class QQShareHelper {
         // The start event goes out before hashing, so a cover upload after a video produces a
         // second one.
         EventBus.getDefault().post(new ShareStartEvent());
-        String md5 = FileUtils2.getFileMd5(path);
-        long fileSize = FileUtils2.getFileSize(path);
+        String md5 = FileUtils.getFileMd5(path);
+        long fileSize = FileUtils.getFileSize(path);
         // An empty checksum or zero-length file stops here. A positive size also keeps the later
         // chunk count above zero.
         if (!TextUtils.isEmpty(md5) && fileSize > 0) {
@@ -570,7 +570,7 @@ public class QQShareHelper {
      * must be non-zero, or the division below throws ArithmeticException.
      */
     private int calcChunkCount(int sliceSize, String path) {
-        long fileSize = FileUtils2.getFileSize(path);
+        long fileSize = FileUtils.getFileSize(path);
         if (fileSize != 0) {
             if (fileSize % sliceSize != 0) {
                 // Rounds up so a short tail gets its own slice: 2500 bytes at 1000 per slice gives
@@ -653,8 +653,8 @@ public class QQShareHelper {
             return;
         }
         EventBus.getDefault().post(new ShareStartEvent());
-        String sha1 = FileUtils2.getFileSha1(videoPath);
-        long fileSize = FileUtils2.getFileSize(videoPath);
+        String sha1 = FileUtils.getFileSha1(videoPath);
+        long fileSize = FileUtils.getFileSize(videoPath);
         if (!TextUtils.isEmpty(sha1) && fileSize > 0) {
             String url = buildBatchControlUrl(sha1);
             QQVideoReqItemBean reqItem = buildVideoReqItem(sha1, fileSize, desc, session);

@@ -12,7 +12,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * File sizes, digests, zipping and clearing folders.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /** The size in bytes, 0 for a missing file. */
     public static long getFileSize(String path) {
