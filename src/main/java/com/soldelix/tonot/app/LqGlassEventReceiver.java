@@ -5,7 +5,7 @@ import android.content.Context;
 import com.soldelix.tonot.common.core.DataCenter;
 import com.soldelix.tonot.common.report.SyncReporter;
 import com.soldelix.tonot.common.events.NeedUserConfirmEvent;
-import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
+import com.soldelix.tonot.common.events.glass.BindResultEvent;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
 import com.soldelix.tonot.common.events.glass.WifiApInfoEvent;
 import com.soldelix.tonot.common.events.glass.RecordingStartedEvent;
@@ -39,12 +39,12 @@ public class LqGlassEventReceiver extends GlassEventReceiver {
 
     @Override
     protected void onBindSucceeded(boolean reconnected) {
-        EventBus.getDefault().post(new GlassSystemStatusEvent2(true, 0, reconnected));
+        EventBus.getDefault().post(new BindResultEvent(true, 0, reconnected));
     }
 
     @Override
     protected void onBindFailed(int code) {
-        EventBus.getDefault().post(new GlassSystemStatusEvent2(false, code, false));
+        EventBus.getDefault().post(new BindResultEvent(false, code, false));
     }
 
     @Override

@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.soldelix.tonot.ble.error.BleErrorCode;
 import com.soldelix.tonot.ble.exception.BleException;
-import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
+import com.soldelix.tonot.common.events.glass.BindResultEvent;
 import com.soldelix.tonot.sdk.event.GlassSystemStatusEvent;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
@@ -35,10 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GlassLinkTest {
     private GlassesStandIn glasses;
-    private final List<GlassSystemStatusEvent2> bindResults = new CopyOnWriteArrayList<>();
+    private final List<BindResultEvent> bindResults = new CopyOnWriteArrayList<>();
 
     @Subscribe
-    public void onBindResult(GlassSystemStatusEvent2 event) {
+    public void onBindResult(BindResultEvent event) {
         bindResults.add(event);
     }
 

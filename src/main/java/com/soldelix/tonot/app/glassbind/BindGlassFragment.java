@@ -19,7 +19,7 @@ import com.soldelix.tonot.app.LQApplication;
 import com.soldelix.tonot.ble.model.BluetoothLeDevice;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.events.NeedUserConfirmEvent;
-import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
+import com.soldelix.tonot.common.events.glass.BindResultEvent;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.util.GlassUtils;
@@ -84,7 +84,7 @@ public class BindGlassFragment extends BaseContentFragment {
             Logger.e("BindGlassFragment", "bind failed", e);
             // A failing bind call goes through the same handler as the bus result, with reason -1,
             // so it reaches the failure screen.
-            onBindFinished(new GlassSystemStatusEvent2(false, -1, false));
+            onBindFinished(new BindResultEvent(false, -1, false));
         }
     }
 
@@ -151,7 +151,7 @@ public class BindGlassFragment extends BaseContentFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBindFinished(GlassSystemStatusEvent2 event) {
+    public void onBindFinished(BindResultEvent event) {
         // Ignores results that arrive after the fragment has detached.
         if (getActivity() == null) {
             return;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.soldelix.tonot.app.LQApplication;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.events.NeedUserConfirmEvent;
-import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
+import com.soldelix.tonot.common.events.glass.BindResultEvent;
 import com.soldelix.tonot.common.config.AppConfigStore;
 import com.soldelix.tonot.common.util.Md5Utils;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
@@ -125,7 +125,7 @@ public class BindWithPasswordFragment extends InputFormFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBindFinished(GlassSystemStatusEvent2 event) {
+    public void onBindFinished(BindResultEvent event) {
         // 如果fragment已经不在foreground了，就不跳转了
         if (getActivity() == null) {
             return;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.soldelix.tonot.app.LQApplication;
 import com.soldelix.tonot.common.config.AppConfigStore;
-import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
+import com.soldelix.tonot.common.events.glass.BindResultEvent;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.uibase.appfragment.AppFragment;
 import com.soldelix.tonot.uibase.appfragment.BaseContentFragment;
@@ -110,7 +110,7 @@ public class NeedUserConfirmFragment extends BaseContentFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBindFinished(GlassSystemStatusEvent2 event) {
+    public void onBindFinished(BindResultEvent event) {
         if (getActivity() == null) return;
 
         // Marks a first binding (key 277) only for a device that was not already bonded.

@@ -41,7 +41,7 @@ import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.utils.DisplayUtils;
 import com.soldelix.tonot.common.events.AddMediaEvent;
 import com.soldelix.tonot.common.events.glass.GattStateEvent;
-import com.soldelix.tonot.common.events.glass.GlassSystemStatusEvent2;
+import com.soldelix.tonot.common.events.glass.BindResultEvent;
 import com.soldelix.tonot.common.events.glass.RecordingStartedEvent;
 import com.soldelix.tonot.common.events.glass.RecordingStoppedEvent;
 import com.soldelix.tonot.common.events.login.QQLoginEvent;
@@ -295,7 +295,7 @@ public class GlassFunctionFragment extends BasePageFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void requestSystemStatus(@Nullable GlassSystemStatusEvent2 event) {
+    public void requestSystemStatus(@Nullable BindResultEvent event) {
         refreshLiveButtons();
         if (DeviceManager.getInstance().isGlassBound()) {
             requestGlassStatus();
