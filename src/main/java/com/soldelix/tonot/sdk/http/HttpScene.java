@@ -19,7 +19,7 @@ import java.io.IOException;
 public class HttpScene implements Callback {
 
     public interface Callback {
-        void onSuccess2(HttpScene scene, String responseStr);
+        void onSuccess(HttpScene scene, String responseStr);
         void onFailure(HttpScene scene, String errMsg);
     }
 
@@ -111,7 +111,7 @@ public class HttpScene implements Callback {
             postToLooper(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onSuccess2(HttpScene.this, responseBody);
+                    callback.onSuccess(HttpScene.this, responseBody);
                 }
             });
         }

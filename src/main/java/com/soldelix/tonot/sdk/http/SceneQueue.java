@@ -65,7 +65,7 @@ public class SceneQueue {
                         queue.cancelScenesOf((HttpScene.Callback)msg.obj);
                         break;
                     case 3:
-                        queue.cancelAll2();
+                        queue.cancelAll();
                         break;
                     case 4:
                         queue.removeScene((SceneTask)msg.obj);
@@ -180,7 +180,7 @@ public class SceneQueue {
         task.scene.execute(client, starter);
     }
 
-    private void cancelAll2() {
+    private void cancelAll() {
         client.dispatcher().cancelAll();
     }
 
