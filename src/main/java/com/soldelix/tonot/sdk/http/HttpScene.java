@@ -78,12 +78,12 @@ public class HttpScene implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (response == null) {
             Logger.error("HttpScene", "no response");
-            onFailure(call, (IOException) null);
+            onFailure(call, null);
         }
         else if (response.code() != 200) {
             Logger.error("HttpScene", "http status: " + response.code());
             response.close();
-            onFailure(call, (IOException) null);
+            onFailure(call, null);
         }
         else {
             boolean success = true;
@@ -101,7 +101,7 @@ public class HttpScene implements Callback {
                 onSuccess();
             }
             else {
-                onFailure(call, (IOException) null);
+                onFailure(call, null);
             }
         }
     }
