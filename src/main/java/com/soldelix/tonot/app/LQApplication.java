@@ -52,7 +52,7 @@ public class LQApplication extends Application {
             return;
         }
         started = true;
-        GlassCore.init2(this, new LqGlassEventReceiver(), AppConstants.MEDIA_DIR);
+        GlassCore.init(this, new LqGlassEventReceiver(), AppConstants.MEDIA_DIR);
         MediaSourceRegistry.register("gallery_source_glass", GlassMediasSource.class);
         initPlugins();
     }

@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
  */
 public class GlassCore implements IBinder.DeathRecipient {
     /**
-     * These fields stay null until init2 runs, and every getter below returns them as they are.
+     * These fields stay null until init runs, and every getter below returns them as they are.
      */
     private static Context appContext;
     @SuppressLint("StaticFieldLeak")
@@ -64,7 +64,7 @@ public class GlassCore implements IBinder.DeathRecipient {
      * @param context 上层APP的{@link Context}
      * @param eventReceiver 与SDK通信的事件回调
      */
-    public static void init2(Context context, GlassEventReceiver eventReceiver, String srcPath) {
+    public static void init(Context context, GlassEventReceiver eventReceiver, String srcPath) {
         GlassCore.appContext = context;
         GlassCore.eventReceiver = eventReceiver;
 
