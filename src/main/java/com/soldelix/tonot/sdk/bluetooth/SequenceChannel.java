@@ -110,9 +110,9 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
     CRC32 crc = new CRC32();
     crc.update(processBytes);
     // Left-pads with zeros to 8 hex digits, for example "1a2b3c" becomes "001a2b3c".
-    StringBuilder crc16 = new StringBuilder(Long.toHexString(crc.getValue()));
-    for (; crc16.length() < 8; ) {
-      crc16.insert(0, "0");
+    StringBuilder crcHex = new StringBuilder(Long.toHexString(crc.getValue()));
+    for (; crcHex.length() < 8; ) {
+      crcHex.insert(0, "0");
     }
 
     int packCount = (totalLen / bufferSize) + (totalLen % bufferSize > 0 ? 1 : 0);
@@ -123,20 +123,20 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
       }
       return;
     }
-    int i = 0;
+    int fragmentIndex = 0;
     List<Packet> packets = new ArrayList<>();
-    for (int j = 0; j < totalLen; j += bufferSize) {
-      if (totalLen - j > bufferSize) {
+    for (int offset = 0; offset < totalLen; offset += bufferSize) {
+      if (totalLen - offset > bufferSize) {
         processBytes = new byte[bufferSize + 10];
       } else {
-        processBytes = new byte[totalLen - j + 10];
+        processBytes = new byte[totalLen - offset + 10];
       }
-      tagLen = crc16.length();
-      System.arraycopy(crc16.toString().getBytes(), 0, processBytes, 0, crc16.length());
+      tagLen = crcHex.length();
+      System.arraycopy(crcHex.toString().getBytes(), 0, processBytes, 0, crcHex.length());
       // Count and index take one byte each. The receiver reads the count as unsigned, 0 to 255.
       processBytes[tagLen++] = (byte) packCount;
-      processBytes[tagLen] = (byte) i++;
-      System.arraycopy(srcBytes, j, processBytes, tagLen + 1, processBytes.length - 10);
+      processBytes[tagLen] = (byte) fragmentIndex++;
+      System.arraycopy(srcBytes, offset, processBytes, tagLen + 1, processBytes.length - 10);
 
       // Core fragments are all type 1. Other messages send their first fragment as type 2 and the
       // rest as type 3.
@@ -144,7 +144,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
         Packet packet = new Packet(1, processBytes, callback);
         packets.add(packet);
       } else {
-        if (i == 1) {
+        if (fragmentIndex == 1) {
           Packet packet = new Packet(2, processBytes, callback);
           packets.add(packet);
         } else {
@@ -344,8 +344,8 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
     // messages.
     switch (msg.what) {
       case 1: // 超时回收
-        String k = (String) msg.obj;
-        partialMessages.remove(k);
+        String key = (String) msg.obj;
+        partialMessages.remove(key);
         break;
       case 2: // 处理发送结束
         onSendEnd(msg.arg1 == 1, msg.arg2 == 1);
