@@ -106,9 +106,9 @@ public class MiscUtils {
             for (int i = 0; i < rawData.length; i++) {
                 // The mask maps a negative byte to 0-255, e.g. -1 becomes 255, written "ff". Each
                 // byte gives exactly two characters.
-                int i1 = (rawData[i] & 0xFF);
-                sb.append(toHexChar((byte) (i1 / 16)));
-                sb.append(toHexChar((byte) (i1 % 16)));
+                int unsignedByte = (rawData[i] & 0xFF);
+                sb.append(toHexChar((byte) (unsignedByte / 16)));
+                sb.append(toHexChar((byte) (unsignedByte % 16)));
             }
             return sb.toString();
         }
