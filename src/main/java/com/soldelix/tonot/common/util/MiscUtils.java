@@ -132,9 +132,9 @@ public class MiscUtils {
         for (int i = offset; i < offset + len; i++) {
             // The mask turns the signed byte into 0..255, e.g. -85 becomes 171, which gives 10 and
             // 11, so the output is "ab".
-            int hight = bytes[i] & 0xff;
-            ret.append(toHexChar((byte) (hight / 16)));
-            ret.append(toHexChar((byte) (hight % 16)));
+            int unsignedByte = bytes[i] & 0xff;
+            ret.append(toHexChar((byte) (unsignedByte / 16)));
+            ret.append(toHexChar((byte) (unsignedByte % 16)));
         }
 
         return ret.toString();
@@ -161,10 +161,10 @@ public class MiscUtils {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object obj = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = Integer.parseInt(field.get(obj).toString());
-                staturBarHeight = context.getResources().getDimensionPixelSize(x);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+                int resourceId = Integer.parseInt(field.get(obj).toString());
+                staturBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return staturBarHeight;
