@@ -26,13 +26,13 @@ public class RunnableQueue {
                 return;
             }
 
-            final int size1 = pending.size();
+            final int sizeBefore = pending.size();
             for (int i = 0; i < pending.size(); i++) {
                 pending.get(i).run();
             }
-            final int size2 = pending.size();
+            final int sizeAfter = pending.size();
 
-            if (size1 == size2) {
+            if (sizeBefore == sizeAfter) {
                 pending.clear();
             } else {
                 throw new RuntimeException("can't add runnable to list when it call all runnable!");

@@ -30,14 +30,14 @@ public class SizeTagHandler implements Html.TagHandler {
                 startIndex = output.length();
                 size = 0;
                 Log.e("SizeLabel", "found size tag OPENING");
-                Field n = null;
+                Field elementField = null;
                 try {
                     // Reads the parser's private fields by name through reflection. If a field is
                     // missing, the exception is printed and size stays 0.
-                    n = xmlReader.getClass().getDeclaredField("theNewElement");
-                    n.setAccessible(true);
+                    elementField = xmlReader.getClass().getDeclaredField("theNewElement");
+                    elementField.setAccessible(true);
                     try {
-                        Object element = n.get(xmlReader);
+                        Object element = elementField.get(xmlReader);
                         Field attrField = element.getClass().getDeclaredField("theAtts");
                         attrField.setAccessible(true);
                         Object attr = attrField.get(element);
