@@ -25,9 +25,9 @@ public class BitmapUtils {
         }
         // The whole image is compressed into memory first, so the file is only opened once
         // compression has finished.
-        ByteArrayOutputStream tmpByteField = new ByteArrayOutputStream();
-        bmp.compress(format, 100, tmpByteField);
-        return writeBytes(tmpByteField.toByteArray(), file);
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        bmp.compress(format, 100, byteStream);
+        return writeBytes(byteStream.toByteArray(), file);
     }
 
     /**
