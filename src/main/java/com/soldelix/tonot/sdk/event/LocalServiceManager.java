@@ -91,10 +91,10 @@ public class LocalServiceManager {
             }
         }
         // Release lock when listener.handle entered.
-        Iterator<RequestHandler> i = listeners != null ? listeners.iterator() : null;
-        while (i != null && i.hasNext()) {
+        Iterator<RequestHandler> iterator = listeners != null ? listeners.iterator() : null;
+        while (iterator != null && iterator.hasNext()) {
             // The first handler that returns true stops the dispatch.
-            if (i.next().handle(event)) {
+            if (iterator.next().handle(event)) {
                 return true;
             }
         }
