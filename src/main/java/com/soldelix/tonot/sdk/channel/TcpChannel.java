@@ -114,8 +114,7 @@ public class TcpChannel {
                     break;
 
                 case Cmd.DATA:
-                    final byte[] data = (byte[]) msg.obj;
-                    writeData(data);
+                    writeData((byte[]) msg.obj);
                     break;
 
                 case Cmd.STOP_SERVER:
