@@ -44,11 +44,11 @@ public class DeleteFileScene implements HttpRequest.HttpCallback {
 
     public void start(){
         // Type 1 maps to photos and every other type to videos.
-        String videoType = file.getType() == 1 ? "photos" : "videos";
+        String mediaFolder = file.getType() == 1 ? "photos" : "videos";
         try {
-            String downloadUrl = String.format(Locale.ENGLISH, "http://" + host + "/deletefiles.cgi?%s&%s",
-                    videoType, URLEncoder.encode(file.getName(), "UTF-8"));
-            HttpRequest httpRequest = new HttpRequest(downloadUrl, DeviceManager.getInstance().getHeaders(), null);
+            String deleteUrl = String.format(Locale.ENGLISH, "http://" + host + "/deletefiles.cgi?%s&%s",
+                    mediaFolder, URLEncoder.encode(file.getName(), "UTF-8"));
+            HttpRequest httpRequest = new HttpRequest(deleteUrl, DeviceManager.getInstance().getHeaders(), null);
             // Any exception while building or sending is reported as a failed delete with a null
             // request and content.
             GlassCore.getBondCertificate().execute(httpRequest, this);

@@ -54,9 +54,9 @@ public class ListFilesScene implements HttpRequest.HttpCallback {
 
     public void start() {
         // Type 1 lists photos and every other type lists videos.
-        String videoType = fileType == 1 ? "photos" : "videos";
-        String downloadUrl = String.format(Locale.ENGLISH, "http://" + host + "/listfiles.cgi?%s", videoType);
-        HttpRequest httpRequest = new HttpRequest(downloadUrl, DeviceManager.getInstance().getHeaders(), null);
+        String mediaFolder = fileType == 1 ? "photos" : "videos";
+        String listUrl = String.format(Locale.ENGLISH, "http://" + host + "/listfiles.cgi?%s", mediaFolder);
+        HttpRequest httpRequest = new HttpRequest(listUrl, DeviceManager.getInstance().getHeaders(), null);
         GlassCore.getBondCertificate().execute(httpRequest, this);
     }
 
