@@ -254,32 +254,32 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
     }
 
     @Override
-    public void onData(byte[] dart) {
+    public void onData(byte[] data) {
         // Frames starting with the sync header are passed through whole; anything else is a
         // fragment.
-        if (isSyncHeader(dart)) {
-            listener.onData(dart);
+        if (isSyncHeader(data)) {
+            listener.onData(data);
         } else {
-            handleFragment(dart);
+            handleFragment(data);
         }
     }
 
     /**
      * 处理channel分段数据 并重新拼合
      *
-     * @param dart 分包
+     * @param data 分包
      */
-    private void handleFragment(byte[] dart) {
-        if (dart == null || dart.length < PACKET_HEADER_LENGTH) {
-            Logger.error("SequenceChannel", "fragment too short: %d", dart == null ? -1 : dart.length);
+    private void handleFragment(byte[] data) {
+        if (data == null || data.length < PACKET_HEADER_LENGTH) {
+            Logger.error("SequenceChannel", "fragment too short: %d", data == null ? -1 : data.length);
             return;
         }
         // Bytes 0 to 7 are the tag and byte 8 is the total. The index byte is not read, so content
         // is appended in arrival order.
         byte[] uidBytes = new byte[8];
-        byte[] packetContent = new byte[dart.length - PACKET_HEADER_LENGTH];
-        System.arraycopy(dart, 0, uidBytes, 0, 8);
-        System.arraycopy(dart, PACKET_HEADER_LENGTH, packetContent, 0, packetContent.length);
+        byte[] packetContent = new byte[data.length - PACKET_HEADER_LENGTH];
+        System.arraycopy(data, 0, uidBytes, 0, 8);
+        System.arraycopy(data, PACKET_HEADER_LENGTH, packetContent, 0, packetContent.length);
         String uid = new String(uidBytes);
         PartialMessage pageInfo;
         // pageIndex holds the declared total and pageCount the number received so far.
@@ -316,7 +316,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             pageInfo = new PartialMessage();
             handler.removeMessages(MSG_TYPE_TIMEOUT, uid);
             // Read unsigned, so a total byte of 0xC8 gives 200 rather than -56.
-            pageInfo.setTotal(0xFF & dart[8]);
+            pageInfo.setTotal(0xFF & data[8]);
             pageInfo.setCount(1);
             pageInfo.setData(packetContent);
             pageInfo.setKey(uid);
@@ -328,12 +328,12 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
         }
     }
 
-    private boolean isSyncHeader(byte[] dart) {
-        if (dart.length < SYNC_HEADER.length) {
+    private boolean isSyncHeader(byte[] data) {
+        if (data.length < SYNC_HEADER.length) {
             return false;
         }
         for (int i = 0; i < SYNC_HEADER.length; i++) {
-            if (dart[i] != SYNC_HEADER[i]) {
+            if (data[i] != SYNC_HEADER[i]) {
                 return false;
             }
         }
