@@ -51,7 +51,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
     private final int maxPacketSize;
 
     private BleChannel sender;
-    private TcpChannel rtmpClient;
+    private TcpChannel tcpChannel;
     private long lastSendTime;
     private SendPacket currentPacket;
 
@@ -97,9 +97,9 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
         }
     }
 
-    public boolean isRtmpConnected() {
+    public boolean isTcpConnected() {
         // Reports only whether a TCP client object exists.
-        return rtmpClient != null;
+        return tcpChannel != null;
     }
 
     public void sendData(SyncData bundle, StateCallback callback) {
@@ -228,7 +228,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             boolean useChannel = true;
             // Without a TCP client everything goes over BLE. With one, NOTIFY goes over TCP, FAST
             // follows the previous packet's route, and CORE stays on BLE.
-            if (rtmpClient != null) {
+            if (tcpChannel != null) {
                 if (currentPacket.type == SendPacket.TYPE_FAST && !sendViaChannel) {
                     useChannel = false;
                 } else if (currentPacket.type == SendPacket.TYPE_NOTIFY) {
@@ -238,7 +238,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             if (useChannel) {
                 sender.write(currentPacket.data);
             } else {
-                rtmpClient.send(currentPacket.data);
+                tcpChannel.send(currentPacket.data);
             }
             sendViaChannel = useChannel;
             lastSendTime = SystemClock.elapsedRealtime();
@@ -351,15 +351,15 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
         sendNext();
     }
 
-    private void setRtmpAddress(String address, int port) {
+    private void setTcpAddress(String address, int port) {
         // A non-empty address creates a client only when none exists. An empty address closes an
         // existing one. A new address while connected is ignored.
-        if (!TextUtils.isEmpty(address) && rtmpClient == null) {
-            rtmpClient = new TcpChannel(this, this);
-            rtmpClient.connect(address, port);
-        } else if (TextUtils.isEmpty(address) && rtmpClient != null) {
-            rtmpClient.stop();
-            rtmpClient = null;
+        if (!TextUtils.isEmpty(address) && tcpChannel == null) {
+            tcpChannel = new TcpChannel(this, this);
+            tcpChannel.connect(address, port);
+        } else if (TextUtils.isEmpty(address) && tcpChannel != null) {
+            tcpChannel.stop();
+            tcpChannel = null;
         }
     }
 
@@ -374,7 +374,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
                 onSendEnd((Boolean) msg.obj);
                 break;
             case MSG_TYPE_SET_CHANNEL:
-                setRtmpAddress((String) msg.obj, msg.arg1);
+                setTcpAddress((String) msg.obj, msg.arg1);
                 break;
             case MSG_TYPE_CLEAR_TIMEOUT:
                 pendingPackets.clear();
