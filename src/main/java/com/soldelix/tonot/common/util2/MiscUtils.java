@@ -106,9 +106,9 @@ public class MiscUtils {
             for (int i = 0; i < rawData.length; i++) {
                 // The mask maps a negative byte to 0-255, e.g. -1 becomes 255, written "ff". Each
                 // byte gives exactly two characters.
-                int i1 = (rawData[i] & 0xFF);
-                sb.append(toHexChar((byte) (i1 / 16)));
-                sb.append(toHexChar((byte) (i1 % 16)));
+                int unsignedByte = (rawData[i] & 0xFF);
+                sb.append(toHexChar((byte) (unsignedByte / 16)));
+                sb.append(toHexChar((byte) (unsignedByte % 16)));
             }
             return sb.toString();
         }
@@ -128,8 +128,8 @@ public class MiscUtils {
                 Class c = Class.forName("com.android.internal.R$dimen");
                 Object obj = c.newInstance();
                 Field field = c.getField("status_bar_height");
-                int x = Integer.parseInt(field.get(obj).toString());
-                statusBarHeight = context.getResources().getDimensionPixelSize(x);
+                int resourceId = Integer.parseInt(field.get(obj).toString());
+                statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

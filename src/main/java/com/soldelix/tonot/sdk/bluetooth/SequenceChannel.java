@@ -15,7 +15,7 @@ import com.soldelix.tonot.sdk.channel.ChannelListener;
 import com.soldelix.tonot.sdk.channel.SendCallback;
 import com.soldelix.tonot.sdk.channel.SocketTransport;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.PartialMessage;
 import com.soldelix.tonot.sdk.framework.SyncData;
 
@@ -72,7 +72,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
     // Only a nonempty IP with an invalid port is rejected. An empty IP passes, and updateSocket
     // then closes the socket.
     if (!TextUtils.isEmpty(channelIp) && !GlassUtils.isValidPort(port)) {
-      Logger2.error("SequenceChannel", "channelIp is %s, port is %d", channelIp, port);
+      Logger.error("SequenceChannel", "channelIp is %s, port is %d", channelIp, port);
       return;
     }
     handler.obtainMessage(3, port, 0, channelIp).sendToTarget();
@@ -86,7 +86,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
     boolean isCore = "core".equals(data.getTarget());
     byte[] srcBytes = data.getPayload();
 
-    Logger2.debug("SequenceChannel", "notify data length: %d", srcBytes.length);
+    Logger.debug("SequenceChannel", "notify data length: %d", srcBytes.length);
 
     // A payload that fits is sent as one unsplit packet, type 1 for core and type 2 otherwise.
     if (srcBytes.length <= packetSize) {
@@ -110,33 +110,33 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
     CRC32 crc = new CRC32();
     crc.update(processBytes);
     // Left-pads with zeros to 8 hex digits, for example "1a2b3c" becomes "001a2b3c".
-    StringBuilder crc16 = new StringBuilder(Long.toHexString(crc.getValue()));
-    for (; crc16.length() < 8; ) {
-      crc16.insert(0, "0");
+    StringBuilder crcHex = new StringBuilder(Long.toHexString(crc.getValue()));
+    for (; crcHex.length() < 8; ) {
+      crcHex.insert(0, "0");
     }
 
     int packCount = (totalLen / bufferSize) + (totalLen % bufferSize > 0 ? 1 : 0);
     if (packCount > 255) {
-      Logger2.error("SequenceChannel", "payload needs %d fragments, at most 255", packCount);
+      Logger.error("SequenceChannel", "payload needs %d fragments, at most 255", packCount);
       if (callback != null) {
         callback.onSendFinished(false, true);
       }
       return;
     }
-    int i = 0;
+    int fragmentIndex = 0;
     List<Packet> packets = new ArrayList<>();
-    for (int j = 0; j < totalLen; j += bufferSize) {
-      if (totalLen - j > bufferSize) {
+    for (int offset = 0; offset < totalLen; offset += bufferSize) {
+      if (totalLen - offset > bufferSize) {
         processBytes = new byte[bufferSize + 10];
       } else {
-        processBytes = new byte[totalLen - j + 10];
+        processBytes = new byte[totalLen - offset + 10];
       }
-      tagLen = crc16.length();
-      System.arraycopy(crc16.toString().getBytes(), 0, processBytes, 0, crc16.length());
+      tagLen = crcHex.length();
+      System.arraycopy(crcHex.toString().getBytes(), 0, processBytes, 0, crcHex.length());
       // Count and index take one byte each. The receiver reads the count as unsigned, 0 to 255.
       processBytes[tagLen++] = (byte) packCount;
-      processBytes[tagLen] = (byte) i++;
-      System.arraycopy(srcBytes, j, processBytes, tagLen + 1, processBytes.length - 10);
+      processBytes[tagLen] = (byte) fragmentIndex++;
+      System.arraycopy(srcBytes, offset, processBytes, tagLen + 1, processBytes.length - 10);
 
       // Core fragments are all type 1. Other messages send their first fragment as type 2 and the
       // rest as type 3.
@@ -144,7 +144,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
         Packet packet = new Packet(1, processBytes, callback);
         packets.add(packet);
       } else {
-        if (i == 1) {
+        if (fragmentIndex == 1) {
           Packet packet = new Packet(2, processBytes, callback);
           packets.add(packet);
         } else {
@@ -253,7 +253,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
   private void handleFragment(byte[] data) {
     // Data shorter than 10 bytes cannot hold the fragment header, so it is dropped.
     if (data == null || data.length < 10) {
-      Logger2.error("SequenceChannel", "fragment too short: %d", data == null ? 0 : data.length);
+      Logger.error("SequenceChannel", "fragment too short: %d", data == null ? 0 : data.length);
       return;
     }
     // 头前8位作为key
@@ -318,7 +318,7 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
   }
 
   private void onSendEnd(boolean result, boolean viaBle) {
-    Logger2.debug("SequenceChannel", "On send end, result: %b", result);
+    Logger.debug("SequenceChannel", "On send end, result: %b", result);
     if (currentPacket != null && currentPacket.callback != null) {
       currentPacket.callback.onSendFinished(result, viaBle);
     }
@@ -344,8 +344,8 @@ public class SequenceChannel implements Handler.Callback, ChannelListener, SendC
     // messages.
     switch (msg.what) {
       case 1: // 超时回收
-        String k = (String) msg.obj;
-        partialMessages.remove(k);
+        String key = (String) msg.obj;
+        partialMessages.remove(key);
         break;
       case 2: // 处理发送结束
         onSendEnd(msg.arg1 == 1, msg.arg2 == 1);

@@ -12,7 +12,7 @@ import com.soldelix.tonot.ble.gatt.GattProperty;
 import com.soldelix.tonot.sdk.framework.PartialMessage;
 import com.soldelix.tonot.sdk.framework.SyncData;
 import com.soldelix.tonot.sdk.util.GlassUtils;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
     private final int maxPacketSize;
 
     private BleChannel sender;
-    private TcpChannel rtmpClient;
+    private TcpChannel tcpChannel;
     private long lastSendTime;
     private SendPacket currentPacket;
 
@@ -93,19 +93,19 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             Message message = handler.obtainMessage(MSG_TYPE_SET_CHANNEL, port, 0, channelIp);
             message.sendToTarget();
         } else {
-            Logger2.error("SequenceChannel", "channelIp is %s, port is %d", channelIp, port);
+            Logger.error("SequenceChannel", "channelIp is %s, port is %d", channelIp, port);
         }
     }
 
-    public boolean isRtmpConnected() {
+    public boolean isTcpConnected() {
         // Reports only whether a TCP client object exists.
-        return rtmpClient != null;
+        return tcpChannel != null;
     }
 
     public void sendData(SyncData bundle, StateCallback callback) {
         boolean isCore = "core".equals(bundle.getTarget());
         byte[] data = bundle.getPayload();
-        Logger2.debug("SequenceChannel", "notify data length: %d", data.length);
+        Logger.debug("SequenceChannel", "notify data length: %d", data.length);
         // A payload that fits is sent whole, without a fragment header.
         if (data.length <= maxPacketSize) {
             enqueue(new SendPacket(isCore ? SendPacket.TYPE_CORE : SendPacket.TYPE_NOTIFY, data, callback));
@@ -130,7 +130,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             // 140, 140 and 20.
             int packetCount = data.length / packetContentLen + (data.length % packetContentLen > 0 ? 1 : 0);
             if (packetCount > 255) {
-                Logger2.error("SequenceChannel", "payload needs %d fragments, at most 255", packetCount);
+                Logger.error("SequenceChannel", "payload needs %d fragments, at most 255", packetCount);
                 if (callback != null) {
                     callback.onState(false, true);
                 }
@@ -228,7 +228,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             boolean useChannel = true;
             // Without a TCP client everything goes over BLE. With one, NOTIFY goes over TCP, FAST
             // follows the previous packet's route, and CORE stays on BLE.
-            if (rtmpClient != null) {
+            if (tcpChannel != null) {
                 if (currentPacket.type == SendPacket.TYPE_FAST && !sendViaChannel) {
                     useChannel = false;
                 } else if (currentPacket.type == SendPacket.TYPE_NOTIFY) {
@@ -238,7 +238,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             if (useChannel) {
                 sender.write(currentPacket.data);
             } else {
-                rtmpClient.send(currentPacket.data);
+                tcpChannel.send(currentPacket.data);
             }
             sendViaChannel = useChannel;
             lastSendTime = SystemClock.elapsedRealtime();
@@ -254,32 +254,32 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
     }
 
     @Override
-    public void onData(byte[] dart) {
+    public void onData(byte[] data) {
         // Frames starting with the sync header are passed through whole; anything else is a
         // fragment.
-        if (isSyncHeader(dart)) {
-            listener.onData(dart);
+        if (isSyncHeader(data)) {
+            listener.onData(data);
         } else {
-            handleFragment(dart);
+            handleFragment(data);
         }
     }
 
     /**
      * 处理channel分段数据 并重新拼合
      *
-     * @param dart 分包
+     * @param data 分包
      */
-    private void handleFragment(byte[] dart) {
-        if (dart == null || dart.length < PACKET_HEADER_LENGTH) {
-            Logger2.error("SequenceChannel", "fragment too short: %d", dart == null ? -1 : dart.length);
+    private void handleFragment(byte[] data) {
+        if (data == null || data.length < PACKET_HEADER_LENGTH) {
+            Logger.error("SequenceChannel", "fragment too short: %d", data == null ? -1 : data.length);
             return;
         }
         // Bytes 0 to 7 are the tag and byte 8 is the total. The index byte is not read, so content
         // is appended in arrival order.
         byte[] uidBytes = new byte[8];
-        byte[] packetContent = new byte[dart.length - PACKET_HEADER_LENGTH];
-        System.arraycopy(dart, 0, uidBytes, 0, 8);
-        System.arraycopy(dart, PACKET_HEADER_LENGTH, packetContent, 0, packetContent.length);
+        byte[] packetContent = new byte[data.length - PACKET_HEADER_LENGTH];
+        System.arraycopy(data, 0, uidBytes, 0, 8);
+        System.arraycopy(data, PACKET_HEADER_LENGTH, packetContent, 0, packetContent.length);
         String uid = new String(uidBytes);
         PartialMessage pageInfo;
         // pageIndex holds the declared total and pageCount the number received so far.
@@ -287,7 +287,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             pageInfo = pendingPackets.get(uid);
             if (pageInfo.getCount() + 1 > pageInfo.getTotal()) {
                 // 收到的包数超过声明的总包数
-                Logger2.error("SequenceChannel", "fragment count exceeds total: %d", pageInfo.getTotal());
+                Logger.error("SequenceChannel", "fragment count exceeds total: %d", pageInfo.getTotal());
                 handler.removeMessages(MSG_TYPE_TIMEOUT, pageInfo.getKey());
                 pendingPackets.remove(uid);
                 return;
@@ -316,7 +316,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
             pageInfo = new PartialMessage();
             handler.removeMessages(MSG_TYPE_TIMEOUT, uid);
             // Read unsigned, so a total byte of 0xC8 gives 200 rather than -56.
-            pageInfo.setTotal(0xFF & dart[8]);
+            pageInfo.setTotal(0xFF & data[8]);
             pageInfo.setCount(1);
             pageInfo.setData(packetContent);
             pageInfo.setKey(uid);
@@ -328,12 +328,12 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
         }
     }
 
-    private boolean isSyncHeader(byte[] dart) {
-        if (dart.length < SYNC_HEADER.length) {
+    private boolean isSyncHeader(byte[] data) {
+        if (data.length < SYNC_HEADER.length) {
             return false;
         }
         for (int i = 0; i < SYNC_HEADER.length; i++) {
-            if (dart[i] != SYNC_HEADER[i]) {
+            if (data[i] != SYNC_HEADER[i]) {
                 return false;
             }
         }
@@ -341,7 +341,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
     }
 
     private void onSendEnd(boolean result) {
-        Logger2.debug("SequenceChannel", "On send end, result: %b", result);
+        Logger.debug("SequenceChannel", "On send end, result: %b", result);
         // The callback may be null, for example for the packet-size header.
         if (currentPacket != null && currentPacket.callback != null) {
             currentPacket.callback.onState(result, sendViaChannel);
@@ -351,15 +351,15 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
         sendNext();
     }
 
-    private void setRtmpAddress(String address, int port) {
+    private void setTcpAddress(String address, int port) {
         // A non-empty address creates a client only when none exists. An empty address closes an
         // existing one. A new address while connected is ignored.
-        if (!TextUtils.isEmpty(address) && rtmpClient == null) {
-            rtmpClient = new TcpChannel(this, this);
-            rtmpClient.connect(address, port);
-        } else if (TextUtils.isEmpty(address) && rtmpClient != null) {
-            rtmpClient.stop();
-            rtmpClient = null;
+        if (!TextUtils.isEmpty(address) && tcpChannel == null) {
+            tcpChannel = new TcpChannel(this, this);
+            tcpChannel.connect(address, port);
+        } else if (TextUtils.isEmpty(address) && tcpChannel != null) {
+            tcpChannel.stop();
+            tcpChannel = null;
         }
     }
 
@@ -374,7 +374,7 @@ public class SequenceChannel implements Handler.Callback, DataCallback, StateCal
                 onSendEnd((Boolean) msg.obj);
                 break;
             case MSG_TYPE_SET_CHANNEL:
-                setRtmpAddress((String) msg.obj, msg.arg1);
+                setTcpAddress((String) msg.obj, msg.arg1);
                 break;
             case MSG_TYPE_CLEAR_TIMEOUT:
                 pendingPackets.clear();

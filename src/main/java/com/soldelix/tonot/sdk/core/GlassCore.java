@@ -15,7 +15,7 @@ import com.soldelix.tonot.sdk.ble.BleConfig;
 import com.soldelix.tonot.sdk.ble.BleCore;
 import com.soldelix.tonot.sdk.ble.BleGatt;
 import com.soldelix.tonot.sdk.util.GlassSettings;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 import com.soldelix.tonot.sdk.sync.GlassEventReceiver;
 import com.soldelix.tonot.sdk.sync.MediaFileSyncManager;
@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
  */
 public class GlassCore implements IBinder.DeathRecipient {
     /**
-     * These fields stay null until init2 runs, and every getter below returns them as they are.
+     * These fields stay null until init runs, and every getter below returns them as they are.
      */
     private static Context appContext;
     @SuppressLint("StaticFieldLeak")
@@ -64,7 +64,7 @@ public class GlassCore implements IBinder.DeathRecipient {
      * @param context 上层APP的{@link Context}
      * @param eventReceiver 与SDK通信的事件回调
      */
-    public static void init2(Context context, GlassEventReceiver eventReceiver, String srcPath) {
+    public static void init(Context context, GlassEventReceiver eventReceiver, String srcPath) {
         GlassCore.appContext = context;
         GlassCore.eventReceiver = eventReceiver;
 
@@ -102,7 +102,7 @@ public class GlassCore implements IBinder.DeathRecipient {
             try {
                 closeAllClients();
             } catch (Throwable e) {
-                Logger2.error("GlassCore", "can't close all clientIf");
+                Logger.error("GlassCore", "can't close all clientIf");
             }
             GlassCore.prefs.resetBleOpenCount();
         }
@@ -187,7 +187,7 @@ public class GlassCore implements IBinder.DeathRecipient {
 
     @SuppressLint("PrivateApi")
     private static void closeAllClients() throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-        Logger2.info("GlassCore", "close all clientIf");
+        Logger.info("GlassCore", "close all clientIf");
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         Method getBluetoothManagerMethod = bluetoothAdapter.getClass().getDeclaredMethod("getBluetoothManager");
         getBluetoothManagerMethod.setAccessible(true);

@@ -6,7 +6,7 @@ import java.util.Locale;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.http.HttpRequest;
 import com.soldelix.tonot.sdk.media.MediaFile;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 
 import org.simpleframework.xml.Element;
@@ -44,11 +44,11 @@ public class DeleteFileScene implements HttpRequest.HttpCallback {
 
     public void start(){
         // Type 1 maps to photos and every other type to videos.
-        String videoType = file.getType() == 1 ? "photos" : "videos";
+        String mediaFolder = file.getType() == 1 ? "photos" : "videos";
         try {
-            String downloadUrl = String.format(Locale.ENGLISH, "http://" + host + "/deletefiles.cgi?%s&%s",
-                    videoType, URLEncoder.encode(file.getName(), "UTF-8"));
-            HttpRequest httpRequest = new HttpRequest(downloadUrl, DeviceManager.getInstance().getHeaders(), null);
+            String deleteUrl = String.format(Locale.ENGLISH, "http://" + host + "/deletefiles.cgi?%s&%s",
+                    mediaFolder, URLEncoder.encode(file.getName(), "UTF-8"));
+            HttpRequest httpRequest = new HttpRequest(deleteUrl, DeviceManager.getInstance().getHeaders(), null);
             // Any exception while building or sending is reported as a failed delete with a null
             // request and content.
             GlassCore.getBondCertificate().execute(httpRequest, this);
@@ -68,7 +68,7 @@ public class DeleteFileScene implements HttpRequest.HttpCallback {
             if(listener != null){
                 listener.onFileDeleted(file, true);
             }
-            Logger2.debug("HttpSceneDeleteFile", "delete file[%s] succeed!", file.getName());
+            Logger.debug("HttpSceneDeleteFile", "delete file[%s] succeed!", file.getName());
         } catch (Exception e) {
             onFailure(request, content);
         }
@@ -77,7 +77,7 @@ public class DeleteFileScene implements HttpRequest.HttpCallback {
     @Override
     public void onFailure(HttpRequest request, String content) {
         // The listener is optional, and it gets false on every failure path.
-        Logger2.debug("HttpSceneDeleteFile", "delete file[%s] failed!", file.getName());
+        Logger.debug("HttpSceneDeleteFile", "delete file[%s] failed!", file.getName());
         if(listener != null){
             listener.onFileDeleted(file, false);
         }

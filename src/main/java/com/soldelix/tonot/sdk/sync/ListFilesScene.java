@@ -7,7 +7,7 @@ import java.util.Locale;
 import com.soldelix.tonot.sdk.core.GlassCore;
 import com.soldelix.tonot.sdk.http.HttpRequest;
 import com.soldelix.tonot.sdk.media.MediaFile;
-import com.soldelix.tonot.sdk.util.Logger2;
+import com.soldelix.tonot.sdk.util.Logger;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
 
 import org.simpleframework.xml.ElementList;
@@ -54,9 +54,9 @@ public class ListFilesScene implements HttpRequest.HttpCallback {
 
     public void start() {
         // Type 1 lists photos and every other type lists videos.
-        String videoType = fileType == 1 ? "photos" : "videos";
-        String downloadUrl = String.format(Locale.ENGLISH, "http://" + host + "/listfiles.cgi?%s", videoType);
-        HttpRequest httpRequest = new HttpRequest(downloadUrl, DeviceManager.getInstance().getHeaders(), null);
+        String mediaFolder = fileType == 1 ? "photos" : "videos";
+        String listUrl = String.format(Locale.ENGLISH, "http://" + host + "/listfiles.cgi?%s", mediaFolder);
+        HttpRequest httpRequest = new HttpRequest(listUrl, DeviceManager.getInstance().getHeaders(), null);
         GlassCore.getBondCertificate().execute(httpRequest, this);
     }
 
@@ -80,7 +80,7 @@ public class ListFilesScene implements HttpRequest.HttpCallback {
                 validList = new ArrayList<>();
             }
         } catch (Exception e) {
-            Logger2.error("HttpSceneGetFileList", "serializer read failed, content: %s", content);
+            Logger.error("HttpSceneGetFileList", "serializer read failed, content: %s", content);
             onFailure(request, content);
             return;
         }

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class BitmapUtils2 {
+public class BitmapUtils {
     /**
      * 用JPEG格式保存为文件
      */
@@ -25,9 +25,9 @@ public class BitmapUtils2 {
         }
         // The whole image is compressed into memory first, so the file is only opened once
         // compression has finished.
-        ByteArrayOutputStream tmpByteField = new ByteArrayOutputStream();
-        bmp.compress(format, 100, tmpByteField);
-        return writeBytes(tmpByteField.toByteArray(), file);
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        bmp.compress(format, 100, byteStream);
+        return writeBytes(byteStream.toByteArray(), file);
     }
 
     /**
