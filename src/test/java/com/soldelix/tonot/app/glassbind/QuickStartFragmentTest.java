@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2: the quick-start guide pages through its three pages and opens the help page from the last.
+ * The quick-start guide pages through its three pages and opens the help page from the last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickStartFragmentTest {

@@ -34,7 +34,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * J3 from the app's start: the glass tab's add button searches, the glasses stand-in shows up in
+ * From the app's start: the glass tab's add button searches, the glasses stand-in shows up in
  * the list, and binding it ends plainly, after the user confirms on the glasses, with a password,
  * or in the failure page.
  */

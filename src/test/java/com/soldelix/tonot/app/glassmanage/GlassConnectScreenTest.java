@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J4 from the app's start: bound glasses connect when the glass tab opens; when the glasses drop
+ * From the app's start: bound glasses connect when the glass tab opens; when the glasses drop
  * the link the tab shows them disconnected and connects them again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class GlassConnectScreenTest {
     }
 
     /**
-     * J4/J6: "Change" lists the bound glasses; their button follows the link and connects them;
+     * "Change" lists the bound glasses; their button follows the link and connects them;
      * "Connect other glasses", confirmed, disconnects them and opens the search.
      */
     @Test

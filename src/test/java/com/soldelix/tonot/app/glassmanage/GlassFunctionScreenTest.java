@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J5 from the app's start: with the glasses bound, the glass tab shows their battery and storage
+ * From the app's start: with the glasses bound, the glass tab shows their battery and storage
  * from the glasses' answer, takes a photo and starts and stops a recording.
  */
 @RunWith(RobolectricTestRunner.class)

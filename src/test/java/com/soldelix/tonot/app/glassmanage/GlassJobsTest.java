@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J4 connect and disconnect, J5 glass functions and J6 manage, as the glasses screens run them:
+ * Connect and disconnect, the glass functions and the manage page, as the glasses screens run them:
  * through the SDK's scenes and the app's event receiver, against the glasses stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6 from the app's start: the manage page of the glass tab sets the remark and the password through
+ * From the app's start: the manage page of the glass tab sets the remark and the password through
  * their prompts, the volume, the shooting mode and the resolution on the glasses, and removes the glasses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J11: live preview from the glasses page. The page joins the glasses over the phone's hotspot,
+ * Live preview from the glasses page. The page joins the glasses over the phone's hotspot,
  * starts the local RTMP server (the LQPlayer shadow), asks the glasses to push, and shows the
  * stream while it runs; when the push stops it offers to retry. The glasses may also turn the
  * start down.

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J12: QZone live from the glasses page. The entry signs in to QQ first (the QQ SDK stand-in),
+ * QZone live from the glasses page. The entry signs in to QQ first (the QQ SDK stand-in),
  * then the page creates a live channel (the channel stand-in), joins the glasses over the
  * hotspot, takes their stream and publishes it to the channel; stopping closes the channel.
  */

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 /**
- * J13: the account page (settings tab, accounts) signs in to QQ (the QQ sign-in screen and the QQ SDK stand-in), shows the
+ * The account page (settings tab, accounts) signs in to QQ (the QQ sign-in screen and the QQ SDK stand-in), shows the
  * bound nickname, and signs out again after the unbind is confirmed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * J15: the log upload page (settings tab) reads the glasses' log (readlogs.cgi) over the hotspot, zips it with
+ * The log upload page (settings tab) reads the glasses' log (readlogs.cgi) over the hotspot, zips it with
  * the app's logs and hands the zip to the share chooser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 
 /**
- * J14: the settings tab lists its entries; help opens the app's own help page, and about opens
+ * The settings tab lists its entries; help opens the app's own help page, and about opens
  * the agreement and privacy pages from the docs address (local here).
  */
 @RunWith(RobolectricTestRunner.class)

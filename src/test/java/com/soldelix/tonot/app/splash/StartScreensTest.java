@@ -35,9 +35,9 @@ import skin.support.SkinCompatManager;
 import skin.support.content.res.SkinCompatResources;
 
 /**
- * J1: the launcher opens the guide video on the first launch and the main screen with its three
- * tabs for a returning user. J2: the main screen opens the quick-start guide the first time it
- * shows. J16: the main screen applies the "ws" skin.
+ * The launcher opens the guide video on the first launch and the main screen with its three
+ * tabs for a returning user. The main screen opens the quick-start guide the first time it
+ * shows. The main screen applies the "ws" skin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * J7: the firmware screens check, download, upload and install a newer ROM, from the main screen's
+ * The firmware screens check, download, upload and install a newer ROM, from the main screen's
  * prompt and from the manage screen's firmware row; and an upload the glasses refuse ends in failure.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class FirmwareUpgradeTest {
     }
 
     /**
-     * J7 from the app's start: the main screen offers the FOTA server's newer ROM, the check screen
+     * From the app's start: the main screen offers the FOTA server's newer ROM, the check screen
      * downloads it, uploads it to the glasses over their hotspot and ends on the finished page.
      */
     @Test
@@ -117,7 +117,7 @@ public class FirmwareUpgradeTest {
     }
 
     /**
-     * J7 from the glasses' manage screen: its firmware row opens the check page, which offers the
+     * From the glasses' manage screen: its firmware row opens the check page, which offers the
      * newer ROM already downloaded for install and ends on the finished page.
      */
     @Test
