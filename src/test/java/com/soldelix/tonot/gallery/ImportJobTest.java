@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * J8: from the main screen, the new media on the glasses are imported over Wi-Fi, first with the
+ * From the main screen, the new media on the glasses are imported over Wi-Fi, first with the
  * phone on the glasses' hotspot, then with the glasses on the phone's hotspot (after the user enters
  * its name and password); they land in the gallery and are deleted on the glasses.
  */

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * J9: on the main screen's gallery tab, the media imported from the glasses show as thumbnails;
+ * On the main screen's gallery tab, the media imported from the glasses show as thumbnails;
  * a picture is previewed, the video played, and a multi-selection deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +194,7 @@ public class GalleryJobTest {
         }
     }
 
-    /** J9: a playing video's bar and time move on once a second while the main loop runs. */
+    /** A playing video's bar and time move on once a second while the main loop runs. */
     @Test
     public void playingVideoShowsItsProgress() throws Exception {
         for (MediaFile m : importFromGlasses(GlassTestHost.start())) {
@@ -236,7 +236,7 @@ public class GalleryJobTest {
         assertEquals(TimeFormatUtils.formatTime(2000), time.getText().toString());
     }
 
-    /** J9: a landscape photo's thumbnail fills its square cell, cropped at the centre (no mirrored bands). */
+    /** A landscape photo's thumbnail fills its square cell, cropped at the centre (no mirrored bands). */
     @Test
     public void landscapeThumbnailFillsItsCell() {
         BitmapShaderPaint paint = new BitmapShaderPaint();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * J10: from the gallery's preview, an imported picture and video go to the system chooser, to
+ * From the gallery's preview, an imported picture and video go to the system chooser, to
  * QZone after the QQ sign-in (the QQ SDK and QZone upload stand-ins), and to the video app through
  * its launch intent.
  */
@@ -184,7 +184,7 @@ public class ShareJobTest {
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** J10: with the video app not installed, its share page's launch button opens the app's web page. */
+    /** With the video app not installed, its share page's launch button opens the app's web page. */
     @Test
     public void videoAppShareOpensItsWebPageWhenTheAppIsMissing() throws Exception {
         GalleryJobTest.importFromGlasses(GlassTestHost.start());

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 /**
- * J13 (WeChat): sign-in through the WeChat entry screen and the token endpoint; an expired access
+ * WeChat sign-in through the WeChat entry screen and the token endpoint; an expired access
  * token is refreshed without the entry screen; a refresh token the server does not know signs out.
  */
 @RunWith(RobolectricTestRunner.class)
