@@ -84,7 +84,7 @@ public final class AppResourceIds {
 	 * app_name (2131623996) and appbar_scrolling_view_behavior (2131623999). So no id can be
 	 * derived from another by offset.
 	 */
-	public static final class StringRes2 {
+	public static final class StringRes {
 		public static final int abc_action_bar_home_description = 2131623956;
 		public static final int abc_action_bar_home_description_format = 2131623957;
 		public static final int abc_action_bar_home_subtitle_description_format = 2131623958;
@@ -293,7 +293,7 @@ public final class AppResourceIds {
 	 * bg_back_text (2131099714) and black (2131099715) on one side and
 	 * bright_foreground_disabled_material_dark (2131099724) on the other.
 	 */
-	public static final class ColorRes2 {
+	public static final class ColorRes {
 		public static final int abc_background_cache_hint_selector_material_dark = 2131099656;
 		public static final int abc_background_cache_hint_selector_material_light = 2131099657;
 		public static final int abc_btn_colored_borderless_text_material = 2131099658;
@@ -656,7 +656,7 @@ public final class AppResourceIds {
 	 * (2131230929) and folder_list_selector (2131231073) are 144 apart. An id can never be
 	 * inferred from its neighbour.
 	 */
-	public static final class DrawableRes2 {
+	public static final class DrawableRes {
 		public static final int abc_ab_share_pack_mtrl_alpha = 2131230735;
 		public static final int abc_action_bar_item_background_material = 2131230736;
 		public static final int abc_btn_borderless_material = 2131230737;
@@ -1020,7 +1020,7 @@ public final class AppResourceIds {
 		public static final int gallery_video_header;
 		public static final int gallery_video_play_btn;
 		/**
-		 * The same name exists in DrawableRes2 with the value 2131231076. This one is 2131296542,
+		 * The same name exists in DrawableRes with the value 2131231076. This one is 2131296542,
 		 * a different id.
 		 */
 		public static final int gallery_video_progress;

@@ -72,11 +72,11 @@ public class GalleryShareFragment extends ShareSelectFragment {
     @Override
     protected void onItemSelected(int titleId) {
         // Choosing Qzone only starts the QQ login; the post happens in onConfirm.
-        if (titleId == AppResourceIds.StringRes2.str_share_qzone) {
+        if (titleId == AppResourceIds.StringRes.str_share_qzone) {
             shareViaQq();
-        } else if (titleId == AppResourceIds.StringRes2.str_share_weishi) {
+        } else if (titleId == AppResourceIds.StringRes.str_share_weishi) {
             shareWeishi();
-        } else if (titleId == AppResourceIds.StringRes2.str_share_more) {
+        } else if (titleId == AppResourceIds.StringRes.str_share_more) {
             shareMore();
         }
     }
@@ -107,17 +107,17 @@ public class GalleryShareFragment extends ShareSelectFragment {
 
     private void dispatchShare(int titleId, String content) {
         // Only Qzone posts from here; other titles do nothing.
-        if (titleId == AppResourceIds.StringRes2.str_share_qzone) {
+        if (titleId == AppResourceIds.StringRes.str_share_qzone) {
             postQzoneShare(content);
         }
     }
 
     private void showMobileDataWarning() {
-        String mobileDataMessage = getString(AppResourceIds.StringRes2.str_mobile_data_using_confirm);
+        String mobileDataMessage = getString(AppResourceIds.StringRes.str_mobile_data_using_confirm);
         ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
         confirmDialogFragment.setTitle(mobileDataMessage);
-        confirmDialogFragment.setPositiveButton(getString(AppResourceIds.StringRes2.str_continue), AppResourceIds.StyleRes.another_choice_no_shadow);
-        confirmDialogFragment.setNegativeButton(getString(AppResourceIds.StringRes2.str_cancel), AppResourceIds.StyleRes.first_choice_no_shadow);
+        confirmDialogFragment.setPositiveButton(getString(AppResourceIds.StringRes.str_continue), AppResourceIds.StyleRes.another_choice_no_shadow);
+        confirmDialogFragment.setNegativeButton(getString(AppResourceIds.StringRes.str_cancel), AppResourceIds.StyleRes.first_choice_no_shadow);
         startFragmentForResult(280, confirmDialogFragment);
     }
 
@@ -127,7 +127,7 @@ public class GalleryShareFragment extends ShareSelectFragment {
 
         // installed is read right after post, so the subscriber must fill it in during post.
         if (!checkEvent.installed) {
-            Toast.makeText(getContext(), AppResourceIds.StringRes2.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), AppResourceIds.StringRes.str_qq_uninstalled_tips, Toast.LENGTH_SHORT).show();
         } else {
             QQLoginEvent loginEvent = new QQLoginEvent(getActivity(), true, new ShareCallback() {
                 @Override
@@ -163,9 +163,9 @@ public class GalleryShareFragment extends ShareSelectFragment {
         // Pictures win when both lists have entries; with both empty or null no activity is
         // started.
         if (picPaths != null && picPaths.size() > 0) {
-            shareIntent = ShareIntents.createImageShareIntentFromPaths(getResources().getString(AppResourceIds.StringRes2.image_share), picPaths);
+            shareIntent = ShareIntents.createImageShareIntentFromPaths(getResources().getString(AppResourceIds.StringRes.image_share), picPaths);
         } else if (videoPaths != null && videoPaths.size() > 0) {
-            shareIntent = ShareIntents.createVideoShareIntentFromPaths(getResources().getString(AppResourceIds.StringRes2.video_share), videoPaths);
+            shareIntent = ShareIntents.createVideoShareIntentFromPaths(getResources().getString(AppResourceIds.StringRes.video_share), videoPaths);
         }
         if (shareIntent != null) {
             startActivity(shareIntent);
@@ -193,7 +193,7 @@ public class GalleryShareFragment extends ShareSelectFragment {
     public void getQzoneShareStart(ShareStartEvent event) {
         if (null != event) {
             showUploadMode();
-            setTipMessage(getString(AppResourceIds.StringRes2.str_upload_prepare_tips), false);
+            setTipMessage(getString(AppResourceIds.StringRes.str_upload_prepare_tips), false);
         }
     }
 
@@ -202,7 +202,7 @@ public class GalleryShareFragment extends ShareSelectFragment {
         if (null != event) {
             // The warning is shown only while progress is still 0.
             if (getUploadProgress() == 0) {
-                setTipMessage(getString(AppResourceIds.StringRes2.str_pic_upload_warn), false);
+                setTipMessage(getString(AppResourceIds.StringRes.str_pic_upload_warn), false);
             }
             // Float division; for example index 3 of total 4 gives 75.
             int percent = (int) ((float)event.index / event.total * 100);
@@ -211,8 +211,8 @@ public class GalleryShareFragment extends ShareSelectFragment {
             if (event.isCompleted) {
                 // Completion always shows 100, whatever the last ratio was.
                 setUploadProgress(100);
-                setTipMessage(getString(AppResourceIds.StringRes2.str_upload_complete_tips), false);
-                Toast.makeText(getActivity(), AppResourceIds.StringRes2.str_share_succeed_tips, Toast.LENGTH_LONG).show();
+                setTipMessage(getString(AppResourceIds.StringRes.str_upload_complete_tips), false);
+                Toast.makeText(getActivity(), AppResourceIds.StringRes.str_share_succeed_tips, Toast.LENGTH_LONG).show();
                 finish();
             }
         }
@@ -222,7 +222,7 @@ public class GalleryShareFragment extends ShareSelectFragment {
     public void getVideoShareProgress(@Nullable VideoShareProgressEvent event) {
         if (null != event) {
             if (getUploadProgress() == 0) {
-                setTipMessage(getString(AppResourceIds.StringRes2.str_video_upload_warn), false);
+                setTipMessage(getString(AppResourceIds.StringRes.str_video_upload_warn), false);
             }
             // Float division; for example 512 uploaded of 2048 gives 25.
             int percent = (int) ((float)event.uploaded / event.total * 100);
@@ -230,8 +230,8 @@ public class GalleryShareFragment extends ShareSelectFragment {
             setUploadProgress(percent);
             if (event.isCompleted) {
                 setUploadProgress(100);
-                setTipMessage(getString(AppResourceIds.StringRes2.str_upload_complete_tips), false);
-                Toast.makeText(getActivity(), AppResourceIds.StringRes2.str_share_succeed_tips, Toast.LENGTH_LONG).show();
+                setTipMessage(getString(AppResourceIds.StringRes.str_upload_complete_tips), false);
+                Toast.makeText(getActivity(), AppResourceIds.StringRes.str_share_succeed_tips, Toast.LENGTH_LONG).show();
                 finish();
             }
         }
@@ -244,7 +244,7 @@ public class GalleryShareFragment extends ShareSelectFragment {
         if (!TextUtils.isEmpty(errorEvent.message)) {
             setTipMessage(errorEvent.message, true);
         } else {
-            setTipMessage(getString(AppResourceIds.StringRes2.str_share_failed_tips), true);
+            setTipMessage(getString(AppResourceIds.StringRes.str_share_failed_tips), true);
         }
     }
 

@@ -257,7 +257,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
             SimpleDateFormat hourFormat = new SimpleDateFormat(hourSdf, Locale.getDefault());
             String hourString = hourFormat.format(new Date(createTime));
 
-            dateText.setText(getString(AppResourceIds.StringRes2.str_media_create_time, dateNow, hourString));
+            dateText.setText(getString(AppResourceIds.StringRes.str_media_create_time, dateNow, hourString));
         }
     }
 
@@ -268,13 +268,13 @@ public class GalleryVideoFragment extends BaseContentFragment {
     }
 
     private void showDeleteDialog() {
-        String title = getString(AppResourceIds.StringRes2.gallery_delete_one_video);
-        String message = getString(AppResourceIds.StringRes2.gallery_delete_tips);
+        String title = getString(AppResourceIds.StringRes.gallery_delete_one_video);
+        String message = getString(AppResourceIds.StringRes.gallery_delete_tips);
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
         fragment.setTitle(title);
         fragment.setMessage(message);
-        fragment.setPositiveButton(getString(AppResourceIds.StringRes2.str_confirm), AppResourceIds.StyleRes.first_choice_no_shadow);
-        fragment.setNegativeButton(getString(AppResourceIds.StringRes2.str_cancel), AppResourceIds.StyleRes.another_choice_no_shadow);
+        fragment.setPositiveButton(getString(AppResourceIds.StringRes.str_confirm), AppResourceIds.StyleRes.first_choice_no_shadow);
+        fragment.setNegativeButton(getString(AppResourceIds.StringRes.str_cancel), AppResourceIds.StyleRes.another_choice_no_shadow);
         // Request 272 is the delete confirmation; 273 is the share screen.
         startFragmentForResult(272, fragment);
     }
@@ -390,7 +390,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
 
         @Override
         public void onStart() {
-            playButton.setImageResource(AppResourceIds.DrawableRes2.ic_video_stop);
+            playButton.setImageResource(AppResourceIds.DrawableRes.ic_video_stop);
             // Starting playback hides the controls.
             hideControls();
 
@@ -401,12 +401,12 @@ public class GalleryVideoFragment extends BaseContentFragment {
 
         @Override
         public void onPause() {
-            playButton.setImageResource(AppResourceIds.DrawableRes2.ic_video_play);
+            playButton.setImageResource(AppResourceIds.DrawableRes.ic_video_play);
         }
 
         @Override
         public void onStop() {
-            playButton.setImageResource(AppResourceIds.DrawableRes2.ic_video_play);
+            playButton.setImageResource(AppResourceIds.DrawableRes.ic_video_play);
 
             if (listener != null) {
                 listener.released();
@@ -415,7 +415,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
 
         @Override
         public void onComplete() {
-            playButton.setImageResource(AppResourceIds.DrawableRes2.ic_video_play);
+            playButton.setImageResource(AppResourceIds.DrawableRes.ic_video_play);
 
             // Ending playback closes the screen, except while the share flow is open.
             if (!sharingInProgress) {
@@ -437,8 +437,8 @@ public class GalleryVideoFragment extends BaseContentFragment {
             // togglePlayback returns the new state; the screen is kept on only while playing.
             boolean isPlaying = videoPlayer.togglePlayback();
             setKeepScreenOn(isPlaying);
-            playButton.setImageResource(isPlaying ? AppResourceIds.DrawableRes2.ic_video_stop
-                    : AppResourceIds.DrawableRes2.ic_video_play);
+            playButton.setImageResource(isPlaying ? AppResourceIds.DrawableRes.ic_video_stop
+                    : AppResourceIds.DrawableRes.ic_video_play);
         }
     }
 

@@ -86,7 +86,7 @@ public class SelectConfirmFragment extends Fragment {
         this.selectedCount = count;
         if (mTvTips != null) {
             mTvTips.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-            mTvTips.setText(this.getString(AppResourceIds.StringRes2.str_media_select_confirm, count));
+            mTvTips.setText(this.getString(AppResourceIds.StringRes.str_media_select_confirm, count));
         }
         if (deleteIcon != null) {
             deleteIcon.setEnabled(count > 0);

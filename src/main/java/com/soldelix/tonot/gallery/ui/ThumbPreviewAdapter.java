@@ -444,7 +444,7 @@ public class ThumbPreviewAdapter extends RecyclerView.Adapter<ThumbPreviewAdapte
             maskView = (ImageView) view.findViewById(AppResourceIds.IdRes.media_mask);
             progressBar = (CircularProgressBar) view.findViewById(AppResourceIds.IdRes.circularProgress);
             progressBar.setIndeterminateDrawable(new CircularProgressDrawable.Builder(view.getContext())
-                    .color(AppResourceIds.ColorRes2.app_progress_bar_color)
+                    .color(AppResourceIds.ColorRes.app_progress_bar_color)
                     .speed(1.0F)
                     .strokeWidth(DisplayUtils.dip2px(1))
                     .style(1)

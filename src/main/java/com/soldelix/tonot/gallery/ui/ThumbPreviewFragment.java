@@ -84,14 +84,14 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
             // when it is 1.
             int type = GalleryExecutors.getTaskQueue().getQueryParams().mediaType;
             int resId = vMax == 1 ?
-                    AppResourceIds.StringRes2.gallery_pic_limit_one : AppResourceIds.StringRes2.gallery_pic_limit_other;
+                    AppResourceIds.StringRes.gallery_pic_limit_one : AppResourceIds.StringRes.gallery_pic_limit_other;
             if(type == 2) {
                 resId = vMax == 1 ?
-                        AppResourceIds.StringRes2.gallery_video_limit_one : AppResourceIds.StringRes2.gallery_video_limit_other;
+                        AppResourceIds.StringRes.gallery_video_limit_one : AppResourceIds.StringRes.gallery_video_limit_other;
             }
             if(type == 3) {
                 resId = vMax == 1 ?
-                        AppResourceIds.StringRes2.gallery_pic_or_video_limit_one : AppResourceIds.StringRes2.gallery_pic_or_video_limit_other;
+                        AppResourceIds.StringRes.gallery_pic_or_video_limit_one : AppResourceIds.StringRes.gallery_pic_or_video_limit_other;
             }
 
             String message = getContext().getResources().getString(resId, vMax);
@@ -151,14 +151,14 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
             // A mix of both kinds, or an empty selection, falls to the combined message with the
             // total count, which is 0 when nothing is selected.
             if (pictureCount != 0 && videoCount == 0) {
-                int resId = pictureCount == 1 ? AppResourceIds.StringRes2.gallery_delete_pic_one : AppResourceIds.StringRes2.gallery_delete_pic_other;
+                int resId = pictureCount == 1 ? AppResourceIds.StringRes.gallery_delete_pic_one : AppResourceIds.StringRes.gallery_delete_pic_other;
                 tipsString = getResources().getString(resId, pictureCount);
             } else if (pictureCount == 0 && videoCount != 0) {
-                int resId = (videoCount == 1) ? AppResourceIds.StringRes2.gallery_delete_video_one : AppResourceIds.StringRes2.gallery_delete_video_other;
+                int resId = (videoCount == 1) ? AppResourceIds.StringRes.gallery_delete_video_one : AppResourceIds.StringRes.gallery_delete_video_other;
                 tipsString = getResources().getString(resId, videoCount);
             } else {
                 tipsString =
-                        getResources().getString(AppResourceIds.StringRes2.str_confirm_delete_pic_video, pictureCount + videoCount);
+                        getResources().getString(AppResourceIds.StringRes.str_confirm_delete_pic_video, pictureCount + videoCount);
             }
 
             // Set before the dialog opens and cleared in onFragmentFinish for request 272 whatever
@@ -166,9 +166,9 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
             deleteDialogShowing = true;
             ConfirmDialogFragment fragment = new ConfirmDialogFragment();
             fragment.setTitle(tipsString);
-            fragment.setMessage(getString(AppResourceIds.StringRes2.gallery_delete_tips));
-            fragment.setPositiveButton(getString(AppResourceIds.StringRes2.str_confirm), AppResourceIds.StyleRes.first_choice_no_shadow);
-            fragment.setNegativeButton(getString(AppResourceIds.StringRes2.str_cancel), AppResourceIds.StyleRes.another_choice_no_shadow);
+            fragment.setMessage(getString(AppResourceIds.StringRes.gallery_delete_tips));
+            fragment.setPositiveButton(getString(AppResourceIds.StringRes.str_confirm), AppResourceIds.StyleRes.first_choice_no_shadow);
+            fragment.setNegativeButton(getString(AppResourceIds.StringRes.str_cancel), AppResourceIds.StyleRes.another_choice_no_shadow);
             // Request code 272 must match the check in onFragmentFinish, or confirming will not
             // delete anything.
             startFragmentForResult(this, 272, fragment);
@@ -358,13 +358,13 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
             // An unknown mediaType leaves the empty text unchanged but still applies the query.
             switch (params.mediaType) {
                 case 1:
-                    emptyTipsView.setText(AppResourceIds.StringRes2.str_no_picture);
+                    emptyTipsView.setText(AppResourceIds.StringRes.str_no_picture);
                     break;
                 case 2:
-                    emptyTipsView.setText(AppResourceIds.StringRes2.str_no_video);
+                    emptyTipsView.setText(AppResourceIds.StringRes.str_no_video);
                     break;
                 case 3:
-                    emptyTipsView.setText(AppResourceIds.StringRes2.str_no_medias);
+                    emptyTipsView.setText(AppResourceIds.StringRes.str_no_medias);
                     break;
             }
             // mediaType must be set before fetchMedia, which passes it to the query.
