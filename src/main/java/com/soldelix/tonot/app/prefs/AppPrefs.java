@@ -21,7 +21,7 @@ public class AppPrefs {
                 Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // apply() writes to disk asynchronously, but reads in this process see the new value at
         // once.
         getPrefs().edit().putString(key, value).apply();

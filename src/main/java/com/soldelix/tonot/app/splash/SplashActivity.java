@@ -59,7 +59,7 @@ public class SplashActivity extends AppActivity {
     String versionOld=AppPrefs.getString("app_version_name", "");//上次打开的版本
     if("1.1.1.7".equals(versionOld))
     {
-      AppPrefs.putString2("app_version_name", "");
+      AppPrefs.putString("app_version_name", "");
       AppConfigStore.getInstance().setInt(278, 2);
     }
     else

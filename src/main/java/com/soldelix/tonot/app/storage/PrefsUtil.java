@@ -15,12 +15,12 @@ public class PrefsUtil {
         return appContext.getSharedPreferences("data", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // apply() writes to disk asynchronously; reads in this process see the new value at once.
         getPreferences().edit().putString(key, value).apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPreferences().edit().putBoolean(key, value).apply();
     }
 
