@@ -88,7 +88,7 @@ public class GuideVideoActivity extends AppActivity {
   protected void onPause() {
     super.onPause();
     if (videoPlayer != null) {
-      videoPlayer.pause2();
+      videoPlayer.pause();
       // The flag makes onResume resume only a player this activity paused.
       isPlayerPaused = true;
     }

@@ -217,7 +217,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
                 // paused it.
                 if (videoPlayer.isShowing()) {
                     resumeAfterSeek = true;
-                    videoPlayer.pause2();
+                    videoPlayer.pause();
                 }
             }
 
@@ -343,7 +343,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
         // Only a playing video is paused and marked for resume; a video the user paused stays
         // paused after onResume.
         if (videoPlayer != null && videoPlayer.isPlayWhenReady()) {
-            videoPlayer.pause2();
+            videoPlayer.pause();
             resumeOnResume = true;
             setKeepScreenOn(false);
         }

@@ -198,7 +198,7 @@ public class GalleryVideoPlayer {
 	 * Always leaves playWhenReady false. A later prepare or surface arrival then does not start
 	 * playback.
 	 */
-	public void pause2() {
+	public void pause() {
 		playWhenReady = false;
 		if (mediaPlayer != null && playerPrepared && mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
