@@ -152,7 +152,7 @@ public class WxAuthManager {
     }
   }
 
-  public void handleIntent2(Intent intent, IWXAPIEventHandler handler) {
+  public void handleIntent(Intent intent, IWXAPIEventHandler handler) {
     WxApiHolder.instance.getApi().handleIntent(intent, handler);
   }
 

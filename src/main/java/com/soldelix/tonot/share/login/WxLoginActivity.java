@@ -61,7 +61,7 @@ public abstract class WxLoginActivity extends BaseActivity implements IWXAPIEven
   @Override protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
 
-    ShareCore.getWxLoginManager().handleIntent2(intent, this);
+    ShareCore.getWxLoginManager().handleIntent(intent, this);
   }
 
   @Override
