@@ -36,7 +36,7 @@ public final class GalleryBitmapCache implements MemoryCache.EvictionListener<St
             this.type = type;
         }
 
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return bitmapRef.get();
         }
     }
@@ -75,7 +75,7 @@ public final class GalleryBitmapCache implements MemoryCache.EvictionListener<St
         GalleryExecutors.getWorkerThread().post(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = value != null ? value.getBitmap2() : null;
+                Bitmap bitmap = value != null ? value.getBitmap() : null;
                 if (bitmap != null) {
                     bitmap.recycle();
                 }
@@ -100,7 +100,7 @@ public final class GalleryBitmapCache implements MemoryCache.EvictionListener<St
                 memoryCache.remove(key);
                 return null;
             }
-            bitmap = entry.getBitmap2();
+            bitmap = entry.getBitmap();
             if (bitmap != null) {
                 if (bitmap.isRecycled()) {
                     memoryCache.remove(key);
