@@ -62,7 +62,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
      * Static, so it is shared by every instance. The keep-alive and wake-up tasks run on it, and
      * clearing it clears them for all instances.
      */
-    private static Handler mainHandler2 = new Handler(Looper.getMainLooper());
+    private static Handler keepAliveHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Both locks are static, so one lock outlives recreation of the fragment. finish() releases it
@@ -402,7 +402,7 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
 
     // 取消保活通知及定时唤醒屏幕的任务
     private void cancelKeepAliveNotify() {
-        mainHandler2.removeCallbacksAndMessages(null);
+        keepAliveHandler.removeCallbacksAndMessages(null);
         Context context = AppContext.getInstance().getAppContext().getApplicationContext();
         NotificationManager nm =(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (null != nm) {
@@ -416,9 +416,9 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
     // 直播中处于后台时，定时发送通知并点亮屏幕
     private void scheduleWakeUpScreen() {
         // First wake-up comes 10 s after scheduling and then repeats every 60 s. The task does not
-        // recheck the status. Only removeCallbacksAndMessages on mainHandler2 stops it.
+        // recheck the status. Only removeCallbacksAndMessages on keepAliveHandler stops it.
         if (PUBLISH_STATUS_CONNECTED == publishStatus) {
-            mainHandler2.removeCallbacksAndMessages(null);
+            keepAliveHandler.removeCallbacksAndMessages(null);
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
@@ -441,13 +441,13 @@ public abstract class LivePublishFragment extends LiveDisplayBaseFragment  {
                         wakeLock.release();
                         // Reschedules only when a PowerManager was available. Otherwise the cycle
                         // ends.
-                        mainHandler2.postDelayed(this, 60000);
+                        keepAliveHandler.postDelayed(this, 60000);
                     } else {
                         Logger.w(TAG, "wake up screen but power manager null");
                     }
                 }
             };
-            mainHandler2.postDelayed(task, 10000);
+            keepAliveHandler.postDelayed(task, 10000);
         }
     }
 

@@ -428,7 +428,7 @@ public final class QZoneLiveFragment
      * Removes every callback on the shared handler, including a running keep-awake loop.
      */
     private void cancelKeepAliveNotify() {
-        mainHandler2.removeCallbacksAndMessages(null);
+        keepAliveHandler.removeCallbacksAndMessages(null);
 
 
         Context appContext = AppContext.getInstance().getAppContext();
@@ -446,7 +446,7 @@ public final class QZoneLiveFragment
      */
     private void scheduleKeepScreenAwake() {
         if (PUBLISH_OK == publishStatus) {
-            mainHandler2.removeCallbacksAndMessages(null);
+            keepAliveHandler.removeCallbacksAndMessages(null);
             final Runnable keepAliveTask = new Runnable() {
                 @Override
                 public void run() {
@@ -474,13 +474,13 @@ public final class QZoneLiveFragment
                         wl.release();
                         // The task reschedules itself only when a PowerManager was found;
                         // otherwise the loop ends.
-                        mainHandler2.postDelayed(this, KEEP_ALIVE_NOTIFY_PERIOD);
+                        keepAliveHandler.postDelayed(this, KEEP_ALIVE_NOTIFY_PERIOD);
                     } else {
                         AppLogger.w(TAG, "wake up screen but power manager null");
                     }
                 }
             };
-            mainHandler2.postDelayed(keepAliveTask, KEEP_ALIVE_NOTIFY_PERIOD_1ST);
+            keepAliveHandler.postDelayed(keepAliveTask, KEEP_ALIVE_NOTIFY_PERIOD_1ST);
         }
     }
 
@@ -663,7 +663,7 @@ public final class QZoneLiveFragment
      * Static and bound to the main looper, so the keep-awake loop keeps running across fragment
      * instances.
      */
-    private static Handler mainHandler2 = new Handler(Looper.getMainLooper());
+    private static Handler keepAliveHandler = new Handler(Looper.getMainLooper());
     private static WifiManager.WifiLock wifiLock = null;
     private static PowerManager.WakeLock mWakeLock = null;
 }
