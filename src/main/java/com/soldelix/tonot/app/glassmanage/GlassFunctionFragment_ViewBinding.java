@@ -28,19 +28,19 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
      * The seven views that get click listeners are kept so that unbind can detach those listeners
      * once the target's fields are cleared.
      */
-    private View view1;
+    private View changeGlassView;
 
-    private View view2;
+    private View takePhotoView;
 
-    private View view3;
+    private View takeVideoView;
 
-    private View view4;
+    private View rtmpPreviewView;
 
-    private View view5;
+    private View quickStartEnterView;
 
-    private View view6;
+    private View manageGlassView;
 
-    private View view7;
+    private View qzoneLiveView;
 
     public GlassFunctionFragment_ViewBinding(final GlassFunctionFragment target, View source) {
         this.target = target;
@@ -50,7 +50,7 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
         // every id bound here. The description string names the field and method in that error.
         view = Utils.findRequiredView(source, R.id.tv_change_glass, "field 'mTvChangeGlass' and method 'onClickChangeGlass'");
         target.mTvChangeGlass = Utils.castView(view, R.id.tv_change_glass, "field 'mTvChangeGlass'", TextView.class);
-        view1 = view;
+        changeGlassView = view;
         // DebouncingOnClickListener ignores repeat clicks until the current click has been
         // handled, so a fast double tap does not run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_take_photo, "field 'mBtnTakePhoto' and method 'onClickTakePhoto'");
         target.mBtnTakePhoto = Utils.castView(view, R.id.btn_take_photo, "field 'mBtnTakePhoto'", Button.class);
-        view2 = view;
+        takePhotoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_take_video, "field 'mBtnTakeVideo' and method 'onClickTakeVideo'");
         target.mBtnTakeVideo = Utils.castView(view, R.id.btn_take_video, "field 'mBtnTakeVideo'", Button.class);
-        view3 = view;
+        takeVideoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
         target.mIvArrow = Utils.findRequiredView(source, R.id.iv_arrow, "field 'mIvArrow'");
         view = Utils.findRequiredView(source, R.id.rtmp_preview, "field 'mRtmpPreview' and method 'onClickRtmpPreview'");
         target.mRtmpPreview = Utils.castView(view, R.id.rtmp_preview, "field 'mRtmpPreview'", TextView.class);
-        view4 = view;
+        rtmpPreviewView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
         target.mLlGlassManager = Utils.findRequiredViewAsType(source, R.id.ll_glass_manager, "field 'mLlGlassManager'", LinearLayout.class);
         target.mLiveContainer = Utils.findRequiredViewAsType(source, R.id.ll_live_container, "field 'mLiveContainer'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.qzone_live, "method 'onClickQZoneLive'");
-        view7 = view;
+        qzoneLiveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
         target.mOrderLoadingProgress = Utils.findRequiredViewAsType(source, R.id.circularProgress, "field 'mOrderLoadingProgress'", CircularProgressBar.class);
         // This view and text_glass_manage are bound for clicks only. No fragment field holds them.
         view = Utils.findRequiredView(source, R.id.iv_quick_start_enter, "method 'onClickEnterQuickStart'");
-        view5 = view;
+        quickStartEnterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.text_glass_manage, "method 'onClickMangeGlass'");
-        view6 = view;
+        manageGlassView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -166,19 +166,19 @@ public class GlassFunctionFragment_ViewBinding implements Unbinder {
 
         // The anonymous listeners hold the fragment, so removing them keeps the view tree from
         // keeping it alive.
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
-        view5.setOnClickListener(null);
-        view5 = null;
-        view6.setOnClickListener(null);
-        view6 = null;
-        view7.setOnClickListener(null);
-        view7 = null;
+        changeGlassView.setOnClickListener(null);
+        changeGlassView = null;
+        takePhotoView.setOnClickListener(null);
+        takePhotoView = null;
+        takeVideoView.setOnClickListener(null);
+        takeVideoView = null;
+        rtmpPreviewView.setOnClickListener(null);
+        rtmpPreviewView = null;
+        quickStartEnterView.setOnClickListener(null);
+        quickStartEnterView = null;
+        manageGlassView.setOnClickListener(null);
+        manageGlassView = null;
+        qzoneLiveView.setOnClickListener(null);
+        qzoneLiveView = null;
     }
 }

@@ -17,12 +17,12 @@ public class GlassListFragment_ViewBinding implements Unbinder {
     private GlassListFragment target;
 
     /**
-     * view1 and view2 are the back and add views. They are kept only so unbind can remove their
+     * backView and addGlassView are the back and add views. They are kept only so unbind can remove their
      * listeners.
      */
-    private View view1;
+    private View backView;
 
-    private View view2;
+    private View addGlassView;
 
     public GlassListFragment_ViewBinding(final GlassListFragment target, View source) {
         this.target = target;
@@ -32,7 +32,7 @@ public class GlassListFragment_ViewBinding implements Unbinder {
         target.mGlassListView = Utils.findRequiredViewAsType(source, R.id.glass_list_view, "field 'mGlassListView'", RecyclerView.class);
         // The back and add views are bound for clicks only. No field on the fragment holds them.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
-        view1 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class GlassListFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_add_glass, "method 'onClickAddGlass'");
-        view2 = view;
+        addGlassView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class GlassListFragment_ViewBinding implements Unbinder {
         target.mTvTitle = null;
         target.mGlassListView = null;
 
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        addGlassView.setOnClickListener(null);
+        addGlassView = null;
     }
 }

@@ -17,11 +17,11 @@ public class GlassManageFragment_ViewBinding implements Unbinder {
     private GlassManageFragment target;
 
     /**
-     * view1 and view2 are kept only so unbind can detach their listeners.
+     * backView and usageView are kept only so unbind can detach their listeners.
      */
-    private View view1;
+    private View backView;
 
-    private View view2;
+    private View usageView;
 
     public GlassManageFragment_ViewBinding(final GlassManageFragment target, View source) {
         this.target = target;
@@ -29,7 +29,7 @@ public class GlassManageFragment_ViewBinding implements Unbinder {
         View view;
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickBack'");
-        view1 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class GlassManageFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_use_tips, "method 'onClickUsage'");
-        view2 = view;
+        usageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,9 +60,9 @@ public class GlassManageFragment_ViewBinding implements Unbinder {
 
         target.mTvTitle = null;
 
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        usageView.setOnClickListener(null);
+        usageView = null;
     }
 }
