@@ -239,16 +239,16 @@ public class WifiAssignManager extends Handler {
      */
     @SuppressLint("PrivateApi")
     private void connectByReflection(WifiManager manager, int netId) throws ClassNotFoundException, NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-        Class class1 = WifiManager.class;
-        Class class2 = WifiAssignManager.class.getClassLoader().loadClass("android.net.wifi.WifiManager$ActionListener");
-        class1.getMethod("connect", Integer.TYPE, class2).invoke(manager, netId, null);
+        Class wifiManagerClass = WifiManager.class;
+        Class actionListenerClass = WifiAssignManager.class.getClassLoader().loadClass("android.net.wifi.WifiManager$ActionListener");
+        wifiManagerClass.getMethod("connect", Integer.TYPE, actionListenerClass).invoke(manager, netId, null);
     }
 
     @SuppressLint("PrivateApi")
     private void forgetByReflection(WifiManager manager, int netId) throws ClassNotFoundException, NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-        Class class1 = WifiManager.class;
-        Class class2 = WifiAssignManager.class.getClassLoader().loadClass("android.net.wifi.WifiManager$ActionListener");
-        class1.getMethod("forget", Integer.TYPE, class2).invoke(manager, netId, null);
+        Class wifiManagerClass = WifiManager.class;
+        Class actionListenerClass = WifiAssignManager.class.getClassLoader().loadClass("android.net.wifi.WifiManager$ActionListener");
+        wifiManagerClass.getMethod("forget", Integer.TYPE, actionListenerClass).invoke(manager, netId, null);
     }
 
     private void scheduleConnectTimeout(final String targetSsid) {
