@@ -236,12 +236,12 @@ public class GlassDisconnectedFragment extends BasePageFragment {
                 context.unregisterReceiver(this);
                 mReceiverContext = null;
 
-                Intent intent2 = new Intent(
+                Intent mainIntent = new Intent(
                         AppContext.getInstance().getAppContext(), MainActivity.class);
                 // onBecomeVisible reads this extra through the activity's intent.
-                intent2.putExtra("start_connect_if_bl_opened", true);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                mainIntent.putExtra("start_connect_if_bl_opened", true);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(mainIntent);
             }
         }
     };
