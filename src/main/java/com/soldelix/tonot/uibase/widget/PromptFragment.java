@@ -271,8 +271,8 @@ public abstract class PromptFragment extends AppFragment {
             Context viewContext = contentContainer.getContext();
             Animation anim = AnimationUtils.loadAnimation(viewContext, R.anim.anim_dialog_popup_out);
             contentContainer.startAnimation(anim);
-            Animation anim1 = AnimationUtils.loadAnimation(viewContext, R.anim.fast_faded_out);
-            rootLayout.startAnimation(anim1);
+            Animation fadeOutAnim = AnimationUtils.loadAnimation(viewContext, R.anim.fast_faded_out);
+            rootLayout.startAnimation(fadeOutAnim);
             // Waits for the longer of the two out animations before finishing, and passes the
             // original animated flag on.
             mainHandler.postDelayed(new Runnable() {
@@ -280,7 +280,7 @@ public abstract class PromptFragment extends AppFragment {
                 public void run() {
                     PromptFragment.this.finish(animated);
                 }
-            }, Math.max(anim.getDuration(), anim1.getDuration()));
+            }, Math.max(anim.getDuration(), fadeOutAnim.getDuration()));
         } else {
             super.finish(animated);
         }
