@@ -43,7 +43,7 @@ public class WxAuthManager {
 
   private interface WxRefreshTokenApi {
     @GET @Headers("Cache-Control: no-cache") Observable<ResponseBody> fetchRefreshedToken(@Url String url,
-        @QueryMap Map<String, String> paramMap);
+        @QueryMap Map<String, String> params);
   }
 
   private static class WxApiHolder {

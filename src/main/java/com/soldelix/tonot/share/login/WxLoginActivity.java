@@ -41,7 +41,7 @@ public abstract class WxLoginActivity extends BaseActivity implements IWXAPIEven
 
   private interface WxAccessTokenApi {
     @GET @Headers("Cache-Control: no-cache") Observable<ResponseBody> fetchAccessToken(@Url String url,
-        @QueryMap Map<String, String> paramMap);
+        @QueryMap Map<String, String> params);
   }
 
   @Override
