@@ -99,8 +99,8 @@ public class GlassMediasSource implements MediaSource {
     private void deleteMediaByIds(List<Long> ids) {
         Observable.from(ids).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Action1<Long>() {
             @Override
-            public void call(Long obj) {
-                deleteById(obj);
+            public void call(Long id) {
+                deleteById(id);
             }
 
             public void deleteById(Long id) {
