@@ -224,7 +224,7 @@ public class GlassFunctionFragment extends BasePageFragment {
         Rl.height = Rl.width * 800 / 1500;
         glassView.setLayoutParams(Rl);
         //计算剩余空间
-        int lastSpace = (int) mLlGlassManager.getTop() - DisplayUtils.dip2px(120) - Rl.height - getViewSpace(rootView, R.id.ll_glass_name)
+        int lastSpace = mLlGlassManager.getTop() - DisplayUtils.dip2px(120) - Rl.height - getViewSpace(rootView, R.id.ll_glass_name)
                 - getViewSpace(rootView, R.id.tv_storage_status) - getViewSpace(rootView, R.id.tv_power_status) - getViewSpace(rootView, R.id.fl_power_indication) - getViewSpace(rootView, R.id.ll_btn_group);
 
         //按钮距离拍照录像控件，眼镜名称距离图片距离
