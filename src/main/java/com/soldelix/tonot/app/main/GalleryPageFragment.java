@@ -1070,7 +1070,7 @@ public final class GalleryPageFragment extends BasePageFragment implements Glass
                 .subscribeOn(Schedulers.io())
                 .subscribe(countEvent -> {
                     // only start the sync if the glass still has new medias
-                    if (countEvent != null && (((Size) countEvent).height > 0 || ((Size) countEvent).width > 0)) {
+                    if (countEvent != null && (countEvent.height > 0 || countEvent.width > 0)) {
                         startSyncByMobileHotspot(ssid, address, port);
                     }
                 }, throwable -> {
