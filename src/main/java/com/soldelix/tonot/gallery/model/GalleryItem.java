@@ -71,7 +71,7 @@ public class GalleryItem {
             ret.level = level;
             // The item is copied through copy(), so the new node does not share the original's
             // mediaItem.
-            ret.mediaItem = mediaItem == null ? null : (MediaItem) mediaItem.copy();
+            ret.mediaItem = mediaItem == null ? null : mediaItem.copy();
             return ret;
         }
     }
@@ -161,7 +161,7 @@ public class GalleryItem {
         public MediaItem copy() {
             // getType() keeps the runtime subtype, so an image copies to an image and a video to a
             // video.
-            return (MediaItem) create(getType(), id, rawPath, thumbPath, addDate, size, state, rotation);
+            return create(getType(), id, rawPath, thumbPath, addDate, size, state, rotation);
         }
 
         @Override
