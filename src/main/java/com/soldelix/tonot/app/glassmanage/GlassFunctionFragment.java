@@ -218,13 +218,13 @@ public class GlassFunctionFragment extends BasePageFragment {
     //调整眼镜图片控件高度，眼镜图片，按钮，文字之间间距
     private void adjustGlassViewLayout(View rootView) {
         View glassView = rootView.findViewById(R.id.iv_glass_view);
-        RelativeLayout.LayoutParams Rl = (RelativeLayout.LayoutParams) glassView.getLayoutParams();
-        Rl.width = rootView.getWidth();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) glassView.getLayoutParams();
+        layoutParams.width = rootView.getWidth();
         //图片高宽比例保持不变
-        Rl.height = Rl.width * 800 / 1500;
-        glassView.setLayoutParams(Rl);
+        layoutParams.height = layoutParams.width * 800 / 1500;
+        glassView.setLayoutParams(layoutParams);
         //计算剩余空间
-        int lastSpace = mLlGlassManager.getTop() - DisplayUtils.dip2px(120) - Rl.height - getViewSpace(rootView, R.id.ll_glass_name)
+        int lastSpace = mLlGlassManager.getTop() - DisplayUtils.dip2px(120) - layoutParams.height - getViewSpace(rootView, R.id.ll_glass_name)
                 - getViewSpace(rootView, R.id.tv_storage_status) - getViewSpace(rootView, R.id.tv_power_status) - getViewSpace(rootView, R.id.fl_power_indication) - getViewSpace(rootView, R.id.ll_btn_group);
 
         //按钮距离拍照录像控件，眼镜名称距离图片距离
