@@ -119,8 +119,8 @@ public class LiveDisplayBaseFragment extends BaseContentFragment implements LQPl
     }
 
     @Override
-    public void onReceiveStream(long l, String app, String stream) {
-        AppLogger.i(TAG, "receive stream port %d id %d app %s stream %s", serverPort, l, app, stream);
+    public void onReceiveStream(long id, String app, String stream) {
+        AppLogger.i(TAG, "receive stream port %d id %d app %s stream %s", serverPort, id, app, stream);
         // Stream callbacks come from the player server, so view changes are posted to the main
         // thread.
         handler.post(() -> {
@@ -130,8 +130,8 @@ public class LiveDisplayBaseFragment extends BaseContentFragment implements LQPl
     }
 
     @Override
-    public void onCloseStream(long l, String app, String stream) {
-        AppLogger.i(TAG, "close stream port %d id %d app %s stream %s", serverPort, l, app, stream);
+    public void onCloseStream(long id, String app, String stream) {
+        AppLogger.i(TAG, "close stream port %d id %d app %s stream %s", serverPort, id, app, stream);
         // The mask covers the video again and the user may retry or cancel.
         handler.post(() -> {
             mMaskLayout.setVisibility(View.VISIBLE);
@@ -145,8 +145,8 @@ public class LiveDisplayBaseFragment extends BaseContentFragment implements LQPl
     }
 
     @Override
-    public void onRtmpClientConnected(String s) {
-        AppLogger.i(TAG, "rtmp client connected " + s);
+    public void onRtmpClientConnected(String url) {
+        AppLogger.i(TAG, "rtmp client connected " + url);
     }
 
     /**
