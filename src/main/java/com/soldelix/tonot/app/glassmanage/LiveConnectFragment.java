@@ -104,18 +104,18 @@ public class LiveConnectFragment extends BaseContentFragment {
         }
     }
 
-    private void showLiveStartToast(boolean b) {
+    private void showLiveStartToast(boolean success) {
         // The result may arrive after the fragment is detached; without a context no toast is
         // shown.
         if (getContext() != null) {
-            Toast.makeText(getContext(), getString(b ? R.string.str_rtmp_live_starting : R.string.str_rtmp_live_start_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(success ? R.string.str_rtmp_live_starting : R.string.str_rtmp_live_start_failed), Toast.LENGTH_LONG).show();
         }
     }
 
-    private void showLiveStopToast(boolean b) {
+    private void showLiveStopToast(boolean success) {
         // The same detached-fragment guard applies to the stop result.
         if (getContext() != null) {
-            Toast.makeText(getContext(), getString(b ? R.string.str_rtmp_live_stopping : R.string.str_rtmp_live_stop_failed), Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), getString(success ? R.string.str_rtmp_live_stopping : R.string.str_rtmp_live_stop_failed), Toast.LENGTH_LONG).show();
         }
     }
 }
