@@ -128,8 +128,8 @@ public class GuidePageActivity extends AppActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		updateDotSelection(i);
+	public void onPageSelected(int position) {
+		updateDotSelection(position);
 	}
 
 	@Override
