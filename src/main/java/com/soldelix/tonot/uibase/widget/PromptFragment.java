@@ -59,8 +59,8 @@ public abstract class PromptFragment extends AppFragment {
 
     CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            PromptFragment.this.onCheckBoxChecked(b);
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            PromptFragment.this.onCheckBoxChecked(isChecked);
         }
     };
 
@@ -235,7 +235,7 @@ public abstract class PromptFragment extends AppFragment {
 
     protected abstract void addContent(FrameLayout contentLayout);
 
-    protected abstract void onCheckBoxChecked(boolean b);
+    protected abstract void onCheckBoxChecked(boolean checked);
 
     @Override
     protected boolean isKeepStatusBar() {
