@@ -264,27 +264,27 @@ public abstract class ShareSelectBaseFragment extends FullScreenFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            return createItemHolder(parent, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createItemHolder(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            bindItem((IconViewHolder) holder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindItem((IconViewHolder) holder, position);
         }
 
-        public IconViewHolder createItemHolder(ViewGroup parent, int i) {
+        public IconViewHolder createItemHolder(ViewGroup parent, int viewType) {
             View containerView = LayoutInflater.from(mContext).inflate(R.layout.layout_share_item, parent, false);
             IconViewHolder holder = new IconViewHolder(containerView);
             return holder;
         }
 
-        public void bindItem(IconViewHolder holder, int i) {
+        public void bindItem(IconViewHolder holder, int position) {
             // Out-of-range positions leave the holder unbound.
-            if (i >= items.size() || i < 0) {
+            if (position >= items.size() || position < 0) {
                 return;
             }
-            IconItem item = items.get(i);
+            IconItem item = items.get(position);
             holder.iconView.setImageResource(item.iconResId);
             holder.titleView.setText(item.titleResId);
             holder.itemView.setTag(holder);
