@@ -86,9 +86,9 @@ public class BaseWebView extends WebView {
     }
 
     @Override
-    public void loadUrl(String s, Map<String, String> map) {
-        super.loadUrl(s, map);
-        onUrlChanged(s);
+    public void loadUrl(String url, Map<String, String> headers) {
+        super.loadUrl(url, headers);
+        onUrlChanged(url);
     }
 
     @Override
