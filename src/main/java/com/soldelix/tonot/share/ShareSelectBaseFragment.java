@@ -275,8 +275,7 @@ public abstract class ShareSelectBaseFragment extends FullScreenFragment {
 
         public IconViewHolder createItemHolder(ViewGroup parent, int viewType) {
             View containerView = LayoutInflater.from(mContext).inflate(R.layout.layout_share_item, parent, false);
-            IconViewHolder holder = new IconViewHolder(containerView);
-            return holder;
+            return new IconViewHolder(containerView);
         }
 
         public void bindItem(IconViewHolder holder, int position) {

@@ -223,15 +223,13 @@ public abstract class ShareSelectFragment extends BaseContentFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ShareItemViewHolder shareItemViewHolder = createItemHolder(parent, viewType);
-            return shareItemViewHolder;
+            return createItemHolder(parent, viewType);
         }
 
         public ShareItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View itemView = inflater.inflate(AppResIds.LayoutIds.layout_share_item, parent, false);
-            ShareItemViewHolder h = new ShareItemViewHolder(itemView);
-            return h;
+            return new ShareItemViewHolder(itemView);
         }
 
         public void bindItem(final ShareItemViewHolder holder, int position) {
