@@ -102,13 +102,13 @@ public final class QZoneLiveFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 限制描述长度，非 ASCII 字符按 2 计算
-        final int mStrLength = 100;
+        final int maxDescribeLength = 100;
         // Counts dest outside the replaced range first, then adds source chars until the limit is passed.
-        InputFilter str_filter = (source, start, end, dest, dstart, dend) -> {
+        InputFilter describeFilter = (source, start, end, dest, dstart, dend) -> {
 
             int dn = 0;
             int i = 0;
-            while (dn <= mStrLength && i < dest.length()) {
+            while (dn <= maxDescribeLength && i < dest.length()) {
                 char c = dest.charAt(i);
                 if (i >= dstart && i < dend) {
                     // The range being replaced is not counted.
@@ -119,12 +119,12 @@ public final class QZoneLiveFragment
                 }
                 i++;
             }
-            if (dn > mStrLength) {
+            if (dn > maxDescribeLength) {
                 return dest.subSequence(0, i - 1);
             }
             // 源字符串接着目标字符串累计长度
             int j = 0;
-            while (dn <= (mStrLength) && j < source.length()) {
+            while (dn <= (maxDescribeLength) && j < source.length()) {
                 char c = source.charAt(j);
                 if (0x00000080 > c) {
                     dn += 1;
@@ -135,14 +135,14 @@ public final class QZoneLiveFragment
             }
             // Drops the char that crossed the limit. With dest at 99 units and source "中", dn
             // becomes 101, j is 1, and an empty string is returned.
-            if (dn > mStrLength) {
+            if (dn > maxDescribeLength) {
                 return source.subSequence(0, j - 1);
             }
             return source.subSequence(0, j);
 
         };
 
-        mEditLiveDescribe.setFilters(new InputFilter[]{str_filter});
+        mEditLiveDescribe.setFilters(new InputFilter[]{describeFilter});
         mEditLiveDescribe.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -169,11 +169,11 @@ public final class QZoneLiveFragment
                         n += 2;
                     }
                 }
-                int least = mStrLength - n;
+                int least = maxDescribeLength - n;
                 mMaxDescribe.setText(String.format(getString(R.string.str_qzone_live_edit_describe_max), least));
             }
         });
-        mMaxDescribe.setText(String.format(getString(R.string.str_qzone_live_edit_describe_max), mStrLength));
+        mMaxDescribe.setText(String.format(getString(R.string.str_qzone_live_edit_describe_max), maxDescribeLength));
         // The lock is static. A recreated fragment reuses the lock, acquiring it only if not held,
         // instead of creating a second one.
         if (wifiLock == null) {
