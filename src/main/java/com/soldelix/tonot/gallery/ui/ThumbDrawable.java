@@ -216,7 +216,7 @@ public final class ThumbDrawable extends Drawable implements BitmapListener {
     /**
      * Cancels any pending request. The current bitmap is kept.
      */
-    public static void release2(ImageView view) {
+    public static void release(ImageView view) {
         Drawable drawable = view.getDrawable();
         if (drawable != null && drawable instanceof ThumbDrawable) {
             ThumbDrawable thumb = (ThumbDrawable) drawable;

@@ -244,7 +244,7 @@ public class ThumbPreviewAdapter extends RecyclerView.Adapter<ThumbPreviewAdapte
             if (MiscUtils.isEmptyString(displayPath) && MiscUtils.isEmptyString(displayNG)) {
                 holder.newLabelView.setVisibility(View.GONE);
                 holder.thumbView.setImageDrawable(null);
-                ThumbDrawable.release2(holder.thumbView);
+                ThumbDrawable.release(holder.thumbView);
             } else {
                 final ImageView placeholder = holder.placeholderView;
                 // item.id is passed as the time argument of loadMedia. A width of -1 keeps the
@@ -458,7 +458,7 @@ public class ThumbPreviewAdapter extends RecyclerView.Adapter<ThumbPreviewAdapte
      */
     public void detachHolder(MediaViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        ThumbDrawable.release2(holder.thumbView);
+        ThumbDrawable.release(holder.thumbView);
         if (holder.itemView != null) {
             holder.itemView.clearAnimation();
         }
