@@ -142,7 +142,7 @@ public class GalleryVideoFragment extends BaseContentFragment {
             }
 
             @Override
-            public void onDoubleTap2() {
+            public void onDoubleTap() {
                 togglePlayback();
             }
         });

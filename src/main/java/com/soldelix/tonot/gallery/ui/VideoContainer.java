@@ -17,12 +17,12 @@ public class VideoContainer extends RelativeLayout {
 
     /**
      * onSingleTap comes from onSingleTapConfirmed, so it fires only after the double-tap timeout
-     * passes with no second tap. A double tap calls only onDoubleTap2.
+     * passes with no second tap. A double tap calls only onDoubleTap.
      */
     public interface ComboTouchListener {
         void onSingleTap();
 
-        void onDoubleTap2();
+        void onDoubleTap();
     }
 
     public VideoContainer(Context context) {
@@ -46,7 +46,7 @@ public class VideoContainer extends RelativeLayout {
             public boolean onDoubleTap(MotionEvent e) {
                 // With no listener set, taps are still consumed.
                 if (touchListener != null) {
-                    touchListener.onDoubleTap2();
+                    touchListener.onDoubleTap();
                 }
                 return true;
             }
