@@ -46,7 +46,7 @@ import rx.schedulers.Schedulers;
 import android.support.v7.widget.DefaultItemAnimator;
 
 public class ThumbPreviewFragment extends AppChildFragment implements GlassConnectListener.MediaChangeListener {
-    private ChildFragmentListener host2;
+    private ChildFragmentListener parentListener;
 
     private int mediaType;
 
@@ -223,8 +223,8 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
         Fragment host = getParentFragment();
         if (host != null) {
             // A parent that does not implement ChildFragmentListener makes this cast throw; with
-            // no parent host2 stays null and attaching or detaching the toolbar does nothing.
-            host2 = (ChildFragmentListener) host;
+            // no parent parentListener stays null and attaching or detaching the toolbar does nothing.
+            parentListener = (ChildFragmentListener) host;
         }
     }
 
@@ -434,14 +434,14 @@ public class ThumbPreviewFragment extends AppChildFragment implements GlassConne
         }
     }
     public void addFragmentToHost(Fragment fragment) {
-        if (host2 != null) {
-            host2.onChildAttached(fragment);
+        if (parentListener != null) {
+            parentListener.onChildAttached(fragment);
         }
     }
 
     public void removeFragmentFromHost(Fragment fragment) {
-        if (host2 != null) {
-            host2.onChildDetached(fragment);
+        if (parentListener != null) {
+            parentListener.onChildDetached(fragment);
         }
     }
 
