@@ -244,7 +244,7 @@ public class ThumbPreviewAdapter extends RecyclerView.Adapter<ThumbPreviewAdapte
             if (MiscUtils.isEmptyString(displayPath) && MiscUtils.isEmptyString(displayNG)) {
                 holder.newLabelView.setVisibility(View.GONE);
                 holder.thumbView.setImageDrawable(null);
-                ThumbDrawable.release2(holder.thumbView);
+                ThumbDrawable.release(holder.thumbView);
             } else {
                 final ImageView placeholder = holder.placeholderView;
                 // item.id is passed as the time argument of loadMedia. A width of -1 keeps the
@@ -444,7 +444,7 @@ public class ThumbPreviewAdapter extends RecyclerView.Adapter<ThumbPreviewAdapte
             maskView = (ImageView) view.findViewById(AppResourceIds.IdRes.media_mask);
             progressBar = (CircularProgressBar) view.findViewById(AppResourceIds.IdRes.circularProgress);
             progressBar.setIndeterminateDrawable(new CircularProgressDrawable.Builder(view.getContext())
-                    .color(AppResourceIds.ColorRes2.app_progress_bar_color)
+                    .color(AppResourceIds.ColorRes.app_progress_bar_color)
                     .speed(1.0F)
                     .strokeWidth(DisplayUtils.dip2px(1))
                     .style(1)
@@ -458,7 +458,7 @@ public class ThumbPreviewAdapter extends RecyclerView.Adapter<ThumbPreviewAdapte
      */
     public void detachHolder(MediaViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        ThumbDrawable.release2(holder.thumbView);
+        ThumbDrawable.release(holder.thumbView);
         if (holder.itemView != null) {
             holder.itemView.clearAnimation();
         }

@@ -43,7 +43,7 @@ public class WxAuthManager {
 
   private interface WxRefreshTokenApi {
     @GET @Headers("Cache-Control: no-cache") Observable<ResponseBody> fetchRefreshedToken(@Url String url,
-        @QueryMap Map<String, String> paramMap);
+        @QueryMap Map<String, String> params);
   }
 
   private static class WxApiHolder {
@@ -152,7 +152,7 @@ public class WxAuthManager {
     }
   }
 
-  public void handleIntent2(Intent intent, IWXAPIEventHandler handler) {
+  public void handleIntent(Intent intent, IWXAPIEventHandler handler) {
     WxApiHolder.instance.getApi().handleIntent(intent, handler);
   }
 

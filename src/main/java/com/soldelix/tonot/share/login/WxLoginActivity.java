@@ -41,7 +41,7 @@ public abstract class WxLoginActivity extends BaseActivity implements IWXAPIEven
 
   private interface WxAccessTokenApi {
     @GET @Headers("Cache-Control: no-cache") Observable<ResponseBody> fetchAccessToken(@Url String url,
-        @QueryMap Map<String, String> paramMap);
+        @QueryMap Map<String, String> params);
   }
 
   @Override
@@ -61,7 +61,7 @@ public abstract class WxLoginActivity extends BaseActivity implements IWXAPIEven
   @Override protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
 
-    ShareCore.getWxLoginManager().handleIntent2(intent, this);
+    ShareCore.getWxLoginManager().handleIntent(intent, this);
   }
 
   @Override
