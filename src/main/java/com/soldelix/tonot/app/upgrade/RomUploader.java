@@ -54,7 +54,7 @@ public class RomUploader {
          * @param total rom 总大小
          */
         @SuppressWarnings("unused")
-        void onProgress2(long current, long total);
+        void onUploadProgress(long current, long total);
 
         /**
          * 全部上传成功
@@ -190,7 +190,7 @@ public class RomUploader {
                         alreadySendSize += textSize;
                         AppLogger.i("RomUploader", "total size: %d, already upload size: %d", totalSize, alreadySendSize);
                         if (listener != null) {
-                            listener.onProgress2(alreadySendSize, totalSize);
+                            listener.onUploadProgress(alreadySendSize, totalSize);
                         }
                         // The next chunk is read only after this one is accepted, so chunks go out
                         // strictly in order, one at a time.

@@ -530,7 +530,7 @@ public class UpgradeRomFragment extends AppChildFragment implements RomUploader.
     }
 
     @Override
-    public void onProgress2(long curSize, long totalSize) {
+    public void onUploadProgress(long curSize, long totalSize) {
         mainHandler.post(() -> {
             if (mSeekBarDownload == null || mTvProgressDetail == null) {
                 return;

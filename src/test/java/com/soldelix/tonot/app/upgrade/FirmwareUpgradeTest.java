@@ -159,7 +159,7 @@ public class FirmwareUpgradeTest {
         volatile boolean succeeded;
 
         @Override
-        public void onProgress2(long current, long total) {
+        public void onUploadProgress(long current, long total) {
         }
 
         @Override
