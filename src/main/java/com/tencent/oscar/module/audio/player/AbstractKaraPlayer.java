@@ -37,9 +37,9 @@ public abstract class AbstractKaraPlayer {
             this.state = 1;
         }
 
-        public synchronized void transfer(int i) {
-            LogUtil.i("AbstractKaraPlayer", "switch state: " + this.state + " -> " + i);
-            this.state = i;
+        public synchronized void transfer(int newState) {
+            LogUtil.i("AbstractKaraPlayer", "switch state: " + this.state + " -> " + newState);
+            this.state = newState;
         }
 
         /**
@@ -47,18 +47,18 @@ public abstract class AbstractKaraPlayer {
          * state 4, equalState(2, 4) builds mask 6 and 4 & 6 is non-zero, so it returns true. No
          * arguments always gives false.
          */
-        public synchronized boolean equalState(int... iArr) {
-            boolean z;
-            int i = 0;
-            for (int i2 : iArr) {
-                i |= i2;
+        public synchronized boolean equalState(int... states) {
+            boolean matches;
+            int mask = 0;
+            for (int flag : states) {
+                mask |= flag;
             }
-            if ((this.state & i) != 0) {
-                z = true;
+            if ((this.state & mask) != 0) {
+                matches = true;
             } else {
-                z = false;
+                matches = false;
             }
-            return z;
+            return matches;
         }
 
         @Override // java.lang.Object
@@ -85,9 +85,9 @@ public abstract class AbstractKaraPlayer {
         }
     }
 
-    protected void notifyError(int i) {
+    protected void notifyError(int errorCode) {
         for (OnErrorListener onErrorListener : this.errorListeners) {
-            onErrorListener.onError(i);
+            onErrorListener.onError(errorCode);
         }
     }
 
@@ -95,8 +95,8 @@ public abstract class AbstractKaraPlayer {
      * Channel 1 is obbligato and 2 is original; any other value throws. Duplicates are not
      * filtered here.
      */
-    public void addDecodeListener(PcmSink sink, short s) {
-        switch (s) {
+    public void addDecodeListener(PcmSink sink, short channelType) {
+        switch (channelType) {
             case 1:
                 this.obbligatoListeners.add(sink);
                 return;
@@ -109,32 +109,32 @@ public abstract class AbstractKaraPlayer {
     }
 
     /**
-     * Channel 2 sinks receive the buffer when s is 2; otherwise the channel-1 sinks receive it.
+     * Channel 2 sinks receive the buffer when channelType is 2; otherwise the channel-1 sinks receive it.
      */
-    protected void dispatchData(byte[] bArr, int i, short s) {
-        for (PcmSink sink : s == 2 ? this.originalListeners : this.obbligatoListeners) {
-            sink.write(bArr, i);
+    protected void dispatchData(byte[] audioData, int count, short channelType) {
+        for (PcmSink sink : channelType == 2 ? this.originalListeners : this.obbligatoListeners) {
+            sink.write(audioData, count);
         }
     }
 
     /**
      * Channel 1 sinks are notified before channel 2 sinks.
      */
-    protected void notifyProgress(int i, int i2) {
-        notifyProgressForChannel(i, i2, (short) 1);
-        notifyProgressForChannel(i, i2, (short) 2);
+    protected void notifyProgress(int serial, int pcmDataPointer) {
+        notifyProgressForChannel(serial, pcmDataPointer, (short) 1);
+        notifyProgressForChannel(serial, pcmDataPointer, (short) 2);
     }
 
-    protected void notifyProgressForChannel(int i, int i2, short s) {
-        switch (s) {
+    protected void notifyProgressForChannel(int serial, int pcmDataPointer, short channelType) {
+        switch (channelType) {
             case 1:
                 for (PcmSink sink : this.obbligatoListeners) {
-                    sink.onSeek(i, i2);
+                    sink.onSeek(serial, pcmDataPointer);
                 }
                 return;
             case 2:
                 for (PcmSink sink : this.originalListeners) {
-                    sink.onSeek(i, i2);
+                    sink.onSeek(serial, pcmDataPointer);
                 }
                 return;
             default:
@@ -150,8 +150,8 @@ public abstract class AbstractKaraPlayer {
         stopChannel((short) 2);
     }
 
-    protected void stopChannel(short s) {
-        switch (s) {
+    protected void stopChannel(short channelType) {
+        switch (channelType) {
             case 1:
                 for (PcmSink sink : this.obbligatoListeners) {
                     sink.onStop();
