@@ -18,7 +18,7 @@ final class BufferingListenerAdapter implements IMediaPlayer.OnBufferingUpdateLi
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnBufferingUpdateListener
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-        this.player.onBufferingUpdate(iMediaPlayer, i);
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+        this.player.onBufferingUpdate(iMediaPlayer, percent);
     }
 }

@@ -18,7 +18,7 @@ final class ErrorListenerAdapter2 implements IMediaPlayer.OnErrorListener {
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnErrorListener
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i2) {
-        return this.owner.onError2(iMediaPlayer, i, i2);
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        return this.owner.onError2(iMediaPlayer, what, extra);
     }
 }

@@ -16,7 +16,7 @@ final class PlayerProgressForwarder implements M4aPlayerProxy.ProgressListener {
     }
 
     @Override // com.tencent.oscar.module.player.M4aPlayerProxy.ProgressListener
-    public void onProgress(int i, int i2) {
-        this.player.dispatchProgress(i, i2);
+    public void onProgress(int currentPosition, int duration) {
+        this.player.dispatchProgress(currentPosition, duration);
     }
 }
