@@ -13,8 +13,8 @@ final class BufferingListenerAdapter implements IMediaPlayer.OnBufferingUpdateLi
 
     private final MusicPlayer player;
 
-    private BufferingListenerAdapter(MusicPlayer abstractPlayer) {
-        this.player = abstractPlayer;
+    private BufferingListenerAdapter(MusicPlayer musicPlayer) {
+        this.player = musicPlayer;
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnBufferingUpdateListener

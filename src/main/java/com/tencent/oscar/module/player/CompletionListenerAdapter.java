@@ -13,8 +13,8 @@ final class CompletionListenerAdapter implements IMediaPlayer.OnCompletionListen
 
     private final MusicPlayer player;
 
-    private CompletionListenerAdapter(MusicPlayer abstractPlayer) {
-        this.player = abstractPlayer;
+    private CompletionListenerAdapter(MusicPlayer musicPlayer) {
+        this.player = musicPlayer;
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnCompletionListener

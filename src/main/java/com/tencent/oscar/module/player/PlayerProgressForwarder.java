@@ -11,8 +11,8 @@ final class PlayerProgressForwarder implements M4aPlayerProxy.ProgressListener {
 
     private final MusicPlayer player;
 
-    private PlayerProgressForwarder(MusicPlayer abstractPlayer) {
-        this.player = abstractPlayer;
+    private PlayerProgressForwarder(MusicPlayer musicPlayer) {
+        this.player = musicPlayer;
     }
 
     @Override // com.tencent.oscar.module.player.M4aPlayerProxy.ProgressListener

@@ -12,8 +12,8 @@ final class PreparedListenerAdapter implements IMediaPlayer.OnPreparedListener {
 
     private final MusicPlayer player;
 
-    private PreparedListenerAdapter(MusicPlayer abstractPlayer) {
-        this.player = abstractPlayer;
+    private PreparedListenerAdapter(MusicPlayer musicPlayer) {
+        this.player = musicPlayer;
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnPreparedListener

@@ -12,8 +12,8 @@ final class ProgressTickAction implements Action1 {
 
     private final MusicPlayer player;
 
-    private ProgressTickAction(MusicPlayer abstractPlayer) {
-        this.player = abstractPlayer;
+    private ProgressTickAction(MusicPlayer musicPlayer) {
+        this.player = musicPlayer;
     }
 
     @Override // rx.functions.Action1
