@@ -70,7 +70,7 @@ public class MusicPlayer {
         // Every listener routes back into this same instance. Callbacks therefore go to whichever
         // PlaybackCallback is set when the event fires.
         mediaPlayer.setOnPreparedListener(PreparedListenerAdapter.create(this));
-        mediaPlayer.setOnErrorListener(ErrorListenerAdapter2.create(this));
+        mediaPlayer.setOnErrorListener(ErrorListenerAdapter.create(this));
         mediaPlayer.setOnBufferingUpdateListener(BufferingListenerAdapter.create(this));
         mediaPlayer.setOnCompletionListener(CompletionListenerAdapter.create(this));
         mediaPlayer.setOnSeekCompleteListener(SeekCompleteListenerAdapter.getInstance());

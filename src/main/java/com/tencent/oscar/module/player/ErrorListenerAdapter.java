@@ -6,14 +6,14 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * Bridges player errors to MusicPlayer.onError2. Its false result is returned to the player
  * unchanged.
  */
-final class ErrorListenerAdapter2 implements IMediaPlayer.OnErrorListener {
+final class ErrorListenerAdapter implements IMediaPlayer.OnErrorListener {
     public static IMediaPlayer.OnErrorListener create(MusicPlayer musicPlayer) {
-        return new ErrorListenerAdapter2(musicPlayer);
+        return new ErrorListenerAdapter(musicPlayer);
     }
 
     private final MusicPlayer owner;
 
-    private ErrorListenerAdapter2(MusicPlayer musicPlayer) {
+    private ErrorListenerAdapter(MusicPlayer musicPlayer) {
         this.owner = musicPlayer;
     }
 
