@@ -3,7 +3,7 @@ package com.tencent.oscar.module.player;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Bridges player errors to MusicPlayer.onError2. Its false result is returned to the player
+ * Bridges player errors to MusicPlayer.onError. Its false result is returned to the player
  * unchanged.
  */
 final class ErrorListenerAdapter implements IMediaPlayer.OnErrorListener {
@@ -19,6 +19,6 @@ final class ErrorListenerAdapter implements IMediaPlayer.OnErrorListener {
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnErrorListener
     public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-        return this.owner.onError2(iMediaPlayer, what, extra);
+        return this.owner.onError(iMediaPlayer, what, extra);
     }
 }

@@ -31,7 +31,7 @@ public class MusicPlayer {
     private boolean useAlternatePlayer;
     protected int currentState = 0;
     /**
-     * The state the caller last asked for. onPrepared3 reads it so that a start() requested during
+     * The state the caller last asked for. onPrepared reads it so that a start() requested during
      * preparation still begins playback.
      */
     protected int mTargetState = 0;
@@ -86,7 +86,7 @@ public class MusicPlayer {
      * Auto-starts only when start() was requested before preparation finished.
      * SpeedAdjustablePlayer is started directly because start() would reset and prepare it again.
      */
-    void onPrepared3(IMediaPlayer mediaPlayer) {
+    void onPrepared(IMediaPlayer mediaPlayer) {
         setCurrentState(2);
         if (mTargetState == 3) {
             if (this.mediaPlayer instanceof SpeedAdjustablePlayer) {
@@ -98,7 +98,7 @@ public class MusicPlayer {
         }
     }
 
-    final boolean onError2(IMediaPlayer mediaPlayer, int what, int extra) {
+    final boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
         Logger.e(TAG, "MusicPlayerSingleton ErrorListener! what = " + what + ", extra = " + extra);
         // The state change already sends onError(0), so the callback sees onError twice: first
         // with 0, then with what.
@@ -201,7 +201,7 @@ public class MusicPlayer {
     /**
      * For SpeedAdjustablePlayer, a speed change re-prepares and seeks back to the last position.
      * Resuming from pause just starts. Any other case prepares, and playback begins in
-     * onPrepared3.
+     * onPrepared.
      */
     public void start() {
         if (mediaPlayer instanceof SpeedAdjustablePlayer) {

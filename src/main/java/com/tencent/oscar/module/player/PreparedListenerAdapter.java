@@ -3,7 +3,7 @@ package com.tencent.oscar.module.player;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Bridges the player's prepared event to MusicPlayer.onPrepared3, which may auto-start playback.
+ * Bridges the player's prepared event to MusicPlayer.onPrepared, which may auto-start playback.
  */
 final class PreparedListenerAdapter implements IMediaPlayer.OnPreparedListener {
     public static IMediaPlayer.OnPreparedListener create(MusicPlayer playerSingleton) {
@@ -18,6 +18,6 @@ final class PreparedListenerAdapter implements IMediaPlayer.OnPreparedListener {
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnPreparedListener
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        this.player.onPrepared3(iMediaPlayer);
+        this.player.onPrepared(iMediaPlayer);
     }
 }
