@@ -96,28 +96,28 @@ public static final  String[] VIDEO_SUFFIXES = {"mp4" , "3gp"};
 
     @Nullable
     private static TinLocalImageInfo buildMediaInfo(@NonNull Cursor cursor, int type) {
-        TinLocalImageInfo localImageInfo = TinLocalImageInfo.fromPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
-        if (localImageInfo == null) {
+        TinLocalImageInfo mediaInfo = TinLocalImageInfo.fromPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
+        if (mediaInfo == null) {
             return null;
         }
-        localImageInfo.mType = type;
+        mediaInfo.mType = type;
         // Type 1 is an image. It becomes a fixed 3000-unit clip trimmed over its whole span, in
         // the same unit as the video DURATION read below (milliseconds in MediaStore).
         if(type == 1 ){
-            localImageInfo.mDuration =  3000L ;
-            localImageInfo.mTrimStart = 0;
-            localImageInfo.mTrimEnd =   3000L;
+            mediaInfo.mDuration =  3000L ;
+            mediaInfo.mTrimStart = 0;
+            mediaInfo.mTrimEnd =   3000L;
         }
         else {
-            localImageInfo.mDuration =  cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
-            localImageInfo.mTrimStart = 0;
-            localImageInfo.mTrimEnd = localImageInfo.mDuration;
+            mediaInfo.mDuration =  cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
+            mediaInfo.mTrimStart = 0;
+            mediaInfo.mTrimEnd = mediaInfo.mDuration;
         }
-        localImageInfo.mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.MIME_TYPE));
-        localImageInfo.mWidth = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.WIDTH));
-        localImageInfo.mHeight = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.HEIGHT));
+        mediaInfo.mimeType = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.MIME_TYPE));
+        mediaInfo.mWidth = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.WIDTH));
+        mediaInfo.mHeight = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.HEIGHT));
 
-        return localImageInfo;
+        return mediaInfo;
     }
 
     /**
