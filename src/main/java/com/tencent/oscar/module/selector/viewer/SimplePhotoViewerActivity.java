@@ -68,16 +68,16 @@ public class SimplePhotoViewerActivity extends BaseActivity {
         this.viewPager.setAdapter(this.pagerAdapter);
 
         ThreadUtils.post(() -> {
-            Intent localIntent = getIntent();
-            if (localIntent != null) {
-                ArrayList<TinLocalImageInfo> localImageInfoList =
-                        localIntent.getParcelableArrayListExtra("LOCAL_TINLOCALIMAGEINFO_INFO");
+            Intent intent = getIntent();
+            if (intent != null) {
+                ArrayList<TinLocalImageInfo> imageInfos =
+                        intent.getParcelableArrayListExtra("LOCAL_TINLOCALIMAGEINFO_INFO");
                 // A missing extra leaves whatever list is already shown.
-                if (localImageInfoList != null) {
+                if (imageInfos != null) {
                     // Clear before adding so that running this again replaces the list instead of
                     // appending to it.
                     photos.clear();
-                    photos.addAll(localImageInfoList);
+                    photos.addAll(imageInfos);
                     pagerAdapter.notifyDataSetChanged();
                 }
             }
