@@ -49,20 +49,20 @@ public class ImageGestureDetector
 
   public interface GestureListener
   {
-    boolean onDown(MotionEvent paramMotionEvent);
+    boolean onDown(MotionEvent event);
 
-    boolean onUp(MotionEvent paramMotionEvent);
+    boolean onUp(MotionEvent event);
 
-    boolean onSingleTapUp(MotionEvent paramMotionEvent);
+    boolean onSingleTapUp(MotionEvent event);
 
-    boolean onLongPress(MotionEvent paramMotionEvent);
+    boolean onLongPress(MotionEvent event);
   }
 
   public interface DoubleTapListener
   {
-    boolean onSingleTapConfirmed(MotionEvent paramMotionEvent);
+    boolean onSingleTapConfirmed(MotionEvent event);
 
-    boolean onDoubleTapEvent(MotionEvent paramMotionEvent);
+    boolean onDoubleTapEvent(MotionEvent event);
   }
 
   private GestureListener      mGestureListener;
@@ -86,12 +86,12 @@ public class ImageGestureDetector
   @SuppressLint("HandlerLeak")
   private Handler mHandler = new Handler()
   {
-    public void handleMessage(Message paramAnonymousMessage)
+    public void handleMessage(Message msg)
     {
-      switch (paramAnonymousMessage.what)
+      switch (msg.what)
       {
         default:
-          throw new RuntimeException("Unknown message " + paramAnonymousMessage);
+          throw new RuntimeException("Unknown message " + msg);
         case 2:
           ImageGestureDetector.this.dispatchLongPress();
           break;
