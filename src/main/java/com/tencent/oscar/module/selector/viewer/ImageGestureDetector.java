@@ -233,7 +233,7 @@ public class ImageGestureDetector
   public boolean onTouchEvent(MultiTransformImageView imageView, MotionEvent event)
   {
     addVelocityMovement(event);
-    int finalMotionX;
+    int flags;
     boolean handle = false;
 
     // The low byte of the action is the action code without the pointer index; cases 0 to 6 are
@@ -244,9 +244,9 @@ public class ImageGestureDetector
       // A second pointer is ignored while the pager is being fake dragged.
       if (!imageView.getViewPager().isFakeDragging()) {
         if (event.getPointerCount() == 2) {
-          finalMotionX = imageView.getDrawable() != null ? 1 : 0;
+          flags = imageView.getDrawable() != null ? 1 : 0;
 
-          if (finalMotionX != 0) {
+          if (flags != 0) {
             this.mTouchMode = 2;
             if (this.mScaleEnabled) {
               this.mOldDistance = getPointerSpacing(event);
@@ -370,12 +370,12 @@ public class ImageGestureDetector
         this.mLastMotionX = x;
         this.mLastMotionY = y;
 
-        finalMotionX = imageView.translateBy(deltaX, deltaY);
+        flags = imageView.translateBy(deltaX, deltaY);
 
         // The bits of the value returned by translateBy decide the hand-off: a horizontal move
         // past the slop passes to a pager fake drag only when bit 0x1 is set for a rightward move
         // or bit 0x4 for a leftward one.
-        if ((Math.abs(deltaX) > this.mTouchSlop) && (Math.abs(deltaX) > Math.abs(deltaY)) && (((deltaX > 0.0F) && ((finalMotionX & 0x1) != 0)) || ((deltaX < 0.0F) && ((finalMotionX & 0x4) != 0))))
+        if ((Math.abs(deltaX) > this.mTouchSlop) && (Math.abs(deltaX) > Math.abs(deltaY)) && (((deltaX > 0.0F) && ((flags & 0x1) != 0)) || ((deltaX < 0.0F) && ((flags & 0x4) != 0))))
         {
           this.mTouchMode = 3;
           // From here mLastMotionX holds a raw screen X, because the drag branch diffs it against
