@@ -9,9 +9,9 @@ class BackgroundRunnable
 {
   final ActivityLifecycleCb lifecycleCb;
   
-  BackgroundRunnable(ActivityLifecycleCb paramActivityLifecycleCb)
+  BackgroundRunnable(ActivityLifecycleCb lifecycleCb)
   {
-    this.lifecycleCb = paramActivityLifecycleCb;
+    this.lifecycleCb = lifecycleCb;
   }
   
   public void run()

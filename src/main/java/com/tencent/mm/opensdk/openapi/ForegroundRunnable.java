@@ -9,9 +9,9 @@ class ForegroundRunnable
 {
   final ActivityLifecycleCb lifecycleCb;
   
-  ForegroundRunnable(ActivityLifecycleCb paramActivityLifecycleCb)
+  ForegroundRunnable(ActivityLifecycleCb lifecycleCb)
   {
-    this.lifecycleCb = paramActivityLifecycleCb;
+    this.lifecycleCb = lifecycleCb;
   }
   
   public void run()
