@@ -4,7 +4,7 @@ package com.tencent.oscar.base;
  * Holds fixed int copies of string resource ids rather than reading them from the generated
  * resource class.
  */
-public final class Resources2 {
+public final class Resources {
     /**
      * Each value must equal the id the build assigned to that string. If the resources are
      * regenerated with different ids, a lookup with one of these constants returns another string
