@@ -318,7 +318,7 @@ public class MusicPlayer {
     /**
      * The tick count is ignored. Each tick reads the position and duration fresh.
      */
-    void reportProgress(Long aLong) {
+    void reportProgress(Long tick) {
         if (callback != null) {
             callback.onProgress(getCurrentPosition(), getDuration());
         }
