@@ -170,7 +170,7 @@ public class PtuXffectsController {
      */
     public void prepare() {
         if (listener != null) {
-            listener.onPrepareStart2();
+            listener.onPrepareStart();
         }
         // Parsing runs on the controller's own thread after 500 ms. Every listener call from here
         // on is posted to the UI thread.
@@ -436,7 +436,7 @@ public class PtuXffectsController {
         engine.addPlayerListener(listener);
     }
 
-    public void startPlay2(final boolean shouldPlayMusic) {
+    public void startPlay(final boolean shouldPlayMusic) {
         if (handler != null) {
             // Stored in a field because musicCheckRunnable reads it on the later retry.
             this.shouldPlayMusic = shouldPlayMusic;
@@ -484,7 +484,7 @@ public class PtuXffectsController {
     }
 
     public void resumePlay() {
-        // After onDestroy the handler is null and this does nothing, as with startPlay2.
+        // After onDestroy the handler is null and this does nothing, as with startPlay.
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
@@ -1343,11 +1343,11 @@ public class PtuXffectsController {
     }
 
     /**
-     * Apart from onPrepareStart2, which runs on the caller's thread before parsing, every callback
+     * Apart from onPrepareStart, which runs on the caller's thread before parsing, every callback
      * is posted to the UI thread by this class.
      */
     public static interface ControllerListener {
-        void onPrepareStart2();
+        void onPrepareStart();
 
         void onDurationReady(long momentsDuration, long intactDuration);
 

@@ -131,7 +131,7 @@ public class ImageMvController {
   public void play(boolean resume) {
     // play() sets PLAY regardless of the current state.
     state = ControllerState.PLAY;
-    player.startPlay2(resume);
+    player.startPlay(resume);
   }
 
   /**
@@ -408,7 +408,7 @@ public class ImageMvController {
     private List<Material> videoItems;
 
     @Override
-    public void onPrepareStart2() {
+    public void onPrepareStart() {
       Logger.d(TAG, "onStartPrepare() called with: ");
       state = ControllerState.PREPARING;
       // Clearing this keeps materials from an earlier prepare from being delivered.
