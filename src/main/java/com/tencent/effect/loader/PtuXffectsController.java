@@ -1186,7 +1186,7 @@ public class PtuXffectsController {
         transitions = new ArrayList<>(transitions);
         long accDuration = 0;
         int ti = 0;
-        int ti2 = 0;
+        int imageIdx = 0;
         int clipIdx = 0;
         // the last clip require no transition
         for (; clipIdx < playlist.size() - 1; clipIdx++) {
@@ -1211,18 +1211,18 @@ public class PtuXffectsController {
 
             // current clip is an image
             if (op.getType() == 2) {
-                // ti2 counts image clips in playlist order. When setupImageEffects built picture
-                // items, it added exactly one per image in that order, so ti2 picks this image's
+                // imageIdx counts image clips in playlist order. When setupImageEffects built picture
+                // items, it added exactly one per image in that order, so imageIdx picks this image's
                 // item. Its motion is fitted to the transition length in ms.
-                long itemEffectDuration = imageEffectFilter != null ? imageEffectFilter.getItemDuration(ti2) : 0;
+                long itemEffectDuration = imageEffectFilter != null ? imageEffectFilter.getItemDuration(imageIdx) : 0;
                 PictureEffect.TransitionParams params = null;
                 if (itemEffectDuration > 0) {
-                    params = imageEffectFilter.getItemParams(ti2);
+                    params = imageEffectFilter.getItemParams(imageIdx);
                     if (params != null) {
                         params.fitTransition(itemEffectDuration, (long) (transition.duration * 1000));
                     }
                 }
-                ti2++;
+                imageIdx++;
                 if (transition.preConfig != null) {
                     SceneTransitionAction transitionAction = (SceneTransitionAction) transition.preConfig.copy();
                     transitionAction.blendPath = op.getPath();
