@@ -102,10 +102,10 @@ public class LocalAlbumAdapter extends e_2<TinLocalImageInfo> {
 
             itemView.setLayoutParams(params);
             photoView = (AsyncDecodeMetaImageView) itemView.findViewById(R.id.local_album_selector_item_photo);
-            ViewGroup.LayoutParams params2 = photoView.getLayoutParams();
-            params2.width = itemSize;
-            params2.height = itemSize;
-            photoView.setLayoutParams(params2);
+            ViewGroup.LayoutParams photoParams = photoView.getLayoutParams();
+            photoParams.width = itemSize;
+            photoParams.height = itemSize;
+            photoView.setLayoutParams(photoParams);
             durationContainer = itemView.findViewById(R.id.local_album_selector_item_duration_container);
             durationText = (TextView) itemView.findViewById(R.id.local_album_selector_item_duration);
             checkContainer = itemView.findViewById(R.id.local_album_selector_item_check_container);

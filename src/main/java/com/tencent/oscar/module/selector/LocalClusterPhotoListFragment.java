@@ -813,13 +813,13 @@ public class LocalClusterPhotoListFragment extends BaseSelectorActivity
                 return info;
             }).toList()
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(list1 -> {
+                    .subscribe(croppedList -> {
                         if (isAlive()) {
                             updateCropProgress(100);
                             dismissCropProgress();
                             // Passing true stops this list from being sent into cropping a second
                             // time.
-                            onSelectionConfirmed(list1, true);
+                            onSelectionConfirmed(croppedList, true);
                             Logger.i(TAG, "processVideoCrop complete");
                         }
                     }, e -> {

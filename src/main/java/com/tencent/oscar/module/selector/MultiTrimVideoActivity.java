@@ -698,10 +698,10 @@ public class MultiTrimVideoActivity extends Activity
             times.add(new WeishiVideoTime(rangeEnd, (int) wholeVideoDuration));
         }
         if (times.size() > 0) {
-            ArrayList<WeishiVideoTime> times1 = VideoTimeMerger.mergeTimeRanges(times);
+            ArrayList<WeishiVideoTime> mergedTimes = VideoTimeMerger.mergeTimeRanges(times);
             long totalTime = wholeVideoDuration;
-            if (times1 != null && times1.size() > 0) {
-                for (WeishiVideoTime time : times1) {
+            if (mergedTimes != null && mergedTimes.size() > 0) {
+                for (WeishiVideoTime time : mergedTimes) {
                     totalTime -= (time.endTime - time.startTime);
                 }
             }

@@ -483,16 +483,16 @@ public class ReportAgent implements Handler.Callback, NetworkStateListener, Subs
                             continue;
                         }
 
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macText = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02X:", b));
+                            macText.append(String.format("%02X:", b));
                         }
 
-                        if (res1.length() > 0) {
+                        if (macText.length() > 0) {
                             // Drops the trailing colon left by the loop.
-                            res1.deleteCharAt(res1.length() - 1);
+                            macText.deleteCharAt(macText.length() - 1);
                         }
-                        deviceMac = res1.toString();
+                        deviceMac = macText.toString();
                     }
                 }
             } catch (Exception ex) {

@@ -77,13 +77,13 @@ public class MultiWeishiVideoFramesFetcher implements MultiOnWeishiFetchFrameLis
         mExecutor = Executors.newSingleThreadExecutor();
         mExecutor.submit(new FrameFetchRunnable());
         mDuration.clear();
-        long duration1 = 0;
+        long cumulativeDuration = 0;
         // Builds cumulative end times of the trimmed clips. A clip with mTrimEnd <= 0 runs to its
         // mDuration. Example: clips of 3000 ms and 5000 ms after trimming give [3000, 8000].
         for(TinLocalImageInfo item: mVideoPath)
         {
-            duration1+=(item.mTrimEnd>0?item.mTrimEnd:item.mDuration)-item.mTrimStart;
-            mDuration.add(duration1);
+            cumulativeDuration+=(item.mTrimEnd>0?item.mTrimEnd:item.mDuration)-item.mTrimStart;
+            mDuration.add(cumulativeDuration);
         }
         setFrameStartAndEnd(0, mVideoDuration);
         return 0;
