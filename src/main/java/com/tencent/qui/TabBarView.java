@@ -242,8 +242,8 @@ public class TabBarView extends LinearLayout {
             	destLeft = (int) selectedTextLeft;
             	destRight = (int) selectedTextRight;
                 if (selectedTabView != null) {
-                	int selectStartX = (int) (destLeft + selectedTabView.getLeft() - 10);
-	    	        int selectEndX = (int) (destRight + selectedTabView.getLeft() + 10);
+                	int selectStartX = destLeft + selectedTabView.getLeft() - 10;
+	    	        int selectEndX = destRight + selectedTabView.getLeft() + 10;
                 	
                 	// Linear interpolation: start 120, target 480 and mOffset 0.5 give 300.
                 	startX = (int) (startX + ((selectStartX - startX) * mOffset));
