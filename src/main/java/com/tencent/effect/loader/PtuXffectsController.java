@@ -170,7 +170,7 @@ public class PtuXffectsController {
      */
     public void prepare() {
         if (listener != null) {
-            listener.onPrepareStart2();
+            listener.onPrepareStart();
         }
         // Parsing runs on the controller's own thread after 500 ms. Every listener call from here
         // on is posted to the UI thread.
@@ -436,7 +436,7 @@ public class PtuXffectsController {
         engine.addPlayerListener(listener);
     }
 
-    public void startPlay2(final boolean shouldPlayMusic) {
+    public void startPlay(final boolean shouldPlayMusic) {
         if (handler != null) {
             // Stored in a field because musicCheckRunnable reads it on the later retry.
             this.shouldPlayMusic = shouldPlayMusic;
@@ -484,7 +484,7 @@ public class PtuXffectsController {
     }
 
     public void resumePlay() {
-        // After onDestroy the handler is null and this does nothing, as with startPlay2.
+        // After onDestroy the handler is null and this does nothing, as with startPlay.
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
@@ -1186,7 +1186,7 @@ public class PtuXffectsController {
         transitions = new ArrayList<>(transitions);
         long accDuration = 0;
         int ti = 0;
-        int ti2 = 0;
+        int imageIdx = 0;
         int clipIdx = 0;
         // the last clip require no transition
         for (; clipIdx < playlist.size() - 1; clipIdx++) {
@@ -1211,18 +1211,18 @@ public class PtuXffectsController {
 
             // current clip is an image
             if (op.getType() == 2) {
-                // ti2 counts image clips in playlist order. When setupImageEffects built picture
-                // items, it added exactly one per image in that order, so ti2 picks this image's
+                // imageIdx counts image clips in playlist order. When setupImageEffects built picture
+                // items, it added exactly one per image in that order, so imageIdx picks this image's
                 // item. Its motion is fitted to the transition length in ms.
-                long itemEffectDuration = imageEffectFilter != null ? imageEffectFilter.getItemDuration(ti2) : 0;
+                long itemEffectDuration = imageEffectFilter != null ? imageEffectFilter.getItemDuration(imageIdx) : 0;
                 PictureEffect.TransitionParams params = null;
                 if (itemEffectDuration > 0) {
-                    params = imageEffectFilter.getItemParams(ti2);
+                    params = imageEffectFilter.getItemParams(imageIdx);
                     if (params != null) {
                         params.fitTransition(itemEffectDuration, (long) (transition.duration * 1000));
                     }
                 }
-                ti2++;
+                imageIdx++;
                 if (transition.preConfig != null) {
                     SceneTransitionAction transitionAction = (SceneTransitionAction) transition.preConfig.copy();
                     transitionAction.blendPath = op.getPath();
@@ -1343,11 +1343,11 @@ public class PtuXffectsController {
     }
 
     /**
-     * Apart from onPrepareStart2, which runs on the caller's thread before parsing, every callback
+     * Apart from onPrepareStart, which runs on the caller's thread before parsing, every callback
      * is posted to the UI thread by this class.
      */
     public static interface ControllerListener {
-        void onPrepareStart2();
+        void onPrepareStart();
 
         void onDurationReady(long momentsDuration, long intactDuration);
 

@@ -13,12 +13,12 @@ final class BufferingListenerAdapter implements IMediaPlayer.OnBufferingUpdateLi
 
     private final MusicPlayer player;
 
-    private BufferingListenerAdapter(MusicPlayer abstractPlayer) {
-        this.player = abstractPlayer;
+    private BufferingListenerAdapter(MusicPlayer musicPlayer) {
+        this.player = musicPlayer;
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnBufferingUpdateListener
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-        this.player.onBufferingUpdate(iMediaPlayer, i);
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+        this.player.onBufferingUpdate(iMediaPlayer, percent);
     }
 }

@@ -11,12 +11,12 @@ final class PlayerProgressForwarder implements M4aPlayerProxy.ProgressListener {
 
     private final MusicPlayer player;
 
-    private PlayerProgressForwarder(MusicPlayer abstractPlayer) {
-        this.player = abstractPlayer;
+    private PlayerProgressForwarder(MusicPlayer musicPlayer) {
+        this.player = musicPlayer;
     }
 
     @Override // com.tencent.oscar.module.player.M4aPlayerProxy.ProgressListener
-    public void onProgress(int i, int i2) {
-        this.player.dispatchProgress(i, i2);
+    public void onProgress(int currentPosition, int duration) {
+        this.player.dispatchProgress(currentPosition, duration);
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.oscar.module.player;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Bridges the player's prepared event to MusicPlayer.onPrepared3, which may auto-start playback.
+ * Bridges the player's prepared event to MusicPlayer.onPrepared, which may auto-start playback.
  */
 final class PreparedListenerAdapter implements IMediaPlayer.OnPreparedListener {
     public static IMediaPlayer.OnPreparedListener create(MusicPlayer playerSingleton) {
@@ -12,12 +12,12 @@ final class PreparedListenerAdapter implements IMediaPlayer.OnPreparedListener {
 
     private final MusicPlayer player;
 
-    private PreparedListenerAdapter(MusicPlayer abstractPlayer) {
-        this.player = abstractPlayer;
+    private PreparedListenerAdapter(MusicPlayer musicPlayer) {
+        this.player = musicPlayer;
     }
 
     @Override // tv.danmaku.ijk.media.player.IMediaPlayer.OnPreparedListener
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        this.player.onPrepared3(iMediaPlayer);
+        this.player.onPrepared(iMediaPlayer);
     }
 }
