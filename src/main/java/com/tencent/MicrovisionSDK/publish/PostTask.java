@@ -484,7 +484,7 @@ public class PostTask implements UploadCallback, Externalizable {
      * Posts the feed once the cover URL is set and every file has a result, in MODE_NORMAL. Only
      * MODE_CANCEL ends as canceled; any other mode or missing result ends as failed.
      */
-    protected void onUploadCompleted2() {
+    protected void onUploadCompleted() {
         Logger.d("FeedPostTask", "onUploadCompleted() enter");
         if (!this.checkUploadResults() || this.reqCancelMode != MODE_NORMAL) {
             if (this.reqCancelMode == MODE_CANCEL) {
@@ -1525,7 +1525,7 @@ public class PostTask implements UploadCallback, Externalizable {
                 ++this.uploadIndex;
             }
 
-            this.onUploadCompleted2();
+            this.onUploadCompleted();
         } else {
             Logger.d("FeedPostTask", "uploadNextVideo mReqCancelMode=" + this.reqCancelMode);
         }
@@ -1638,7 +1638,7 @@ public class PostTask implements UploadCallback, Externalizable {
         } else if (this.uploadIndex > this.allNeedUploadFiles.size()) {
             Logger.e("FeedPostTask", "upload twice? aha, skip this callback!!!");
         } else {
-            this.onUploadCompleted2();
+            this.onUploadCompleted();
         }
 
     }

@@ -10,7 +10,7 @@ public final class PackageUtils {
 	private PackageUtils() {
 	}
 
-	public static PackageInfo getPackageInfo2(final Context context) {
+	public static PackageInfo getPackageInfo(final Context context) {
 		// Only the first caller's context is used. A null result (package not found) is not
 		// cached, so the lookup repeats on every call.
 		if (cachedPackageInfo == null) {

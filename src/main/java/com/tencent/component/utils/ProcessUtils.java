@@ -101,7 +101,7 @@ public final class ProcessUtils {
 		// Packages sharing a user id can run under the same uid, so the package filter is added
 		// only then; otherwise the uid filter suffices.
 		final PackageInfo packageInfo = PackageUtils
-				.getPackageInfo2(context);
+				.getPackageInfo(context);
 		final String packageName = packageInfo != null
 				&& !TextUtils.isEmpty(packageInfo.sharedUserId) ? context
 				.getPackageName() : null;

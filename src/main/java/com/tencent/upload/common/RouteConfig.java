@@ -299,8 +299,8 @@ public final class RouteConfig {
      * 获取当前网络类型
      */
     public static int getNetType() {
-        // Requires init. Before it, getNetworkState returns null, and this method, getApn, isWap2,
-        // isWifi2 and isNetworkAvailable throw NullPointerException.
+        // Requires init. Before it, getNetworkState returns null, and this method, getApn, isWap,
+        // isWifi and isNetworkAvailable throw NullPointerException.
         return UploadGlobals.getNetworkState().getNetType();
     }
 
@@ -315,7 +315,7 @@ public final class RouteConfig {
     /**
      * 是否是wap连接
      */
-    public static final boolean isWap2() {
+    public static final boolean isWap() {
         IUploadEnv networkState = UploadGlobals.getNetworkState();
         return networkState.isWap();
     }
@@ -323,7 +323,7 @@ public final class RouteConfig {
     /**
      * 是否是Wifi连接
      */
-    public static final boolean isWifi2() {
+    public static final boolean isWifi() {
         IUploadEnv networkState = UploadGlobals.getNetworkState();
         return networkState.isWifi();
     }
@@ -582,8 +582,8 @@ public final class RouteConfig {
      * @param key 文件唯一标识
      */
     public static final int getChunkSize(final String key) {
-        // -1 means no chunk size when not on Wi-Fi. Like isWifi2, this requires init.
-        if (!isWifi2()) {
+        // -1 means no chunk size when not on Wi-Fi. Like isWifi, this requires init.
+        if (!isWifi()) {
             return -1;
         }
         Integer retryCounter;

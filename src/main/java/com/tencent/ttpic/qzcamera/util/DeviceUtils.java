@@ -1102,7 +1102,7 @@ public class DeviceUtils {
     }
   }
 
-  private static List<RunningAppProcessInfo> getRunningAppProcesses2() {
+  private static List<RunningAppProcessInfo> getRunningAppProcesses() {
     ActivityManager am = (ActivityManager) SdkContext.getContext().getSystemService(Context.ACTIVITY_SERVICE);
     List<RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
     if (appProcesses == null) {
@@ -1117,7 +1117,7 @@ public class DeviceUtils {
    * process.
    */
   public static boolean isAppOnForeground() {
-    List<RunningAppProcessInfo> appProcesses = getRunningAppProcesses2();
+    List<RunningAppProcessInfo> appProcesses = getRunningAppProcesses();
     if (appProcesses != null) {
       String packageName = SdkContext.getContext().getPackageName();
       LogUtils.v(LOG_TAG, "[isAppOnForeground] packageName = " + packageName);
@@ -1145,7 +1145,7 @@ public class DeviceUtils {
    * suffix and never match.
    */
   public static boolean isDuringMainProcess() {
-    List<RunningAppProcessInfo> appProcesses = getRunningAppProcesses2();
+    List<RunningAppProcessInfo> appProcesses = getRunningAppProcesses();
     if (appProcesses != null) {
       String packageName = SdkContext.getContext().getPackageName();
       int pid = android.os.Process.myPid();
