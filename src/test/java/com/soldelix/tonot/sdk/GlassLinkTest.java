@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.soldelix.tonot.ble.error.BleErrorCode;
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.common.events.glass.BindResultEvent;
+import com.soldelix.tonot.sdk.channel.TcpChannel;
 import com.soldelix.tonot.sdk.event.GlassSystemStatusEvent;
 import com.soldelix.tonot.sdk.event.GlassWifiConnectStateEvent;
 import com.soldelix.tonot.sdk.framework.DeviceManager;
@@ -17,6 +18,9 @@ import com.soldelix.tonot.sdk.sync.SequenceSyncModule;
 import com.soldelix.tonot.sdk.sync.WifiConnectScene;
 import com.soldelix.tonot.standin.GlassesStandIn;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -91,6 +95,31 @@ public class GlassLinkTest {
         assertFalse(bindResults.get(0).success);
         assertEquals(-3, bindResults.get(0).reason);
         assertFalse(DeviceManager.getInstance().isConnected());
+    }
+
+    /** Connecting again replaces the side channel's link once; the old link's end asks no reconnect. */
+    @Test
+    public void aSecondConnectMakesOneNewLink() throws Exception {
+        List<Socket> accepted = new CopyOnWriteArrayList<>();
+        ServerSocket server = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(() -> {
+            try {
+                while (true) {
+                    accepted.add(server.accept());
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        });
+        acceptor.start();
+        TcpChannel channel = new TcpChannel((connected, ble) -> { }, data -> { });
+        channel.connect("127.0.0.1", server.getLocalPort());
+        GlassTestHost.await(() -> accepted.size() == 1, 10);
+        channel.connect("127.0.0.1", server.getLocalPort());
+        Thread.sleep(4000);
+        channel.stop();
+        server.close();
+        assertEquals(2, accepted.size());
     }
 
     /** A reply that comes back before the send has returned still reaches its request. */

@@ -105,7 +105,12 @@ public class TcpChannel {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case Cmd.CONNECT:
-                    final boolean retryOnError = (Boolean) msg.obj;
+                    // A read loop sends its own stream and is heard only while that stream is
+                    // still the current one, not after this thread has replaced it.
+                    if (msg.obj instanceof InputStream && msg.obj != input) {
+                        break;
+                    }
+                    final boolean retryOnError = !Boolean.FALSE.equals(msg.obj);
                     connectLoop(retryOnError);
                     break;
 
@@ -274,7 +279,7 @@ public class TcpChannel {
                     Logger.error("TcpChannel", "read failed. " + e);
                     // Posted at the front so reconnection runs before queued writes. This loop
                     // then ends, and the next connection starts a new one.
-                    Message msg = writeHandler.obtainMessage(Cmd.CONNECT, true);
+                    Message msg = writeHandler.obtainMessage(Cmd.CONNECT, in);
                     writeHandler.sendMessageAtFrontOfQueue(msg);
                     break;
                 }
