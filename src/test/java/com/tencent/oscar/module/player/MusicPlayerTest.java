@@ -1,21 +1,27 @@
 package com.tencent.oscar.module.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaFormat;
 import android.os.Looper;
 
 import com.tencent.MicrovisionSDK.runtime.SdkContext;
+import com.tencent.oscar.module.audio.player.M4aPlayer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,5 +71,25 @@ public class MusicPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("[prepared 30000, start, paused, start]", events.toString());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void m4aPlayerStoppedBeforeStartEndsItsPlayThread() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        String path = new File(dir, "song.m4a").getPath();
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), new byte[4000]);
+        M4aPlayer player = new M4aPlayer(path, new File(dir, "song.pcm").getPath(), 0, true);
+        player.prepare(info -> { });
+        Thread playThread = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("KaraM4aPlayer-PlayThread-") && t.isAlive()) {
+                playThread = t;
+            }
+        }
+        assertNotNull(playThread);
+
+        player.stop();
+        playThread.join(2000);
+        assertFalse("play thread still parked", playThread.isAlive());
     }
 }

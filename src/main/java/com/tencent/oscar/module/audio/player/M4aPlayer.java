@@ -267,9 +267,9 @@ public class M4aPlayer extends PlayerBase {
                 Logger.d(TAG, "current state has been " + playerState);
                 return;
             }
-            // Returns without effect from state 2, so a prepared but never started player stays
-            // parked.
-            if (!playerState.equalState(16, 32)) {
+            // Also valid from state 2, so a prepared but never started player's thread wakes and
+            // releases.
+            if (!playerState.equalState(2, 16, 32)) {
                 Logger.w(TAG, "stop on unexpected mCurrentState = " + playerState);
                 return;
             }
