@@ -1,5 +1,6 @@
 package com.tencent.component.image.animation;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -135,6 +136,14 @@ final class GifStreamDecoder {
             // only if read() returns 0.
             if (frame == null && decoder.read(source.openStream()) == 0) {
                 frame = decoder.decodeNextFrame();
+            }
+            // Frames are scaled down by sampleSize, the size GifStreamResource accounts for.
+            if (frame != null && sampleSize > 1.0f) {
+                Bitmap scaled = Bitmap.createScaledBitmap(frame.image, (int) (frame.image.getWidth() / sampleSize + 0.5f), (int) (frame.image.getHeight() / sampleSize + 0.5f), false);
+                if (scaled != frame.image) {
+                    frame.image.recycle();
+                }
+                frame = new GifDecoder.Frame(frame.index, scaled, frame.delay);
             }
         } catch (Throwable e) {
             LogUtil.i("GifStreamDecoder", "fail to decode frame.", e);

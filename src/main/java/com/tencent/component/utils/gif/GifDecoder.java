@@ -31,7 +31,7 @@ public class GifDecoder {
         public final Bitmap image;
         public final int delay;
 
-        Frame(int index, Bitmap image, int delay) {
+        public Frame(int index, Bitmap image, int delay) {
             this.index = index;
             this.image = image;
             this.delay = delay;
