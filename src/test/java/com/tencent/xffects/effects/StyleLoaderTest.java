@@ -1,7 +1,10 @@
 package com.tencent.xffects.effects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import com.tencent.filter.BaseFilter;
+import com.tencent.ptu.xffects.effects.layer.FilterIdEffect;
 import com.tencent.xffects.model.FilterDesc;
 import com.tencent.xffects.model.filter.FilterConfig;
 
@@ -32,5 +35,12 @@ public class StyleLoaderTest {
 
         assertEquals(3, config.style);
         assertEquals("lut.png", config.extraData);
+    }
+
+    @Test
+    public void copyOfEffectBuiltFromFilterKeepsIt() {
+        BaseFilter filter = new BaseFilter("f");
+
+        assertSame(filter, new FilterIdEffect(filter).copy().createFilter(0, 0));
     }
 }

@@ -59,8 +59,8 @@ public class FilterIdEffect extends BaseEffect {
 
     @Override
     protected BaseEffect cloneEffect() {
-        // The copy builds its own filter from filterId and does not share this one.
-        return new FilterIdEffect(this.filterId);
+        // The copy builds its own filter from filterId; without an id it shares this filter.
+        return this.filterId != null ? new FilterIdEffect(this.filterId) : new FilterIdEffect(this.filter);
     }
 
     @Override
