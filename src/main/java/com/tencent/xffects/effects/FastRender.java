@@ -30,6 +30,7 @@ public class FastRender {
     private long trimStart = 0;
     private long trimEnd = 0;
     private int mode;
+    private boolean audioEnabled;
 
     /**
      * Mode 0 encodes through SurfaceVideoGenerator on the GL thread; any other value uses
@@ -49,8 +50,12 @@ public class FastRender {
         }
     }
 
+    /**
+     * Only recorded: the exporters write the video track alone, and the exporter's own flag is its
+     * decoder's reverse setting, not audio.
+     */
     public void setAudioEnabled(boolean audioEnabled) {
-        exporter.setCancelled(audioEnabled);
+        this.audioEnabled = audioEnabled;
     }
 
     public void setQuality(int level) {
