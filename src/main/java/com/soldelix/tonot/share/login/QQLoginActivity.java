@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.common.events.login.QQSessionInfo;
 import com.soldelix.tonot.common.events.login.QQSessionInfoEvent;
 import com.soldelix.tonot.common.events.login.ShareCallback;
+import com.soldelix.tonot.common.util.MiscUtils;
 import com.soldelix.tonot.share.AppResIds;
 import com.soldelix.tonot.share.ShareCore;
 import com.soldelix.tonot.share.bean.ShareConstants;
@@ -102,7 +104,7 @@ public class QQLoginActivity extends BaseActivity {
         userInfo -> {
           finish();
 
-          // 275: 保存的 QQ 昵称。
+          // 275: 保存的 QQ 用户信息（JSON，含昵称）。
           AppConfigStore.getSharedPrefs().setString(275, userInfo);
           AppConfigStore.getSharedPrefs().flush();
 
@@ -112,7 +114,7 @@ public class QQLoginActivity extends BaseActivity {
 
           QQSessionInfoEvent evt = new QQSessionInfoEvent();
           evt.loggedIn = true;
-          evt.nickname = userInfo;
+          evt.nickname = MiscUtils.getGson().fromJson(userInfo, QQSessionInfo.class).nickname;
           EventBus.getDefault().post(evt);
         },
         e -> onLoginFailed(e));

@@ -14,6 +14,7 @@ import com.soldelix.cloud.LocalQQAccount;
 import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.events.login.QQSessionEvent;
+import com.soldelix.tonot.common.events.login.QQSessionInfoEvent;
 import com.soldelix.tonot.sdk.GlassTestHost;
 import com.soldelix.tonot.common.events.login.QQLogoutEvent;
 import com.soldelix.tonot.share.ShareManager;
@@ -21,6 +22,7 @@ import com.soldelix.tonot.share.login.QQLoginActivity;
 import com.soldelix.tonotweishi.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,10 +59,15 @@ public class AccountManageTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(QQLoginActivity.class.getName(), login.getComponent().getClassName());
         host.pause();
+        SignInEvents events = new SignInEvents();
+        EventBus.getDefault().register(events);
         QQLoginActivity loginScreen = Robolectric.buildActivity(QQLoginActivity.class, login).setup().get();
         waitFor(loginScreen::isFinishing);
         // The sign-in screen is gone: the account page is in front again.
         host.resume();
+        EventBus.getDefault().unregister(events);
+        // The sign-in event carries the nickname itself, not the whole user info.
+        assertEquals(LocalQQAccount.NICKNAME, events.nickname);
 
         QQSessionEvent session = new QQSessionEvent();
         EventBus.getDefault().post(session);
@@ -76,6 +83,18 @@ public class AccountManageTest {
         EventBus.getDefault().post(session);
         assertFalse(session.sessionValid);
         assertEquals(activity.getString(R.string.str_account_unbind), qq.getSummary());
+    }
+
+    /** Keeps the nickname of the last sign-in event. */
+    public static class SignInEvents {
+        String nickname;
+
+        @Subscribe
+        public void onSession(QQSessionInfoEvent event) {
+            if (event.loggedIn) {
+                nickname = event.nickname;
+            }
+        }
     }
 
     /** An entry of a settings list takes the tap on its whole row. */
