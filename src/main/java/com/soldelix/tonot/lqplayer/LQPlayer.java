@@ -48,6 +48,6 @@ public final class LQPlayer {
 
     public static native int StartServer(int port, ServerCallback serverCallback);
     public static native boolean IsServerStarted();
-    public static native int PublishStream(int port, int w, int h, String vcodec, int fps, String vser, String aser);
+    public static native int PublishStream(int width, int height, int bitRate, String host, int port, String app, String stream);
     public static native int StopServer();
 }
