@@ -3,12 +3,15 @@ package com.tencent.editor;
 import static com.soldelix.tonot.app.MainScreen.tap;
 import static com.tencent.editor.EditorTestHost.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaFormat;
 import android.os.Bundle;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 
 /** The editor's cut, cover and volume modules, each opened from the editor's own buttons on a 10 s video. */
@@ -118,6 +122,16 @@ public class VideoEditorModulesTest {
         ImageView last = (ImageView) bar.getRecyclerView().getLayoutManager().findViewByPosition(10);
         Bitmap frame = last.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) last.getDrawable()).getBitmap() : null;
         assertTrue("frame at " + (frame == null ? "none" : (frame.getWidth() - 1) + " s"), frame != null && frame.getWidth() - 1 >= 8);
+    }
+
+    /** A slider thumb view shows the drawable it is made with. */
+    @Test
+    public void thumbViewShowsItsDrawable() throws Exception {
+        Constructor<?> thumbView = Class.forName("com.tencent.MicroVisionDemo.widget.videorangeslider.ThumbView")
+                .getDeclaredConstructor(Context.class, int.class, Drawable.class);
+        thumbView.setAccessible(true);
+        Drawable thumb = editor.getDrawable(R.drawable.skin_btn_upload_cut);
+        assertSame(thumb, ((ImageView) thumbView.newInstance(editor, 30, thumb)).getDrawable());
     }
 
     /** The cut confirmed in the editor is the saved file's length. */

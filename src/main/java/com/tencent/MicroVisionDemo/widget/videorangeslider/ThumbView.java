@@ -25,6 +25,7 @@ class ThumbView extends AppCompatImageView {
         // 15dp of extra touch area on every side for hitTest.
         touchPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics());
         setScaleType(ScaleType.FIT_XY);
+        setImageDrawable(drawable);
     }
 
     @Override
