@@ -148,7 +148,7 @@ public class MediaPlayerTest extends Activity {
             // minEQLevel back; e.g. range -1500..1500 gives max 3000, and progress 1500 sets level
             // 0.
             bar.setMax(maxEQLevel - minEQLevel);
-            bar.setProgress(equalizer.getBandLevel(i));
+            bar.setProgress(equalizer.getBandLevel(i) - minEQLevel);
             // Final copy of the loop index so the anonymous listener can capture its own band.
             final short brand = i;
             bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
