@@ -115,6 +115,17 @@ public class MediaSyncRulesTest {
     }
 
     @Test
+    public void deleteAnsweredWithAFailureResultIsAFailure() throws Exception {
+        final List<Boolean> results = new ArrayList<>();
+        MediaFile probe = new MediaFile();
+        probe.setName("IMG_0301.jpg"); // not on the glasses: they answer result 1
+        probe.setType(1);
+        new DeleteFileScene("127.0.0.1", probe, (file, success) -> results.add(success)).start();
+        GlassTestHost.await(() -> !results.isEmpty(), 15);
+        assertFalse(results.get(0));
+    }
+
+    @Test
     public void deleteRefusedByTheGlassesKeepsTheImport() throws Exception {
         putPhoto("IMG_0201.jpg", "kept");
         final List<Object> listed = new ArrayList<>();

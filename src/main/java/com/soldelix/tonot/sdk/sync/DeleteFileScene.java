@@ -62,9 +62,13 @@ public class DeleteFileScene implements HttpRequest.HttpCallback {
     public void onSuccess(HttpRequest request, String content) {
         Serializer serializer = new Persister();
         try {
-            // Success means the body parses as a smartglass element; a parse error is passed to
-            // onFailure.
+            // Success means the body parses as a smartglass element with result 0; another
+            // result or a parse error is passed to onFailure.
             SmartGlassResponse response = serializer.read(SmartGlassResponse.class, content);
+            if (response.result != 0) {
+                onFailure(request, content);
+                return;
+            }
             if(listener != null){
                 listener.onFileDeleted(file, true);
             }
