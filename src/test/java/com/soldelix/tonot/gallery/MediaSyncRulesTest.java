@@ -100,6 +100,18 @@ public class MediaSyncRulesTest {
     }
 
     @Test
+    public void moreThanTenPendingFilesAreAllImported() throws Exception {
+        for (int i = 10; i < 22; i++) {
+            putPhoto("IMG_04" + i + ".jpg", "photo-" + i);
+        }
+        syncAll();
+        for (int i = 10; i < 22; i++) {
+            assertEquals(2, record("IMG_04" + i + ".jpg").getSyncState());
+        }
+        assertTrue(glasses.photos.isEmpty());
+    }
+
+    @Test
     public void failedDownloadIsMarkedFailedAndTheSyncGoesOn() throws Exception {
         putPhoto("IMG_0101.jpg", "ok-1");
         synchronized (glasses.files) {

@@ -220,7 +220,7 @@ public class MediaFileSyncManager implements DownloadCallback, DeleteFileScene.D
             return;
         }
 
-        pendingItems = GlassCore.getBleCore().queryPendingMedias(10);
+        pendingItems = GlassCore.getBleCore().getPendingFiles();
         if (pendingItems.size() > 0) {
             for (SyncEvents.SyncProgressListener listener : syncListeners) {
                 listener.onTotalCount(pendingItems.size());
