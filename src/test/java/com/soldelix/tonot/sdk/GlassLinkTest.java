@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.soldelix.tonot.ble.error.BleErrorCode;
 import com.soldelix.tonot.ble.exception.BleException;
 import com.soldelix.tonot.common.events.glass.BindResultEvent;
@@ -63,6 +69,25 @@ public class GlassLinkTest {
         GlassWifiConnectStateEvent answer = new WifiConnectScene(ssid.toString(), "secret").requestWifiConnect();
         assertEquals(ssid.toString(), answer.ssid);
         assertEquals("127.0.0.1", answer.password);
+    }
+
+    @Test
+    public void pushedWifiConnectStateKeepsItsReason() throws Exception {
+        GlassTestHost.bind();
+        List<GlassWifiConnectStateEvent> events = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                events.add(intent.getParcelableExtra("broadcast_data"));
+            }
+        }, new IntentFilter("action.wifi.connect.state"));
+        SyncData push = new SyncData("wifi");
+        push.putInt("type", 11);
+        push.putString("ssid", "home");
+        push.putInt("reason", 1); // wrong password
+        glasses.send(push);
+        GlassTestHost.await(() -> !events.isEmpty(), 10);
+        assertEquals(1, events.get(0).reason);
     }
 
     @Test

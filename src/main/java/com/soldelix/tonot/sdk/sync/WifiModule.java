@@ -64,6 +64,7 @@ public class WifiModule extends SequenceSyncModule {
         event.state = tcpChannelPort;
         event.ipAddress = ip;
         event.tcpPort = tcpChannelPort;
+        event.reason = reason;
         Intent intent = new Intent("action.wifi.connect.state");
         intent.putExtra("broadcast_data", event);
         LocalBroadcastManager.getInstance(GlassCore.getAppContext()).sendBroadcast(intent);
