@@ -100,6 +100,18 @@ public class MediaSyncRulesTest {
     }
 
     @Test
+    public void moreThanTenPendingFilesAreAllImported() throws Exception {
+        for (int i = 10; i < 22; i++) {
+            putPhoto("IMG_04" + i + ".jpg", "photo-" + i);
+        }
+        syncAll();
+        for (int i = 10; i < 22; i++) {
+            assertEquals(2, record("IMG_04" + i + ".jpg").getSyncState());
+        }
+        assertTrue(glasses.photos.isEmpty());
+    }
+
+    @Test
     public void failedDownloadIsMarkedFailedAndTheSyncGoesOn() throws Exception {
         putPhoto("IMG_0101.jpg", "ok-1");
         synchronized (glasses.files) {
@@ -112,6 +124,17 @@ public class MediaSyncRulesTest {
         assertEquals(2, record("IMG_0103.jpg").getSyncState());
         assertTrue("a failed file stays on the glasses", glasses.photos.contains("IMG_0102.jpg"));
         assertFalse(glasses.photos.contains("IMG_0103.jpg"));
+    }
+
+    @Test
+    public void deleteAnsweredWithAFailureResultIsAFailure() throws Exception {
+        final List<Boolean> results = new ArrayList<>();
+        MediaFile probe = new MediaFile();
+        probe.setName("IMG_0301.jpg"); // not on the glasses: they answer result 1
+        probe.setType(1);
+        new DeleteFileScene("127.0.0.1", probe, (file, success) -> results.add(success)).start();
+        GlassTestHost.await(() -> !results.isEmpty(), 15);
+        assertFalse(results.get(0));
     }
 
     @Test
