@@ -139,7 +139,7 @@ final class GifStreamDecoder {
             }
             // Frames are scaled down by sampleSize, the size GifStreamResource accounts for.
             if (frame != null && sampleSize > 1.0f) {
-                Bitmap scaled = Bitmap.createScaledBitmap(frame.image, (int) (frame.image.getWidth() / sampleSize + 0.5f), (int) (frame.image.getHeight() / sampleSize + 0.5f), false);
+                Bitmap scaled = Bitmap.createScaledBitmap(frame.image, GifStreamResource.scaleDimension(frame.image.getWidth(), sampleSize), GifStreamResource.scaleDimension(frame.image.getHeight(), sampleSize), false);
                 if (scaled != frame.image) {
                     frame.image.recycle();
                 }

@@ -200,7 +200,7 @@ public final class GifStreamResource extends Resource {
      * A sampleSize below 1 counts as 1, and the result is rounded. For example, 101 at sample 2
      * gives 51. Non-positive values pass through unchanged.
      */
-    private static int scaleDimension(int dimension, float sampleSize) {
+    static int scaleDimension(int dimension, float sampleSize) {
         if (dimension > 0) {
             return (int) ((dimension / (sampleSize < 1.0f ? 1.0f : sampleSize)) + 0.5f);
         }
