@@ -239,7 +239,7 @@ public class MediaPlayerTest extends Activity {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 // 设置当前的“音场预设”值
-                presetReverb.setPreset(presetIndexes.get(position));
+                equalizer.usePreset(presetIndexes.get(position));
             }
 
             @Override
