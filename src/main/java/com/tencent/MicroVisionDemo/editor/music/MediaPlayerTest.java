@@ -252,9 +252,9 @@ public class MediaPlayerTest extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Cleanup runs only when the activity is finishing; nulling player makes a second pass
-        // skip it. Effects are released before the player whose session they use.
-        if (this.isFinishing() && player != null) {
+        // Cleanup runs only when the activity is finishing or being recreated; nulling player
+        // makes a second pass skip it. Effects are released before the player whose session they use.
+        if ((this.isFinishing() || this.isChangingConfigurations()) && player != null) {
             visualizer.release();
             equalizer.release();
             presetReverb.release();
