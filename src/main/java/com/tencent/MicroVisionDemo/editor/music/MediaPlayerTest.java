@@ -239,7 +239,7 @@ public class MediaPlayerTest extends Activity {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 // 设置当前的“音场预设”值
-                presetReverb.setPreset(presetIndexes.get(position));
+                equalizer.usePreset(presetIndexes.get(position));
             }
 
             @Override
@@ -252,9 +252,9 @@ public class MediaPlayerTest extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Cleanup runs only when the activity is finishing; nulling player makes a second pass
-        // skip it. Effects are released before the player whose session they use.
-        if (this.isFinishing() && player != null) {
+        // Cleanup runs only when the activity is finishing or being recreated; nulling player
+        // makes a second pass skip it. Effects are released before the player whose session they use.
+        if ((this.isFinishing() || this.isChangingConfigurations()) && player != null) {
             visualizer.release();
             equalizer.release();
             presetReverb.release();
