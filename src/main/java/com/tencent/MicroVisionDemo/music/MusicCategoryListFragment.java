@@ -301,7 +301,8 @@ public class MusicCategoryListFragment extends Fragment implements EventSubscrib
         if (event.source.getName().equals("EVENT_COLLECT_MUSIC")) {
             // On favorites: when the tab is visible and resumed, the label changes now and the
             // reload waits for onPause unless type is 1. When hidden, type 1 reloads now and other
-            // types only set the subtitle. A null or unavailable result shows a failure toast.
+            // types only set the subtitle. A null or unavailable result shows a failure toast
+            // while the fragment is attached to its activity.
             pendingRefresh = false;
             CollectMusicResult collectResult = (CollectMusicResult) event.params;
             if (collectResult != null && collectResult.mAvailable) {
@@ -319,7 +320,7 @@ public class MusicCategoryListFragment extends Fragment implements EventSubscrib
                 } else {
                     musicListView.setMusicLabel(collectResult.musicId, collectResult.type);
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
             }
 
