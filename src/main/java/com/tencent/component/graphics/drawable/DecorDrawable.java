@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
  * Shows another drawable (the decor) in its bounds; animated subclasses swap the decor per frame.
  * Start and stop are handed on to an animatable decor.
  */
-public abstract class DecorDrawable extends BaseDrawable {
+public abstract class DecorDrawable extends BaseDrawable implements Drawable.Callback {
     private Drawable mDecor;
     private int mRepeatCount = -1;
     private int mAlpha = 255;
@@ -24,8 +24,12 @@ public abstract class DecorDrawable extends BaseDrawable {
         boolean sizeChanged = mDecor == null || decor == null
                 || mDecor.getIntrinsicWidth() != decor.getIntrinsicWidth()
                 || mDecor.getIntrinsicHeight() != decor.getIntrinsicHeight();
+        if (mDecor != null) {
+            mDecor.setCallback(null);
+        }
         mDecor = decor;
         if (decor != null) {
+            decor.setCallback(this);
             decor.setBounds(getBounds());
             decor.setAlpha(mAlpha);
             decor.setColorFilter(mColorFilter);
@@ -60,6 +64,21 @@ public abstract class DecorDrawable extends BaseDrawable {
         if (mDecor instanceof Animatable) {
             ((Animatable) mDecor).stop();
         }
+    }
+
+    @Override
+    public void invalidateDrawable(Drawable who) {
+        invalidateSelf();
+    }
+
+    @Override
+    public void scheduleDrawable(Drawable who, Runnable what, long when) {
+        scheduleSelf(what, when);
+    }
+
+    @Override
+    public void unscheduleDrawable(Drawable who, Runnable what) {
+        unscheduleSelf(what);
     }
 
     @Override
