@@ -16,5 +16,7 @@ public class MarqueeText extends TextView {
         setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.MARQUEE);
         setMarqueeRepeatLimit(-1);
+        // The marquee only runs on a selected or focused view.
+        setSelected(true);
     }
 }
