@@ -2,6 +2,7 @@ package com.tencent.ptu.xffects.model;
 
 import android.os.Bundle;
 
+import com.tencent.filter.BaseFilter;
 import com.tencent.filter.Frame;
 import com.tencent.ptu.xffects.effects.layer.BaseEffect;
 import com.tencent.ptu.xffects.effects.layer.DynamicStickerEffect;
@@ -48,7 +49,10 @@ public class FrameStyle {
     /** Runs each track active at timestamp over the frame. */
     public void draw(Frame frame, long timestamp, int width, int height) {
         for (BaseEffect track : tracks) {
-            track.getFilter(0, timestamp, timestamp, 0);
+            BaseFilter filter = track.getFilter(0, timestamp, timestamp, 0);
+            if (filter != null) {
+                filter.RenderProcess(frame.getTextureId(), width, height, frame.getTextureId(), 0.0, frame);
+            }
         }
     }
 
