@@ -618,7 +618,6 @@ public class FilterRenderer
     if (strokeFilter != null)
     {
       strokeFilter.release();
-      strokeFilter = null;
     }
   }
 
@@ -637,6 +636,7 @@ public class FilterRenderer
     actions.clear();
     style = null;
     scriptAction = null;
+    strokeFilter = null;
     if (inputTexture != 0)
     {
       GLES20.glDeleteTextures(1, new int[]{inputTexture}, 0);
