@@ -1,5 +1,7 @@
 package com.tencent.ptu.xffects.effects.filters;
 
+import android.opengl.GLES20;
+
 import com.tencent.filter.BaseFilter;
 import com.tencent.filter.Frame;
 import com.tencent.filter.GLSLRender;
@@ -10,16 +12,19 @@ import com.tencent.filter.GLSLRender;
  */
 public class SquareFilter {
     private final BaseFilter filter = new BaseFilter(GLSLRender.FILTER_SHADER_NONE);
+    private final GaussianBlurFilter blurFilter = new GaussianBlurFilter();
     private final Frame frame = new Frame();
     private int fillType;
     private final int[] fillColor = new int[3];
 
     public void init() {
         filter.ApplyGLSLFilter(false, 0, 0);
+        blurFilter.ApplyGLSLFilter(false, 0, 0);
     }
 
     public void clear() {
         filter.ClearGLSL();
+        blurFilter.ClearGLSL();
         frame.clear();
     }
 
@@ -43,6 +48,13 @@ public class SquareFilter {
         boolean turned = rotation % 180 != 0;
         int w = turned ? height : width, h = turned ? width : height;
         double scale = w <= 0 || h <= 0 ? 1.0 : Math.min((double) outWidth / w, (double) outHeight / h);
+        if (fillType == 0) {
+            frame.bindFrame(outTexture, outWidth, outHeight, 0.0);
+            GLES20.glClearColor(fillColor[0] / 255f, fillColor[1] / 255f, fillColor[2] / 255f, 1.0f);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        } else {
+            blurFilter.RenderProcess(inTexture, width, height, outWidth, outHeight, outTexture, 0.0, frame);
+        }
         filter.RenderProcess(inTexture, width, height, outWidth, outHeight, outTexture, scale, frame);
     }
 }
