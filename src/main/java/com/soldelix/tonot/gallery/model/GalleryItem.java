@@ -184,8 +184,7 @@ public class GalleryItem {
                 return newArrayOf(size);
             }
 
-            // Fields must be read in the order writeToParcel writes them. rotation is not
-            // parcelled, so it comes back as 0.
+            // Fields must be read in the order writeToParcel writes them.
             public MediaItem readFromParcel(Parcel in) {
                 MediaItem item = new ImageMediaItem();
                 item.rawPath = in.readString();
@@ -194,6 +193,7 @@ public class GalleryItem {
                 item.id = in.readLong();
                 item.addDate = in.readLong();
                 item.state = in.readInt();
+                item.rotation = in.readInt();
                 return item;
             }
 
@@ -235,6 +235,7 @@ public class GalleryItem {
             dest.writeLong(id);
             dest.writeLong(addDate);
             dest.writeInt(state);
+            dest.writeInt(rotation);
         }
     }
 
@@ -251,8 +252,7 @@ public class GalleryItem {
                 return newArrayOf(size);
             }
 
-            // Fields must be read in the order writeToParcel writes them; rotation comes back as
-            // 0.
+            // Fields must be read in the order writeToParcel writes them.
             public MediaItem readFromParcel(Parcel in) {
                 MediaItem item = new VideoMediaItem();
                 item.rawPath = in.readString();
@@ -261,6 +261,7 @@ public class GalleryItem {
                 item.id = in.readLong();
                 item.addDate = in.readLong();
                 item.state = in.readInt();
+                item.rotation = in.readInt();
                 return item;
             }
 
@@ -300,6 +301,7 @@ public class GalleryItem {
             dest.writeLong(id);
             dest.writeLong(addDate);
             dest.writeInt(state);
+            dest.writeInt(rotation);
         }
     }
 }

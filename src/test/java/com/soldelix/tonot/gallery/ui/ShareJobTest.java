@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -204,6 +207,36 @@ public class ShareJobTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("com.tencent.weishi", page.getData().getQueryParameter("pkgname"));
         assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** The app's process ended in the background and restored: the open preview still shares its picture. */
+    @Test
+    public void previewRestoredAfterTheProcessEndedStillShares() throws Exception {
+        GalleryJobTest.importFromGlasses(GlassTestHost.start());
+        ActivityController<MainActivity> controller = MainScreen.open();
+        MainActivity activity = controller.get();
+        GalleryPageFragment gallery = MainScreen.galleryPage(activity);
+        ThumbPreviewFragment thumbs = (ThumbPreviewFragment) gallery.getChildFragmentManager().findFragmentById(R.id.rl_gallery_root_container);
+        RecyclerView grid = thumbs.getView().findViewById(R.id.thumb_preview_list_view);
+        GlassTestHost.await(() -> grid.getChildCount() == 3, 10);
+        int photo = ((ThumbPreviewAdapter) grid.getAdapter()).getItem(0).isVideo() ? 1 : 0;
+        MainScreen.tap(grid.getChildAt(photo));
+        assertNotNull(MainScreen.find(activity.getSupportFragmentManager(), GalleryPreviewFragment.class));
+
+        // The system keeps the screen's state as a parcel while the process is gone.
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle kept = parcel.readBundle(MainActivity.class.getClassLoader());
+        parcel.recycle();
+        controller.destroy();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(kept).get();
+        idle();
+        GalleryPreviewFragment preview = MainScreen.find(restored.getSupportFragmentManager(), GalleryPreviewFragment.class);
+        assertNotNull(preview);
+        shareFromPreview(preview, photo); // the item's sync state came through the parcel
     }
 
     private static void idle() {
