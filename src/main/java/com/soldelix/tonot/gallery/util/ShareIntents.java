@@ -2,7 +2,9 @@ package com.soldelix.tonot.gallery.util;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
+import com.soldelix.tonot.common.app.AppContext;
 import com.soldelix.tonot.common.util.MiscUtils;
 
 import java.io.File;
@@ -31,6 +33,7 @@ public class ShareIntents {
                 intent.putExtra(Intent.EXTRA_STREAM, imageUris.get(0));
             }
             intent.setType("image/jpg");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent chooser = Intent.createChooser(intent, title);
             return chooser;
         }
@@ -50,6 +53,7 @@ public class ShareIntents {
             }
             // The wildcard video type lets any target that accepts video appear in the chooser.
             intent.setType("video/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent chooser = Intent.createChooser(intent, title);
             return chooser;
         }
@@ -67,7 +71,7 @@ public class ShareIntents {
     }
 
     /**
-     * Each path becomes a file Uri without any existence check.
+     * Each path becomes a content Uri of the app's FileProvider, without any existence check.
      */
     private static ArrayList<Uri> toUriList(ArrayList<String> paths) {
         if(MiscUtils.isEmptyCollection(paths)) {
@@ -75,7 +79,8 @@ public class ShareIntents {
         } else {
             ArrayList<Uri> uriArrayList = new ArrayList<>(paths.size());
             for (String path : paths) {
-                uriArrayList.add(Uri.fromFile(new File(path)));
+                uriArrayList.add(FileProvider.getUriForFile(AppContext.getInstance().getAppContext(),
+                        "com.soldelix.tonotweishi.fileprovider", new File(path)));
             }
             return uriArrayList;
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.share.ShareCore;
 import org.greenrobot.eventbus.EventBus;
 import com.soldelix.tonot.sdk.GlassTestHost;
@@ -35,6 +37,7 @@ import com.soldelix.tonot.share.weishi.WeishiShareFragment;
 import com.soldelix.tonotweishi.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -67,6 +71,8 @@ public class ShareJobTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The phone's storage stays where the app's folders (made once per process) point.
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.ROOT_DIR).getParentFile().toPath());
     }
 
     /** On the preview's page for position, the share button opens the share sheet. */
@@ -78,6 +84,16 @@ public class ShareJobTest {
         GlassTestHost.await(() -> preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryShareFragment
                 && preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container).getView() != null, 5);
         return (GalleryShareFragment) preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
+    }
+
+    /** The target gets a content uri it may read, and reads the file's bytes through it. */
+    private static void assertSharedReadable(Context context, Intent send, File file) throws Exception {
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = context.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     private static void choose(GalleryShareFragment share, int titleRes) throws Exception {
@@ -137,7 +153,7 @@ public class ShareJobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpg", send.getType());
-        assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharedReadable(activity, send, picture);
 
         // QZone: the QQ sign-in screen first, then the description and the upload.
         choose(share, R.string.str_share_qzone);
@@ -160,7 +176,7 @@ public class ShareJobTest {
         Intent videoChooser = shadowOf(activity).getNextStartedActivity();
         Intent sendVideo = videoChooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", sendVideo.getType());
-        assertEquals(Uri.fromFile(video), sendVideo.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharedReadable(activity, sendVideo, video);
 
         // Already signed in: QZone asks for the description at once; the video goes up with a cover.
         choose(shareVideo, R.string.str_share_qzone);
