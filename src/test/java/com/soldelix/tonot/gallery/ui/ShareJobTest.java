@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import com.soldelix.tonot.app.MainScreen;
 import com.soldelix.tonot.app.main.GalleryPageFragment;
 import com.soldelix.tonot.app.main.MainActivity;
 import com.soldelix.tonot.common.config.AppConfigStore;
+import com.soldelix.tonot.common.constants.AppConstants;
 import com.soldelix.tonot.share.ShareCore;
 import org.greenrobot.eventbus.EventBus;
 import com.soldelix.tonot.sdk.GlassTestHost;
@@ -33,6 +37,7 @@ import com.soldelix.tonot.share.weishi.WeishiShareFragment;
 import com.soldelix.tonotweishi.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -64,6 +71,8 @@ public class ShareJobTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The phone's storage stays where the app's folders (made once per process) point.
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConstants.ROOT_DIR).getParentFile().toPath());
     }
 
     /** On the preview's page for position, the share button opens the share sheet. */
@@ -75,6 +84,16 @@ public class ShareJobTest {
         GlassTestHost.await(() -> preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container) instanceof GalleryShareFragment
                 && preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container).getView() != null, 5);
         return (GalleryShareFragment) preview.getChildFragmentManager().findFragmentById(R.id.fl_fragment_content_container);
+    }
+
+    /** The target gets a content uri it may read, and reads the file's bytes through it. */
+    private static void assertSharedReadable(Context context, Intent send, File file) throws Exception {
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = context.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     private static void choose(GalleryShareFragment share, int titleRes) throws Exception {
@@ -134,7 +153,7 @@ public class ShareJobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpg", send.getType());
-        assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharedReadable(activity, send, picture);
 
         // QZone: the QQ sign-in screen first, then the description and the upload.
         choose(share, R.string.str_share_qzone);
@@ -157,7 +176,7 @@ public class ShareJobTest {
         Intent videoChooser = shadowOf(activity).getNextStartedActivity();
         Intent sendVideo = videoChooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", sendVideo.getType());
-        assertEquals(Uri.fromFile(video), sendVideo.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSharedReadable(activity, sendVideo, video);
 
         // Already signed in: QZone asks for the description at once; the video goes up with a cover.
         choose(shareVideo, R.string.str_share_qzone);
@@ -204,6 +223,36 @@ public class ShareJobTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("com.tencent.weishi", page.getData().getQueryParameter("pkgname"));
         assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** The app's process ended in the background and restored: the open preview still shares its picture. */
+    @Test
+    public void previewRestoredAfterTheProcessEndedStillShares() throws Exception {
+        GalleryJobTest.importFromGlasses(GlassTestHost.start());
+        ActivityController<MainActivity> controller = MainScreen.open();
+        MainActivity activity = controller.get();
+        GalleryPageFragment gallery = MainScreen.galleryPage(activity);
+        ThumbPreviewFragment thumbs = (ThumbPreviewFragment) gallery.getChildFragmentManager().findFragmentById(R.id.rl_gallery_root_container);
+        RecyclerView grid = thumbs.getView().findViewById(R.id.thumb_preview_list_view);
+        GlassTestHost.await(() -> grid.getChildCount() == 3, 10);
+        int photo = ((ThumbPreviewAdapter) grid.getAdapter()).getItem(0).isVideo() ? 1 : 0;
+        MainScreen.tap(grid.getChildAt(photo));
+        assertNotNull(MainScreen.find(activity.getSupportFragmentManager(), GalleryPreviewFragment.class));
+
+        // The system keeps the screen's state as a parcel while the process is gone.
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle kept = parcel.readBundle(MainActivity.class.getClassLoader());
+        parcel.recycle();
+        controller.destroy();
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(kept).get();
+        idle();
+        GalleryPreviewFragment preview = MainScreen.find(restored.getSupportFragmentManager(), GalleryPreviewFragment.class);
+        assertNotNull(preview);
+        shareFromPreview(preview, photo); // the item's sync state came through the parcel
     }
 
     private static void idle() {
